@@ -1,0 +1,117 @@
+package com.lanterix.android.app;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
+import ly.img.android.acs.i;
+
+/**
+ * Supplies the device location through the fused location provider.
+ */
+public class LocationTracker extends i implements GoogleApiClient.ConnectionCallbacks,
+                                                  GoogleApiClient.OnConnectionFailedListener,
+                                                  LocationListener {
+
+    private LocationRequest locationRequest;
+    private GoogleApiClient apiClient;
+    private Location        lastLocation;
+
+    /**
+     * Builds the client only; nothing connects until a() is called. The null check always passes
+     * here because the field starts out null.
+     */
+    public LocationTracker() {
+
+        if (apiClient == null) {
+            // The client is built from the context returned by ly.img.android.f.a(), not from a
+            // caller-supplied one.
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(ly.img.android.f.a());
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
+            builder.addApi(LocationServices.API);
+            // This object receives the connection callbacks, the failure callbacks and, later, the
+            // location updates.
+            apiClient = builder.build();
+        }
+    }
+
+    @Override
+    public void a() {
+        apiClient.a();
+    }
+
+    @Override
+    public void b() {
+        apiClient.b();
+    }
+
+    /**
+     * Returns null until a location has been stored: before onConnected runs, when no location
+     * permission is granted, or when the provider has no last location.
+     */
+    @Override
+    public Location c() {
+        return lastLocation;
+    }
+
+    /**
+     * Runs once the client connects. It stores the last known location first, so c() has a value
+     * before any update arrives.
+     */
+    @Override
+    public void onConnected(Bundle bundle) {
+        Context context = ly.img.android.f.a();
+        // Either fine or coarse permission is enough to read the last known location. Without
+        // either, lastLocation keeps its previous value.
+        if(a.d.d.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                a.d.d.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        }
+
+        // Continuous updates are requested only with fine permission. With coarse permission
+        // alone, the stored location never changes after connecting.
+        if(a.d.d.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // A new request object is made on every connection, so reconnecting registers updates
+            // again with the same settings.
+            locationRequest = new LocationRequest();
+            locationRequest.c(10000);
+            locationRequest.b(1000);
+            locationRequest.a(60000);
+            locationRequest.f(102);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
+        }
+    }
+
+    /**
+     * Suspension is ignored: lastLocation keeps its last value and no updates are requested again
+     * here.
+     */
+    @Override
+    public void onConnectionSuspended(int cause) {}
+
+    /**
+     * Failure is ignored as well, so c() keeps returning null, or whatever was stored before the
+     * failure.
+     */
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {}
+
+    /**
+     * Each update replaces the stored location; older values are not kept.
+     */
+    @Override
+    public void onLocationChanged(Location location) {
+        lastLocation = location;
+        Log.i("DemoGPS-Tracker","Accurate Location" + lastLocation.toString());
+    }
+}

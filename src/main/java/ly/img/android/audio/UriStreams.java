@@ -1,0 +1,73 @@
+package ly.img.android.audio;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import c.y.d.g;
+import c.y.d.k;
+
+import java.io.FileDescriptor;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
+
+import ly.img.android.AppContext;
+
+public final class UriStreams {
+    public static final ContentAccess contentAccess = new ContentAccess(null);
+
+    public static final class ContentAccess {
+        public final FileDescriptor openFileDescriptor(Uri uri) throws FileNotFoundException {
+            k.b(uri, "uri");
+            Context context = AppContext.getContext();
+            k.a((Object) context, "IMGLY.getAppContext()");
+            // "rw" opens for reading and writing. The resolver can return null, and then null is
+            // returned instead of a descriptor.
+            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "rw");
+            if (openFileDescriptor != null) {
+                return openFileDescriptor.getFileDescriptor();
+            }
+            return null;
+        }
+
+        public final OutputStream openOutputStream(Uri uri) {
+            // Any failure is rethrown unchanged, including the checked FileNotFoundException, even
+            // though the method declares none.
+            try {
+                k.b(uri, "uri");
+                Context context = AppContext.getContext();
+                k.a((Object) context, "IMGLY.getAppContext()");
+                return context.getContentResolver().openOutputStream(uri);
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        private ContentAccess() {
+        }
+
+        /**
+         * The argument is ignored. This overload only builds the shared instance above.
+         */
+        public /* synthetic */ ContentAccess(g marker) {
+            this();
+        }
+
+        // rethrows checked exceptions without declaring them
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            // The cast is unchecked through erasure, so the original throwable propagates. The
+            // return type only lets callers write "throw sneakyThrow(...)". No value is ever
+            // returned.
+            throw (T) thrown;
+        }
+    }
+
+    public static final OutputStream openOutputStream(Uri uri) {
+        return contentAccess.openOutputStream(uri);
+    }
+
+    public static final FileDescriptor openFileDescriptor(Uri uri) throws FileNotFoundException {
+        return contentAccess.openFileDescriptor(uri);
+    }
+}

@@ -1,0 +1,19 @@
+package ly.img.android.filter.lut;
+
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
+
+/**
+ * LUT filter registered under the id "imgly_lut_pola669".
+ */
+public class Pola669LutFilter extends ColorLutFilter {
+
+    /**
+     * Creates a new instance of the LUT filter.
+     */
+    public Pola669LutFilter() {
+        // The three numbers match the _5_5_128 suffix of the drawable name. They must change
+        // together with the image.
+        super("imgly_lut_pola669", ly.img.android.pesdk.backend.decoder.ImageSource.create(R.drawable.imgly_lut_pola669_5_5_128), 5, 5, 128);
+    }
+
+}

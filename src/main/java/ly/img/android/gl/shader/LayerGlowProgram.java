@@ -1,0 +1,10 @@
+package ly.img.android.gl.shader;
+
+/**
+ * Adds nothing to BrushProgramBase.
+ */
+public class LayerGlowProgram extends BrushProgramBase {
+  public LayerGlowProgram() {
+  }
+
+}

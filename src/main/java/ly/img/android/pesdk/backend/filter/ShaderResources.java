@@ -1,0 +1,48 @@
+package ly.img.android.pesdk.backend.filter;
+
+/**
+ * Integer resource ids for shader sources, to be passed where a resource id is expected.
+ */
+public final class ShaderResources {
+  /**
+   * Values must match the generated resource ids of the app build; if resources are regenerated
+   * they must be updated together.
+   */
+  public static final int fragment_shader_3d_lut = 2131492869;
+
+  public static final int fragment_shader_alpha = 2131492871;
+
+  public static final int fragment_shader_crop_mask = 2131492875;
+
+  public static final int fragment_shader_debug = 2131492876;
+
+  public static final int fragment_shader_default = 2131492877;
+
+  public static final int fragment_shader_duo_tone = 2131492878;
+
+  public static final int fragment_shader_hatch = 2131492881;
+
+  public static final int fragment_shader_jpeg = 2131492882;
+
+  public static final int fragment_shader_layer = 2131492883;
+
+  public static final int fragment_shader_prepare_png_data = 2131492886;
+
+  public static final int fragment_shader_shift_order_and_convert_to_yuv = 2131492891;
+
+  public static final int fragment_shader_sticker = 2131492892;
+
+  public static final int fragment_shader_tile = 2131492893;
+
+  public static final int vertex_shader_aspect = 2131492897;
+
+  public static final int vertex_shader_default = 2131492899;
+
+  public static final int vertex_shader_fragcoord = 2131492900;
+
+  public static final int vertex_shader_layer = 2131492901;
+
+  public static final int vertex_shader_particle = 2131492903;
+
+  public static final int vertex_shader_tile = 2131492904;
+}

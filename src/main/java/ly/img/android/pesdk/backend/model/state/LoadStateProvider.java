@@ -1,0 +1,23 @@
+package ly.img.android.pesdk.backend.model.state;
+
+import c.y.d.l;
+
+import ly.img.android.pesdk.backend.model.state.manager.StateModel;
+
+/**
+ * Lazy initializer that looks up the LoadState for the owning state model.
+ */
+public final class LoadStateProvider extends l implements c.y.c.a_2 {
+
+  final StateModel stateModel;
+
+  public LoadStateProvider(StateModel stateModel) {
+    super(0);
+    this.stateModel = stateModel;
+  }
+
+  @Override
+  public final StateModel invoke() {
+    return stateModel.getStateModel(LoadState.class);
+  }
+}

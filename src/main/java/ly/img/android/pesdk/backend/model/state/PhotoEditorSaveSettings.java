@@ -1,0 +1,146 @@
+package ly.img.android.pesdk.backend.model.state;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import c.y.d.k;
+import c.y.d.p;
+import c.y.d.z;
+
+import ly.img.android.export.settings.ExportSettingsBase;
+import ly.img.android.export.settings.ImageExportSettings;
+import ly.img.android.pesdk.backend.model.constant.ImageFormat;
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
+
+/**
+ * Save settings for the photo editor.
+ */
+public class PhotoEditorSaveSettings extends SaveSettings {
+
+    private final ImglySettings.PropertyDelegate exifMode;
+    private final ImglySettings.PropertyDelegate jpegQuality;
+
+    /**
+     * Creates instances from a Parcel.
+     */
+    public static final Parcelable.Creator<PhotoEditorSaveSettings> CREATOR = new Parcelable.Creator() {
+        public PhotoEditorSaveSettings createFromParcel(Parcel source) {
+            return new PhotoEditorSaveSettings(source);
+        }
+
+        public PhotoEditorSaveSettings[] newArray(int size) {
+            return new PhotoEditorSaveSettings[size];
+        }
+    };
+
+    {
+        String[] strings = new String[0];
+        // The exif mode setting defaults to a fresh ImageExportSettings instance and is registered
+        // under no extra keys.
+        exifMode = new TypedSettingDelegate<>(new ImageExportSettings(), ExportSettingsBase.class, RevertStrategy.NONE, true,
+                strings, null, null, null, null, null);
+    }
+
+    {
+        String[] strings = {"AbstractSaveSettings.JPEG_QUALITY"};
+        // Quality defaults to 80 and is also reachable under the
+        // "AbstractSaveSettings.JPEG_QUALITY" key, so settings stored under that name map onto
+        // this delegate.
+        jpegQuality = new TypedSettingDelegate<>(80, Integer.class, RevertStrategy.NONE, true,
+                strings, null, null, null, null, null);
+    }
+
+    /**
+     * Instantiates a new Photo editor save settings.
+     *
+     * @param source the source Parcel
+     */
+    public PhotoEditorSaveSettings(Parcel source) {
+        super(source);
+    }
+
+    public PhotoEditorSaveSettings() {
+        this(null);
+    }
+
+    public /* synthetic */ PhotoEditorSaveSettings(Parcel source, int mask, c.y.d.g defaultConstructorMarker) {
+        // Bit 1 of the mask replaces the given Parcel with null, giving a default-constructed
+        // instance.
+        this((mask & 1) != 0 ? null : source);
+    }
+
+    static final c.b0.j[] properties2;
+
+    static {
+        p exifModeProperty = new p(PhotoEditorSaveSettings.class, "exifMode", "getExifMode()Lly/img/android/pesdk/backend/exif/modes/ExifMode;", 0);
+        z.a(exifModeProperty);
+        p jpegQualityProperty = new p(PhotoEditorSaveSettings.class, "jpegQuality", "getJpegQuality()I", 0);
+        z.a(jpegQualityProperty);
+        // Delegates index into this array: exifMode uses slot 0 and jpegQuality uses slot 1, so
+        // the order must match the getters and setters.
+        properties2 = new c.b0.j[]{exifModeProperty, jpegQualityProperty};
+        new Companion(null);
+    }
+
+    /**
+     * Sets export format.
+     *
+     * @param imageExportFormat the image export format
+     */
+    public final void setImageExportFormat(ImageFormat imageExportFormat) {
+        k.b(imageExportFormat, "imageExportFormat");
+        // The format's getFormat() value is stored as the JPEG quality, so this overwrites any
+        // quality set earlier.
+        setJpegQuality(imageExportFormat.getFormat());
+    }
+
+    /**
+     * Sets jpeg quality.
+     *
+     * @param jpegQuality the jpeg quality
+     */
+    public final void setJpegQuality(int jpegQuality) {
+        this.jpegQuality.setValue(this, properties2[1], jpegQuality);
+    }
+
+    /**
+     * Sets exif mode.
+     *
+     * @param value the value
+     */
+    public final void setExifMode(ExportSettingsBase value) {
+        k.b(value, "<set-?>");
+        this.exifMode.setValue(this, properties2[0], value);
+    }
+
+    /**
+     * Gets jpeg quality.
+     *
+     * @return the jpeg quality
+     */
+    public final int getJpegQuality() {
+        // The stored value is unboxed to int, so the delegate must never hold null here.
+        return (int) jpegQuality.getValue(this, properties2[1]);
+    }
+
+    /**
+     * Gets exif mode.
+     *
+     * @return the exif mode
+     */
+    public final ExportSettingsBase getExifMode() {
+        return (ExportSettingsBase) exifMode.getValue(this, properties2[0]);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(c.y.d.g defaultConstructorMarker) {
+            this();
+        }
+    }
+
+
+}

@@ -1,0 +1,238 @@
+package ly.img.android.pesdk.backend.model.state;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import c.y.d.k;
+import c.y.d.l;
+import c.y.d.p;
+import c.y.d.z;
+
+import java.util.Iterator;
+import java.util.List;
+
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateModel;
+import ly.img.android.textoverlay.TemperatureAdjustment;
+import ly.img.android.pesdk.utils.ResettableLazy;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Settings for smart stickers and their weather provider.
+ */
+public class SmartStickerConfig extends ImglySettings {
+
+    private final ResettableLazy<TemperatureAdjustment> weatherProviderHolder;
+    private final ResettableLazy<TemperatureAdjustment> weatherProviderLazyRef;
+
+    private final PropertyDelegate weatherProviderClassValue;
+
+    {
+        Class defaultProviderClass = TemperatureAdjustment.class;
+
+        String[] strings = new String[0];
+        // The provider class defaults to TemperatureAdjustment itself and reverts by the PRIMITIVE
+        // strategy.
+        weatherProviderClassValue = new TypedSettingDelegate(defaultProviderClass, Class.class, RevertStrategy.PRIMITIVE,
+                true, strings, null, null, null, null, null);
+
+
+    }
+
+    {
+        class WeatherProviderFactory extends l<TemperatureAdjustment> implements c.y.c.a_2<TemperatureAdjustment> {
+            WeatherProviderFactory() {
+                super(0);
+            }
+
+            @Override
+            public final TemperatureAdjustment invoke() {
+                try {
+                    // The class is read only when the lazy value is first built or rebuilt after a
+                    // reset, so changing the setting alone does not replace an existing provider.
+                    final Class clazz = getProviderClassOf(SmartStickerConfig.this);
+                    TemperatureAdjustment provider;
+                    if (clazz != null) {
+                        // newInstance needs an accessible no-argument constructor. Its checked
+                        // exceptions are rethrown unchanged through sneakyThrow.
+                        provider = (TemperatureAdjustment) clazz.newInstance();
+                    } else {
+                        return null;
+                    }
+
+                    if (provider != null) {
+                        final TemperatureAdjustment temperatureAdjustment = provider;
+                        // The provider is attached to this config's state handler before anyone
+                        // can obtain it.
+                        temperatureAdjustment.attachState(getSettingsHandlerOf(SmartStickerConfig.this));
+                        return temperatureAdjustment;
+                    } else {
+                        return null;
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            // Rethrows checked exceptions from newInstance() without declaring them.
+            @SuppressWarnings("unchecked")
+            private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        }
+
+        this.weatherProviderHolder = new ResettableLazy<>(null, null, new WeatherProviderFactory(), 3, null);
+        // Both fields refer to the same lazy instance, so resetting the holder also affects
+        // getWeatherProvider.
+        this.weatherProviderLazyRef = this.weatherProviderHolder;
+
+    }
+
+    public static final StateHandler getSettingsHandlerOf(SmartStickerConfig config) {
+        return config.getSettingsHandler();
+    }
+
+    public static final Class getProviderClassOf(SmartStickerConfig config) {
+        return config.getWeatherProviderClassValue();
+    }
+
+    /**
+     * Refreshes all image sticker layers that use the weather provider.
+     */
+    protected final void refreshWeatherStickers() {
+        StateModel stateModel = this.getStateModel(LayerListSettings.class);
+        k.a(stateModel, "getStateModel(LayerListSettings::class.java)");
+        LayerListSettings settings = (LayerListSettings) stateModel;
+        // The read lock is held for the whole scan and released in finally, even if iteration
+        // throws.
+        settings.acquireLayerReadLock();
+
+        try {
+            List layerSettingsList = settings.getLayerSettingsList();
+            k.a(layerSettingsList, "this.layerSettingsList");
+            Iterator iterator = layerSettingsList.iterator();
+
+            while (iterator.hasNext()) {
+                AbsLayerSettings layerSettings = (AbsLayerSettings) iterator.next();
+                ImageStickerLayerSettings isLayer = layerSettings instanceof ImageStickerLayerSettings ? (ImageStickerLayerSettings) layerSettings : null;
+                if (isLayer != null) {
+                    if (((ImageStickerLayerSettings) layerSettings).getCurrentConfig().getProviderSet().hasProvider("WeatherProvider")) {
+                        // Refreshes are posted to the main thread, so they run after the lock is
+                        // released and not in list order with respect to this call.
+                        ThreadUtils.Companion.runOnMainThread(new RefreshLayerAction(layerSettings));
+                    }
+                }
+            }
+        } finally {
+            settings.releaseLayerReadLock();
+        }
+    }
+
+    private void setWeatherProviderClassValue(Class<? extends TemperatureAdjustment> value) {
+        this.weatherProviderClassValue.setValue(this, properties[0], value);
+    }
+
+    private Class<? extends TemperatureAdjustment> getWeatherProviderClassValue() {
+        return (Class) this.weatherProviderClassValue.getValue(this, properties[0]);
+    }
+
+    public final TemperatureAdjustment getWeatherProvider() {
+        return (TemperatureAdjustment) this.weatherProviderLazyRef.getValue();
+    }
+
+    public final void setWeatherProviderClass(Class<? extends TemperatureAdjustment> value) {
+        // A null class keeps the stored one but still resets the provider, forcing a new instance
+        // from the current class.
+        if (value != null) {
+            this.setWeatherProviderClassValue(value);
+        }
+
+        ResettableLazy.reset$default(this.weatherProviderHolder, false, 1, (Object) null);
+    }
+
+    public final void startWeatherProvider() {
+        TemperatureAdjustment provider = this.getWeatherProvider();
+        // The provider may be null when no class is set, so start and stop become no-ops.
+        if (provider != null) {
+            provider.start();
+        }
+
+    }
+
+    public final void stopWeatherProvider() {
+        TemperatureAdjustment provider = this.getWeatherProvider();
+        if (provider != null) {
+            provider.stop();
+        }
+
+    }
+
+    static final c.b0.j[] properties;
+
+    static {
+        p weatherProviderClassValueProperty = new p(SmartStickerConfig.class, "weatherProviderClassValue", "getWeatherProviderClassValue()Ljava/lang/Class;", 0);
+        z.a(weatherProviderClassValueProperty);
+        properties = new c.b0.j[]{weatherProviderClassValueProperty};
+        new Companion(null);
+    }
+
+
+
+    /**
+     * Creates instances from a Parcel.
+     */
+    static public final Parcelable.Creator<SmartStickerConfig> CREATOR = new Parcelable.Creator() {
+        public SmartStickerConfig createFromParcel(Parcel source) {
+            k.b(source, "source");
+            return new SmartStickerConfig(source);
+        }
+
+        public SmartStickerConfig[] newArray(int size) {
+            return new SmartStickerConfig[size];
+        }
+    };
+
+
+
+    /**
+     * Instantiates new smart sticker settings.
+     *
+     * @param source the source Parcel
+     */
+    public SmartStickerConfig(Parcel source) {
+        super(source);
+    }
+
+    /**
+     * Instantiates new smart sticker settings.
+     */
+    public SmartStickerConfig() {
+        this(null);
+    }
+
+    public /* synthetic */ SmartStickerConfig(Parcel source, int mask, c.y.d.g defaultConstructorMarker) {
+        this((mask & 1) != 0 ? null : source);
+    }
+
+
+
+    public static final class Companion {
+        /**
+         * Instantiates a new Companion.
+         */
+        private Companion() {
+        }
+
+        /**
+         * Instantiates a new Companion.
+         *
+         * @param defaultConstructorMarker the default constructor marker
+         */
+        public /* synthetic */ Companion(c.y.d.g defaultConstructorMarker) {
+            this();
+        }
+    }
+}

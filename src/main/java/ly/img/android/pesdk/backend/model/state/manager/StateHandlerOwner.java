@@ -1,0 +1,15 @@
+package ly.img.android.pesdk.backend.model.state.manager;
+
+public interface StateHandlerOwner {
+  void setStateHandler(StateHandler handler);
+
+  StateHandler getStateHandler();
+
+  final class StateHandlerHelper {
+    public static void assignStateHandler(StateHandlerOwner owner, StateHandler handler) {
+      // Checks the handler against the name "stateHandler" before it is assigned.
+      c.y.d.k.b(handler, "stateHandler");
+      owner.setStateHandler(handler);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner;
+import ly.img.android.pesdk.backend.model.state.manager.StateModel;
+
+/**
+ * Lazily resolves ColorAdjustmentSettings, which supplies the sharpness value, from the owner's
+ * state handler on first access.
+ */
+public final class ColorAdjustmentSettingsProvider extends Lambda implements Function0<StateModel> {
+    final StateHandlerOwner stateHandlerOwner;
+
+    public ColorAdjustmentSettingsProvider(StateHandlerOwner owner) {
+        super(0);
+        this.stateHandlerOwner = owner;
+    }
+
+    @Override
+    public final StateModel invoke() {
+        return this.stateHandlerOwner.getStateHandler().getStateModel(ColorAdjustmentSettings.class);
+    }
+}

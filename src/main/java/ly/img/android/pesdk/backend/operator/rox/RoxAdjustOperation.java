@@ -1,0 +1,201 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import android.graphics.ColorMatrix;
+
+import c.y.d.t;
+import c.y.d.z;
+
+import ly.img.android.texture.FrameBufferTexture;
+import ly.img.android.texture.GlTexture;
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner;
+import ly.img.android.pesdk.backend.model.state.manager.StateModel;
+import ly.img.android.gl.shader.ColorMatrixTintProgram;
+import ly.img.android.pesdk.backend.operator.rox.request.OperationSettingsReader;
+import ly.img.android.pesdk.backend.operator.rox.request.Request;
+import ly.img.android.pesdk.utils.ColorMatrixFactory;
+
+/**
+ * Pass-through GL stage: returns the source texture untouched while the color settings are all
+ * defaults, otherwise renders the adjusted image into its own frame buffer and returns that.
+ */
+public final class RoxAdjustOperation extends RoxGlOperation {
+  private final c.e colorSettingsLazy;
+
+  /**
+   * The shader program and frame buffer are created on first use through these delegates, so
+   * nothing GL-related is built when the object is constructed.
+   */
+  private final m.b_2 adjustProgramLazy = new m.b_2<>(AdjustProgramFactory.INSTANCE);
+  private final m.b_2 frameBufferTextureLazy = new m.b_2<>(AdjustTextureFactory.INSTANCE);
+  private final ColorMatrix colorMatrix = new ColorMatrix();
+  private final float memoryConsumptionFactor = 1f;
+  /**
+   * Property references for the two lazy delegates; index 0 is the program and index 1 the frame
+   * buffer, and the getters rely on that order.
+   */
+  static final c.b0.j[] delegates;
+
+  // Property references handed to the lazy delegates
+  static {
+    t adjustProgramProperty = new t(RoxAdjustOperation.class, "adjustProgram", "getAdjustProgram()Lly/img/android/pesdk/backend/opengl/programs/GlProgramAdjust;", 0);
+    z.a(adjustProgramProperty);
+    t frameBufferTextureProperty = new t(RoxAdjustOperation.class, "frameBufferTexture", "getFrameBufferTexture()Lly/img/android/opengl/textures/GlFrameBufferTexture;", 0);
+    z.a(frameBufferTextureProperty);
+    delegates = new c.b0.j[] {adjustProgramProperty, frameBufferTextureProperty};
+  }
+
+  
+public RoxAdjustOperation() {
+  // The settings model is looked up through the state handler only on first access, not in the
+  // constructor.
+  colorSettingsLazy = c.g.a(new ColorSettingsFactory(this));
+}
+
+private final ColorAdjustmentSettings getColorSettings() {
+  return (ColorAdjustmentSettings) colorSettingsLazy.getValue();
+}
+
+  @Override protected GlTexture doOperation(OperationSettingsReader requested) {
+    GlTexture texture;
+
+      // The pooled request is released as soon as the source texture is fetched; it is not needed
+      // for the rendering below.
+      Request holdRequest = Request.pool.obtain(requested);
+      texture = requestSourceAsTexture(holdRequest);
+      holdRequest.release();
+
+      // Skipping the pass when nothing differs from the defaults avoids a full-frame draw and
+      // keeps the source texture as the result.
+      if (getColorSettings().hasNonDefaults()) {
+
+        FrameBufferTexture frameBufferTexture = getFrameBufferTexture();
+        // The buffer is resized to the source each time, so its size always follows the incoming
+        // texture.
+        frameBufferTexture.resizeToTexture(texture);
+
+        try {
+          // Every uniform has to be set between activate and deactivate while the frame buffer is
+          // recording.
+          frameBufferTexture.begin(true, 0);
+          ColorMatrixTintProgram adjustProgram = getAdjustProgram();
+          adjustProgram.activate();
+          adjustProgram.bindImage(texture);
+
+            adjustProgram.setBlacks(getColorSettings().getBlacks2());
+            adjustProgram.setWhites(getColorSettings().getWhites2());
+            adjustProgram.setTemperature(getColorSettings().getTemperature2());
+            adjustProgram.setGamma(getColorSettings().getGamma2());
+            adjustProgram.setShadows(getColorSettings().getShadow2());
+            adjustProgram.setHighlights(getColorSettings().getHighlight2());
+
+            // The shared matrix field is rebuilt in place on every call instead of allocating a
+            // new one.
+            buildColorMatrix(getColorSettings(), colorMatrix);
+            adjustProgram.applyColorMatrix(colorMatrix);
+          adjustProgram.deactivate();
+
+        } catch (Exception exp) {
+          exp.printStackTrace();
+        } finally {
+          // Recording always ends, even after a failure, so the frame buffer is never left bound.
+          frameBufferTexture.endRecord();
+        }
+        texture = getFrameBufferTexture();
+      }
+    return texture;
+  }
+
+  @Override protected float getEstimatedMemoryConsumptionFactor() {
+    return memoryConsumptionFactor;
+  }
+
+  static final class AdjustProgramFactory extends c.y.d.l<ColorMatrixTintProgram> implements c.y.c.a_2<ColorMatrixTintProgram> {
+    public static final AdjustProgramFactory INSTANCE;
+
+    @Override
+    public final ColorMatrixTintProgram invoke() {
+      return new ColorMatrixTintProgram();
+    }
+
+    static {
+      RoxAdjustOperation.AdjustProgramFactory factory = new RoxAdjustOperation.AdjustProgramFactory();
+      INSTANCE = factory;
+    }
+
+    AdjustProgramFactory() {
+      super(0);
+    }
+  }
+
+  static final class AdjustTextureFactory extends c.y.d.l<FrameBufferTexture> implements c.y.c.a_2<FrameBufferTexture> {
+    public static final AdjustTextureFactory INSTANCE;
+
+    @Override
+    public final FrameBufferTexture invoke() {
+      FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
+      // Linear filtering, wrap mode left at its default
+      GlTexture.setBehaveWithDefaults(texture, 9729, 0, 2, null);
+      return texture;
+    }
+
+    static {
+      RoxAdjustOperation.AdjustTextureFactory factory = new RoxAdjustOperation.AdjustTextureFactory();
+      INSTANCE = factory;
+    }
+
+    AdjustTextureFactory() {
+      super(0);
+    }
+  }
+
+  public static final class ColorSettingsFactory extends c.y.d.l implements c.y.c.a_2 {
+    public ColorSettingsFactory(StateHandlerOwner owner) {
+      super(0);
+      this.owner = owner;
+    }
+
+    @Override
+    public final StateModel invoke() {
+      return owner.getStateHandler().getStateModel(ColorAdjustmentSettings.class);
+    }
+
+    final StateHandlerOwner owner;
+  }
+
+
+  /**
+   * Resets the given matrix and composes exposure, saturation, contrast and brightness in that
+   * order; because postConcat makes the order matter, changing it changes the result. Returns the
+   * same instance it was given.
+   */
+  public final ColorMatrix buildColorMatrix(ColorAdjustmentSettings settings, ColorMatrix colorMatrix) {
+    
+    colorMatrix.reset();
+
+      float exposure = settings.getExposure2();
+      float contrast = settings.getContrast2();
+      float saturation = settings.getSaturation2();
+      float brightness = settings.getBrightness2();
+
+      colorMatrix.postConcat(ColorMatrixFactory.exposureMatrix(exposure));
+      colorMatrix.postConcat(ColorMatrixFactory.saturationMatrix(saturation));
+      colorMatrix.postConcat(ColorMatrixFactory.contrastMatrix(contrast));
+      colorMatrix.postConcat(ColorMatrixFactory.brightnessMatrix(brightness));
+
+    return colorMatrix;
+  }
+
+  private final ColorMatrixTintProgram getAdjustProgram() {
+    return (ColorMatrixTintProgram)this.adjustProgramLazy.a(this, delegates[0]);
+  }
+
+  private final FrameBufferTexture getFrameBufferTexture() {
+    return (FrameBufferTexture)this.frameBufferTextureLazy.a(this, delegates[1]);
+  }
+
+  @Override
+  public void flagAsDirty() {
+    super.flagAsDirty();
+  }
+}

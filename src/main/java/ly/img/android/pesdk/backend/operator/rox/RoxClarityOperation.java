@@ -1,0 +1,165 @@
+package ly.img.android.pesdk.backend.operator.rox;
+
+import android.graphics.ColorMatrix;
+
+import c.y.d.t;
+import c.y.d.z;
+
+import ly.img.android.texture.FrameBufferTexture;
+import ly.img.android.texture.GlTexture;
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner;
+import ly.img.android.pesdk.backend.model.state.manager.StateModel;
+import ly.img.android.gl.shader.ColorMatrixProgram2;
+import ly.img.android.pesdk.backend.operator.rox.request.OperationSettingsReader;
+import ly.img.android.pesdk.backend.operator.rox.request.Request;
+import ly.img.android.pesdk.utils.ColorMatrixFactory;
+
+/**
+ * Sharpening stage that returns the source unchanged when clarity is exactly zero and otherwise
+ * draws into its own frame buffer.
+ */
+public final class RoxClarityOperation extends RoxGlOperation {
+  private final c.e colorSettingsLazy;
+
+  private final m.b_2 clarityProgramLazy = new m.b_2<>(ClarityProgramFactory.INSTANCE);
+  private final m.b_2 frameBufferTextureLazy = new m.b_2<>(ClarityTextureFactory.INSTANCE);
+  private final ColorMatrix colorMatrix = new ColorMatrix();
+  private final float memoryConsumptionFactor = 1f;
+  static final c.b0.j[] delegates;
+
+  // Property references handed to the lazy delegates
+  static {
+    t clarityProgramProperty = new t(RoxClarityOperation.class, "clarityProgram", "getClarityProgram()Lly/img/android/pesdk/backend/opengl/programs/GlProgramClarity;", 0);
+    z.a(clarityProgramProperty);
+    t frameBufferTextureProperty = new t(RoxClarityOperation.class, "frameBufferTexture", "getFrameBufferTexture()Lly/img/android/opengl/textures/GlFrameBufferTexture;", 0);
+    z.a(frameBufferTextureProperty);
+    delegates = new c.b0.j[] {clarityProgramProperty, frameBufferTextureProperty};
+  }
+
+  
+public RoxClarityOperation() {
+  colorSettingsLazy = c.g.a(new ClarityColorSettingsFactory(this));
+}
+
+private final ColorAdjustmentSettings getColorSettings() {
+  return (ColorAdjustmentSettings) colorSettingsLazy.getValue();
+}
+
+  @Override protected GlTexture doOperation(OperationSettingsReader requested) {
+    GlTexture texture;
+
+      Request holdRequest = Request.pool.obtain(requested);
+      texture = requestSourceAsTexture(holdRequest);
+      holdRequest.release();
+
+      // The value is read once so that the zero check and the shader uniforms use the same number.
+      float clarity = getColorSettings().getClarity2();
+
+      if (clarity != 0f) {
+        FrameBufferTexture frameBufferTexture = getFrameBufferTexture();
+        frameBufferTexture.resizeToTexture(texture);
+
+        try {
+          frameBufferTexture.begin(true, 0);
+          ColorMatrixProgram2 clarityProgram = getClarityProgram();
+          clarityProgram.activate();
+          clarityProgram.bindImage(texture);
+          // One texel step in normalized coordinates, based on the requested size; a width of 1000
+          // gives 0.001. A zero width or height gives infinity.
+          clarityProgram.setPixelDimension(
+                  1f / requested.getWidth(),
+                  1f / requested.getHeight());
+
+          clarityProgram.setClarity(clarity);
+
+          ColorMatrix colorMatrix = this.colorMatrix;
+          colorMatrix.reset();
+          // The desaturation and the contrast boost both scale with clarity; with clarity 1 they
+          // are -0.3 and 0.1, and a negative clarity flips both signs.
+          colorMatrix.postConcat(ColorMatrixFactory.saturationMatrix(-0.3F * clarity));
+          colorMatrix.postConcat(ColorMatrixFactory.contrastMatrix(0.1F * clarity));
+          clarityProgram.setColorMatrix(colorMatrix);
+          clarityProgram.deactivate();
+        } catch (Exception exp) {
+          exp.printStackTrace();
+        } finally {
+          // Recording always ends, even after a failure, so the frame buffer is never left bound.
+          frameBufferTexture.endRecord();
+        }
+        texture = getFrameBufferTexture();
+      }
+    return texture;
+  }
+
+  @Override protected float getEstimatedMemoryConsumptionFactor() {
+    return memoryConsumptionFactor;
+  }
+
+  public static final class ClarityColorSettingsFactory extends c.y.d.l implements c.y.c.a_2 {
+    public ClarityColorSettingsFactory(StateHandlerOwner owner) {
+      super(0);
+      this.owner = owner;
+    }
+
+    @Override
+    public final StateModel invoke() {
+      return owner.getStateHandler().getStateModel(ColorAdjustmentSettings.class);
+    }
+
+    final StateHandlerOwner owner;
+  }
+
+  static final class ClarityProgramFactory extends c.y.d.l<ColorMatrixProgram2> implements c.y.c.a_2<ColorMatrixProgram2> {
+    public static final ClarityProgramFactory INSTANCE;
+
+    @Override
+    public final ColorMatrixProgram2 invoke() {
+      return new ColorMatrixProgram2();
+    }
+
+    static {
+      RoxClarityOperation.ClarityProgramFactory factory = new RoxClarityOperation.ClarityProgramFactory();
+      INSTANCE = factory;
+    }
+
+    ClarityProgramFactory() {
+      super(0);
+    }
+  }
+
+  static final class ClarityTextureFactory extends c.y.d.l<FrameBufferTexture> implements c.y.c.a_2<FrameBufferTexture> {
+    public static final ClarityTextureFactory INSTANCE;
+
+    @Override
+    public final FrameBufferTexture invoke() {
+      FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
+      // Linear filtering, wrap mode left at its default
+      GlTexture.setBehaveWithDefaults(texture, 9729, 0, 2, null);
+      return texture;
+    }
+
+    static {
+      RoxClarityOperation.ClarityTextureFactory factory = new RoxClarityOperation.ClarityTextureFactory();
+      INSTANCE = factory;
+    }
+
+    ClarityTextureFactory() {
+      super(0);
+    }
+  }
+
+
+  private final ColorMatrixProgram2 getClarityProgram() {
+    return (ColorMatrixProgram2)this.clarityProgramLazy.a(this, delegates[0]);
+  }
+
+  private final FrameBufferTexture getFrameBufferTexture() {
+    return (FrameBufferTexture)this.frameBufferTextureLazy.a(this, delegates[1]);
+  }
+
+  @Override
+  public void flagAsDirty() {
+    super.flagAsDirty();
+  }
+}

@@ -1,0 +1,13 @@
+package ly.img.android.pesdk.backend.sticker_smart;
+
+import android.content.Context;
+
+/**
+ * A plain time sticker with white text on a white secondary color.
+ */
+public final class PlainTextLeafSticker extends TimeTextSticker {
+    public PlainTextLeafSticker(Context context) {
+        // Mask 24 sets defaults for the two arguments in the slots for bits 8 and 16.
+        super(context, (int) 4294967295L, (int) 4294967295L, null, 0, Integer.MAX_VALUE, 24, null);
+    }
+}

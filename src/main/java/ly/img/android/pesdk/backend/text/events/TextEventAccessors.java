@@ -1,0 +1,28 @@
+package ly.img.android.pesdk.backend.text.events;
+
+import java.util.HashMap;
+
+import ly.img.android.events.$EventAccessorMap;
+import ly.img.android.pesdk.backend.layer.g;
+import ly.img.android.pesdk.backend.layer.q;
+
+/**
+ * Holds the event accessor mapping for the text layer classes, and registers it when this class is
+ * initialized.
+ */
+public final class TextEventAccessors {
+    /**
+     * Maps classes to the event accessor classes that are loaded for them.
+     */
+    public final static HashMap<Class<?>, Class<?>> accessorMap;
+
+    static {
+        accessorMap = $EventAccessorMap.a;
+
+        accessorMap.size();
+
+        // Adds to the map taken from $EventAccessorMap.a, so every holder of that map sees this
+        // entry. If q is already mapped, its entry is replaced.
+        accessorMap.put(q.class, g.class);
+    }
+}

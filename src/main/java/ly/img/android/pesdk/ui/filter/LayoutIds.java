@@ -1,0 +1,42 @@
+package ly.img.android.pesdk.ui.filter;
+
+/**
+ * Layout ids as decimal ints from 2131361792, which is 0x7f0c0000. These must match the resource
+ * table just as the view ids do.
+ */
+public final class LayoutIds {
+    /**
+     * 2131361793 is 0x7f0c0001. Numbers that are skipped belong to layouts this module does not
+     * list.
+     */
+    public static final int custom_dialog = 2131361793;
+    public static final int imgly_activity_photo_editor = 2131361796;
+    public static final int imgly_list_item_color = 2131361802;
+    public static final int imgly_list_item_color_pipette = 2131361803;
+    public static final int imgly_list_item_filter = 2131361807;
+    public static final int imgly_list_item_filter_folder_subitem = 2131361808;
+    public static final int imgly_list_item_folder = 2131361809;
+    public static final int imgly_list_item_option = 2131361814;
+    public static final int imgly_list_item_quick_option = 2131361817;
+    public static final int imgly_list_item_space = 2131361818;
+    public static final int imgly_list_item_tool = 2131361823;
+    public static final int imgly_option_list = 2131361830;
+    public static final int imgly_panel_tool_color = 2131361835;
+    public static final int imgly_panel_tool_filter = 2131361836;
+    public static final int imgly_panel_tool_menu = 2131361841;
+    public static final int imgly_popup_activity_spinner = 2131361854;
+    public static final int imgly_popup_confirm_dialog = 2131361856;
+    public static final int imgly_popup_error_dialog = 2131361857;
+    public static final int imgly_widget_actionbar = 2131361858;
+    public static final int imgly_widget_actionbar_tab = 2131361859;
+    public static final int imgly_widget_actionbar_tabs = 2131361860;
+    public static final int imgly_widget_actionbar_title = 2131361861;
+    public static final int imgly_widget_color_picker = 2131361862;
+    public static final int imgly_widget_slider = 2131361863;
+    public static final int notification_action = 2131361864;
+    public static final int notification_action_tombstone = 2131361865;
+    public static final int notification_template_custom_big = 2131361866;
+    public static final int notification_template_icon_group = 2131361867;
+    public static final int notification_template_part_chronometer = 2131361868;
+    public static final int notification_template_part_time = 2131361869;
+}

@@ -1,0 +1,26 @@
+package ly.img.android.pesdk.ui.view;
+
+import android.graphics.Paint;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds the paint for CropMaskView, with anti-aliasing so the circle edges stay smooth.
+ */
+final class MaskPaintInitializer extends Lambda<Paint> implements Function0<Paint> {
+    public static final MaskPaintInitializer INSTANCE = new MaskPaintInitializer();
+
+    MaskPaintInitializer() {
+        // The argument 0 is the arity, since invoke takes no parameters.
+        super(0);
+    }
+
+    @Override
+    public final Paint invoke() {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setFilterBitmap(true);
+        return paint;
+    }
+}

@@ -1,0 +1,93 @@
+package ly.img.android.pesdk.ui.widgets.buttons;
+
+import android.view.View;
+import android.widget.TextView;
+
+import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
+
+/**
+ * This class is a button
+ * to switch to the main menu or close the main menu and leave the editor.
+ */
+public class MainMenuButton extends TextView implements View.OnClickListener {
+    private UiStateMenu uiState;
+    private int toolLabelRes;
+    private int mainMenuLabelRes;
+
+    /**
+     * This does nothing while the state is not yet bound or the current panel is missing or
+     * detached, so the label keeps its last value.
+     */
+    protected void updateLabel() {
+        AbstractToolPanel currentPanel = uiState != null ? uiState.getCurrentPanel() : null;
+        if (currentPanel == null || !currentPanel.isAttached()) {
+            return;
+        }
+
+        setVisibility(currentPanel.isCancelable() ? VISIBLE : GONE);
+
+        // The main menu shows the main-menu label; every other tool shows the tool label.
+        setText(
+                "imgly_tool_mainmenu".equals(uiState.getActiveToolItem().getId()) ?
+                        mainMenuLabelRes : toolLabelRes
+        );
+    }
+
+    /**
+     * INVISIBLE rather than GONE keeps the button's space in the layout when the source is broken.
+     */
+    protected void updateVisibility(LoadState state) {
+        // Hide MainMenuButton if image source was broken
+        setVisibility(state.isBroken() ? INVISIBLE : VISIBLE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        try {
+            StateHandler stateHandler = StateHandler.getInstance(getContext());
+            stateHandler.register(this);
+
+            // uiState stays null if the handler lookup throws, and every user of it checks for
+            // null first.
+            uiState = stateHandler.getStateModel(UiStateMenu.class);
+        } catch (StateHandler.StateManagerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (uiState == null) {
+            return;
+        }
+
+        // From the main menu this button saves and leaves the editor; inside a tool it accepts the
+        // tool.
+        if ("imgly_tool_mainmenu".equals(uiState.getActiveToolItem().getId())) {
+            uiState.onSaveClicked();
+        } else {
+            uiState.onAcceptClicked();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        try {
+            StateHandler stateHandler = StateHandler.getInstance(getContext());
+            stateHandler.unregister(this);
+        } catch (StateHandler.StateManagerException e) {
+            e.printStackTrace();
+        }
+        // Clearing the reference makes later clicks and label updates do nothing after detach.
+        uiState = null;
+    }
+
+    protected MainMenuButton() {
+        super(null);
+    }
+}

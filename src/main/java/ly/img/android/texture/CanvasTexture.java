@@ -1,0 +1,67 @@
+package ly.img.android.texture;
+
+import android.graphics.Canvas;
+import android.view.Surface;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Texture layer whose content is drawn through an Android Canvas obtained from the layer's
+ * surface.
+ */
+public class CanvasTexture extends SurfaceTextureLayer {
+    public CanvasTexture(int width, int height) {
+        super(width, height);
+    }
+
+    public CanvasTexture() {
+        this(0, 0, 3, null);
+    }
+
+    private ReentrantLock canvasLock = new ReentrantLock(true);
+
+    /**
+     * Bit 1 of the mask replaces width with 1 and bit 2 replaces height with 1; the no-argument
+     * constructor passes 3, giving a 1x1 texture.
+     */
+    public CanvasTexture(int width, int height, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 1 : width, (mask & 2) != 0 ? 1 : height);
+    }
+
+    private Canvas canvas;
+
+    /**
+     * Always takes the fair lock, even when null is returned; unlockCanvas releases it only if a
+     * canvas was obtained, so a null result leaves the lock held.
+     */
+    public Canvas lockCanvas() {
+        canvasLock.lock();
+        Canvas result = null;
+        try {
+            Surface surface = getSurface();
+            canvas = surface == null ? null : surface.lockCanvas(null);
+            result = canvas;
+        } catch (Exception ignored) {
+            // The result stays null if the surface cannot be locked.
+        }
+        return result;
+    }
+
+    /**
+     * Does nothing unless lockCanvas produced a canvas; posts it, clears it, releases the lock and
+     * then requests an update so the posted frame is picked up.
+     */
+    public void unlockCanvas() {
+        if (canvas != null) {
+            Surface surface = getSurface();
+            if (surface != null) {
+                surface.unlockCanvasAndPost(canvas);
+            }
+            canvas = null;
+            canvasLock.unlock();
+            requestUpdate();
+        }
+    }
+}

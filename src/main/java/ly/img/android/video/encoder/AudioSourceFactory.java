@@ -1,0 +1,23 @@
+package ly.img.android.video.encoder;
+
+import c.y.c.Function1;
+import c.y.d.Lambda;
+
+import ly.img.android.pesdk.backend.decoder.AudioSource;
+import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings.CompositionPart;
+import ly.img.android.pesdk.utils.PcmPart;
+
+/**
+ * Builds one PCM reader for each composition part from that part's source.
+ */
+final class AudioSourceFactory extends Lambda<PcmPart> implements Function1<CompositionPart, PcmPart> {
+    public static final AudioSourceFactory INSTANCE = new AudioSourceFactory();
+
+    AudioSourceFactory() {
+        super(1);
+    }
+
+    public final PcmPart invoke(CompositionPart it) {
+        return new PcmPart(AudioSource.Companion.create(it.getSource()));
+    }
+}
