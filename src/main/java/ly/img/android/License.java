@@ -11,13 +11,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.util.Date;
-import java.util.regex.MatchResult;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import ly.img.android.asset.model.Version;
 
 public final class License {
     private final static Feature[] pesdkFeatures = new Feature[]{
@@ -134,7 +133,7 @@ public final class License {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(AppContext.get(), "Your PESDK license expire soon at: " + new Date(expiresAt * 1000).toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(AppContext.getContext(), "Your PESDK license expire soon at: " + new Date(expiresAt * 1000).toString(), Toast.LENGTH_LONG).show();
                     }
                 });
             } else {
@@ -142,7 +141,7 @@ public final class License {
                 unsigned = false;
             }
             try {
-                if (SemVersion.parse(version).compareTo(new SemVersion(2, 4, 0)) < 0) {
+                if (Version.parse(version).compareTo(new Version(2, 4, 0)) < 0) {
                     // Licenses older than 2.4 do not list these features, so they are added here.
                     if (enterpriseLicense) {
                         additionalFeatures = new Feature[]{Feature.NO_EXPORT_TRACKING, Feature.ALLOW_CUSTOM_ASSET, Feature.WHITE_LABEL};
@@ -161,7 +160,7 @@ public final class License {
                 features = new Feature[jsonFeaturesLength + additionalFeatures.length];
                 for (int i = 0; i < features.length; i++) {
                     if (i < jsonFeaturesLength) {
-                        features[i] = Feature.fromIdentifier(featuresArray.getString(i));
+                        features[i] = Feature.fromLabel(featuresArray.getString(i));
                     } else {
                         features[i] = additionalFeatures[i - jsonFeaturesLength];
                     }
@@ -196,7 +195,7 @@ public final class License {
         signature = null;
         appIdentifiers = null;
         platform = "android";
-        apiToken = Environment.getAppIdentifier();
+        apiToken = Environment2.getPackageName();
         signedPayload = null;
         enterpriseLicense = false;
         expired = false;
@@ -210,11 +209,11 @@ public final class License {
     }
 
     static String readResource(int resId) {
-        return AppContext.get().getString(resId);
+        return AppContext.getContext().getString(resId);
     }
 
     static String readAsset(String assetUri) throws IOException {
-        AssetManager assets = Environment.getContext().getAssets();
+        AssetManager assets = Environment2.getContext().getAssets();
         InputStream is = assets.open(assetUri);
 
         byte[] buffer = new byte[is.available()];
@@ -315,74 +314,5 @@ public final class License {
     protected final void finalize() throws Throwable {
         super.finalize();
         System.exit(0);
-    }
-
-    /**
-     * Stripped down definition of Semantic Versioning, just including the major, minor, and patch
-     * fields
-     */
-    static class SemVersion implements Comparable<SemVersion> {
-        private static Pattern VERSION_PATTERN = Pattern.compile("([0-9]+)[.]?([0-9]*)[.]?([0-9]*)");
-        int major;
-        int minor;
-        int patch;
-
-        SemVersion(int major, int minor, int patch) {
-            this.major = major;
-            this.minor = minor;
-            this.patch = patch;
-        }
-
-        static SemVersion parse(String versionString) throws ParseException {
-            Matcher m = VERSION_PATTERN.matcher(versionString);
-            try {
-                if (m.find()) {
-                    MatchResult result = m.toMatchResult();
-                    String major, minor, patch;
-
-                    major = result.groupCount() >= 1 ? result.group(1) : "1";
-                    minor = result.groupCount() >= 2 ? result.group(2) : "0";
-                    patch = result.groupCount() >= 3 ? result.group(3) : "0";
-
-                    // To prevent NumberFormatException when the group is an empty string
-                    return new SemVersion(
-                            Integer.parseInt("0" + major),
-                            Integer.parseInt("0" + minor),
-                            Integer.parseInt("0" + patch));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            throw new ParseException("Version string \"" + versionString + "\" is not in SemVersion Format", 0);
-        }
-
-        @Override
-        public int compareTo(SemVersion other) {
-            // this is <
-            if (major < other.major) {
-                return -1;
-            }
-            // this is >
-            if (major > other.major) {
-                return +1;
-            }
-
-            if (minor < other.minor) {
-                return -1;
-            }
-            if (minor > other.minor) {
-                return +1;
-            }
-
-            if (patch < other.patch) {
-                return -1;
-            }
-            if (patch > other.patch) {
-                return +1;
-            }
-
-            return 0;
-        }
     }
 }

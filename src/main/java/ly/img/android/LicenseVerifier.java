@@ -12,6 +12,8 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.text.ParseException;
 
+import ly.img.android.asset.model.Version;
+
 public final class LicenseVerifier {
 
     private PublicKey loadPublicKey() {
@@ -49,7 +51,7 @@ public final class LicenseVerifier {
                     + "platform. Please download your license for the Android platform from your "
                     + "customer dashboard at https://www.vendor.example/login.");
         }
-        if (!license.allowsAppIdentifier(Environment.getAppIdentifier())) {
+        if (!license.allowsAppIdentifier(Environment2.getPackageName())) {
             throw new LicenseException("The bundle identifiers that you specified in your "
                     + "license file do not match the app's bundle identifier. Please update and "
                     + "redownload your license from your customer dashboard at "
@@ -64,8 +66,8 @@ public final class LicenseVerifier {
         try {
             if (license.minimumSdkVersion != null) {
 
-                License.SemVersion sdkVersion = License.SemVersion.parse(Environment.getSdkVersion());
-                License.SemVersion licenseVersion = License.SemVersion.parse(license
+                Version sdkVersion = Version.parse(Environment2.getVersion());
+                Version licenseVersion = Version.parse(license
                                                                                      .minimumSdkVersion);
 
                 if (sdkVersion.compareTo(licenseVersion) < 0) {

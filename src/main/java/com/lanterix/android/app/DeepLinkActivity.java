@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -275,7 +277,7 @@ public class DeepLinkActivity extends Activity implements ly.img.android.pesdk.u
                     // with this package's ".provider" authority, and that URI is the one granted
                     // and sent to the viewer.
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", resultingImage));
-                    resultingImage = a.d.d.b_2.a(this, getPackageName() + ".provider", new File(resultingImage.getPath()));
+                    resultingImage = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(resultingImage.getPath()));
                 }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");

@@ -2,10 +2,12 @@ package ly.img.android.audio;
 
 import android.media.AudioTrack;
 
-import c.s;
-import c.y.c.l;
-import c.y.d.g;
-import c.y.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,7 +29,7 @@ public final class AudioMixer {
     private final AudioTrack audioTrack;
     private final ReentrantReadWriteLock lock;
     private final int minBufferSize;
-    private final l<LoopControl, s> renderLoop;
+    private final Function1<LoopControl, Unit> renderLoop;
     private final int sampleRate;
     public static final SampleMixer sampleMixer = new SampleMixer(null);
     private final HashSet<MixerTrack> tracks;
@@ -45,7 +47,7 @@ public final class AudioMixer {
         return audioMixer.minBufferSize;
     }
 
-    public static final l getRenderLoop(AudioMixer audioMixer) {
+    public static final Function1 getRenderLoop(AudioMixer audioMixer) {
         return audioMixer.renderLoop;
     }
 
@@ -72,7 +74,7 @@ public final class AudioMixer {
         // from the loop.
         this.lock = new ReentrantReadWriteLock(true);
         this.tracks = new HashSet<>();
-        final class MixerLoop extends c.y.d.l implements l {
+        final class MixerLoop extends Lambda implements Function1 {
             MixerLoop() {
                 super(1);
             }
@@ -80,11 +82,11 @@ public final class AudioMixer {
             @Override
             public final Object invoke(Object object) {
                 invoke((LoopControl) object);
-                return s.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(LoopControl loopControl) {
-                k.b(loopControl, "loop");
+                Intrinsics.checkNotNullParameter(loopControl, "loop");
                 // Exits when stopped or when no track is left. While the AudioTrack is not playing
                 // (3), it keeps looping without writing.
                 while (loopControl.running && AudioMixer.getTracks(AudioMixer.this).size() > 0) {
@@ -107,7 +109,7 @@ public final class AudioMixer {
                                 }
                             }
 
-                            s unit = s.a;
+                            Unit unit = Unit.INSTANCE;
                         } finally {
                             readLock.unlock();
                         }
@@ -117,7 +119,7 @@ public final class AudioMixer {
             }
         }
         this.renderLoop = new MixerLoop();
-        final class MixerThread extends c.y.d.l<LoopThread> implements c.y.c.a_2<LoopThread> {
+        final class MixerThread extends Lambda<LoopThread> implements Function0<LoopThread> {
             MixerThread() {
                 super(0);
             }
@@ -132,10 +134,10 @@ public final class AudioMixer {
                 return loopThread;
             }
         }
-        new ResettableLazy(null, null, new MixerThread(), 3, null);
+        new ResettableLazy(null, null, new MixerThread());
     }
 
-    public /* synthetic */ AudioMixer(int i2, int i3, g marker) {
+    public /* synthetic */ AudioMixer(int i2, int i3, DefaultConstructorMarker marker) {
         // Bit 1 of the mask means no rate was given. In that case 48000 is used and the first
         // argument is ignored.
         this((i3 & 1) != 0 ? 48000 : i2);
@@ -164,7 +166,7 @@ public final class AudioMixer {
             if (this != obj) {
                 if (obj instanceof SampleInfo) {
                     SampleInfo sampleInfo = (SampleInfo) obj;
-                    if (k.a(this.samples, sampleInfo.samples)) {
+                    if (Intrinsics.areEqual(this.samples, sampleInfo.samples)) {
                         if (this.presentationTimeUs == sampleInfo.presentationTimeUs) {
                             return true;
                         }
@@ -199,7 +201,7 @@ public final class AudioMixer {
         private SampleMixer() {
         }
 
-        public /* synthetic */ SampleMixer(g marker) {
+        public /* synthetic */ SampleMixer(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -220,8 +222,8 @@ public final class AudioMixer {
             float balanceScaleOne = MathKt.minFloat(1.0f - bal, 1.0f);
             float balanceScaleTwo = MathKt.minFloat(1.0f + bal, 1.0f);
             // Shifts both samples into 0..65535, with silence at 32768.
-            int balanceConvertedFirstSamplePointer = c.z.b_2.b(s1 * balanceScaleOne) + 32768;
-            int balanceConvertedSecondSamplePointer = c.z.b_2.b(s2 * balanceScaleTwo) + 32768;
+            int balanceConvertedFirstSamplePointer = kotlin.math.MathKt.roundToInt(s1 * balanceScaleOne) + 32768;
+            int balanceConvertedSecondSamplePointer = kotlin.math.MathKt.roundToInt(s2 * balanceScaleTwo) + 32768;
 
             // If either input is below the midpoint, the product is scaled down. Otherwise the
             // result is 2(a + b) - ab/32768 - 65536. That branch needs the long cast because 65535
@@ -239,8 +241,8 @@ public final class AudioMixer {
         }
 
         public final void mixInto(short[] result, short[] samplesToAdd, float bal) {
-            k.b(result, "result");
-            k.b(samplesToAdd, "samplesToAdd");
+            Intrinsics.checkNotNullParameter(result, "result");
+            Intrinsics.checkNotNullParameter(samplesToAdd, "samplesToAdd");
             // Pairs are mixed in place into result, so both arrays must have equal length.
             if (result.length != samplesToAdd.length) {
                 throw new IllegalArgumentException("array size must be equal");
@@ -313,7 +315,7 @@ public final class AudioMixer {
         }
 
         public final boolean fillBuffer(short[] buffer, int trackSampleRate) {
-            k.b(buffer, "buffer");
+            Intrinsics.checkNotNullParameter(buffer, "buffer");
             resetPosition();
             // Source samples consumed per output sample. Example: 44100 into 48000 gives 0.91875,
             // so output 10 blends source 9 and 10 with weights 0.8125 and 0.1875.

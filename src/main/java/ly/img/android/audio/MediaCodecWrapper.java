@@ -3,7 +3,7 @@ package ly.img.android.audio;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import c.y.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.encoding.AudioEncoder;
 import ly.img.android.pesdk.backend.decoder.AudioSource;
@@ -22,7 +22,7 @@ public final class MediaCodecWrapper {
     }
 
     public final int dequeueOutputBuffer(MediaCodec.BufferInfo bufferInfo, long l) {
-        k.b(bufferInfo, "info");
+        Intrinsics.checkNotNullParameter(bufferInfo, "info");
         return codec.dequeueOutputBuffer(bufferInfo, l);
     }
 
@@ -67,7 +67,7 @@ public final class MediaCodecWrapper {
     }
 
     public MediaCodecWrapper(MediaFormat mediaFormat) {
-        k.b(mediaFormat, "format");
+        Intrinsics.checkNotNullParameter(mediaFormat, "format");
         this.format = mediaFormat;
         this.codec = AudioEncoder.INSTANCE.createEncoder(this.format);
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import c.y.d.g;
-import c.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
@@ -18,9 +18,9 @@ public final class UriStreams {
 
     public static final class ContentAccess {
         public final FileDescriptor openFileDescriptor(Uri uri) throws FileNotFoundException {
-            k.b(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             Context context = AppContext.getContext();
-            k.a((Object) context, "IMGLY.getAppContext()");
+            Intrinsics.checkNotNullExpressionValue((Object) context, "IMGLY.getAppContext()");
             // "rw" opens for reading and writing. The resolver can return null, and then null is
             // returned instead of a descriptor.
             ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "rw");
@@ -34,9 +34,9 @@ public final class UriStreams {
             // Any failure is rethrown unchanged, including the checked FileNotFoundException, even
             // though the method declares none.
             try {
-                k.b(uri, "uri");
+                Intrinsics.checkNotNullParameter(uri, "uri");
                 Context context = AppContext.getContext();
-                k.a((Object) context, "IMGLY.getAppContext()");
+                Intrinsics.checkNotNullExpressionValue((Object) context, "IMGLY.getAppContext()");
                 return context.getContentResolver().openOutputStream(uri);
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
@@ -49,7 +49,7 @@ public final class UriStreams {
         /**
          * The argument is ignored. This overload only builds the shared instance above.
          */
-        public /* synthetic */ ContentAccess(g marker) {
+        public /* synthetic */ ContentAccess(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,7 +4,7 @@ import ly.img.android.pesdk.backend.model.constant.BlendMode;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
 import ly.img.android.asset.model.OverlaySticker;
-import ly.img.android.sdk.data.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 
 /**
  * Registers the built-in overlay choices in the overlay asset list of the given state source's

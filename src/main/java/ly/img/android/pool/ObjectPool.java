@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlin.NotImplementedError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -40,6 +41,10 @@ public class ObjectPool<T> implements Pool<T> {
         return (T) this.creator.invoke();
     }
 
+    public final T obtain() {
+        return acquire();
+    }
+
     /**
      * Returns an object and, when a holder is given, appends it to that holder's chain, so
      * releasing the holder later recycles it too.
@@ -61,7 +66,7 @@ public class ObjectPool<T> implements Pool<T> {
             } else if (t instanceof Rect) {
                 value = (Rect) t;
             } else {
-                throw new c.l("Obtain with pool not supported for class:" + (t != null ? t : Unit.INSTANCE).getClass());
+                throw new NotImplementedError("Obtain with pool not supported for class:" + (t != null ? t : Unit.INSTANCE).getClass());
             }
             RecyclableHolder valueHolder = RecyclableHolder.POOL.acquire();
             valueHolder.setValue(value);
@@ -84,7 +89,7 @@ public class ObjectPool<T> implements Pool<T> {
             Cacheable next = cacheable.getNext();
             cacheable.setNext(null);
             if (next != null) {
-                next.recycle3();
+                next.recycle();
             }
             cacheable.clearLinks();
         }

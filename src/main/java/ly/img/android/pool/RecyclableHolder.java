@@ -44,7 +44,7 @@ public final class RecyclableHolder implements Cacheable {
     }
 
     @Override
-    public void recycle3() {
+    public void recycle() {
         Object obj = this.value;
         if (obj != null) {
             if (obj instanceof Rect) {

@@ -165,12 +165,12 @@ public class RelativeRect implements Parcelable {
     public MultiRect toRect(int x, int y, int width, int height) {
         // The reference sits at the origin, so the x and y arguments do not affect the result.
         setReferenceValues(0.0d, 0.0d, (double) width, (double) height);
-        return MultiRect.of(toAbsoluteX(this.left), toAbsoluteY(this.top), toAbsoluteX(this.right), toAbsoluteY(this.bottom));
+        return MultiRect.obtain(toAbsoluteX(this.left), toAbsoluteY(this.top), toAbsoluteX(this.right), toAbsoluteY(this.bottom));
     }
 
     public MultiRect toRect(Rect rect) {
         setReferenceRect(rect);
-        return MultiRect.of(toAbsoluteX(this.left), toAbsoluteY(this.top), toAbsoluteX(this.right), toAbsoluteY(this.bottom));
+        return MultiRect.obtain(toAbsoluteX(this.left), toAbsoluteY(this.top), toAbsoluteX(this.right), toAbsoluteY(this.bottom));
     }
 
     public MultiRect copyRectTo(MultiRect multiRect, Rect rect) {

@@ -38,7 +38,7 @@ public abstract class BaseFontDrawable extends CanvasDecoderDrawable {
    * is built per call.
    */
   public final TextPathRenderer getDrawableFont(FontFace font) {
-    Typeface typeface = ((FontAsset) AssetRegistry.requireAssetById(getAssets(), Reflection.getOrCreateKotlinClass(FontAsset.class),
+    Typeface typeface = ((FontAsset) AssetRegistry.getAsset(getAssets(), Reflection.getOrCreateKotlinClass(FontAsset.class),
         font.getFontId()
     )).getTypeface();
     return new TextPathRenderer(typeface);

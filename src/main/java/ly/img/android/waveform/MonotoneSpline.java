@@ -1,7 +1,7 @@
 package ly.img.android.waveform;
 
-import c.u.d_2;
-import c.y.d.k;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of Fritsch–Carlson monotone cubic interpolation over pixel samples.
@@ -59,7 +59,7 @@ public final class MonotoneSpline {
         // With fewer than two frames there is no segment to interpolate, and no tangents were
         // computed.
         if (frameCount < 2) {
-            Short aShort = d_2.a(samples, 0);
+            Short aShort = ArraysKt.getOrNull(samples, 0);
 
             if (aShort != null) {
                 return aShort;

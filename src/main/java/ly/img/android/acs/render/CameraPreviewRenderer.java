@@ -192,7 +192,7 @@ public final class CameraPreviewRenderer implements GlRenderer, CameraSurfaceTex
       surfaceTexture = new CameraSurfaceTexture();
     }
     // Linear interpolation with clamp to edge for the camera texture
-    surfaceTexture.setFilterAndWrap(
+    surfaceTexture.setTextureParameters(
         GLES20.GL_LINEAR,
         GLES20.GL_CLAMP_TO_EDGE
     );

@@ -31,7 +31,7 @@ public class CameraSurfaceTexture extends GlTexture implements SurfaceTexture.On
     if (surfaceTexture != null) {
       // Must run on the thread owning the GL context the texture was created in.
       surfaceTexture.updateTexImage();
-      onTextureUpdated();
+      onFrameUpdated();
     }
   }
 
@@ -44,8 +44,8 @@ public class CameraSurfaceTexture extends GlTexture implements SurfaceTexture.On
    *   The {@link FrameListener} this should call
    */
   public synchronized void attachToCamera(CameraSession cameraSession, FrameListener frameListener) {
-    // prepare() comes first so getTextureHandle() returns a valid handle for the SurfaceTexture.
-    prepare();
+    // ensureTexture() comes first so getTextureId() returns a valid handle for the SurfaceTexture.
+    ensureTexture();
     this.frameListener = frameListener;
     CameraSession.CameraFrameInfo frameInfo = cameraSession.getFrameInfo();
     if (frameInfo != null) {
@@ -54,7 +54,7 @@ public class CameraSurfaceTexture extends GlTexture implements SurfaceTexture.On
       // The SurfaceTexture is created once, so repeated attaches keep the same one and only update
       // preview size and parameters.
       if (surfaceTexture == null) {
-        surfaceTexture = new SurfaceTexture(getTextureHandle());
+        surfaceTexture = new SurfaceTexture(getTextureId());
         surfaceTexture.setOnFrameAvailableListener(this);
       }
 

@@ -94,8 +94,8 @@ public final class AudioAsset extends Asset {
         String a = artist;
         if (a == null) {
             if (metadataEnabled) {
-                // The metadata value is only returned, never stored; title and artist stay null,
-                // so later calls read the metadata again.
+                // The metadata value is stored through the property, so later calls return it
+                // without reading the metadata again.
                 WeakRefKt.assignValue(a = audioSource.getMetadataArtist(), new ArtistProperty(this));
                 if (a != null) {
                     return a;

@@ -3,11 +3,13 @@ package ly.img.android.editor.result;
 import android.content.Intent;
 import android.net.Uri;
 
-import c.g;
-import c.s;
-import c.y.d.k;
-import c.y.d.l;
-import c.y.d.z;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.EditorProduct;
 import ly.img.android.pesdk.backend.model.state.manager.SettingsStore;
@@ -21,7 +23,7 @@ public final class EditorResult {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(c.y.d.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -50,7 +52,7 @@ public final class EditorResult {
             this.extraName = extraName;
         }
 
-        ExtraKey(String extraName, int defaultsMask, c.y.d.g marker) {
+        ExtraKey(String extraName, int defaultsMask, DefaultConstructorMarker marker) {
             this((defaultsMask & 1) != 0 ? null : extraName);
         }
 
@@ -71,7 +73,7 @@ public final class EditorResult {
     private Intent intent;
 
     public EditorResult(Intent intent) {
-        k.b(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         this.intent = intent;
         this.productKey = ExtraKey.PRODUCT;
         this.sourceUriKey = ExtraKey.SOURCE_URI;
@@ -79,7 +81,7 @@ public final class EditorResult {
         this.statusKey = ExtraKey.RESULT_STATUS;
         this.settingsKey = ExtraKey.SETTINGS_LIST;
 
-        final class ResultUriChanged extends l implements c.y.c.a_2 {
+        final class ResultUriChanged extends Lambda implements Function0 {
             ResultUriChanged() {
                 super(0);
             }
@@ -90,11 +92,11 @@ public final class EditorResult {
             }
 
             public final boolean isChanged() {
-                return !k.a(getResultUri(), getSourceUri());
+                return !Intrinsics.areEqual(getResultUri(), getSourceUri());
             }
         }
         // The resulting object is not kept here.
-        g.a(new ResultUriChanged());
+        LazyKt.lazy(new ResultUriChanged());
         // Only intents marked by Builder, or otherwise carrying IS_IMGLY_RESULT set to true, are
         // accepted; any other intent throws InvalidResultException.
         if (!this.intent.getBooleanExtra("IS_IMGLY_RESULT", false)) {
@@ -109,40 +111,40 @@ public final class EditorResult {
     public final void setResultUri(Uri uri) {
         ExtraKey extraKey = this.resultUriKey;
         // Writes into the wrapped intent itself, so the caller's Intent object changes.
-        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), z.a(Uri.class), uri);
+        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), Reflection.getOrCreateKotlinClass(Uri.class), uri);
     }
 
     public final void setProduct(EditorProduct value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         ExtraKey extraKey = this.productKey;
-        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), z.a(EditorProduct.class), value);
+        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), Reflection.getOrCreateKotlinClass(EditorProduct.class), value);
     }
 
     public final void setSettings(SettingsStore value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         ExtraKey extraKey = this.settingsKey;
-        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), z.a(SettingsStore.class), value);
+        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), Reflection.getOrCreateKotlinClass(SettingsStore.class), value);
     }
 
     public final void setStatus(ResultStatus value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         ExtraKey extraKey = this.statusKey;
-        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), z.a(ResultStatus.class), value);
+        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), Reflection.getOrCreateKotlinClass(ResultStatus.class), value);
     }
 
     public final Uri getResultUri() {
         ExtraKey extraKey = this.resultUriKey;
-        return (Uri) IntentExtras.getExtra(getIntent(), extraKey.getExtraName(), z.a(Uri.class));
+        return (Uri) IntentExtras.getExtra(getIntent(), extraKey.getExtraName(), Reflection.getOrCreateKotlinClass(Uri.class));
     }
 
     public final void setSourceUri(Uri uri) {
         ExtraKey extraKey = this.sourceUriKey;
-        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), z.a(Uri.class), uri);
+        IntentExtras.putExtra(getIntent(), extraKey.getExtraName(), Reflection.getOrCreateKotlinClass(Uri.class), uri);
     }
 
     public final Uri getSourceUri() {
         ExtraKey extraKey = this.sourceUriKey;
-        return (Uri) IntentExtras.getExtra(getIntent(), extraKey.getExtraName(), z.a(Uri.class));
+        return (Uri) IntentExtras.getExtra(getIntent(), extraKey.getExtraName(), Reflection.getOrCreateKotlinClass(Uri.class));
     }
 
     /**
@@ -154,20 +156,20 @@ public final class EditorResult {
         private Intent intent;
 
         public Builder(ResultStatus status, Intent intent) {
-            k.b(status, "status");
-            k.b(intent, "intent");
+            Intrinsics.checkNotNullParameter(status, "status");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             this.status = status;
             this.intent = intent;
             // The marker must be set before constructing EditorResult, whose constructor rejects
             // intents without it.
             this.intent.putExtra("IS_IMGLY_RESULT", true);
-            s unit = s.a;
+            Unit unit = Unit.INSTANCE;
             this.result = new EditorResult(this.intent);
             // Every built result starts with the status given to the builder.
             this.result.setStatus(this.status);
         }
 
-        public /* synthetic */ Builder(ResultStatus resultStatus, Intent intent, int defaultsMask, c.y.d.g marker) {
+        public /* synthetic */ Builder(ResultStatus resultStatus, Intent intent, int defaultsMask, DefaultConstructorMarker marker) {
             // Bit 2 of defaultsMask swaps in a fresh Intent in place of the passed one.
             this(resultStatus, (defaultsMask & 2) != 0 ? new Intent() : intent);
         }
@@ -184,12 +186,12 @@ public final class EditorResult {
         }
 
         public final void setProduct(EditorProduct value) {
-            k.b(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             result.setProduct(value);
         }
 
         public final void setSettings(SettingsStore value) {
-            k.b(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             result.setSettings(value);
         }
 

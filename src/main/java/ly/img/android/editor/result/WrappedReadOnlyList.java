@@ -1,9 +1,11 @@
 package ly.img.android.editor.result;
 
-import c.y.c.l;
-import c.y.d.f;
-import c.y.d.g;
-import c.y.d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.CollectionToArray;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +26,7 @@ import ly.img.android.pool.Resettable;
 /**
  * This is a base class for a read only list that wraps items on demand
  */
-public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperType>, CallbackSource, c.y.d.c0.a_2 {
+public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperType>, CallbackSource, KMappedMarker {
     /**
      * Raw items occupy indices 0 to rawList.size() - 1, and the extra wrapped items follow them.
      */
@@ -34,7 +36,7 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
      * rebuilt after its raw item is collected. Lookup uses the raw item's equals and hashCode.
      */
     private final WeakHashMap<RawType, WrapperType> wrapperCache;
-    private final l<RawType, WrapperType> wrapFunction;
+    private final Function1<RawType, WrapperType> wrapFunction;
     private final List<WrapperType> wrappedItems;
     private final int offset;
 
@@ -44,12 +46,12 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
      * @param extraOffset a offset to set the list bigger by the offset size
      * @param wrap        the wrap function to wrap original value into a wrapper value
      */
-    public WrappedReadOnlyList(List<? extends RawType> list, l<? super Integer, ? extends WrapperType> init, int extraOffset, l<? super RawType, ? extends WrapperType> wrap) {
-        k.b(list, "list");
-        k.b(wrap, "wrap");
+    public WrappedReadOnlyList(List<? extends RawType> list, Function1<? super Integer, ? extends WrapperType> init, int extraOffset, Function1<? super RawType, ? extends WrapperType> wrap) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(wrap, "wrap");
         this.rawList = (List<RawType>) list;
         this.offset = extraOffset;
-        this.wrapFunction = (l<RawType, WrapperType>) wrap;
+        this.wrapFunction = (Function1<RawType, WrapperType>) wrap;
         wrapperCache = new WeakHashMap<RawType, WrapperType>();
         if (init != null) {
             // The number of extra items comes from extraOffset; with an offset of 3, init is
@@ -69,7 +71,7 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
     }
 
     /* synthetic */
-    public WrappedReadOnlyList(List list, l init, int extraOffset, l wrap, int defaultsMask, g marker) {
+    public WrappedReadOnlyList(List list, Function1 init, int extraOffset, Function1 wrap, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 2 of defaultsMask drops init and bit 4 sets the offset to 0; the passed values are
         // ignored then.
         this(list, (defaultsMask & 2) != 0 ? null : init, (defaultsMask & 4) != 0 ? 0 : extraOffset, wrap);
@@ -77,7 +79,7 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
 
     @Override
     public void addCallback(DataSourceArrayList.Callbacks callbacks) {
-        k.b(callbacks, "callback");
+        Intrinsics.checkNotNullParameter(callbacks, "callback");
         // The listener is only registered when the raw list can take listeners; otherwise the call
         // does nothing.
         List<RawType> l = this.rawList;
@@ -108,7 +110,7 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
 
     @Override
     public void addListener(DataSourceArrayList.Callbacks callbacks) {
-        k.b(callbacks, "callback");
+        Intrinsics.checkNotNullParameter(callbacks, "callback");
         List<RawType> l = this.rawList;
         if (l instanceof CallbackSource) {
             ((CallbackSource) l).addListener(callbacks);
@@ -136,7 +138,7 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
 
     @Override
     public boolean containsAll(Collection<?> elements) {
-        k.b(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         Iterator<?> iterator = elements.iterator();
         Object element;
         while (iterator.hasNext()) {
@@ -196,10 +198,10 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
     @Override
     public int indexOf(Object o) {
         // Compares each element in turn, which wraps, and caches, every raw item checked.
-        Iterator<?> indices = c.a0.h.d(0, size()).iterator();
+        Iterator<?> indices = RangesKt.until(0, size()).iterator();
         while (indices.hasNext()) {
             int index = ((Number) indices.next()).intValue();
-            if (k.a(get(index), o)) {
+            if (Intrinsics.areEqual(get(index), o)) {
                 return index;
             }
         }
@@ -219,10 +221,10 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
     @Override
     public int lastIndexOf(Object o) {
         // Walks from the last index down to 0 so the highest match is found first.
-        Iterator<?> indices = c.a0.h.c(size() - 1, 0).iterator();
+        Iterator<?> indices = RangesKt.downTo(size() - 1, 0).iterator();
         while (indices.hasNext()) {
             int index = ((Number) indices.next()).intValue();
-            if (k.a(get(index), o)) {
+            if (Intrinsics.areEqual(get(index), o)) {
                 return index;
             }
         }
@@ -236,7 +238,7 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
 
     @Override
     public ListIterator<WrapperType> listIterator(int index) {
-        final class ReadOnlyListIterator implements ListIterator<WrapperType>, c.y.d.c0.a_2 {
+        final class ReadOnlyListIterator implements ListIterator<WrapperType>, KMappedMarker {
             private int index;
 
             @Override
@@ -343,11 +345,11 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
 
     @Override
     public Object[] toArray() {
-        return f.a(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
     public <T> T[] toArray(T[] array) {
-        return (T[]) f.a(this, array);
+        return (T[]) CollectionToArray.toArray(this, array);
     }
 }

@@ -3,7 +3,7 @@ package ly.img.android.filter.lut;
 import ly.img.android.pesdk.backend.filter.BaseFilter;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
-import ly.img.android.sdk.data.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 
 /**
  * Registers the bundled duotone and LUT filters in the asset config.

@@ -3,6 +3,8 @@ package ly.img.android.render.service;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
@@ -43,7 +45,7 @@ public final class RenderServiceStarter {
       requestServiceIntent.putExtra("BROADCAST_ACTION", broadcastAction);
       requestServiceIntent.putExtra("BROADCAST_PERMISSION", broadcastPermission);
 
-      a.d.d.a_2.a(context, requestServiceIntent);
+      ContextCompat.startForegroundService(context, requestServiceIntent);
     }
   }
 

@@ -8,11 +8,11 @@ import ly.img.android.asset.model.FrameSticker
 import ly.img.android.asset.model.ImageSticker
 import ly.img.android.asset.model.ModeAsset
 import ly.img.android.asset.model.OverlaySticker
-import ly.img.android.engine.backend.model.asset.SemVersion
+import ly.img.android.asset.model.Version as SemVersion
 import ly.img.android.asset.model.TextStickerConfig
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.RelativeRect
-import ly.img.android.pool.Transformation2
+import ly.img.android.pool.Transformation
 import ly.img.android.pesdk.backend.brush.models.BrushSettings2
 import ly.img.android.pesdk.backend.brush.models.PaintChunk
 import ly.img.android.pesdk.backend.filter.BaseFilter
@@ -79,7 +79,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
     private var cropScaleValue: Double = 1.0
     private var cropRotationValue: Float = 0f
     private var cropIsHorizontalFlipped: Boolean = false
-    private val cropToImageCordMatrix = Transformation2.obtainPermanent()
+    private val cropToImageCordMatrix = Transformation.obtainPermanent()
     private lateinit var file: PESDKFile
     private lateinit var imageRect: MultiRect
     private lateinit var semVersion: SemVersion

@@ -5,7 +5,7 @@ import ly.img.android.asset.model.ImageSticker
 import ly.img.android.asset.model.OverlaySticker
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.RelativeRect
-import ly.img.android.pesdk.backend.model.geometry.Transformation
+import ly.img.android.pool.Transformation
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
 import ly.img.android.pesdk.backend.model.state.AbsStaticLayerReferance
 import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings
@@ -342,7 +342,7 @@ class IMGLYFileWriter constructor(
             matrix.mapPoints(radiusPoint)
             // The pooled matrix is returned right after use. imageToCropCordMatrix is the shared
             // instance and is not recycled here.
-            matrix.recycle3()
+            matrix.recycle()
         }
         radiusPoint[0] = radiusPoint[0] / imageAspect.toFloat()
         radiusPoint[2] = radiusPoint[2] / imageAspect.toFloat()
@@ -376,7 +376,7 @@ class IMGLYFileWriter constructor(
         Transformation.obtain().also { matrix ->
             matrix.setRotate(settings.focusAngle2, focusPoint[0], focusPoint[1])
             matrix.mapPoints(radiusPoint)
-            matrix.recycle3()
+            matrix.recycle()
         }
 
         radiusPoint[0] = radiusPoint[0] / imageAspect.toFloat()
@@ -412,7 +412,7 @@ class IMGLYFileWriter constructor(
         Transformation.obtain().also { matrix ->
             matrix.setRotate(settings.focusAngle2, focusPoint[0], focusPoint[1])
             matrix.mapPoints(radiusPoint)
-            matrix.recycle3()
+            matrix.recycle()
         }
 
         radiusPoint[0] = radiusPoint[0] / imageAspect.toFloat()

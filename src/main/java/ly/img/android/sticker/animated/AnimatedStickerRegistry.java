@@ -3,7 +3,7 @@ package ly.img.android.sticker.animated;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
 import ly.img.android.asset.model.ImageSticker;
-import ly.img.android.sdk.states.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 
 /**
  * The Animated Sticker registry.

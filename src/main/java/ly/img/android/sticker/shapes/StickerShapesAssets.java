@@ -3,7 +3,7 @@ package ly.img.android.sticker.shapes;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
 import ly.img.android.asset.model.ImageSticker;
-import ly.img.android.sdk.states.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 
 /**
  * Registers twenty shape stickers into the image sticker asset list of the given state's

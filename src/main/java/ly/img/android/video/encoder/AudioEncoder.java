@@ -6,15 +6,15 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import c.LazyKt;
-import c.Lazy;
-import c.Unit;
-import c.u.CollectionsKt;
-import c.y.c.Function0;
-import c.y.c.Function1;
-import c.y.d.DefaultConstructorMarker;
-import c.y.d.Lambda;
-import c.y.d.Reflection;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -287,13 +287,13 @@ public final class AudioEncoder implements AudioEncoderTask {
                         // The overlay is positioned relative to the trimmed start, shifted by the
                         // overlay's own start time.
                         long overlayTimeUs = positionUs - this.trimSettings.getClampedStartTimeInNanoseconds();
-                        overlay.fillBuffer(
+                        overlay.readSamples(
                            overlayBuff, this.audioOverlaySettings.getStartTime() + overlayTimeUs, this.sampleRate, this.channelCount);
                       }
 
                       // Returns the source time where the filled samples end, mapped back to
                       // composition time as the next position.
-                      long sourceEndUs = supplier.fillBuffer(sampleBuffer, nextSrc, this.sampleRate, this.channelCount);
+                      long sourceEndUs = supplier.readSamples(sampleBuffer, nextSrc, this.sampleRate, this.channelCount);
                       if (overlayBuff != null) {
                         AudioMixer.sampleMixer.mix(sampleBuffer, overlayBuff, this.audioOverlaySettings.getAudioLevel());
                       }

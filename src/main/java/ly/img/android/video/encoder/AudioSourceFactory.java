@@ -1,7 +1,7 @@
 package ly.img.android.video.encoder;
 
-import c.y.c.Function1;
-import c.y.d.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.decoder.AudioSource;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings.CompositionPart;

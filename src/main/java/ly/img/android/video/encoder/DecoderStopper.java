@@ -1,8 +1,8 @@
 package ly.img.android.video.encoder;
 
-import c.Unit;
-import c.y.c.Function1;
-import c.y.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.utils.LoopThread;
 

@@ -18,10 +18,12 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
+
 import ly.img.android.AppContext;
 import ly.img.android.pesdk.utils.ImageSaver;
 import ly.img.android.audio.UriStreams;
-import ly.img.android.sdk.core.utils.StreamCopier;
 
 /**
  * Starts the MediaMuxer once every registered encoder has added its track. A temp file is used
@@ -116,7 +118,7 @@ public final class MediaMuxerWrapper {
             if (tempFile != null) {
                 try (OutputStream outputStream = UriStreams.contentAccess.openOutputStream(outputUri);
                      FileInputStream inputStream = new FileInputStream(tempFile)) {
-                    StreamCopier.copy(inputStream, outputStream);
+                    ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 }
                 tempFile.delete();
             }

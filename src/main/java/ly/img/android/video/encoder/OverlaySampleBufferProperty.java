@@ -1,6 +1,6 @@
 package ly.img.android.video.encoder;
 
-import c.y.d.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 /**
  * Property reference that lets a weak-reference helper assign a new overlay sample buffer on the

@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import ly.img.android.asset.model.FrameSticker;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.utils.BitmapUtils;
-import ly.img.android.pesdk.utils.BitmapUtils2;
 
 /**
  * BitmapFrameDrawer draw the complete frame to the canvas.
@@ -29,12 +28,12 @@ public class BitmapFrameDrawer implements FrameDrawer {
      ImageSource previewSource = frameConfig.getPreviewSource();
      Bitmap bitmap;
      if(!frameConfig.isEmpty()) {
-        bitmap = frameSource.getBitmap(frameRect, drawRect);
+        bitmap = frameSource.getBitmap(new RectF(frameRect), drawRect);
         // A locked frame gets its preview combined with it, but only if both bitmaps load.
         if(frameConfig.isLocked() && bitmap != null) {
-           Bitmap previewBitmap = previewSource.getBitmap(frameRect, drawRect);
+           Bitmap previewBitmap = previewSource.getBitmap(new RectF(frameRect), drawRect);
            if(previewBitmap != null) {
-              bitmap = BitmapUtils2.combine(bitmap, previewBitmap);
+              bitmap = BitmapUtils.combine(bitmap, previewBitmap);
            }
         }
      } else {

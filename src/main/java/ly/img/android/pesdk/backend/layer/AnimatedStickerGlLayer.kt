@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.util.Log
 import java.io.InputStream
-import ly.img.android.opengl.textures.GlGifTexture
+import ly.img.android.texture.GifTexture
 import ly.img.android.texture.GlImageTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.pesdk.backend.model.state.TrimSettings
@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.SnapIndicator
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.request.OperationSettingsReader
-import ly.img.android.pesdk.utils.BitmapFactoryUtils
+import ly.img.android.pesdk.utils.BitmapUtils
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.util.maxLong
 
@@ -67,9 +67,9 @@ open class AnimatedStickerGlLayer(
             // A null stream, whether from a thrown exception or from the source itself, takes the
             // missing-icon branch, so a texture is always assigned.
             if (pictureStream != null) {
-                val texture = GlGifTexture()
+                val texture = GifTexture()
                 loadedTexture = texture
-                texture.setFilterParams(GLES20.GL_LINEAR)
+                texture.setFilter(GLES20.GL_LINEAR)
                 texture.loadStream(pictureStream)
 
                 // The sprite size comes from the loaded texture, so it must be read after
@@ -81,8 +81,8 @@ open class AnimatedStickerGlLayer(
                 Log.e("IMGLY", "AnimatedStickerGlLayer can't load the animated gif sticker. Source stream is broken.")
                 val texture = GlImageTexture()
                 loadedTexture = texture
-                texture.setFilterParams(GLES20.GL_LINEAR)
-                val missingBitmap: Bitmap = BitmapFactoryUtils.missingOrBrokenIcon()
+                texture.setFilter(GLES20.GL_LINEAR)
+                val missingBitmap: Bitmap = BitmapUtils.missingOrBrokenIcon()
                 texture.setBitmap(missingBitmap)
 
                 spriteWidth = texture.width
@@ -122,7 +122,7 @@ open class AnimatedStickerGlLayer(
                 val texture: GlTexture? = glTexture
                 // Only a GIF texture can be reloaded from the stream; the missing-image texture is
                 // left unchanged even when the source becomes readable.
-                if (texture is GlGifTexture) {
+                if (texture is GifTexture) {
                     texture.loadStream(pictureStream)
                     spriteWidth = texture.width
                     spriteHeight = texture.height
@@ -132,7 +132,7 @@ open class AnimatedStickerGlLayer(
     }
 
     /**
-     * Assumes glSetup has already stored a GlGifTexture; when the fallback GlImageTexture is in
+     * Assumes glSetup has already stored a GifTexture; when the fallback GlImageTexture is in
      * use the cast throws. The seek position is in milliseconds: 2 500 000 000 ns becomes 2500.
      */
     override fun onDrawLayer(requested: OperationSettingsReader) {
@@ -148,9 +148,9 @@ open class AnimatedStickerGlLayer(
         // Before the trim start the difference is negative; clamping to 0 holds the first GIF
         // frame there. Example: presentation 1 000 000 000 ns, trim start 3 000 000 000 ns gives
         // -2e9, clamped to 0.
-        currentTimeStamp = currentTimeStamp.maxLong(0)
+        currentTimeStamp = maxLong(currentTimeStamp, 0)
 
-        (glTexture as GlGifTexture).seek(currentTimeStamp / 1000000)
+        (glTexture as GifTexture).seek(currentTimeStamp / 1000000)
 
         return super.onDrawLayer(requested)
     }

@@ -168,7 +168,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
         this.shapeDrawProgram = new GlProgramShapeDraw();
         // 9729 and 33071 are GL_LINEAR and GL_CLAMP_TO_EDGE. The same values are used for both
         // framebuffers below.
-        new GlImageTexture().setFilterAndWrap(9729, 33071);
+        new GlImageTexture().setTextureParameters(9729, 33071);
         int padding = this.imageRect.width() - this.imageRect.width();
         this.widthPadding = padding + (8 - padding % 8) % 8;
         float aspect = (float) this.imageRect.width() / this.imageRect.height();
@@ -193,10 +193,10 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
         bufferRect.recycle();
         this.relativeBufferContext = new RelativeContext(rect);
         FrameBufferTexture frameBufferTexture = new FrameBufferTexture(width, height);
-        frameBufferTexture.setFilterAndWrap(9729, 33071);
+        frameBufferTexture.setTextureParameters(9729, 33071);
         this.frameBufferTexture = frameBufferTexture;
         FrameBufferTexture chunkBufferTexture = new FrameBufferTexture(width, height);
-        chunkBufferTexture.setFilterAndWrap(9729, 33071);
+        chunkBufferTexture.setTextureParameters(9729, 33071);
         this.chunkBufferTexture = chunkBufferTexture;
         int imageWidth = this.imageRect.width();
         // This is the ratio of the width rounded up to a multiple of 8 to the real width. For
@@ -377,7 +377,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
         event.getScreenPosition(fArr);
         // relativeImageContext is set only by setImageRect, so touch handling requires that call
         // first.
-        this.relativeImageContext.mapToRelative(fArr);
+        this.relativeImageContext.toRelative(fArr);
         getPainting().addPoint(fArr);
         // Action 1 is ACTION_UP. The stroke is finished and drawing stops, and a full repaint
         // follows only if finishChunk reports a change.

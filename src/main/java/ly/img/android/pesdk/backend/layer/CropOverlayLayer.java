@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 import ly.img.android.pesdk.backend.layer.base.TransformLayer;
 import ly.img.android.pesdk.backend.model.constant.CropPoint;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -99,7 +99,7 @@ public class CropOverlayLayer extends TransformLayer {
         abstract void clampToEdge(float[] point, Rect imageFrame);
     }
 
-    private Transformation2 tempMatrix = Transformation2.obtainPermanent();
+    private Transformation tempMatrix = Transformation.obtainPermanent();
 
     private final TransformSettings transformSettings = getStateHandler().getStateModel(TransformSettings.class);
 
@@ -142,7 +142,7 @@ public class CropOverlayLayer extends TransformLayer {
         return (float) Math.sqrt((xDist * xDist) + (yDist * yDist));
     }
 
-    private MultiRect transformRect(Transformation2 someMatrix) {
+    private MultiRect transformRect(Transformation someMatrix) {
         MultiRect imageRect = transformSettings.mapRect(MultiRect.obtainEmpty(), someMatrix);
         // Mapping through the aspect matrix and back again removes any part of the rect that
         // cannot be represented under the locked ratio.
@@ -227,7 +227,7 @@ public class CropOverlayLayer extends TransformLayer {
         transformSettings.setCropRect(transformedRectIn3x3);
     }
 
-    protected void applyTransformMatrix(Transformation2 transformationIn3x3, MultiRect transformedRectIn3x3) {
+    protected void applyTransformMatrix(Transformation transformationIn3x3, MultiRect transformedRectIn3x3) {
         transformSettings.setTransformation(transformationIn3x3, transformedRectIn3x3);
     }
 
@@ -453,13 +453,13 @@ public class CropOverlayLayer extends TransformLayer {
 
                         if (!transformSettings.isAspectLocked() || isPointMoved) {
                             float[] edge = transformedRect.getPoint(this.activeEdge);
-                            Transformation2 transformation = tempMatrix.invertedCopy();
+                            Transformation transformation = tempMatrix.invertedCopy();
                             transformation.mapPoints(edge);
-                            transformation.recycle3();
+                            transformation.recycle();
 
                             transformation = transformSettings.getTransformation();
                             transformation.mapPoints(edge);
-                            transformation.recycle3();
+                            transformation.recycle();
 
                             // The image is zoomed again so the moved corner stays under the
                             // finger, using the start zoom and the edge mapped into the current
@@ -496,7 +496,7 @@ public class CropOverlayLayer extends TransformLayer {
 
     // Moves the active corner to point and keeps the crop corners inside the image bounds.
     private boolean moveSelectedPoint(
-            Transformation2 transformation,
+            Transformation transformation,
             MultiRect transformedRect,
             float[] point,
             boolean aspectLocked
@@ -519,7 +519,7 @@ public class CropOverlayLayer extends TransformLayer {
             isPointMoved = false;
             // Image bounds are in untransformed image space, so points are mapped back through the
             // inverse before testing against imageRect.
-            Transformation2 invertedCopy = transformation.invertedCopy();
+            Transformation invertedCopy = transformation.invertedCopy();
             float[] subPoints = new float[4];
             for (CropEdge edge : CropEdge.values()) {
                 subPoints[0] = point[0];
@@ -555,7 +555,7 @@ public class CropOverlayLayer extends TransformLayer {
                 workRect.setPoint(activeEdge, point);
             }
 
-            invertedCopy.recycle3();
+            invertedCopy.recycle();
         }
 
         float[] setPoint = workRect.getPoint(activeEdge);
@@ -581,13 +581,13 @@ public class CropOverlayLayer extends TransformLayer {
      * edge had to clamp it.
      */
     public boolean clampPointsBetween(
-            Transformation2 transformation,
+            Transformation transformation,
             CropPoint from,
             CropPoint to,
             MultiRect transformedRect
     ) {
         boolean isPointMoved = false;
-        Transformation2 invertedCopy = transformation.invertedCopy();
+        Transformation invertedCopy = transformation.invertedCopy();
         float[] subPoints = new float[4];
         for (CropEdge edge : CropEdge.values()) {
             // Points are read again on every pass because an earlier edge may already have moved
@@ -614,7 +614,7 @@ public class CropOverlayLayer extends TransformLayer {
             }
         }
 
-        invertedCopy.recycle3();
+        invertedCopy.recycle();
         return isPointMoved;
     }
 }

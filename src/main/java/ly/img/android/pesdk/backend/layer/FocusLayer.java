@@ -15,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException;
 import ly.img.android.AppContext2;
 import ly.img.android.util.MathKt;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.engine.render.model.pool.Transformation;
+import ly.img.android.pool.Transformation;
 import ly.img.android.pesdk.backend.focus.FocusDrawables;
 import ly.img.android.pesdk.backend.layer.base.TransformLayer;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -267,23 +267,23 @@ public class FocusLayer extends TransformLayer {
         float distance = GeometryUtils.distance(
             screenTouchPos[0],
             screenTouchPos[1],
-            startPosition.getCenterX(),
-            startPosition.getCenterY());
-        diff = Math.abs(startPosition.getInnerRadius() - distance);
+            startPosition.getDestinationX(),
+            startPosition.getDestinationY());
+        diff = Math.abs(startPosition.getDestinationSize() - distance);
         break;
 
       case MIRRORED:
         // The touch is rotated back into the unrotated frame. The two mirrored lines then lie at
         // centerY minus and plus innerRadius, and only the y distance matters.
         float[] rotatedTouchPos = rotatePoints(
-            startPosition.getCenterX(),
-            startPosition.getCenterY(),
-            -startPosition.getRotation(),
+            startPosition.getDestinationX(),
+            startPosition.getDestinationY(),
+            -startPosition.getDestinationRotation(),
             new float[]{screenTouchPos[0], screenTouchPos[1]}
         );
         diff = Math.min(
-            Math.abs(rotatedTouchPos[1] - startPosition.getCenterY() + startPosition.getInnerRadius()),
-            Math.abs(rotatedTouchPos[1] - startPosition.getCenterY() - startPosition.getInnerRadius()));
+            Math.abs(rotatedTouchPos[1] - startPosition.getDestinationY() + startPosition.getDestinationSize()),
+            Math.abs(rotatedTouchPos[1] - startPosition.getDestinationY() - startPosition.getDestinationSize()));
         break;
 
       case LINEAR:
@@ -304,15 +304,15 @@ public class FocusLayer extends TransformLayer {
 
   protected final boolean isInsideOuterRadius(float[] touchPos) {
     // lets assume we are only in outer radius if we touch the line for the rotation.
-    float centerX = startPosition.getCenterX();
-    float centerY = startPosition.getCenterY();
-    float rotation = startPosition.getRotation();
+    float centerX = startPosition.getDestinationX();
+    float centerY = startPosition.getDestinationY();
+    float rotation = startPosition.getDestinationRotation();
 
     // These are the handle points at outerRadius above and below the center, before rotation.
     // Index 0 and 1 is the upper one.
     float[] rotatedPoints = new float[]{
-        startPosition.getCenterX(), startPosition.getCenterY() - startPosition.getOuterRadius(),
-        startPosition.getCenterX(), startPosition.getCenterY() + startPosition.getOuterRadius(),
+        startPosition.getDestinationX(), startPosition.getDestinationY() - startPosition.getOuterRadius(),
+        startPosition.getDestinationX(), startPosition.getDestinationY() + startPosition.getOuterRadius(),
     };
 
     rotatePoints(centerX, centerY, rotation, rotatedPoints);
@@ -389,7 +389,7 @@ public class FocusLayer extends TransformLayer {
     // no separate update.
     updateFromImageRect();
 
-    currentPosition.setFromFocusSettings(
+    currentPosition.setRelativeSource(
         focusSettings.getFocusX2(),
         focusSettings.getFocusY2(),
         focusSettings.getFocusInnerRadius(),
@@ -397,10 +397,10 @@ public class FocusLayer extends TransformLayer {
         focusSettings.getFocusAngle2()
     );
 
-    float centerX = currentPosition.getCenterX();
-    float centerY = currentPosition.getCenterY();
-    float rotation = currentPosition.getRotation();
-    float innerRadius = currentPosition.getInnerRadius();
+    float centerX = currentPosition.getDestinationX();
+    float centerY = currentPosition.getDestinationY();
+    float rotation = currentPosition.getDestinationRotation();
+    float innerRadius = currentPosition.getDestinationSize();
     float outerRadius = currentPosition.getOuterRadius();
 
     if (animatedAlpha > 0) {
@@ -458,8 +458,8 @@ public class FocusLayer extends TransformLayer {
 
   private void updateFromImageRect() {
     Rect bounds = getShowState().getImageRect();
-    startPosition.setFromTransformation(transformation, bounds.width(), bounds.height());
-    currentPosition.setFromTransformation(transformation, bounds.width(), bounds.height());
+    startPosition.setTransformation(transformation, bounds.width(), bounds.height());
+    currentPosition.setTransformation(transformation, bounds.width(), bounds.height());
   }
 
   @Override
@@ -484,7 +484,7 @@ public class FocusLayer extends TransformLayer {
     // When the pointer set changes, the gesture restarts from the stored settings, and the grabbed
     // handle is chosen again only for a single pointer.
     if (event.isPositionUpdated()) {
-      startPosition.setFromFocusSettings(
+      startPosition.setRelativeSource(
           focusSettings.getFocusX2(),
           focusSettings.getFocusY2(),
           focusSettings.getFocusInnerRadius(),
@@ -502,16 +502,16 @@ public class FocusLayer extends TransformLayer {
             (touchTarget == TouchTarget.INNER_RADIUS && focusSettings.getFocusMode() == FocusSettings.FocusMode.RADIAL) ||
                 (touchTarget == TouchTarget.OUTER_RADIUS)
             ) {
-          screenEvent.setPosition(startPosition.getCenterX(), startPosition.getCenterY());
+          screenEvent.setPosition(startPosition.getDestinationX(), startPosition.getDestinationY());
         }
       }
     } else {
       // Each move starts again from the gesture's start values. Diffs accumulate since the start,
       // so adding them to the last result would compound.
-      currentPosition.setFromValues(
-          startPosition.getSourceCenterX(),
-          startPosition.getSourceCenterY(),
-          startPosition.getSourceInnerRadius(),
+      currentPosition.setSource(
+          startPosition.getSourceX(),
+          startPosition.getSourceY(),
+          startPosition.getSourceSize(),
           startPosition.getSourceOuterRadius(),
           startPosition.getSourceRotation()
       );
@@ -521,7 +521,7 @@ public class FocusLayer extends TransformLayer {
           (touchTarget == TouchTarget.INNER_RADIUS && focusSettings.getFocusMode() == FocusSettings.FocusMode.RADIAL) ||
               (touchTarget == TouchTarget.OUTER_RADIUS)
           ) {
-        screenEvent.setPosition(startPosition.getCenterX(), startPosition.getCenterY());
+        screenEvent.setPosition(startPosition.getDestinationX(), startPosition.getDestinationY());
       }
 
       TouchGesture.TransformDiff diff = screenEvent.obtainTransformDifference();
@@ -530,10 +530,10 @@ public class FocusLayer extends TransformLayer {
         case INNER_RADIUS: {
           switch (focusSettings.getFocusMode()) {
             case RADIAL:
-              currentPosition.setInnerRadius(currentPosition.getInnerRadius() + diff.distanceDiff);
+              currentPosition.setDestinationSize(currentPosition.getDestinationSize() + diff.distanceDiff);
               break;
             case MIRRORED: {
-              float rotationAtTouchPoint = startPosition.getRotation();
+              float rotationAtTouchPoint = startPosition.getDestinationRotation();
 
               // The angle is mapped through the image transformation so the rotation also holds
               // for mirrored images.
@@ -547,20 +547,20 @@ public class FocusLayer extends TransformLayer {
               };
 
               rotatePoints(
-                  startPosition.getCenterX(),
-                  startPosition.getCenterY(),
+                  startPosition.getDestinationX(),
+                  startPosition.getDestinationY(),
                   rotationAtTouchPoint,
                   cords
               );
 
               // The start y (cords[3]) shows which line was grabbed. Dragging away from the center
               // grows the radius on either side, and a mirrored transformation flips the sign.
-              boolean currentYIsTop = cords[3] < startPosition.getCenterY();
+              boolean currentYIsTop = cords[3] < startPosition.getDestinationY();
 
               if (currentYIsTop != transformation.isMirrored()) {
-                currentPosition.setInnerRadius(currentPosition.getInnerRadius() + (cords[3] - cords[1]));
+                currentPosition.setDestinationSize(currentPosition.getDestinationSize() + (cords[3] - cords[1]));
               } else {
-                currentPosition.setInnerRadius(currentPosition.getInnerRadius() + (cords[1] - cords[3]));
+                currentPosition.setDestinationSize(currentPosition.getDestinationSize() + (cords[1] - cords[3]));
               }
               break;
             }
@@ -572,22 +572,22 @@ public class FocusLayer extends TransformLayer {
         case OUTER_RADIUS: {
           PositionVector cpv = currentPosition;
 
-          cpv.setRotation(cpv.getRotation() + diff.angleDiff);
+          cpv.setDestinationRotation(cpv.getDestinationRotation() + diff.angleDiff);
 
           cpv.setOuterRadius(cpv.getOuterRadius() + diff.distanceDiff);
 
           if (focusSettings.getFocusMode() == FocusSettings.FocusMode.LINEAR) {
             // Linear has no separate inner handle, so its inner radius is kept at half the outer
             // radius.
-            cpv.setInnerRadius(cpv.getOuterRadius() / 2);
+            cpv.setDestinationSize(cpv.getOuterRadius() / 2);
           }
           break;
         }
 
         case NONE: {
-          currentPosition.translate(diff.xDiff, diff.yDiff);
-          currentPosition.setRotation(currentPosition.getRotation() + diff.angleDiff);
-          currentPosition.setInnerRadius(currentPosition.getInnerRadius() * diff.scale);
+          currentPosition.translateDestination(diff.xDiff, diff.yDiff);
+          currentPosition.setDestinationRotation(currentPosition.getDestinationRotation() + diff.angleDiff);
+          currentPosition.setDestinationSize(currentPosition.getDestinationSize() * diff.scale);
           currentPosition.setOuterRadius(currentPosition.getOuterRadius() * diff.scale);
 
 
@@ -595,8 +595,8 @@ public class FocusLayer extends TransformLayer {
           // image.
           MultiRect transformRect = this.getShowState().transformRectWith(transformation, MultiRect.obtain());
 
-          float currentCenterX = currentPosition.getCenterX();
-          float currentCenterY = currentPosition.getCenterY();
+          float currentCenterX = currentPosition.getDestinationX();
+          float currentCenterY = currentPosition.getDestinationY();
 
           float constrainedNewCenterX = MathUtils.clamp(currentCenterX, transformRect.getLeft(), transformRect.getRight());
 
@@ -608,10 +608,10 @@ public class FocusLayer extends TransformLayer {
           if (currentCenterX != 0 || currentCenterY != 0) {
             // The start position is shifted by the same correction. Otherwise the next move, which
             // restarts from the start values, would jump back past the edge.
-            PositionVector.setPosition$default(startPosition, startPosition.getCenterX() + currentCenterX, startPosition.getCenterY() + currentCenterY, 0f, 0f, 12, null);
+            startPosition.setDestinationPosition(startPosition.getDestinationX() + currentCenterX, startPosition.getDestinationY() + currentCenterY);
           }
 
-          currentPosition.setCenter(constrainedNewCenterX, constrainedNewCenterY);
+          currentPosition.setDestinationPosition(constrainedNewCenterX, constrainedNewCenterY);
 
           transformRect.recycle();
           break;
@@ -620,10 +620,10 @@ public class FocusLayer extends TransformLayer {
       // The settings are written on every move event. Rotation is stored in source space and the
       // other values relative to the image.
       focusSettings.setFocusLayout(
-          currentPosition.getRelativeCenterX(),
-          currentPosition.getRelativeCenterY(),
+          currentPosition.getRelativeSourceX(),
+          currentPosition.getRelativeSourceY(),
           currentPosition.getSourceRotation(),
-          currentPosition.getRelativeInnerRadius(),
+          currentPosition.getRelativeSourceSize(),
           currentPosition.getRelativeOuterRadius()
       );
 

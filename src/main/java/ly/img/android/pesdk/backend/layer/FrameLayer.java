@@ -32,9 +32,7 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.operator.rox.request.OperationSettingsReader;
 import ly.img.android.pesdk.backend.programs.GlProgramFrameOpacity;
-import ly.img.android.pesdk.extensions.MathUtils;
-import ly.img.android.pesdk.utils.BitmapFactoryUtils;
-import ly.img.android.pesdk.utils.ConvertUtils;
+import ly.img.android.pesdk.utils.BitmapUtils;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.TouchGesture;
 
@@ -153,8 +151,8 @@ public class FrameLayer extends DrawLayer {
             // The bitmap is the output region's size in pixels, capped at half the GL max texture
             // size on each side; uses the crop rect when no region is requested.
             Bitmap bitmapToDraw = Bitmap.createBitmap(
-                    MathUtils.minInt(MathKt.roundToInt(format.width()), GlTexture.Companion.getMAX_TEXTURE_SIZE() / 2),
-                    MathUtils.minInt(MathKt.roundToInt(format.height()), GlTexture.Companion.getMAX_TEXTURE_SIZE() / 2),
+                    ly.img.android.util.MathKt.minInt(MathKt.roundToInt(format.width()), GlTexture.Companion.getMaxTextureSize() / 2),
+                    ly.img.android.util.MathKt.minInt(MathKt.roundToInt(format.height()), GlTexture.Companion.getMaxTextureSize() / 2),
                     Bitmap.Config.ARGB_8888
             );
 
@@ -165,8 +163,8 @@ public class FrameLayer extends DrawLayer {
             // Scale is below 1 only when the size was capped, e.g. a 6000 px wide region with a
             // 4096 max texture size gives a 2048 px bitmap and scaleX of about 0.34, so drawing in
             // region units still fits.
-            scaleX = MathUtils.minFloat(bitmapToDraw.getWidth() / format.width(), 1f);
-            scaleY = MathUtils.minFloat(bitmapToDraw.getHeight() / format.height(), 1f);
+            scaleX = ly.img.android.util.MathKt.minFloat(bitmapToDraw.getWidth() / format.width(), 1f);
+            scaleY = ly.img.android.util.MathKt.minFloat(bitmapToDraw.getHeight() / format.height(), 1f);
 
             canvas.scale(scaleX, scaleY);
 
@@ -222,7 +220,7 @@ public class FrameLayer extends DrawLayer {
             frameLoadThread.invoke();
         } else {
             currentFrame = frameSticker;
-            getFrameTexture().setBitmap(BitmapFactoryUtils.NOTHING_BITMAP);
+            getFrameTexture().setBitmap(BitmapUtils.EMPTY_BITMAP);
             render();
         }
     }
@@ -287,12 +285,12 @@ public class FrameLayer extends DrawLayer {
             GlProgramFrameOpacity unDistortedDrawProgram = getFrameDrawProgram();
             // The program input type must match the texture before uniforms are set and the rect
             // is drawn.
-            GlProgram.setInputType$default(unDistortedDrawProgram, getFrameTexture().getInputType(), null, 0, 6, null);
+            GlProgram.setInputType$default(unDistortedDrawProgram, getFrameTexture().isExternalTexture(), null, 0, 6, null);
 
             GlRect.setShape$default(getFrameRect(), frameRect, null, source, false, 10, null);
             getFrameRect().enable(unDistortedDrawProgram);
             unDistortedDrawProgram.setUniformImage(getFrameTexture());
-            unDistortedDrawProgram.setUniformOpacity(ConvertUtils.toFloat(settings.getFrameOpacity()));
+            unDistortedDrawProgram.setUniformOpacity(settings.getFrameOpacity());
             getFrameRect().draw();
             getFrameRect().disable();
 

@@ -12,7 +12,7 @@ import kotlin.math.ceil
 import kotlin.math.roundToLong
 import kotlin.math.sqrt
 import ly.img.android.opengl.canvas.GlLayerRect
-import ly.img.android.opengl.textures.GlCanvasTexture
+import ly.img.android.texture.CanvasTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.texture.Loadable
 import ly.img.android.pesdk.backend.layer.base.DrawLayer
@@ -33,10 +33,10 @@ import ly.img.android.gl.shader.ColorMatrixProgram
 import ly.img.android.asset.model.ImageSticker
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.RecyclableHolder
-import ly.img.android.pool.Transformation2
-import ly.img.android.sdk.util.maxDouble
-import ly.img.android.sdk.util.maxLong
-import ly.img.android.sdk.util.minInt
+import ly.img.android.pool.Transformation
+import ly.img.android.util.maxDouble
+import ly.img.android.util.maxLong
+import ly.img.android.util.minInt
 
 /** Draws an image sticker layer and its editing UI. */
 @SuppressLint("ViewConstructor")
@@ -163,8 +163,8 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         glLayerRect = GlLayerRect()
 
         // A 1x1 placeholder texture. The loader resizes it to the cache size.
-        glTexture = GlCanvasTexture(1, 1)
-        glTexture.setParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE)
+        glTexture = CanvasTexture(1, 1)
+        glTexture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE)
 
         glProgramSticker = ColorMatrixProgram()
         glProgramSticker.setPremultiplied(true)
@@ -221,8 +221,8 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         // unmirrored sprite space, so an axis-aligned rect test is enough.
         val fs = event.getPosition(0)
         im.mapPoints(fs)
-        im.recycle3()
-        m.recycle3()
+        im.recycle()
+        m.recycle()
 
         val rect = obtainSpriteDestinationRect(getImageToScreenUITransformation())
         // The hit area extends 10 dp beyond the sprite edges.
@@ -242,49 +242,49 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
 
     protected open fun loadBitmapCacheSync(maxPixelSize: Long = previewSize) = internalLoadBitmapCache(maxPixelSize, true)
 
-    protected fun obtainSpriteDestinationRect(transformation: Transformation2): MultiRect {
+    protected fun obtainSpriteDestinationRect(transformation: Transformation): MultiRect {
         val positionVector = obtainSpriteVector(transformation)
         // Both sides are at least 1, so the rect is not empty before the source size is known.
-        val rect = MultiRect.obtain(maxDouble(spriteWidth, 1.0), maxDouble(spriteHeight, 1.0), positionVector.scale, positionVector.scale)
+        val rect = MultiRect.obtain(maxDouble(spriteWidth.toDouble(), 1.0), maxDouble(spriteHeight.toDouble(), 1.0), positionVector.sourceSize, positionVector.sourceSize)
         rect.offset(-rect.centerX(), -rect.centerY())
         positionVector.recycle()
         return rect
     }
 
-    protected fun obtainSpriteMatrix(): Transformation2 {
+    protected fun obtainSpriteMatrix(): Transformation {
         val posVector = obtainSpriteVector(null)
-        val m = Transformation2.obtain()
-        m.postTranslate(posVector.x, posVector.y)
+        val m = Transformation.obtain()
+        m.postTranslate(posVector.sourceX, posVector.sourceY)
         if (settings.isHorizontalMirrored) {
-            m.postScale(-1f, 1f, posVector.x, posVector.y)
+            m.postScale(-1f, 1f, posVector.sourceX, posVector.sourceY)
         }
-        m.postRotate(posVector.rotation, posVector.x, posVector.y)
+        m.postRotate(posVector.sourceRotation, posVector.sourceX, posVector.sourceY)
         posVector.recycle()
         return m
     }
 
     protected fun obtainSpriteScreenBounds(withRotation: Boolean = true): MultiRect {
         val positionVector = obtainSpriteVector(getImageToScreenUITransformation())
-        val rect = MultiRect.obtain(spriteWidth.toDouble(), spriteHeight.toDouble(), positionVector.mappedScale.toDouble(), positionVector.mappedScale.toDouble())
+        val rect = MultiRect.obtain(spriteWidth.toDouble(), spriteHeight.toDouble(), positionVector.destinationSize.toDouble(), positionVector.destinationSize.toDouble())
         rect.offset(-rect.centerX(), -rect.centerY())
-        val m = Transformation2.obtain()
-        m.postTranslate(positionVector.mappedX, positionVector.mappedY)
+        val m = Transformation.obtain()
+        m.postTranslate(positionVector.destinationX, positionVector.destinationY)
         if (settings.isHorizontalMirrored) {
-            m.postScale(-1f, 1f, positionVector.mappedX, positionVector.mappedY)
+            m.postScale(-1f, 1f, positionVector.destinationX, positionVector.destinationY)
         }
         if (withRotation)
-            m.postRotate(positionVector.mappedRotation, positionVector.mappedX, positionVector.mappedY)
+            m.postRotate(positionVector.destinationRotation, positionVector.destinationX, positionVector.destinationY)
         m.mapRect(rect)
-        m.recycle3()
+        m.recycle()
 
         positionVector.recycle()
         return rect
     }
 
-    protected fun obtainSpriteVector(imageToScreenUITransformation: Transformation2?): PositionVector {
+    protected fun obtainSpriteVector(imageToScreenUITransformation: Transformation?): PositionVector {
         val vector = PositionVector.obtain()
-        vector.setFromTransformation(imageToScreenUITransformation, imageRect.width(), imageRect.height())
-        vector.setPlacement(settings.positionX, settings.positionY,
+        vector.setTransformation(imageToScreenUITransformation, imageRect.width().toFloat(), imageRect.height().toFloat())
+        vector.setRelativeSource(settings.positionX, settings.positionY,
                 settings.clampedStickerSize,
                 settings.stickerRotation)
         return vector
@@ -322,7 +322,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         val surfaceRatio = getShowState().transformRectWith(requested.size, MultiRect.obtain())
 
         glLayerRect.updateBounds(spriteImageSize, spriteMatrix, surfaceRatio)
-        spriteMatrix.recycle3()
+        spriteMatrix.recycle()
 
         val x: Float = surfaceRatio.centerX() / format.width()
         val y: Float = surfaceRatio.centerY() / format.height()
@@ -399,8 +399,8 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         val pool = RecyclableHolder.POOL.next
         if (settings.isEditing) {
             updateUIElements()
-            startPos.setFromTransformation(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
-            formatPos.setFromTransformation(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
+            startPos.setTransformation(getImageToScreenUITransformation(), imageRect.width().toFloat(), imageRect.height().toFloat())
+            formatPos.setTransformation(getImageToScreenUITransformation(), imageRect.width().toFloat(), imageRect.height().toFloat())
 
             val spriteBounds = obtainSpriteScreenBounds()
             pool.recyclables.add(spriteBounds)
@@ -408,7 +408,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
             val ownerRect = getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtain(pool))
 
             if (event.isPositionUpdated) {
-                startPos.setPlacement(
+                startPos.setRelativeSource(
                     settings.positionX,
                     settings.positionY,
                     settings.clampedStickerSize,
@@ -423,8 +423,8 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
                 // sprite centre. Dragging then scales and rotates around the centre instead of
                 // moving the sprite.
                 if (startMotionWithFixedCenterPoint) {
-                    fixedCenterPointX = startPos.mappedX
-                    fixedCenterPointY = startPos.mappedY
+                    fixedCenterPointX = startPos.destinationX
+                    fixedCenterPointY = startPos.destinationY
 
                     event.screenEvent.setPosition(fixedCenterPointX, fixedCenterPointY)
                 }
@@ -434,10 +434,11 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
                 pool.owner = diff
                 val distance = diff.distance
 
-                startPos.setPlacement(
-                        snappingHelper.snapHorizontalValue(startPos.mappedX, ownerRect, spriteBounds),
-                        snappingHelper.snapVerticalValue(startPos.mappedY, ownerRect, spriteBounds),
-                        rotation = snappingHelper.snapRotation(startPos.mappedRotation, distance))
+                startPos.setDestination(
+                        snappingHelper.snapHorizontalValue(startPos.destinationX, ownerRect, spriteBounds),
+                        snappingHelper.snapVerticalValue(startPos.destinationY, ownerRect, spriteBounds),
+                        startPos.destinationSize,
+                        snappingHelper.snapRotation(startPos.destinationRotation, distance))
 
                 snappingHelper.reset()
             } else if (!event.isActionUp) {
@@ -447,9 +448,9 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
 
                 // Each move starts again from startPos and applies the full gesture diff. Changes
                 // do not build up from frame to frame.
-                formatPos.setPlacement(
-                        startPos.mappedX, startPos.mappedY,
-                        startPos.mappedScale, startPos.mappedRotation)
+                formatPos.setDestination(
+                        startPos.destinationX, startPos.destinationY,
+                        startPos.destinationSize, startPos.destinationRotation)
 
                 // The difference is applied to the start position
                 val diff = event.screenEvent.obtainDiff()
@@ -457,36 +458,36 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
                 pool.recyclables.add(diff)
                 pool.owner = diff
 
-                formatPos.offsetBy(diff.xDiff, diff.yDiff)
-                formatPos.mappedRotation += diff.angleDiff
-                formatPos.mappedScale *= diff.scale
+                formatPos.translateDestination(diff.xDiff, diff.yDiff)
+                formatPos.destinationRotation += diff.angleDiff
+                formatPos.destinationSize *= diff.scale
 
                 // Rotation snapping is tracked only for multi-finger gestures or edge-handle
                 // drags. A plain one-finger move does not rotate.
-                formatPos.mappedRotation = snappingHelper.snapRotationTracked(formatPos.mappedRotation,
+                formatPos.destinationRotation = snappingHelper.snapRotationTracked(formatPos.destinationRotation,
                         diff.distance,
                         !(event.pointerCount <= 1 && !startMotionWithFixedCenterPoint))
 
-                formatPos.setMappedPosition(
-                        snappingHelper.snapHorizontal(formatPos.mappedX, ownerRect, spriteBounds),
-                        snappingHelper.snapVertical(formatPos.mappedY, ownerRect, spriteBounds))
+                formatPos.setDestinationPosition(
+                        snappingHelper.snapHorizontal(formatPos.destinationX, ownerRect, spriteBounds),
+                        snappingHelper.snapVertical(formatPos.destinationY, ownerRect, spriteBounds))
 
                 // The sprite centre is kept inside the visible image rect, so a sticker cannot be
                 // dragged fully off the image.
-                formatPos.setMappedPosition(
-                        MathUtils.clamp(formatPos.mappedX, ownerRect.minX, ownerRect.maxX),
-                        MathUtils.clamp(formatPos.mappedY, ownerRect.minY, ownerRect.maxY))
+                formatPos.setDestinationPosition(
+                        MathUtils.clamp(formatPos.destinationX, ownerRect.minX, ownerRect.maxX),
+                        MathUtils.clamp(formatPos.destinationY, ownerRect.minY, ownerRect.maxY))
 
-                settings.setPlacement(formatPos.normalizedX,
-                                      formatPos.normalizedY,
-                                      formatPos.rotation,
-                                      formatPos.normalizedSize)
+                settings.setPlacement(formatPos.relativeSourceX,
+                                      formatPos.relativeSourceY,
+                                      formatPos.sourceRotation,
+                                      formatPos.relativeSourceSize)
 
                 // Keep the start position in line with the applied snap offset
                 if (snappingHelper.hasSnapDelta())
                     // The snap offset is added to the start position. Later diffs, which are
                     // relative to that start, then do not cancel the snap.
-                    startPos.offsetBy(snappingHelper.snapDeltaX, snappingHelper.snapDeltaY)
+                    startPos.translateDestination(snappingHelper.snapDeltaX, snappingHelper.snapDeltaY)
             } else {
                 snappingHelper.reset()
             }
@@ -578,7 +579,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
 
                 val image = source.getBitmap(sourceX, sourceY, true) ?: return flagAsIncomplete()
 
-                val canvasTexture = (glTexture as GlCanvasTexture)
+                val canvasTexture = (glTexture as CanvasTexture)
                 canvasTexture.setSize(sourceX, sourceY)
                 val canvas = canvasTexture.lockCanvas()
                 if (canvas != null) {
@@ -620,14 +621,14 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
 
     protected fun updateUIElements() {
         val posVec = PositionVector.obtain()
-        posVec.setFromTransformation(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
-        posVec.setPlacement(settings.positionX, settings.positionY,
+        posVec.setTransformation(getImageToScreenUITransformation(), imageRect.width().toFloat(), imageRect.height().toFloat())
+        posVec.setRelativeSource(settings.positionX, settings.positionY,
             settings.clampedStickerSize,
             settings.stickerRotation)
 
         boundingBoxUIElement.setTransformation(getImageToScreenUITransformation())
-        boundingBoxUIElement.setPosition(posVec.x, posVec.y)
-        boundingBoxUIElement.setRotation(posVec.rotation)
+        boundingBoxUIElement.setPosition(posVec.sourceX, posVec.sourceY)
+        boundingBoxUIElement.setRotation(posVec.sourceRotation)
 
         val spriteDestinationRect = obtainSpriteDestinationRect(getImageToScreenUITransformation())
         boundingBoxUIElement.setSize(spriteDestinationRect.width(), spriteDestinationRect.height())
@@ -668,11 +669,11 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
             // the shorter side. For a 1000x600 rect that size is 450.
             val vector = obtainSpriteVector(getImageToScreenUITransformation())
             val rect = getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtain())
-            vector.setPlacement(
+            vector.setDestination(
                     rect.centerX(), rect.centerY(),
                     minOf(rect.width(), rect.height()) * 0.75f, 0f)
             rect.recycle()
-            settings.setPlacement(vector.normalizedX, vector.normalizedY, vector.rotation, vector.normalizedSize)
+            settings.setPlacement(vector.relativeSourceX, vector.relativeSourceY, vector.sourceRotation, vector.relativeSourceSize)
 
             vector.recycle()
 

@@ -1,13 +1,14 @@
 package ly.img.android.pesdk.backend.layer;
 
-import c.y.c.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import ly.img.android.opengl.canvas.GlLayerRect;
 
 /**
  * Creates a new GlLayerRect for OverlayLayer's setup block.
  */
-final class LayerRectFactory extends c.y.d.j implements a_2<GlLayerRect> {
+final class LayerRectFactory extends FunctionReferenceImpl implements Function0 {
    public static final LayerRectFactory INSTANCE = new LayerRectFactory();
 
    LayerRectFactory() {

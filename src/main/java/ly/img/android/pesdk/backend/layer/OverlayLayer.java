@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import c.b0.j;
-import c.e;
-import c.g;
-import c.y.c.a_2;
-import c.y.d.k;
-import c.y.d.t;
-import c.y.d.z;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.editor.result.ImageSize;
 import ly.img.android.asset.model.OverlaySticker;
@@ -44,7 +44,7 @@ public class OverlayLayer extends TextureQuadLayer {
      * it.
      */
     private boolean bitmapLoaded;
-    private final e transformSettingsLazy;
+    private final Lazy transformSettingsLazy;
     private final RenderableLayer.SetupBlock scissor;
     private final RenderableLayer.SetupBlock layerRect;
     private final RenderableLayer.SetupBlock overlayTexture;
@@ -75,7 +75,7 @@ public class OverlayLayer extends TextureQuadLayer {
     public boolean isReadyToDraw() {
         // Nothing is drawn while the overlay asset is OverlaySticker.NONE.
         OverlaySticker sticker = overlaySettings.getOverlayAsset();
-        return !k.a(OverlaySticker.NONE, sticker);
+        return !Intrinsics.areEqual(OverlaySticker.NONE, sticker);
     }
 
     /**
@@ -97,7 +97,7 @@ public class OverlayLayer extends TextureQuadLayer {
     private final void loadBitmap(final OperationSettingsReader requested, final MultiRect targetRect) {
         OverlaySticker overlaySticker = overlaySettings.getOverlayAsset();
 
-        if (!k.a(overlaySticker, OverlaySticker.NONE)) {
+        if (!Intrinsics.areEqual(overlaySticker, OverlaySticker.NONE)) {
 
             final ImageSource source = overlaySticker.getSource();
             Bitmap bitmap;
@@ -109,7 +109,7 @@ public class OverlayLayer extends TextureQuadLayer {
                 // A failed decode falls back to the empty bitmap so the texture is never left
                 // without a bitmap.
                 if (bitmap == null) {
-                    bitmap = BitmapUtils.getEMPTY_BITMAP();
+                    bitmap = BitmapUtils.EMPTY_BITMAP;
                 }
             } else {
                 bitmap = source.getBitmap(targetRect, requested.getFormat());
@@ -132,7 +132,7 @@ public class OverlayLayer extends TextureQuadLayer {
         RecyclableHolder holder = RecyclableHolder.POOL.obtain();
 
         OverlaySticker overlaySticker = overlaySettings.getOverlayAsset();
-        if (!k.a(OverlaySticker.NONE, overlaySticker)) {
+        if (!Intrinsics.areEqual(OverlaySticker.NONE, overlaySticker)) {
             // Crop rect for the requested size; it is registered with the holder because it is
             // pooled.
             MultiRect targetRect = getTransformSettings().getCropRect(requested.getSize());
@@ -227,16 +227,16 @@ public class OverlayLayer extends TextureQuadLayer {
      * Property descriptors passed to the SetupBlock getters; indices 0 to 3 must match the order
      * used by the getters above.
      */
-    static final j[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
     public static final Companion Companion;
 
     public OverlayLayer(final StateHandler stateHandler, final OverlaySettings settings) {
         super(stateHandler);
-        k.b(stateHandler, "stateHandler");
-        k.b(settings, "settings");
+        Intrinsics.checkNotNullParameter(stateHandler, "stateHandler");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         overlaySettings = settings;
         // TransformSettings is fetched from the state handler on first use only.
-        transformSettingsLazy = g.a(new a_2<StateModel>() {
+        transformSettingsLazy = LazyKt.lazy(new Function0<StateModel>() {
             @Override
             public final StateModel invoke() {
                 return getStateHandler().getModel(TransformSettings.class);
@@ -245,7 +245,7 @@ public class OverlayLayer extends TextureQuadLayer {
         // SetupBlocks create these GL objects through their factories.
         scissor = new RenderableLayer.SetupBlock<>(ScissorFactory.INSTANCE);
         layerRect = new RenderableLayer.SetupBlock<>(LayerRectFactory.INSTANCE);
-        overlayTexture = new RenderableLayer.SetupBlock<>(new a_2<GlImageTexture>() {
+        overlayTexture = new RenderableLayer.SetupBlock<>(new Function0<GlImageTexture>() {
             @Override
             public final GlImageTexture invoke() {
                 return GlImageTexture.Companion.INSTANCE.LINEAR();
@@ -258,7 +258,7 @@ public class OverlayLayer extends TextureQuadLayer {
     public static final class Companion {
         // Scales the given size so that it covers the context rect, anchored at its top left corner.
         public final MultiRect calculateRect(MultiRect contextRect, int width, int height) {
-            k.b(contextRect, "contextRect");
+            Intrinsics.checkNotNullParameter(contextRect, "contextRect");
             // The result comes from the MultiRect pool; the caller is responsible for recycling
             // it.
             MultiRect result = MultiRect.obtainEmpty();
@@ -270,7 +270,7 @@ public class OverlayLayer extends TextureQuadLayer {
             } else {
                 exactSample = ((float) height) / contextRect.height();
             }
-            k.a(result, "result");
+            Intrinsics.checkNotNullExpressionValue(result, "result");
             result.setTop(contextRect.getTop());
             result.setLeft(contextRect.getLeft());
             result.setRight(contextRect.getLeft() + ((float) width) / exactSample);
@@ -283,18 +283,18 @@ public class OverlayLayer extends TextureQuadLayer {
 
     }
     static {
-        j[] $$delegatedProperties = new j[4];
-        t scissor = new t(OverlayLayer.class, "scissor", "getScissor()Lly/img/android/opengl/canvas/GlClearScissor;", 0);
-        z.a(scissor);
+        KProperty[] $$delegatedProperties = new KProperty[4];
+        PropertyReference1Impl scissor = new PropertyReference1Impl(OverlayLayer.class, "scissor", "getScissor()Lly/img/android/opengl/canvas/GlClearScissor;", 0);
+        Reflection.property1(scissor);
         $$delegatedProperties[0] = scissor;
-        t layerRect = new t(OverlayLayer.class, "layerRect", "getLayerRect()Lly/img/android/opengl/canvas/GlLayerRect;", 0);
-        z.a(layerRect);
+        PropertyReference1Impl layerRect = new PropertyReference1Impl(OverlayLayer.class, "layerRect", "getLayerRect()Lly/img/android/opengl/canvas/GlLayerRect;", 0);
+        Reflection.property1(layerRect);
         $$delegatedProperties[1] = layerRect;
-        t overlayTexture = new t(OverlayLayer.class, "overlayTexture", "getOverlayTexture()Lly/img/android/opengl/textures/GlImageTexture;", 0);
-        z.a(overlayTexture);
+        PropertyReference1Impl overlayTexture = new PropertyReference1Impl(OverlayLayer.class, "overlayTexture", "getOverlayTexture()Lly/img/android/opengl/textures/GlImageTexture;", 0);
+        Reflection.property1(overlayTexture);
         $$delegatedProperties[2] = overlayTexture;
-        t programLayerDraw = new t(OverlayLayer.class, "programLayerDraw", "getProgramLayerDraw()Lly/img/android/opengl/programs/GlProgramLayerDraw;", 0);
-        z.a(programLayerDraw);
+        PropertyReference1Impl programLayerDraw = new PropertyReference1Impl(OverlayLayer.class, "programLayerDraw", "getProgramLayerDraw()Lly/img/android/opengl/programs/GlProgramLayerDraw;", 0);
+        Reflection.property1(programLayerDraw);
         $$delegatedProperties[3] = programLayerDraw;
         delegatedProperties = $$delegatedProperties;
         Companion = new Companion();

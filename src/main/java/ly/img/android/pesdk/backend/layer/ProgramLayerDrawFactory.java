@@ -1,13 +1,14 @@
 package ly.img.android.pesdk.backend.layer;
 
-import c.y.c.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import ly.img.android.opengl.programs.GlProgramLayerDraw;
 
 /**
  * Creates a new GlProgramLayerDraw for OverlayLayer's setup block, one per call.
  */
-final class ProgramLayerDrawFactory extends c.y.d.j implements a_2<GlProgramLayerDraw> {
+final class ProgramLayerDrawFactory extends FunctionReferenceImpl implements Function0 {
    public static final ProgramLayerDrawFactory INSTANCE = new ProgramLayerDrawFactory();
 
    ProgramLayerDrawFactory() {

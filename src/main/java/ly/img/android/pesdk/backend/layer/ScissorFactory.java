@@ -1,13 +1,14 @@
 package ly.img.android.pesdk.backend.layer;
 
-import c.y.c.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import ly.img.android.opengl.canvas.ClipCanvas;
 
 /**
  * Creates a new ClipCanvas for OverlayLayer's scissor setup block.
  */
-final class ScissorFactory extends c.y.d.j implements a_2<ClipCanvas> {
+final class ScissorFactory extends FunctionReferenceImpl implements Function0 {
    public static final ScissorFactory INSTANCE = new ScissorFactory();
 
    ScissorFactory() {

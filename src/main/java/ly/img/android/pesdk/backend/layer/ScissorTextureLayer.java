@@ -9,7 +9,7 @@ import android.opengl.GLES20;
 import kotlin.jvm.internal.Intrinsics;
 import ly.img.android.AppContext2;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 import ly.img.android.opengl.canvas.ClipCanvas;
 import ly.img.android.opengl.canvas.GlRectMode;
 import ly.img.android.opengl.canvas.GlShape;
@@ -73,7 +73,7 @@ public final class ScissorTextureLayer extends DrawLayer {
             Intrinsics.throwUninitializedPropertyAccessException("texture");
         }
         Intrinsics.checkExpressionValueIsNotNull(bitmap, "bitmap");
-        tex.uploadBitmap(bitmap);
+        tex.setBitmap(bitmap);
     }
 
     public final MultiRect createLayerRect(RectF contextRect) {
@@ -100,7 +100,7 @@ public final class ScissorTextureLayer extends DrawLayer {
         scissor = new ClipCanvas();
         layerShape = new GlShape(GlRectMode.FULL_RECT, false);
         GlImageTexture glTexture = new GlImageTexture();
-        glTexture.setParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+        glTexture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
         texture = glTexture;
         updateTexture();
 
@@ -133,10 +133,10 @@ public final class ScissorTextureLayer extends DrawLayer {
 
         // A fresh obtained transformation is taken to map nothing, so contextCoords keep their
         // values.
-        Transformation2 transformation = Transformation2.obtain();
+        Transformation transformation = Transformation.obtain();
         requested.getSize();
         transformation.mapPoints(contextCoords);
-        transformation.recycle3();
+        transformation.recycle();
 
         // vertexCoords take a copy before contextCoords are turned into context-relative
         // coordinates, so the two arrays hold different spaces.

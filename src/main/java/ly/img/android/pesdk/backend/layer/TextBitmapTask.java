@@ -7,7 +7,7 @@ import java.util.concurrent.locks.Lock;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ly.img.android.opengl.textures.GlCanvasTexture;
+import ly.img.android.texture.CanvasTexture;
 import ly.img.android.asset.model.TextStickerConfig;
 import ly.img.android.pool.MultiRect;
 import ly.img.android.pesdk.backend.text.TextLayout;
@@ -42,7 +42,7 @@ public final class TextBitmapTask extends ThreadUtils.QueuedTask {
                     int width = MathUtilsKt.clamp(TextLayer.getTextureSize(this.layer)[0], 1, 2048);
                     int height = MathUtilsKt.clamp(TextLayer.getTextureSize(this.layer)[1], 1, 2048);
                     if (width >= 1 && height >= 1) {
-                        GlCanvasTexture texture = TextLayer.getTexture(this.layer);
+                        CanvasTexture texture = TextLayer.getTexture(this.layer);
                         texture.setSize(width, height);
                         Canvas textureCanvas = texture.lockCanvas();
                         if (textureCanvas != null) {

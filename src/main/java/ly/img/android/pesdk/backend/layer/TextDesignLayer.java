@@ -12,7 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import ly.img.android.pool.MultiRect;
 import ly.img.android.pool.RecyclableHolder;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 import ly.img.android.gl.shader.ColorMatrixProgram;
 import ly.img.android.gl.shader.ExposureProgram;
 import ly.img.android.util.MathKt;
@@ -93,9 +93,9 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
   private GlLayerRect glInvertCutRect;
   private ClipCanvas glClearScissor;
   private CanvasTexture glTexture;
-  private PositionVector touchStartVector = new PositionVector(false, 1, null);
-  private PositionVector dragVector = new PositionVector(false, 1, null);
-  private PositionVector rotateVector = new PositionVector(false, 1, null);
+  private PositionVector touchStartVector = new PositionVector();
+  private PositionVector dragVector = new PositionVector();
+  private PositionVector rotateVector = new PositionVector();
   private final Rect imageRect = new Rect();
   private boolean transforming;
   private boolean dragging;
@@ -143,7 +143,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     }
   }
 
-  protected final MultiRect obtainSpriteCenteredRect(Transformation2 transformation) {
+  protected final MultiRect obtainSpriteCenteredRect(Transformation transformation) {
     PositionVector spriteVector = obtainSpriteVector(transformation);
     MultiRect rect =
         MultiRect.obtainFitRect(
@@ -224,7 +224,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     // from imageRect and would have zero area.
     if (!textureBusy && imageRect.width() > 0 && imageRect.height() > 0) {
       MultiRect rect = obtainSpriteCenteredRect(getImageToScreenUITransformation());
-      scheduleRenderTask(c.z.b_2.c(rect.width() * rect.height()), runSync);
+      scheduleRenderTask(kotlin.math.MathKt.roundToLong(rect.width() * rect.height()), runSync);
       rect.recycle();
       return true;
     }
@@ -259,7 +259,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     // drawing.
     glTexture = new CanvasTexture(1, 1);
     // 9729 and 33071 are the GL constants GL_LINEAR and GL_CLAMP_TO_EDGE.
-    glTexture.setFilterAndWrapMode(9729, 33071);
+    glTexture.setTextureParameters(9729, 33071);
 
     glProgramSticker = new ColorMatrixProgram();
     glProgramSticker.setUseDynamicInput(true);
@@ -276,7 +276,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     float[] pointerPosition = event.getPosition(0);
     // The pointer is mapped back through the inverse sprite matrix, so the point can be tested
     // against an unrotated, centered rect.
-    Transformation2 invertedCopy = obtainSpriteMatrix().invertedCopy();
+    Transformation invertedCopy = obtainSpriteMatrix().invertedCopy();
     invertedCopy.mapPoints(pointerPosition);
     invertedCopy.recycle();
     boolean contains = rect.contains(pointerPosition[0], pointerPosition[1]);
@@ -289,7 +289,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     return false;
   }
 
-  protected final MultiRect obtainSpriteDestinationRect(Transformation2 transformation) {
+  protected final MultiRect obtainSpriteDestinationRect(Transformation transformation) {
     PositionVector spriteVector = obtainSpriteVector(transformation);
     MultiRect rect =
         MultiRect.obtainFitRect(
@@ -299,9 +299,9 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     return rect;
   }
 
-  protected final Transformation2 obtainSpriteMatrix() {
+  protected final Transformation obtainSpriteMatrix() {
     PositionVector spriteVector = obtainSpriteVector(null);
-    Transformation2 t = Transformation2.obtain();
+    Transformation t = Transformation.obtain();
     // The order is translate, then mirror and rotate about the sprite center, so the mirror and
     // rotation never move the center.
     t.postTranslate(spriteVector.getSourceX(), spriteVector.getSourceY());
@@ -323,7 +323,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
             spriteVector.getDestinationSize(),
             spriteVector.getDestinationSize());
     rect.offset(-rect.centerX(), -rect.centerY());
-    Transformation2 t = Transformation2.obtain();
+    Transformation t = Transformation.obtain();
     t.postTranslate(spriteVector.getDestinationX(), spriteVector.getDestinationY());
     if (layerSettings.isHorizontalMirrored()) {
       t.postScale(
@@ -341,9 +341,9 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     return rect;
   }
 
-  protected final PositionVector obtainSpriteVector(Transformation2 baseMatrix) {
+  protected final PositionVector obtainSpriteVector(Transformation baseMatrix) {
         PositionVector spriteVector = PositionVector.Companion.obtain();
-    spriteVector.updateTransformation(baseMatrix,  imageRect.width(), imageRect.height());
+    spriteVector.setTransformation(baseMatrix,  imageRect.width(), imageRect.height());
     spriteVector.setRelativeSource(
         layerSettings.getXPosition(),
         layerSettings.getYPosition(),
@@ -386,7 +386,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
       flagAsIncomplete();
     } else {
       // create the matrix
-      Transformation2 stickerMatrix = obtainSpriteMatrix();
+      Transformation stickerMatrix = obtainSpriteMatrix();
       stickerMatrix.postConcat(requested.getSize());
 
       MultiRect format = requested.getFormat();
@@ -443,7 +443,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
       // result matches the export resolution rather than the screen preview.
       if (!requested.hasAlpha()) {
         MultiRect spriteDest = obtainSpriteDestinationRect(requested.getSize());
-        scheduleRenderTask(c.z.b_2.c(spriteDest.width() * spriteDest.height()),true);
+        scheduleRenderTask(kotlin.math.MathKt.roundToLong(spriteDest.width() * spriteDest.height()),true);
         spriteDest.recycle();
       }
 
@@ -505,17 +505,17 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     if (layerSettings.isSelected()) {
       updateUIElements();
       touchStartVector
-          .updateTransformation(
+          .setTransformation(
               getImageToScreenUITransformation(),
               imageRect.width(),
               imageRect.height());
       dragVector
-          .updateTransformation(
+          .setTransformation(
               getImageToScreenUITransformation(),
               imageRect.width(),
               imageRect.height());
       rotateVector
-          .updateTransformation(
+          .setTransformation(
               getImageToScreenUITransformation(),
               imageRect.width(),
               imageRect.height());
@@ -540,11 +540,9 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
         if (handle != null && handle.getHandleType() == ThumbHandleFrame.Companion.getThumbHandleType()) {
           transforming = true;
           dragging = true;
-          PositionVector vector = thumbControl.obtainPositionVector();
-          PositionVector.setDestinationCenter$default(
-              vector, handle.getCenterX(), handle.getCenterY(), 0.0F, 4, null);
-          PositionVector.setDestination$default(
-              rotateVector, vector.getDestinationX(), vector.getDestinationY(), 0.0F, 0.0F, 12, null);
+          PositionVector vector = thumbControl.getVectorPos();
+          vector.setDestinationPosition(handle.getCenterX(), handle.getCenterY());
+          rotateVector.setDestinationPosition(vector.getDestinationX(), vector.getDestinationY());
           vector.recycle();
           rotateVector.setRelativeSourceSize(
               layerSettings.getScaledPadding() / (double) uiScaleFactor);
@@ -566,16 +564,13 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
         holder.getRecyclables().add(diff);
         holder.link(diff);
         float distance = diff.distance;
-        PositionVector.setDestination$default(
-            touchStartVector,
+        touchStartVector.setDestination(
             layerRenderer.snapHorizontalValue(
                 touchStartVector.getDestinationX(), screenCropRect, rect),
             layerRenderer.snapVerticalValue(
                 touchStartVector.getDestinationY(), screenCropRect, rect),
-            0.0F,
-            layerRenderer.snapRotation(touchStartVector.getDestinationRotation(), distance),
-            4,
-            null);
+            touchStartVector.getDestinationSize(),
+            layerRenderer.snapRotation(touchStartVector.getDestinationRotation(), distance));
         // The snap state is cleared at the start of each gesture, so snap deltas from an earlier
         // gesture do not carry over.
         layerRenderer.reset();
@@ -747,7 +742,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
 
   private final void updateUIElements() {
         PositionVector spriteVector = PositionVector.Companion.obtain();
-    spriteVector.updateTransformation(
+    spriteVector.setTransformation(
         getImageToScreenUITransformation(),  imageRect.width(), imageRect.height());
     spriteVector.setRelativeSource(
         layerSettings.getXPosition(),
@@ -796,18 +791,18 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
 
       float aspectRatio = textDesignRenderer.getAspectRatio();
       int centerWidth =
-          MathKt.maxInt(c.z.b_2.b(Math.sqrt(keyArea * aspectRatio)), 1);
-      int centerHeight = c.z.b_2.b(centerWidth / aspectRatio);
+          MathKt.maxInt(kotlin.math.MathKt.roundToInt(Math.sqrt(keyArea * aspectRatio)), 1);
+      int centerHeight = kotlin.math.MathKt.roundToInt(centerWidth / aspectRatio);
 
       // Each side is capped at 2048 while the aspect ratio is kept. For example, 3000 x 1000
       // becomes 2048 x 683.
       if (centerWidth > 2048) {
-        centerHeight = c.z.b_2.b(2048 / aspectRatio);
+        centerHeight = kotlin.math.MathKt.roundToInt(2048 / aspectRatio);
         centerWidth = 2048;
       }
 
       if (centerHeight > 2048) {
-        centerWidth = c.z.b_2.b(2048 * aspectRatio);
+        centerWidth = kotlin.math.MathKt.roundToInt(2048 * aspectRatio);
         centerHeight = 2048;
       }
 
@@ -833,7 +828,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
           } finally {
             // The canvas is always unlocked, even if drawing throws, so the texture does not stay
             // locked.
-            glTexture.unlockCanvasAndPost();
+            glTexture.unlockCanvas();
           }
           didMeasure = true;
         }

@@ -26,14 +26,14 @@ import kotlin.reflect.KProperty;
 
 import ly.img.android.opengl.canvas.GlLayerRect;
 import ly.img.android.opengl.canvas.GlProgram;
-import ly.img.android.opengl.textures.GlCanvasTexture;
+import ly.img.android.texture.CanvasTexture;
 import ly.img.android.pesdk.backend.layer.base.DrawLayer;
 import ly.img.android.pesdk.backend.layer.base.SetupBlock;
 import ly.img.android.editor.result.ImageSize;
 import ly.img.android.asset.model.TextStickerConfig;
 import ly.img.android.pool.MultiRect;
 import ly.img.android.pool.RecyclableHolder;
-import ly.img.android.pesdk.backend.model.geometry.Transformation;
+import ly.img.android.pool.Transformation;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -44,7 +44,6 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw;
 import ly.img.android.pesdk.backend.operator.rox.request.OperationSettingsReader;
 import ly.img.android.pesdk.backend.text.TextLayout;
-import ly.img.android.pesdk.extensions.FloatExtensions;
 import ly.img.android.pesdk.ui.edgehandles.DualLineHandles;
 import ly.img.android.pesdk.ui.edgehandles.EdgeHandle;
 import ly.img.android.pesdk.ui.edgehandles.HandlesLayer;
@@ -55,7 +54,7 @@ import ly.img.android.pesdk.utils.PositionVector;
 import ly.img.android.pesdk.utils.ResettableLazy;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.TouchGesture;
-import ly.img.android.pesdk.utils.TransformDiffUtils;
+import ly.img.android.pesdk.utils.TouchMath;
 
 /**
  * The text layer is to draw a text at a given position and a given size
@@ -197,9 +196,9 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         this.loadStateLazy = LazyKt.lazy(new LoadStateProvider(this));
         // The identity hash keeps the render task name distinct for each layer instance.
         this.rendererName = "TextRenderer" + System.identityHashCode(this);
-        this.cachedSpriteVector = new PositionVector(false, 1, null);
-        this.transformVector = new PositionVector(false, 1, null);
-        this.touchVector = new PositionVector(false, 1, null);
+        this.cachedSpriteVector = new PositionVector();
+        this.transformVector = new PositionVector();
+        this.touchVector = new PositionVector();
         // This starts as true so that the first read of the viewport always loads the source size.
         this.imageChanged = true;
 
@@ -307,7 +306,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         layer.textureDirty = textureDirty;
     }
 
-    public static final GlCanvasTexture getTexture(TextLayer layer) {
+    public static final CanvasTexture getTexture(TextLayer layer) {
         return layer.getGlTexture();
     }
 
@@ -353,8 +352,8 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         return (GlProgramStickerDraw) glProgramStickerHolder.getValue(this, $$delegatedProperties[2]);
     }
 
-    private final GlCanvasTexture getGlTexture() {
-        return (GlCanvasTexture) glTextureHolder.getValue(this, $$delegatedProperties[0]);
+    private final CanvasTexture getGlTexture() {
+        return (CanvasTexture) glTextureHolder.getValue(this, $$delegatedProperties[0]);
     }
 
     private final TransformSettings getTransformSettings() {
@@ -446,7 +445,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         // returns is then scaled back to screen units.
         cachedSpriteVector.setDestinationHeight(textDrawer.getHeightForWidth(MathKt.roundToInt(stageBounds.getWidth() / scaleBoxToScreen)) * scaleBoxToScreen);
         stageBounds.recycle();
-        textSettings.setSize(cachedSpriteVector.getRelativeSize());
+        textSettings.setSize(cachedSpriteVector.getRelativeSourceSize());
         vector.recycle();
     }
 
@@ -619,7 +618,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         // The box gets a width of 75% of the shorter stage side and a height of 5% of it; a 1000 x
         // 2000 stage gives a box of 750 x 50, with no rotation.
         vector.setSource(stageBounds.centerX(), stageBounds.centerY(), Math.min(stageBounds.getWidth(), stageBounds.getHeight()) * 0.75F, 0.05F * Math.min(stageBounds.getWidth(), stageBounds.getHeight()), 0.0F);
-        textSettings.setPosition(vector.getRelativeX(), vector.getRelativeY(), vector.getSourceRotation(), vector.getRelativeWidth(), vector.getRelativeHeight());
+        textSettings.setPosition(vector.getRelativeSourceX(), vector.getRelativeSourceY(), vector.getSourceRotation(), vector.getRelativeWidth(), vector.getRelativeHeight());
         // The new placement is mirrored to match the image flip state.
         if (getTransformSettings().isHorizontalFlipped() != textSettings.isHorizontalFlipped()) {
             textSettings.mirrorHorizontal();
@@ -876,7 +875,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                 float minSize = 1;
                 // A region of at most 1 px on both sides is not drawn into the texture.
                 if (viewport.getWidth() > minSize || viewport.getHeight() > minSize) {
-                    GlCanvasTexture texture = getGlTexture();
+                    CanvasTexture texture = getGlTexture();
                     texture.setSize(MathKt.roundToInt(viewport.getWidth()), MathKt.roundToInt(viewport.getHeight()));
                     Canvas textureCanvas = texture.lockCanvas();
                     if (textureCanvas != null) {
@@ -908,13 +907,13 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
             float spriteAspectRatio = viewport.getWidth() / viewport.getHeight();
             float widthRatio = spriteRect.getWidth() / viewport.getWidth();
             float heightRatio = spriteRect.getHeight() / viewport.getHeight();
-            if (!getGlTexture().isReady()) {
+            if (!getGlTexture().load()) {
                 flagAsIncomplete();
                 // The dirty flag is cleared even when the texture is not ready, so the preview
                 // falls back to posting loadBitmapTask on the next frame.
                 textureDirty = false;
             } else {
-                GlProgram.useProgram$default(getGlProgramSticker(), getGlTexture().getInputType(), null, 0, 6, null);
+                GlProgram.useProgram$default(getGlProgramSticker(), getGlTexture().isExternalTexture(), null, 0, 6, null);
                 GlLayerRect layerRect = getGlLayerRect();
                 GlProgramStickerDraw stickerProgram = getGlProgramSticker();
                 layerRect.enable(stickerProgram);
@@ -986,9 +985,9 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                 if (handle != null && handle.getType() == DualLineHandles.SCALE_HANDLE) {
                     isScaleHandle = true;
                     isRotateHandle = true;
-                    PositionVector handleVector = overlayRenderer.obtainVector();
-                    PositionVector.setPosition$default(handleVector, handle.getX(), handle.getY(), 0.0F, 4, null);
-                    PositionVector.setDestination$default(touchVector, handleVector.getDestinationX(), handleVector.getDestinationY(), 0.0F, 0.0F, 12, null);
+                    PositionVector handleVector = overlayRenderer.getVectorPos();
+                    handleVector.setDestinationPosition(handle.getX(), handle.getY());
+                    touchVector.setDestinationPosition(handleVector.getDestinationX(), handleVector.getDestinationY());
                     handleVector.recycle();
                     touchVector.setSourceWidth(textSettings.getWidth());
                 } else {
@@ -1010,7 +1009,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                 SnapIndicator snapIndicator = layerState;
                 float destinationX = transformVector.getDestinationX();
                 Intrinsics.checkExpressionValueIsNotNull(spriteRect, "spriteRect");
-                PositionVector.setDestination$default(vector, snapIndicator.initSnapX(destinationX, stageRect, spriteRect), layerState.initSnapY(transformVector.getDestinationY(), stageRect, spriteRect), 0.0F, layerState.initSnapRotation(transformVector.getDestinationRotation(), distance), 4, null);
+                vector.setDestination(snapIndicator.initSnapX(destinationX, stageRect, spriteRect), layerState.initSnapY(transformVector.getDestinationY(), stageRect, spriteRect), vector.getDestinationSize(), layerState.initSnapRotation(transformVector.getDestinationRotation(), distance));
                 layerState.hide();
             } else if (!event.isRelease()) {
                 if (isRotateHandle) {
@@ -1021,11 +1020,11 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                     Intrinsics.checkExpressionValueIsNotNull(diff, "event.screenEvent.obtainTransformDifference()");
                     // The size changes by twice the change in distance from the centre, because
                     // the box grows on both sides.
-                    float size = touchVector.getDestinationSize() + TransformDiffUtils.getDistanceDiff(diff, touchVector.getDestinationX(), touchVector.getDestinationY()) * 2.0F;
+                    float size = touchVector.getDestinationSize() + TouchMath.calculateDistanceDelta(diff, touchVector.getDestinationX(), touchVector.getDestinationY()) * 2.0F;
                     // The text is never made narrower than one line height in screen units.
                     float minSize = textDrawer.getLineHeight() * transformVector.getSourceScale() / 1000.0F;
-                    cachedSpriteVector.setDestinationSize(FloatExtensions.atLeast(size, minSize));
-                    textSettings.setSize(cachedSpriteVector.getRelativeSize());
+                    cachedSpriteVector.setDestinationSize(ly.img.android.util.MathKt.maxFloat(size, minSize));
+                    textSettings.setSize(cachedSpriteVector.getRelativeSourceSize());
                     diff.recycle();
                     updateTextSize();
                 } else {
@@ -1036,7 +1035,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                     pool.getOwner().add(diff);
                     pool.hold(diff);
                     Intrinsics.checkExpressionValueIsNotNull(diff, "event.screenEvent.obtain\u2026rence().setRecycler(pool)");
-                    cachedSpriteVector.moveDestination(diff.xDiff, diff.yDiff);
+                    cachedSpriteVector.translateDestination(diff.xDiff, diff.yDiff);
                     PositionVector widthVector = cachedSpriteVector;
                     widthVector.setDestinationWidth(widthVector.getDestinationWidth() * diff.scale);
                     PositionVector scaleVector = cachedSpriteVector;
@@ -1051,9 +1050,9 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                     // the stage but can never be lost.
                     cachedSpriteVector.setDestinationPosition(MathUtils.clamp(cachedSpriteVector.getDestinationX(), stageRect.getLeft(), stageRect.getRight()),
                             MathUtils.clamp(cachedSpriteVector.getDestinationY(), stageRect.getTop(), stageRect.getBottom()));
-                    textSettings.setPosition(cachedSpriteVector.getRelativeX(), cachedSpriteVector.getRelativeY(), cachedSpriteVector.getSourceRotation(), cachedSpriteVector.getRelativeWidth(), cachedSpriteVector.getRelativeHeight());
+                    textSettings.setPosition(cachedSpriteVector.getRelativeSourceX(), cachedSpriteVector.getRelativeSourceY(), cachedSpriteVector.getSourceRotation(), cachedSpriteVector.getRelativeWidth(), cachedSpriteVector.getRelativeHeight());
                     if (layerState.isSnapping()) {
-                        transformVector.moveDestination(layerState.getSnapX(), layerState.getSnapY());
+                        transformVector.translateDestination(layerState.getSnapX(), layerState.getSnapY());
                     }
                 }
             } else {

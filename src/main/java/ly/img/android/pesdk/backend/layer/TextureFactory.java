@@ -3,13 +3,13 @@ package ly.img.android.pesdk.backend.layer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import ly.img.android.opengl.textures.GlCanvasTexture;
+import ly.img.android.texture.CanvasTexture;
 import ly.img.android.texture.GlTexture;
 
 /**
  * Creates the texture the text is prerendered onto.
  */
-final class TextureFactory extends Lambda<GlCanvasTexture> implements Function0<GlCanvasTexture> {
+final class TextureFactory extends Lambda<CanvasTexture> implements Function0<CanvasTexture> {
     public static final TextureFactory INSTANCE = new TextureFactory();
 
     TextureFactory() {
@@ -17,11 +17,11 @@ final class TextureFactory extends Lambda<GlCanvasTexture> implements Function0<
     }
 
     @Override
-    public final GlCanvasTexture invoke() {
+    public final CanvasTexture invoke() {
         // The texture starts at size 0 x 0; every render sets its size before drawing.
-        GlCanvasTexture texture = new GlCanvasTexture(0, 0, 3, null);
+        CanvasTexture texture = new CanvasTexture(0, 0, 3, null);
         // The value 9729 is GL_LINEAR, so the texture is smoothed when it is scaled on screen.
-        GlTexture.setFiltering$default(texture, 9729, 0, 2, null);
+        GlTexture.setFilter$default(texture, 9729, 0, 2, null);
         return texture;
     }
 }

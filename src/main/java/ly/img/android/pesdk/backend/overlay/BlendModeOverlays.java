@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.backend.overlay;
 
-import ly.img.android.core.collection.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 import ly.img.android.asset.model.ModeAsset;
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;

@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 import ly.img.android.textoverlay.BaseFontDrawable;
 import ly.img.android.editor.result.ImageSize;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 
 /**
  * An analog clock drawn on a 1024x1024 canvas. The hand positions are fixed when the sticker is
@@ -70,7 +70,7 @@ public class ClockSticker extends BaseFontDrawable {
 
     @Override
     public ImageSize calculateSize() {
-        return new ImageSize(1024, 1024, 0, 4, null);
+        return new ImageSize(1024, 1024);
     }
 
     @Override
@@ -79,20 +79,20 @@ public class ClockSticker extends BaseFontDrawable {
         // 512 - 355 = 157 for the minute hand.
         float[] hourHandEnd = {512.0f, 247.0f};
         float[] minuteHandEnd = {512.0f, 157.0f};
-        Transformation2 hourTransformation = Transformation2.obtain();
+        Transformation hourTransformation = Transformation.obtain();
         // The hour hand moves in whole-hour steps of 30 degrees and does not advance with the
         // minutes. For example, hour 3 gives 90 degrees.
         float hourAngle = (this.hours * 360.0f) / 12.0f;
         hourTransformation.setRotate(hourAngle, 512.0f, 512.0f);
         hourTransformation.mapPoints(hourHandEnd);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        hourTransformation.recycle3();
-        Transformation2 minuteTransformation = Transformation2.obtain();
+        hourTransformation.recycle();
+        Transformation minuteTransformation = Transformation.obtain();
         // Each minute adds 6 degrees. For example, minute 15 gives 90 degrees.
         minuteTransformation.setRotate((this.minutes * 360.0f) / 60.0f, 512.0f, 512.0f);
         minuteTransformation.mapPoints(minuteHandEnd);
         kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
-        minuteTransformation.recycle3();
+        minuteTransformation.recycle();
         // The two hands form one path joined at the center. This lets the round caps and bevel
         // join render both hands as a single stroke.
         Path path = new Path();

@@ -95,7 +95,7 @@ public class DualTextLeafSticker extends TimeTextSticker {
     public ImageSize calculateSize() {
         // The height is 478 plus the bottom offset, rounded to the nearest int. For example, an
         // offset of 40.4 gives a height of 518.
-        return new ImageSize(1024, kotlin.math.MathKt.roundToInt(boxLeafHeight + getBottomOffset()), 0, 4, null);
+        return new ImageSize(1024, kotlin.math.MathKt.roundToInt(boxLeafHeight + getBottomOffset()));
     }
 
     @Override

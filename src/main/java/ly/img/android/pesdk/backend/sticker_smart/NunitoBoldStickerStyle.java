@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.sticker_smart;
 
 import android.content.Context;
 
-import ly.img.android.common.tools.font.Fonts;
+import ly.img.android.textoverlay.BaseFontDrawable;
 
 /**
  * A Sticker style which uses the "Nunito Bold" font.
@@ -15,7 +15,7 @@ public final class NunitoBoldStickerStyle extends TimeTextSticker {
     // null and 0.
     super(context,
       0xFF_FFFFFF, 0xFF_FFFFFF,
-      Fonts.FontFace.NunitoBold, 0xFF_8600EF,
+      BaseFontDrawable.FontFace.NunitoBold, 0xFF_8600EF,
       0xFF_27FFB1);
   }
 }

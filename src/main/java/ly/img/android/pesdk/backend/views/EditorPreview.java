@@ -3,8 +3,8 @@ package ly.img.android.pesdk.backend.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c.y.d.g;
-import c.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EditorPreview extends LayerListView {
 
@@ -13,13 +13,13 @@ public final class EditorPreview extends LayerListView {
         this(context, null, 2, null);
     }
 
-    public EditorPreview(Context context, AttributeSet attributeSet, int i, g defaultConstructorMarker) {
+    public EditorPreview(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
     public EditorPreview(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0, 4, null);
-        k.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Marks the show state ready as soon as the view exists, before any size is known.
         getShowState().markReady();
     }

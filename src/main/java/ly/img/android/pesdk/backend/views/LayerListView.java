@@ -36,7 +36,7 @@ import ly.img.android.opengl.canvas.ClipCanvas;
 import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.pool.MultiRect;
 import ly.img.android.pool.RectFactory;
-import ly.img.android.util.graphics.model.pool.Transformation;
+import ly.img.android.pool.Transformation;
 import ly.img.android.util.MathKt;
 
 /**
@@ -613,7 +613,7 @@ public class LayerListView extends SurfaceDrawView implements OperatorChain.Oper
     RectFactory.release(multiRect);
     RectFactory.releaseRect(rect);
     // When the flag is set, only the image area is read; otherwise the whole texture is returned.
-    return readPixelsFlipped ? texture.toBitmap(left, top, w, h) : texture.toFullBitmap();
+    return readPixelsFlipped ? texture.toBitmap(left, top, w, h) : texture.toBitmap();
   }
 
   protected final void zoomToFitIfSmall() {

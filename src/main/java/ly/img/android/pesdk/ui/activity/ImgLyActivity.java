@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -338,7 +340,7 @@ public class ImgLyActivity extends Activity implements ImgLyContext {
         installHttpCache();
 
         inflater = LayoutInflater.from(this);
-        new a.b.a.a_2(this);
+        new AsyncLayoutInflater(this);
         themedContext = new ImgLyContextWrapper(this, 0);
 
         sourcePath = getBuilder().getSourcePath();
@@ -415,7 +417,7 @@ public class ImgLyActivity extends Activity implements ImgLyContext {
     public void setTheme(int themeResId) {
         super.setTheme(themeResId);
         inflater = LayoutInflater.from(new ImgLyContextWrapper(this, themeResId));
-        new a.b.a.a_2(new ImgLyContextWrapper(this, themeResId));
+        new AsyncLayoutInflater(new ImgLyContextWrapper(this, themeResId));
         themedContext = new ImgLyContextWrapper(this, themeResId);
         ImageSource.setTheme(themeResId);
     }

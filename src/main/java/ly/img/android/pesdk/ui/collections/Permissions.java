@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -106,7 +108,7 @@ public class Permissions {
           for (String permission : permissions) {
             // Only permissions not yet granted are asked for; the set also drops duplicates from
             // the input array.
-            if (a.d.d.a_2.a(context, permission) !=
+            if (ContextCompat.checkSelfPermission(context, permission) !=
                 PackageManager.PERMISSION_GRANTED) {
               permissionsToAsk.add(permission);
             }
@@ -191,7 +193,7 @@ public class Permissions {
               android.Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission)) {
             continue;
           }
-          if (a.d.d.a_2.a(context, permission) !=
+          if (ContextCompat.checkSelfPermission(context, permission) !=
               PackageManager.PERMISSION_GRANTED) {
             return false;
           }

@@ -3,6 +3,8 @@ package ly.img.android.pesdk.ui.edgehandles;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import ly.img.android.pool.MultiRect;
 
 /**
@@ -169,7 +171,7 @@ public class CornerHandleFrame extends LayerGroup {
             return CornerHandleFrame.strokeWidth;
         }
 
-        public /* synthetic */ Companion(c.y.d.g marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,6 +3,8 @@ package ly.img.android.pesdk.ui.edgehandles;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DualLineHandles extends CornerHandleFrame {
     public static float handleSizeDp = 28;
     /**
@@ -70,7 +72,7 @@ public final class DualLineHandles extends CornerHandleFrame {
         private PrivateCtorMarker() {
         }
 
-        public /* synthetic */ PrivateCtorMarker(c.y.d.g marker) {
+        public /* synthetic */ PrivateCtorMarker(DefaultConstructorMarker marker) {
             this();
         }
     }

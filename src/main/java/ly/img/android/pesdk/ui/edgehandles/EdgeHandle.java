@@ -6,6 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import ly.img.android.AppContext;
 import ly.img.android.ImglyColor;
 import ly.img.android.pesdk.backend.layer.CropOverlayLayer;
@@ -28,7 +32,7 @@ public final class EdgeHandle extends VectorHandle {
         Resources resources = AppContext.getResources();
         int colorResId = ImglyColor.imgly_sprite_handle_thumb_color;
         Context appContext = AppContext.getAppContext();
-        edgeColor = a.d.d.d.e.a(resources, colorResId, appContext.getTheme());
+        edgeColor = ResourcesCompat.getColor(resources, colorResId, appContext.getTheme());
     }
 
     public enum EdgeSide {
@@ -107,10 +111,9 @@ public final class EdgeHandle extends VectorHandle {
     public float distanceTo(PositionVector vectorPos) {
         // Hit distance is measured from the corner point, which is the layer origin.
         PositionVector v = PositionVector.POOL.obtain();
-        // The bit masks select the parameters that keep their default values.
-        PositionVector.set2(v, getTransformMatrix(), 0.0, 0.0, 6, null);
-        PositionVector.set(v, vectorPos.getX(), vectorPos.getY(), 0.0F, 0.0F, 12, null);
-        float distance = GeometryUtils.distance(0F, 0F, v.getX(), v.getY());
+        v.setTransformation(getTransformMatrix(), 1, 1);
+        v.setDestinationPosition(vectorPos.getSourceX(), vectorPos.getSourceY());
+        float distance = GeometryUtils.distance(0F, 0F, v.getSourceX(), v.getSourceY());
         v.recycle();
         return distance;
     }
@@ -125,7 +128,7 @@ public final class EdgeHandle extends VectorHandle {
         private EdgeHandleMarker() {
         }
 
-        public /* synthetic */ EdgeHandleMarker(c.y.d.g marker) {
+        public /* synthetic */ EdgeHandleMarker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -117,7 +117,7 @@ public abstract class LayerGroup extends VectorHandle
      */
     public final VectorHandle findChildAt(final float n, final float n2) {
         final PositionVector vectorPos = this.getVectorPos();
-        vectorPos.set(n, n2);
+        vectorPos.setDestinationPosition(n, n2);
         final VectorHandle vectorHandle = this.findClosestChild(vectorPos);
         vectorPos.recycle();
         return vectorHandle;

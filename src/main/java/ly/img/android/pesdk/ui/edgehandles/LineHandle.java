@@ -5,6 +5,10 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import ly.img.android.AppContext2;
 import ly.img.android.ImglyColor;
 import ly.img.android.pesdk.backend.layer.CropOverlayLayer;
@@ -53,7 +57,7 @@ public final class LineHandle extends VectorHandle {
     }
 
     // Each set bit of defaultsMask replaces the matching argument by its default value.
-    public /* synthetic */ LineHandle(int lineColor, float strokeWidth, int defaultsMask, c.y.d.g marker) {
+    public /* synthetic */ LineHandle(int lineColor, float strokeWidth, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 1 replaces the color with the theme line color; bit 2 replaces the width with the
         // corner stroke width.
         this((defaultsMask & 1) != 0 ? defaultLineColor() : lineColor,
@@ -64,7 +68,7 @@ public final class LineHandle extends VectorHandle {
         Resources resources = AppContext2.getResources();
         int i = ImglyColor.imgly_sprite_handle_line_color;
         Context appContext = AppContext2.getAppContext();
-        return a.d.d.d.e.a(resources, i, appContext.getTheme());
+        return ResourcesCompat.getColor(resources, i, appContext.getTheme());
     }
 
     /**
@@ -122,9 +126,8 @@ public final class LineHandle extends VectorHandle {
     @Override
     public float distanceTo(PositionVector vectorPos) {
         PositionVector vector = PositionVector.POOL.obtain();
-        // The bit masks select the parameters that keep their default values.
-        PositionVector.set2(vector, getTransformMatrix(), 0.0, 0.0, 6, null);
-        PositionVector.set(vector, vectorPos.getX(), vectorPos.getY(), 0.0F, 0.0F, 12, null);
+        vector.setTransformation(getTransformMatrix(), 1, 1);
+        vector.setDestinationPosition(vectorPos.getSourceX(), vectorPos.getSourceY());
 
         // Short lines get extra touch slack at both ends: radius 60 px minus width 40 px leaves 20
         // px.
@@ -132,12 +135,12 @@ public final class LineHandle extends VectorHandle {
         float maxTouchPlusWidth = maxTouch + getWidthLimited();
 
         float distance = Float.MAX_VALUE;
-        float x = vector.getX();
+        float x = vector.getSourceX();
         // Outside the extended x range the distance stays Float.MAX_VALUE, so no hit can occur
         // there.
         if ((x >= (-maxTouch)) && (x <= maxTouchPlusWidth)) {
             // Distance is zero inside the line's height band and grows linearly outside it.
-            distance = MathKt.maxFloat(Math.abs((getHeightLimited() / 2F) - vector.getY()) - (getHeightLimited() / 2F), 0.0F);
+            distance = MathKt.maxFloat(Math.abs((getHeightLimited() / 2F) - vector.getSourceY()) - (getHeightLimited() / 2F), 0.0F);
         }
         vector.recycle();
         return distance;

@@ -3,6 +3,8 @@ package ly.img.android.pesdk.ui.edgehandles;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import ly.img.android.AppContext2;
 import ly.img.android.pesdk.utils.BitmapUtils;
 import ly.img.android.pesdk.utils.GeometryUtils;
@@ -64,12 +66,11 @@ public final class PaddingThumb extends VectorHandle {
     public float distanceTo(PositionVector vectorPos) {
         // The pooled vector must be recycled before returning; every path in this method does so.
         PositionVector vector = PositionVector.POOL.obtain();
-        // The bit masks select the parameters that keep their default values.
-        PositionVector.set2(vector, getTransformMatrix(), 0.0, 0.0, 6, null);
-        PositionVector.set(vector, vectorPos.getX(), vectorPos.getY(), 0.0F, 0.0F, 12, null);
+        vector.setTransformation(getTransformMatrix(), 1, 1);
+        vector.setDestinationPosition(vectorPos.getSourceX(), vectorPos.getSourceY());
         // Distance is measured from the layer origin in local space, so it reflects the anchor
         // chosen in the constructor.
-        float distance = GeometryUtils.distance(0.0F, 0.0F, vector.getX(), vector.getY());
+        float distance = GeometryUtils.distance(0.0F, 0.0F, vector.getSourceX(), vector.getSourceY());
         vector.recycle();
         return distance;
     }
@@ -89,7 +90,7 @@ public final class PaddingThumb extends VectorHandle {
         private PrivateCtorMarker() {
         }
 
-        public /* synthetic */ PrivateCtorMarker(c.y.d.g marker) {
+        public /* synthetic */ PrivateCtorMarker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,6 +3,8 @@ package ly.img.android.pesdk.ui.edgehandles;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import ly.img.android.util.MathKt;
 
 /**
@@ -91,7 +93,7 @@ public final class ThumbHandleFrame extends CornerHandleFrame {
             return ThumbHandleFrame.handleColor;
         }
 
-        public /* synthetic */ Companion(c.y.d.g marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

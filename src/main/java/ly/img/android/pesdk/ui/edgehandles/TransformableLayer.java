@@ -14,7 +14,7 @@ import kotlin.Unit;
 import ly.img.android.AppContext2;
 import ly.img.android.pesdk.utils.PositionVector;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 import ly.img.android.util.MathKt;
 
 /**
@@ -29,18 +29,18 @@ public abstract class TransformableLayer {
     private final int defaultColor;
     private final float density;
     private float rotation;
-    private Transformation2 viewMatrix;
+    private Transformation viewMatrix;
     private final float[] mappedPosition;
     private final float[] scale = {0.0f, 0.0f};
     private final float[] scaledSize = {0.0f, 0.0f};
     private final float[] scaledPosition = {0.0f, 0.0f};
     private final float[] position = {0.0f, 0.0f};
-    private Transformation2 transformMatrix;
-    private Transformation2 inverseMatrix;
+    private Transformation transformMatrix;
+    private Transformation inverseMatrix;
     private float height;
     private float width;
-    private Transformation2 transformation;
-    private Transformation2 transformationCopy;
+    private Transformation transformation;
+    private Transformation transformationCopy;
     private boolean dirty;
     private boolean selected;
     private boolean visible;
@@ -69,7 +69,7 @@ public abstract class TransformableLayer {
      * back unchanged.
      */
     protected final float transformLength(float length) {
-        Transformation2 transformation = getTransformation();
+        Transformation transformation = getTransformation();
         if (transformation != null) {
             length = transformation.mapAngle(length);
         }
@@ -93,13 +93,13 @@ public abstract class TransformableLayer {
         visible = true;
         // Each getter that returns one of these matrices resets and refills the same instance, so
         // a caller must not hold a returned matrix across another call to that getter.
-        final Transformation2 permanentViewMatrix = Transformation2.obtainPermanent();
+        final Transformation permanentViewMatrix = Transformation.obtainPermanent();
         viewMatrix = permanentViewMatrix;
         // One more permanent transformation is taken from the pool but not kept.
-        Transformation2.obtainPermanent();
-        final Transformation2 permanentTransformiaon = Transformation2.obtainPermanent();
+        Transformation.obtainPermanent();
+        final Transformation permanentTransformiaon = Transformation.obtainPermanent();
         transformMatrix = permanentTransformiaon;
-        final Transformation2 permanentInversionMatrix = Transformation2.obtainPermanent();
+        final Transformation permanentInversionMatrix = Transformation.obtainPermanent();
         inverseMatrix = permanentInversionMatrix;
         mappedPosition = new float[]{0.0f, 0.0f};
         // Starts dirty so the first read of x or y maps the position instead of returning the
@@ -107,7 +107,7 @@ public abstract class TransformableLayer {
         dirty = true;
     }
 
-    public Transformation2 getTransformation() {
+    public Transformation getTransformation() {
         return transformation;
     }
 
@@ -172,7 +172,7 @@ public abstract class TransformableLayer {
     public final PositionVector getVectorPos() {
         // The returned vector is pooled and holds the view matrix; callers recycle it after use.
         PositionVector vector = PositionVector.POOL.obtain();
-        vector.set(getViewMatrix(), 1, 1);
+        vector.setTransformation(getViewMatrix(), 1, 1);
         return vector;
     }
 
@@ -205,8 +205,8 @@ public abstract class TransformableLayer {
         markDirty();
     }
 
-    protected final Transformation2 getViewMatrix() {
-        Transformation2 inverse = this.viewMatrix;
+    protected final Transformation getViewMatrix() {
+        Transformation inverse = this.viewMatrix;
         inverse.reset();
         // Translating by the scaled size offset places the layer's anchor at its mapped position;
         // with a scale of 0.5 the layer is centered on it.
@@ -267,17 +267,17 @@ public abstract class TransformableLayer {
      * The previous inverted copy is returned to the pool before it is replaced, so only one copy
      * is held at a time. Passing null clears both.
      */
-    public void setTransformation(final Transformation2 transformation) {
+    public void setTransformation(final Transformation transformation) {
         this.transformation = transformation;
         if (this.transformationCopy != null) {
-            this.transformationCopy.recycle3();
+            this.transformationCopy.recycle();
         }
         this.transformationCopy = ((transformation != null) ? transformation.invertedCopy() : null);
         this.markDirty();
     }
 
-    protected final Transformation2 getTransformMatrix() {
-        Transformation2 inverse = this.transformMatrix;
+    protected final Transformation getTransformMatrix() {
+        Transformation inverse = this.transformMatrix;
         inverse.reset();
         // Builds the matrix in unmapped layer space, unlike the view matrix, which uses mapped
         // position and rotation.
@@ -286,8 +286,8 @@ public abstract class TransformableLayer {
         return inverse;
     }
 
-    protected final Transformation2 getInverseTransformation() {
-        Transformation2 inverse = this.inverseMatrix;
+    protected final Transformation getInverseTransformation() {
+        Transformation inverse = this.inverseMatrix;
         // Fills the permanent inverse instance; the result is overwritten on the next call.
         getTransformMatrix().invert(inverse);
         return inverse;

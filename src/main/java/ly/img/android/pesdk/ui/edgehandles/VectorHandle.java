@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.ui.edgehandles;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import ly.img.android.pesdk.utils.PositionVector;
 
 /**
@@ -51,7 +53,7 @@ public abstract class VectorHandle extends TransformableLayer {
         private VectorHandleMarker() {
         }
 
-        public /* synthetic */ VectorHandleMarker(c.y.d.g marker) {
+        public /* synthetic */ VectorHandleMarker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -339,7 +339,7 @@ public class BrushToolPanel extends AbstractToolPanel
         // scale 0.5 gives 400, and a size of 0.1 gives a 40-unit preview before conversion to
         // pixels.
         float scaledSize = Math.min(imageRect.width(), imageRect.height()) * editorShowState.getScale();
-        double brushSizeOnScreen = brushPreview.getRelativeContext().toPixels(scaledSize);
+        double brushSizeOnScreen = brushPreview.getRelativeContext().toRelativeSize(scaledSize);
         brushPreview.setSize((float) (brushSizeOnScreen * (brushSettings.getBrushSize())));
         brushPreview.setHardness(brushSettings.getBrushHardness());
         brushPreview.refresh();

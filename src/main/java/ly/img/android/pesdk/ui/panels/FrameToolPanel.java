@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 
 import ly.img.android.asset.model.CropAsset;
 import ly.img.android.asset.model.FrameSticker;
-import ly.img.android.core.data.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.FrameSettings;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;

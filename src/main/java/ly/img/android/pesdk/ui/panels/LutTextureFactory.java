@@ -20,7 +20,7 @@ final class LutTextureFactory extends Lambda<GlImageTexture> implements Function
         GlImageTexture $this$apply = new GlImageTexture();
 
         // GL_NEAREST filtering, GL_CLAMP_TO_EDGE wrapping
-        $this$apply.setFilterAndWrapMode(9728, 33071);
+        $this$apply.setTextureParameters(9728, 33071);
 
         return $this$apply;
     }

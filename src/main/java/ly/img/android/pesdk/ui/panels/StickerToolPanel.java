@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ly.img.android.AppContextProvider;
+import ly.img.android.AppContext;
 import ly.img.android.MediaType;
 import ly.img.android.asset.model.ImageSticker;
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
@@ -174,14 +174,14 @@ public class StickerToolPanel extends AbstractToolPanel implements
                         ThreadUtils.runOnMainThread(new StickerToolUpdateTask(this, imageSticker));
 
                     } else {
-                        Toast.makeText(AppContextProvider.getAppContext(),
+                        Toast.makeText(AppContext.getContext(),
                                 StickerResourceIds.imgly_unknown_source_from_gallery,
                                 Toast.LENGTH_LONG).show();
                     }
                 }
             });
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(AppContextProvider.getAppContext(),
+            Toast.makeText(AppContext.getContext(),
                     StickerResourceIds.imgly_no_gallery_found,
                     Toast.LENGTH_LONG).show();
         }

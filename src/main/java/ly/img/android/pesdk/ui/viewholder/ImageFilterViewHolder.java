@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import ly.img.android.PESDK;
+import ly.img.android.AppContext;
 import ly.img.android.pesdk.backend.filter.BaseFilter;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.FilterSettings;
@@ -97,7 +97,7 @@ public class ImageFilterViewHolder extends ItemAdapter.ListItemViewHolder<Filter
 
     public void onValueChanged(FilterSettings filterSettings) {
         if (valueTextView != null) {
-            String value = PESDK.getAppResource().getString(
+            String value = AppContext.getResources().getString(
                     StringIds.pesdk_filter_text_intensityValue,
                     Math.round(filterSettings.getFilterIntensity() * 100)
             );

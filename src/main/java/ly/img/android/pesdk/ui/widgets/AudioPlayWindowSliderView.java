@@ -316,7 +316,7 @@ public class AudioPlayWindowSliderView extends StateView {
             float[] snapPoints = this.touchOffset;
             // Longest start that still keeps audio under the whole trim, in milliseconds.
             snapPoints[1] = (this.audioDurationNanoseconds - getTrimSettings().getTrimDurationInNanoseconds()) / 1000000L;
-            this.dragOffset = GeometryUtils.snap(getStartInNanoseconds() / 1000000L, snapPoints, DRAG_SCALE * this.uiDensity * getMillisecondsPerPixel(), true);
+            this.dragOffset = GeometryUtils.snapToPoints(getStartInNanoseconds() / 1000000L, snapPoints, DRAG_SCALE * this.uiDensity * getMillisecondsPerPixel(), true);
             acquire = AudioOverlayController.Factory.create(this, "");
             MultiRect obtainSelectionArea = obtainSelectionArea(current);
             acquire.setPosition(obtainSelectionArea.getLeft(), obtainSelectionArea.centerY() - (28 * this.uiDensity));
@@ -327,7 +327,7 @@ public class AudioPlayWindowSliderView extends StateView {
             current.register(obtainDiff);
             // New start is the drag start minus the finger movement in milliseconds, snapped to
             // the bounds and then clamped in setStartInNanoseconds.
-            setStartInNanoseconds(kotlin.math.MathKt.roundToLong(1000000.0f * GeometryUtils.snapWithDefaults(this.dragOffset - (obtainDiff.xDiff * getMillisecondsPerPixel()), this.touchOffset, DRAG_SCALE * this.uiDensity * getMillisecondsPerPixel(), true, null, 16, null)));
+            setStartInNanoseconds(kotlin.math.MathKt.roundToLong(1000000.0f * GeometryUtils.snapToPoints(this.dragOffset - (obtainDiff.xDiff * getMillisecondsPerPixel()), this.touchOffset, DRAG_SCALE * this.uiDensity * getMillisecondsPerPixel(), true)));
             AudioOverlayController audioOverlayController = this.audioOverlayController;
             if (audioOverlayController != null) {
                 AudioOverlayController.setTextWithDefaults(audioOverlayController, formatDuration(getStartInNanoseconds()), 0.0f, 0.0f, 6, null);

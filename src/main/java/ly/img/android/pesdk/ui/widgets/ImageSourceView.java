@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import c.s;
-import c.y.d.z;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.EditorProduct;
 import ly.img.android.AppContext;
@@ -67,7 +67,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
                         if (content != null) {
                             ImageSize size = content.getSize();
                             ImageSource imageSource = content.getImageSource();
-                            Bitmap bitmap = imageSource.getBitmap(size.width, size.height, context);
+                            Bitmap bitmap = imageSource.getBitmap(size.width, size.height, true);
                             // The result keeps the id of the request, so the main thread can tell
                             // whether it is still the pending one.
                             content = new Content(content.getId(), 0, bitmap, null, null);
@@ -158,7 +158,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
             } else if (pendingContent != null) {
                 sourceLoader.invalidate();
             }
-            return s.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -178,7 +178,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (stateHandler != null) {
-            ProviderState state = stateHandler.getStateModel(z.a(ProviderState.class));
+            ProviderState state = stateHandler.getStateModel(Reflection.getOrCreateKotlinClass(ProviderState.class));
             if (state != null) {
                 state.addListener(this);
             }
@@ -189,7 +189,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (stateHandler != null) {
-            ProviderState state = stateHandler.getStateModel(z.a(ProviderState.class));
+            ProviderState state = stateHandler.getStateModel(Reflection.getOrCreateKotlinClass(ProviderState.class));
             if (state != null) {
                 state.removeListener(this);
             }
@@ -290,7 +290,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
                     h = (drawableWidth > 0) ? drawableWidth : resolveViewSize().height;
                     newSize = new ImageSize(w, h);
                 } else if (resourceId != 0) {
-                    int[] xyArray = BitmapUtils.getResourceSize(AppContext.getAppContext(), resourceId);
+                    int[] xyArray = BitmapUtils.getResourceDimensions(AppContext.getAppContext().getResources(), resourceId);
                     newSize = new ImageSize(xyArray[0], xyArray[1]);
                 } else if (imageSource != null) {
                     newSize = imageSource.getSize();
@@ -316,7 +316,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
                 } else {
                     ThreadUtils.Companion.runOnMainThread(() -> {
                         cachedSize = new ImageSize(ImageSourceView.this.getWidth(), ImageSourceView.this.getHeight());
-                        return s.a;
+                        return Unit.INSTANCE;
                     });
                 }
             }

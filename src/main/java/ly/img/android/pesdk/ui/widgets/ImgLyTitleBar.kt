@@ -18,7 +18,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.ColorPickerIds
 import ly.img.android.pesdk.ui.LayoutIds
 import ly.img.android.pesdk.ui.Styleables
-import ly.img.android.pesdk.utils.AnimationListener
+import ly.img.android.pesdk.utils.CallbackAnimatorListener
 
 open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : StateFrameLayout(context, attrs, defStyleAttr) {
     private val uiState: UiState by lazy {
@@ -101,7 +101,7 @@ open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
         inView.alpha = 0f
         // Once the swap finishes, the outgoing view leaves the list. Only TextViews are detached
         // from titleBox; the tab bar stays in the hierarchy for reuse.
-        anim.addListener(AnimationListener(onAnimationEnd = {
+        anim.addListener(CallbackAnimatorListener(onAnimationEnd = {
             titleViews.remove(outView)
             if (outView is TextView) {
                 titleBox?.removeView(outView)

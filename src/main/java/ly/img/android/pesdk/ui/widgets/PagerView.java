@@ -73,7 +73,7 @@ public class PagerView extends StateRelativeLayout {
         HideViewAction hideAction = new HideViewAction(prevPageView);
         ShowViewAction showAction = new ShowViewAction(pageView);
         // The new page is shown at start and the old one hidden at end.
-        animation.addListener(new CallbackAnimatorListener(showAction, null, null, null, hideAction, 14, null));
+        animation.addListener(new CallbackAnimatorListener(showAction, hideAction));
         animation.start();
       } else {
         if (prevPageView != null) {

@@ -32,20 +32,20 @@ import ly.img.android.pesdk.utils.NumberEvaluator
 import ly.img.android.pesdk.utils.SoftValueCache
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.TouchGesture
-import ly.img.android.pesdk.utils.clamp
-import ly.img.android.pesdk.utils.clampTo
+import ly.img.android.pesdk.utils.MathUtilsKt.clamp
+import ly.img.android.pesdk.utils.MathUtilsKt
 import ly.img.android.pesdk.utils.convert
 import ly.img.android.pesdk.utils.formatDuration
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.RecyclableHolder
 import ly.img.android.pool.RectFactory
 import ly.img.android.util.graphics.rect.pool.setRecycler
-import ly.img.android.util.math.maxFloat
-import ly.img.android.util.math.maxInt
-import ly.img.android.util.math.maxLong
-import ly.img.android.util.math.minFloat
-import ly.img.android.util.math.minLong
-import ly.img.android.util.math.roundUpToPowerOfTwo
+import ly.img.android.util.maxFloat
+import ly.img.android.util.maxInt
+import ly.img.android.util.maxLong
+import ly.img.android.util.minFloat
+import ly.img.android.util.minLong
+import ly.img.android.util.roundUpToPowerOfTwo
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.write
 import kotlin.math.abs
@@ -364,7 +364,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun xToTimeClamped(x: Float, clamp: Boolean = true): Long {
         val offset = timeViewOffset
         val timeValue = ((x - paddingLeft) * getVideoDurationInNanoseconds() / (getSpanWidth() * timeViewZoom)).roundToLong()
-        return offset + if (clamp) timeValue.clampTo(0, getVideoDurationInNanoseconds()) else timeValue
+        return offset + if (clamp) MathUtilsKt.clamp(timeValue, 0, getVideoDurationInNanoseconds()) else timeValue
     }
 
     private fun getCachedFrame(nr: Int): Bitmap? {
@@ -515,7 +515,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 // Keeps the view offset so that the start stays about 10 dip inside the left edge
                 // and the end about 10 dip inside the right edge.
-                timeViewOffset = (timeViewOffset + targetDuration).clamp(
+                timeViewOffset = clamp(timeViewOffset + targetDuration,
                         getStartTimeInNanoseconds() - xToTime(uiDensity * 10),
                         getEndTimeInNanoseconds() - xToTime(getSpanWidth() - 10 * uiDensity))
             }
@@ -691,8 +691,8 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         selectedVideo?.also {
             // A selected video keeps at least 0.5 s between start and end; the global trim keeps
             // at least 1 s. maxLong keeps the upper bound from dropping below 0 on short videos.
-            it.startTime = value.clamp(0, maxLong(it.endTime - 500_000_000, 0L))
-        } ?: trimSettings.setTrimStartInNanoseconds(value.clamp(0, maxLong(getEndTimeInNanoseconds() - 1_000_000_000, 0L)))
+            it.startTime = clamp(value, 0, maxLong(it.endTime - 500_000_000, 0L))
+        } ?: trimSettings.setTrimStartInNanoseconds(clamp(value, 0, maxLong(getEndTimeInNanoseconds() - 1_000_000_000, 0L)))
         invalidate()
     }
 
@@ -700,13 +700,13 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         selectedVideo?.also {
             // The lower bound is capped at the video duration so that on videos shorter than the
             // minimum gap the clamp range stays valid.
-            it.endTime = value.clamp(minLong(it.startTime + 500_000_000, getVideoDurationInNanoseconds()), it.sourceDuration)
-        } ?: trimSettings.setTrimEndInNanoseconds(value.clamp(minLong(getStartTimeInNanoseconds() + 1_000_000_000, getVideoDurationInNanoseconds()), getVideoDurationInNanoseconds()))
+            it.endTime = clamp(value, minLong(it.startTime + 500_000_000, getVideoDurationInNanoseconds()), it.sourceDuration)
+        } ?: trimSettings.setTrimEndInNanoseconds(clamp(value, minLong(getStartTimeInNanoseconds() + 1_000_000_000, getVideoDurationInNanoseconds()), getVideoDurationInNanoseconds()))
         invalidate()
     }
     private fun setCurrentTimeInNanoseconds(value: Long) {
         // The playback position always stays inside the trim range.
-        val clampedTime = value.clamp(getStartTimeInNanoseconds(), getEndTimeInNanoseconds())
+        val clampedTime = clamp(value, getStartTimeInNanoseconds(), getEndTimeInNanoseconds())
         currentTimeCache = clampedTime
         // Written as composition time, mapped from the selected video's source time when there is
         // one.
@@ -793,7 +793,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun drawHandle(canvas: Canvas, rect: MultiRect) {
         val halfStroke = handleStrokePaint.strokeWidth / 2f
-        val fraction = limitFlashAlpha().clamp(0f, 1f)
+        val fraction = clamp(limitFlashAlpha(), 0f, 1f)
         // Blends the handle color to the limit color by the flash fraction, channel by channel.
         handleStrokePaint.color = Color.argb(
                 (Color.alpha(handleColor) + (Color.alpha(handleLimitColor) - Color.alpha(handleColor)) * fraction).roundToInt(),
@@ -860,7 +860,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                     if (!isSingleVideo) {
                         // Keeps the index inside the current part, so a thumbnail never shows a
                         // frame from a neighbouring part.
-                        frameIndex = frameIndex.clamp(
+                        frameIndex = clamp(frameIndex,
                                 (part.startPosition * totalFrameCount / duration).toInt() + 1,
                                 (part.endPosition * totalFrameCount / duration).toInt())
                     }
@@ -919,7 +919,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         // The range is drawn into its own layer so the DST_OUT clear removes the fill only inside
         // the trim rect, leaving a frame around it.
         canvas.saveLayer(rangeRect, null, 31)
-        val fraction = limitFlashAlpha().clamp(0f, 1f)
+        val fraction = clamp(limitFlashAlpha(), 0f, 1f)
         rangePaint.color = Color.argb(
                 (Color.alpha(rangeColor) + (Color.alpha(rangeLimitColor) - Color.alpha(rangeColor)) * fraction).roundToInt(),
                 (Color.red(rangeColor) + (Color.red(rangeLimitColor) - Color.red(rangeColor)) * fraction).roundToInt(),

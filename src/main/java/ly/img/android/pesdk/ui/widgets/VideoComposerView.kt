@@ -37,7 +37,7 @@ import ly.img.android.pesdk.ui.video_composition.StringIds
 import ly.img.android.pesdk.ui.viewholder.DefaultViewHolder
 import ly.img.android.pesdk.utils.ResettableLazy
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.UriHelper
+import ly.img.android.pesdk.utils.SourceUtils
 
 class VideoComposerView @Keep @JvmOverloads constructor(
   context: Context,
@@ -134,7 +134,7 @@ class VideoComposerView @Keep @JvmOverloads constructor(
                     for (i in 0 until clipData.itemCount) {
                       val item: ClipData.Item = clipData.getItemAt(i)
                       val uri = item.uri?.let {
-                        UriHelper.resolveUri(stateHandler, it)
+                        SourceUtils.resolve(stateHandler, it)
                       }
                       if (uri != null) {
                         // URIs that do not resolve, or that are not videos, are silently skipped
@@ -146,7 +146,7 @@ class VideoComposerView @Keep @JvmOverloads constructor(
                     }
 
                   } else {
-                    val uri = intent.data?.let { UriHelper.resolveUri(stateHandler, it) }
+                    val uri = intent.data?.let { SourceUtils.resolve(stateHandler, it) }
                     if (uri != null && MediaType.fromUri(uri) == MediaType.VIDEO) {
                       x.add(VideoCompositionSettings.VideoPart(uri))
                     } else {

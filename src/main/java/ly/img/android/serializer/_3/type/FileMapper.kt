@@ -2,7 +2,7 @@ package ly.img.android.serializer._3.type
 
 import android.net.Uri
 import android.util.Log
-import c.r
+import kotlin.UninitializedPropertyAccessException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -407,9 +407,9 @@ init{
             try {
               valueDefaultMap[k] = method(baseObj)
             } catch (ex: InvocationTargetException) {
-              // A getter that throws r leaves no default for this key and prints nothing; any
+              // A getter that throws UninitializedPropertyAccessException leaves no default for this key and prints nothing; any
               // other cause is printed, and in both cases the key is then written on every output.
-              if (ex.targetException.javaClass != r::class.java) {
+              if (ex.targetException.javaClass != UninitializedPropertyAccessException::class.java) {
                 ex.printStackTrace()
               }
             }

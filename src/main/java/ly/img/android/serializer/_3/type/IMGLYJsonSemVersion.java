@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 
-import ly.img.android.utils.model.data.version.SemanticVersion;
+import ly.img.android.asset.model.Version;
 
 /**
  * This represents a semantic version (major, minor, patch).
  */
 @WriteAsString
-public final class IMGLYJsonSemVersion extends SemanticVersion {
+public final class IMGLYJsonSemVersion extends Version {
   public IMGLYJsonSemVersion() {
     this(0, 0, 0);
   }

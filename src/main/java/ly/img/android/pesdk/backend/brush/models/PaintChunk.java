@@ -126,7 +126,7 @@ public class PaintChunk implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Field order here must match the parcel constructor: points, settings, finished flag.
-        dest.writeFloatArray(this.points.toFloatArray());
+        dest.writeFloatArray(this.points.getPoints());
         dest.writeParcelable(this.settings, flags);
         dest.writeByte(this.finished ? (byte) 1 : (byte) 0);
     }

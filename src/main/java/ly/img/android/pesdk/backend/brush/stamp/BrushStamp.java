@@ -19,7 +19,7 @@ import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.pesdk.backend.brush.models.BrushSettings2;
 import ly.img.android.pesdk.utils.RelativeContext;
-import ly.img.android.pesdk.utils.UnusedBitmapPool;
+import ly.img.android.pesdk.utils.BitmapPool;
 
 /**
  * One soft round stamp for a brush, drawn either onto an Android Canvas as a cached bitmap or
@@ -77,7 +77,7 @@ public final class BrushStamp
     {
         // The radius is capped at 2048 so the bitmap side never exceeds 4096 pixels.
         float minRadius = MathKt.minFloat((float) relativeContext.toAbsoluteSize(brush.spacing), 2048f);
-        Bitmap bitmap = UnusedBitmapPool.get().createBitmap(
+        Bitmap bitmap = BitmapPool.getInstance().obtain(
                 kotlin.math.MathKt.roundToInt(2.0 * minRadius),
                 kotlin.math.MathKt.roundToInt(2.0 * minRadius),
                 Bitmap.Config.ARGB_8888
@@ -150,7 +150,7 @@ public final class BrushStamp
         stampBitmap.setSize(kotlin.math.MathKt.roundToInt(radius), kotlin.math.MathKt.roundToInt(radius));
         try
         {
-            stampBitmap.startRecord(true, 0);
+            stampBitmap.begin(true, 0);
             renderSquare.useProgram();
             renderSquare.setUniformHardness((float) brush.hardness);
             renderSquare.setUniformColor(1f, 1f, 1f, 1f);
@@ -177,7 +177,7 @@ public final class BrushStamp
             setupPending = false;
             FrameBufferTexture stampBitmap = new FrameBufferTexture();
 
-            stampBitmap.setFilterAndWrap(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+            stampBitmap.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
             renderTexture(stampBitmap);
             texture = stampBitmap;
             glShape = new LayerGlowProgram();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import ly.img.android.PESDK;
+import ly.img.android.AppContext;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner;
@@ -45,7 +45,7 @@ public abstract class LayerBase implements UiDrawable, Layer, StateHandlerOwner 
     public LayerBase(StateHandler stateHandler) {
         this.stateHandler = stateHandler;
 
-        Resources appResource = PESDK.getAppResource();
+        Resources appResource = AppContext.getResources();
         // Density is read once at construction; later configuration changes are not picked up.
         uiDensity = appResource.getDisplayMetrics().density;
 

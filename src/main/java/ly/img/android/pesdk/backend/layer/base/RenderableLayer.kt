@@ -1,8 +1,8 @@
 package ly.img.android.pesdk.backend.layer.base
 
 import android.content.res.Resources
-import ly.img.android.PESDK
-import ly.img.android.graphics.math.pool.transform.Transformation
+import ly.img.android.AppContext
+import ly.img.android.pool.Transformation
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
@@ -16,7 +16,7 @@ abstract class RenderableLayer(stateHandler: StateHandler) : LayerBase(stateHand
   protected var imageToScreenUITransformation: Transformation = getShowState().displayTransformation
   protected val isHeadlessRenderer by lazy { getShowState().previewView == null }
   val resources: Resources
-    get() = PESDK.getAppResource()
+    get() = AppContext.getResources()
 
   @Volatile
   private var renderIdle = true

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.layer.base;
 
 import android.graphics.Rect;
 
-import ly.img.android.geometry.backend.model.pool.Transformation;
+import ly.img.android.pool.Transformation;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.utils.TouchGesture;

@@ -5,7 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.StateSet;
 
-import c.y.d.k;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -71,7 +73,7 @@ public final class ViewState implements Parcelable {
    * @see #stateAttributes
    */
   public ViewState(Integer[] states) {
-    this.states = c.u.d_2.a(states);
+    this.states = ArraysKt.toIntArray(states);
   }
 
   public ViewState(int... states) {
@@ -82,7 +84,7 @@ public final class ViewState implements Parcelable {
     // A parcel written by writeToParcel always holds an int array here; the check right after
     // rejects a null read.
     states = parcel.createIntArray();
-    k.a(states);
+    Intrinsics.checkNotNull(states);
   }
 
   public final int[] getStates() {
@@ -109,7 +111,7 @@ public final class ViewState implements Parcelable {
     private Companion() {
     }
 
-    public Companion(c.y.d.g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -123,8 +125,8 @@ public final class ViewState implements Parcelable {
      * @return {@link ViewState} with the highest match
      */
     public final ViewState findBestMatch(ViewState out, ViewState[] in) {
-      k.b(out, "state");
-      k.b(in, "available");
+      Intrinsics.checkNotNullParameter(out, "state");
+      Intrinsics.checkNotNullParameter(in, "available");
       return ViewState.Companion.findBestMatch(out.getStates(), in);
     }
 
@@ -138,8 +140,8 @@ public final class ViewState implements Parcelable {
      * @return {@link ViewState} with the highest match
      */
     public final ViewState findBestMatch(int[] in, ViewState[] out) {
-      k.b(in, "state");
-      k.b(out, "available");
+      Intrinsics.checkNotNullParameter(in, "state");
+      Intrinsics.checkNotNullParameter(out, "available");
       ViewState bestMatch = null;
       // Match available ViewState elements to get best matching ViewState
       for (ViewState state : out) {

@@ -3,9 +3,13 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -13,7 +17,7 @@ import ly.img.android.asset.model.Asset;
 import ly.img.android.asset.model.CropAsset;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
-import ly.img.android.pesdk.collection.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 
 public class AssetConfig extends ImglySettings {
 
@@ -21,13 +25,13 @@ public class AssetConfig extends ImglySettings {
     private Companion() {
     }
 
-    public Companion(c.y.d.g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
 
-  static final c.b0.j[] PROPERTIES = {
-          z.a(new p(AssetConfig.class, "assetMaps", "getAssetMaps()Ljava/util/HashMap;", 0))
+  static final KProperty[] PROPERTIES = {
+          Reflection.mutableProperty1(new MutablePropertyReference1Impl(AssetConfig.class, "assetMaps", "getAssetMaps()Ljava/util/HashMap;", 0))
   };
 
   static {
@@ -37,7 +41,7 @@ public class AssetConfig extends ImglySettings {
   public static final Parcelable.Creator<AssetConfig> CREATOR = new Parcelable.Creator<AssetConfig>() {
     @Override
     public AssetConfig createFromParcel(Parcel source) {
-      k.b(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       return new AssetConfig(source);
     }
 
@@ -77,7 +81,7 @@ public class AssetConfig extends ImglySettings {
     assetMapsDelegate = new TypedSettingDelegate<>(hashMap, HashMap.class, RevertStrategy.NONE, true, new String[0], null, null, null, null, null);
   }
 
-  public AssetConfig(Parcel parcel, int i, c.y.d.g marker) {
+  public AssetConfig(Parcel parcel, int i, DefaultConstructorMarker marker) {
     // Bit 1 of the flags means the parcel argument was left out and null is used.
     this((i & 1) != 0 ? null : parcel);
   }
@@ -116,29 +120,29 @@ public class AssetConfig extends ImglySettings {
     return assetCollection;
   }
 
-  public final <T extends Asset> T findAsset(c.b0.c_2<T> type, String id) {
-    k.b(type, "type");
-    return findAsset(c.y.a_2.a(type), id);
+  public final <T extends Asset> T findAsset(KClass<T> type, String id) {
+    Intrinsics.checkNotNullParameter(type, "type");
+    return findAsset(JvmClassMappingKt.getJavaClass(type), id);
   }
 
   public final <T extends Asset> T findAsset(Class<T> type, String id) {
-    k.b(type, "type");
+    Intrinsics.checkNotNullParameter(type, "type");
     AssetCollection<? super Asset> assetCollection = getAssetMaps2().get(type);
     // Returns null both when no collection exists for the type and when the collection has no such
     // id.
-    return assetCollection != null ? (T) assetCollection.findById(id) : null;
+    return assetCollection != null ? (T) assetCollection.get(id) : null;
   }
 
-  public final <T extends Asset> AssetCollection<T> getAssetList(c.b0.c_2<T> type) {
-    k.b(type, "type");
-    return (AssetCollection<T>) getAssetList(c.y.a_2.a(type));
+  public final <T extends Asset> AssetCollection<T> getAssetList(KClass<T> type) {
+    Intrinsics.checkNotNullParameter(type, "type");
+    return (AssetCollection<T>) getAssetList(JvmClassMappingKt.getJavaClass(type));
   }
 
   /**
    * Same lazy creation as getOrCreateAssetList, so asking for a list never returns null.
    */
   public final <T extends Asset> AssetCollection<T> getAssetList(Class<T> type) {
-    k.b(type, "type");
+    Intrinsics.checkNotNullParameter(type, "type");
     HashMap<Class<? extends Asset>, AssetCollection<? super Asset>> hashMap = getAssetMaps2();
     AssetCollection<? super Asset> assetCollection = hashMap.get(type);
     if (assetCollection == null) {
@@ -149,14 +153,14 @@ public class AssetConfig extends ImglySettings {
   }
 
   public final void updateAssets(boolean remove, Asset ... assets) {
-    k.b(assets, "configs");
+    Intrinsics.checkNotNullParameter(assets, "configs");
     // Consecutive assets of the same class reuse the previously looked up list
     AssetCollection<? super Asset> lastList = null;
     for (Asset asset : assets) {
       Class<? extends Asset> assetClass = asset.getAssetClass();
       // Only a change of asset class triggers a new lookup; input sorted by class does one lookup
       // per class.
-      if (lastList == null || !k.a(assetClass, lastList.getAssetClass())) {
+      if (lastList == null || !Intrinsics.areEqual(assetClass, lastList.getAssetClass())) {
         lastList = getOrCreateAssetList(assetClass);
       }
       if (remove) {
@@ -170,13 +174,13 @@ public class AssetConfig extends ImglySettings {
   }
 
   public final void addAssets(Asset ... assets) {
-    k.b(assets, "configs");
+    Intrinsics.checkNotNullParameter(assets, "configs");
     updateAssets(false,  assets);
   }
 
   public final <T extends Asset> T requireAsset(Class<T> type, String id) {
-    k.b(type, "type");
-    k.b(id, "id");
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(id, "id");
     T findAsset = findAsset(type, id);
     if (findAsset == null) {
       // Unlike findAsset, a missing asset throws instead of returning null.

@@ -3,9 +3,11 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.pesdk.backend.decoder.AudioSource;
 import ly.img.android.asset.model.AudioAsset;
@@ -19,7 +21,7 @@ public class AudioOverlaySettings extends ImglySettings {
     private Companion() {
     }
 
-    public Companion(c.y.d.g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -35,10 +37,10 @@ public class AudioOverlaySettings extends ImglySettings {
     audioLevelDelegate.setValue(this, PROPERTIES[2], Float.valueOf(f));
   }
 
-  static final c.b0.j[] PROPERTIES = {
-          z.a(new p(AudioOverlaySettings.class, "audioOverlay", "getAudioOverlay()Lly/img/android/pesdk/backend/model/config/AudioTrackAsset;", 0)),
-          z.a(new p(AudioOverlaySettings.class, "startInNanoseconds", "getStartInNanoseconds()J", 0)),
-          z.a(new p(AudioOverlaySettings.class, "audioLevelValue", "getAudioLevelValue()F", 0))
+  static final KProperty[] PROPERTIES = {
+          Reflection.mutableProperty1(new MutablePropertyReference1Impl(AudioOverlaySettings.class, "audioOverlay", "getAudioOverlay()Lly/img/android/pesdk/backend/model/config/AudioTrackAsset;", 0)),
+          Reflection.mutableProperty1(new MutablePropertyReference1Impl(AudioOverlaySettings.class, "startInNanoseconds", "getStartInNanoseconds()J", 0)),
+          Reflection.mutableProperty1(new MutablePropertyReference1Impl(AudioOverlaySettings.class, "audioLevelValue", "getAudioLevelValue()F", 0))
   };
 
   static {
@@ -48,7 +50,7 @@ public class AudioOverlaySettings extends ImglySettings {
   public static final Parcelable.Creator<AudioOverlaySettings> CREATOR = new Parcelable.Creator<AudioOverlaySettings>() {
     @Override
     public AudioOverlaySettings createFromParcel(Parcel source) {
-      k.b(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       return new AudioOverlaySettings(source);
     }
 
@@ -71,7 +73,7 @@ public class AudioOverlaySettings extends ImglySettings {
     audioLevelDelegate = new TypedSettingDelegate<>(0.0f, Float.class, RevertStrategy.NONE, true, new String[]{"AudioOverlaySettings.AUDIO_LEVEL"}, null, null, null, null, null);
   }
 
-  public AudioOverlaySettings(Parcel parcel, int i, c.y.d.g marker) {
+  public AudioOverlaySettings(Parcel parcel, int i, DefaultConstructorMarker marker) {
     this((i & 1) != 0 ? null : parcel);
   }
 

@@ -3,11 +3,11 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b0.j;
-import c.y.d.g;
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.brush.models.BrushPaint;
@@ -26,7 +26,7 @@ public class BrushSettings
    * Each entry describes one delegated property; getters and setters pick theirs by index (0 size,
    * 1 hardness, 2 color, 3 painting), so the order here must match those indices.
    */
-  static final j[] $$delegatedProperties;
+  static final KProperty[] $$delegatedProperties;
   public static final Parcelable.Creator<BrushSettings> CREATOR;
   private final ImglySettings.PropertyDelegate brushColorValue;
   private final ImglySettings.PropertyDelegate brushHardness;
@@ -35,18 +35,18 @@ public class BrushSettings
   
   static
   {
-    j[] properties = new j[4];
-    p property = new p(BrushSettings.class, "brushSize", "getBrushSize()F", 0);
-    z.a(property);
+    KProperty[] properties = new KProperty[4];
+    MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(BrushSettings.class, "brushSize", "getBrushSize()F", 0);
+    Reflection.mutableProperty1(property);
     properties[0] = property;
-    property = new p(BrushSettings.class, "brushHardness", "getBrushHardness()F", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(BrushSettings.class, "brushHardness", "getBrushHardness()F", 0);
+    Reflection.mutableProperty1(property);
     properties[1] = property;
-    property = new p(BrushSettings.class, "brushColorValue", "getBrushColorValue()Ljava/lang/Integer;", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(BrushSettings.class, "brushColorValue", "getBrushColorValue()Ljava/lang/Integer;", 0);
+    Reflection.mutableProperty1(property);
     properties[2] = property;
-    property = new p(BrushSettings.class, "painting", "getPainting()Lly/img/android/pesdk/backend/brush/models/Painting;", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(BrushSettings.class, "painting", "getPainting()Lly/img/android/pesdk/backend/brush/models/Painting;", 0);
+    Reflection.mutableProperty1(property);
     properties[3] = property;
     $$delegatedProperties = properties;
     new BrushSettings.Companion(null);
@@ -57,7 +57,7 @@ public class BrushSettings
       @Override
       public BrushSettings createFromParcel(Parcel source)
       {
-        k.b(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         return new BrushSettings(source);
       }
       
@@ -103,7 +103,7 @@ public class BrushSettings
   protected BrushSettings(Parcel parcel)
   {
     super(parcel);
-    k.b(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     float f = 0.05F;
     Class type = Float.class;
     RevertStrategy strategy = RevertStrategy.NONE;
@@ -147,7 +147,7 @@ public class BrushSettings
   protected Layer createLayer()
   {
     StateHandler stateHandler = getSettingsHandler();
-    k.a(stateHandler);
+    Intrinsics.checkNotNull(stateHandler);
     return (Layer)new BrushLayer(stateHandler, this);
   }
   
@@ -169,7 +169,7 @@ public class BrushSettings
       color = defaultBrushColor;
     } else {
       Integer value = getBrushColorValue();
-      k.a(value);
+      Intrinsics.checkNotNull(value);
       color = value.intValue();
     }
     return color;
@@ -216,7 +216,7 @@ public class BrushSettings
   public boolean hasNonDefaults()
   {
     BrushPaint.ChunkList chunks = getPainting().getChunks();
-    k.a(chunks, "painting.paintChunks");
+    Intrinsics.checkNotNullExpressionValue(chunks, "painting.paintChunks");
     chunks.lock();
     try
     {
@@ -254,7 +254,7 @@ public class BrushSettings
   @Override
   protected void onBind(StateHandler stateHandler)
   {
-    k.b(stateHandler, "stateHandler");
+    Intrinsics.checkNotNullParameter(stateHandler, "stateHandler");
     super.onBind(stateHandler);
     saveInitState();
   }
@@ -281,7 +281,7 @@ public class BrushSettings
   {
     private Companion() {}
     
-    public Companion(g marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }

@@ -5,11 +5,11 @@ import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b0.j;
-import c.y.d.g;
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.acs.CameraProvider;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
@@ -23,7 +23,7 @@ public class CameraSettings
    * Getters and setters index this table: 0 open editor, 1 background, 2 GPS provider class, 3
    * folder, 4 name, 5 uri, 6 output type. The order must match those indices.
    */
-  static final j[] $$delegatedProperties;
+  static final KProperty[] $$delegatedProperties;
   public static final Parcelable.Creator<CameraSettings> CREATOR;
   private CameraProvider cameraProvider;
   private final ImglySettings.PropertyDelegate doOpenEditorAfterCapture;
@@ -36,27 +36,27 @@ public class CameraSettings
   
   static
   {
-    j[] properties = new j[7];
-    p property = new p(CameraSettings.class, "doOpenEditorAfterCapture", "getDoOpenEditorAfterCapture()Z", 0);
-    z.a(property);
+    KProperty[] properties = new KProperty[7];
+    MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(CameraSettings.class, "doOpenEditorAfterCapture", "getDoOpenEditorAfterCapture()Z", 0);
+    Reflection.mutableProperty1(property);
     properties[0] = property;
-    property = new p(CameraSettings.class, "backgroundColor", "getBackgroundColor()[F", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(CameraSettings.class, "backgroundColor", "getBackgroundColor()[F", 0);
+    Reflection.mutableProperty1(property);
     properties[1] = property;
-    property = new p(CameraSettings.class, "gpsLocationProviderClass", "getGpsLocationProviderClass()Ljava/lang/Class;", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(CameraSettings.class, "gpsLocationProviderClass", "getGpsLocationProviderClass()Ljava/lang/Class;", 0);
+    Reflection.mutableProperty1(property);
     properties[2] = property;
-    property = new p(CameraSettings.class, "outputFolder", "getOutputFolder()Ljava/lang/String;", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(CameraSettings.class, "outputFolder", "getOutputFolder()Ljava/lang/String;", 0);
+    Reflection.mutableProperty1(property);
     properties[3] = property;
-    property = new p(CameraSettings.class, "outputName", "getOutputName()Ljava/lang/String;", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(CameraSettings.class, "outputName", "getOutputName()Ljava/lang/String;", 0);
+    Reflection.mutableProperty1(property);
     properties[4] = property;
-    property = new p(CameraSettings.class, "outputUri", "getOutputUri()Landroid/net/Uri;", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(CameraSettings.class, "outputUri", "getOutputUri()Landroid/net/Uri;", 0);
+    Reflection.mutableProperty1(property);
     properties[5] = property;
-    property = new p(CameraSettings.class, "outputType", "getOutputType()Lly/img/android/pesdk/backend/model/constant/OutputType;", 0);
-    z.a(property);
+    property = new MutablePropertyReference1Impl(CameraSettings.class, "outputType", "getOutputType()Lly/img/android/pesdk/backend/model/constant/OutputType;", 0);
+    Reflection.mutableProperty1(property);
     properties[6] = property;
     $$delegatedProperties = properties;
     new CameraSettings.Companion(null);
@@ -65,7 +65,7 @@ public class CameraSettings
       @Override
       public CameraSettings createFromParcel(Parcel source)
       {
-        k.b(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         return new CameraSettings(source);
       }
       
@@ -125,7 +125,7 @@ public class CameraSettings
   }
   
   // Bit 0 of mask means the parcel argument was omitted.
-  public CameraSettings(Parcel parcel, int mask, g marker)
+  public CameraSettings(Parcel parcel, int mask, DefaultConstructorMarker marker)
   {
     this((mask & 1) != 0 ? null : parcel);
   }
@@ -154,7 +154,7 @@ public class CameraSettings
     if ((mask & 1) != 0)
     {
       folder = Environment.DIRECTORY_DCIM;
-      k.a(folder, "Environment.DIRECTORY_DCIM");
+      Intrinsics.checkNotNullExpressionValue(folder, "Environment.DIRECTORY_DCIM");
     }
     settings.setOutputPath(folder, (mask & 2) != 0 ? "camera_<yyyy_MM_dd_HH_mm_ss>" : name);
   }
@@ -261,8 +261,8 @@ public class CameraSettings
    */
   public void setOutputPath(String folder, String name)
   {
-    k.b(folder, "folder");
-    k.b(name, "name");
+    Intrinsics.checkNotNullParameter(folder, "folder");
+    Intrinsics.checkNotNullParameter(name, "name");
     setOutputFolder(folder);
     setOutputName(name);
     setOutputType(SaveLocation.GALLERY_URI);
@@ -279,7 +279,7 @@ public class CameraSettings
   {
     private Companion() {}
     
-    public Companion(g marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }

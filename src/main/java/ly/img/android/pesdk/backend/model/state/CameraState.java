@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.s;
-import c.y.c.a_2;
-import c.y.c.l;
-import c.y.d.g;
-import c.y.d.k;
-import c.y.d.z;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class CameraState
       @Override
       public CameraState createFromParcel(Parcel source)
       {
-        k.b(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         return new CameraState(source);
       }
       
@@ -74,7 +74,7 @@ public class CameraState
   }
   
   // Bit 0 of mask means the parcel argument was omitted.
-  public CameraState(Parcel parcel, int mask, g marker)
+  public CameraState(Parcel parcel, int mask, DefaultConstructorMarker marker)
   {
     this((mask & 1) != 0 ? null : parcel);
   }
@@ -82,14 +82,14 @@ public class CameraState
   public CameraFacing getCameraFacing()
   {
     Object value = (Enum)this.cameraFacingPref.get();
-    k.a(value, "cameraFacingPref.get()");
+    Intrinsics.checkNotNullExpressionValue(value, "cameraFacingPref.get()");
     return (CameraFacing)value;
   }
   
   public FlashMode getFlashMode()
   {
     Object value = (Enum)this.flashModePref.get();
-    k.a(value, "flashModePref.get()");
+    Intrinsics.checkNotNullExpressionValue(value, "flashModePref.get()");
     return (FlashMode)value;
   }
   
@@ -155,11 +155,11 @@ public class CameraState
    * USER_URI call it synchronously. GALLERY_URI calls it only after ImageSaver delivers the uri.
    * Any other type never calls it.
    */
-  public void prepareOutput(Activity activity, final a_2<s> callback)
+  public void prepareOutput(Activity activity, final Function0<Unit> callback)
   {
-    k.b(activity, "activity");
-    k.b(callback, "block");
-    CameraSettings settings = (CameraSettings)getStateModel(z.a(CameraSettings.class));
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(callback, "block");
+    CameraSettings settings = (CameraSettings)getStateModel(Reflection.getOrCreateKotlinClass(CameraSettings.class));
     SaveLocation outputType = settings.getOutputType();
     switch (outputType)
     {
@@ -183,16 +183,16 @@ public class CameraState
       // A missing folder is passed on as an empty string; a missing name falls back to the current
       // time in milliseconds before it is formatted.
       String folder = outputFolder == null ? "" : outputFolder;
-      l<String, String> nameFormatter = SaveSettings.Companion.getFileNameFormatter();
+      Function1<String, String> nameFormatter = SaveSettings.Companion.getFileNameFormatter();
       String outputName = settings.getOutputName();
-      l<Uri, s> onUriCreated = new l<Uri, s>()
+      Function1<Uri, Unit> onUriCreated = new Function1<Uri, Unit>()
       {
         @Override
-        public s invoke(Uri uri)
+        public Unit invoke(Uri uri)
         {
           CameraState.this.setOutputUri(uri);
           callback.invoke();
-          return s.a;
+          return Unit.INSTANCE;
         }
       };
       // The callback is run once the gallery uri has been created.
@@ -208,14 +208,14 @@ public class CameraState
   
   public void setCameraFacing(CameraFacing cameraFacing)
   {
-    k.b(cameraFacing, "cameraFacing");
+    Intrinsics.checkNotNullParameter(cameraFacing, "cameraFacing");
     this.cameraFacingPref.set(cameraFacing);
     dispatchEvent("CameraState.CAMERA_FACE_SWITCH");
   }
   
   public void setFlashMode(FlashMode flashMode)
   {
-    k.b(flashMode, "flashMode");
+    Intrinsics.checkNotNullParameter(flashMode, "flashMode");
     this.flashModePref.set(flashMode);
     dispatchEvent("CameraState.FLASH_MODE");
   }
@@ -260,7 +260,7 @@ public class CameraState
   {
     private Companion() {}
     
-    public Companion(g marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }

@@ -3,9 +3,9 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b0.j;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
@@ -15,26 +15,26 @@ public class ColorAdjustmentSettings extends ImglySettings {
 
     // region Fields
 
-    final static j[] properties = new j[]{
-            new p(ColorAdjustmentSettings.class, "gamma", "getGamma()F", 0),
-            new p(ColorAdjustmentSettings.class, "blacks", "getBlacks()F", 0),
-            new p(ColorAdjustmentSettings.class, "whites", "getWhites()F", 0),
-            new p(ColorAdjustmentSettings.class, "shadow", "getShadow()F", 0),
-            new p(ColorAdjustmentSettings.class, "clarity", "getClarity()F", 0),
-            new p(ColorAdjustmentSettings.class, "exposure", "getExposure()F", 0),
-            new p(ColorAdjustmentSettings.class, "contrast", "getContrast()F", 0),
-            new p(ColorAdjustmentSettings.class, "highlight", "getHighlight()F", 0),
-            new p(ColorAdjustmentSettings.class, "sharpness", "getSharpness()F", 0),
-            new p(ColorAdjustmentSettings.class, "saturation", "getSaturation()F", 0),
-            new p(ColorAdjustmentSettings.class, "brightness", "getBrightness()F", 0),
-            new p(ColorAdjustmentSettings.class, "temperature", "getTemperature()F", 0),
+    final static KProperty[] properties = new KProperty[]{
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "gamma", "getGamma()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "blacks", "getBlacks()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "whites", "getWhites()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "shadow", "getShadow()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "clarity", "getClarity()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "exposure", "getExposure()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "contrast", "getContrast()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "highlight", "getHighlight()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "sharpness", "getSharpness()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "saturation", "getSaturation()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "brightness", "getBrightness()F", 0),
+            new MutablePropertyReference1Impl(ColorAdjustmentSettings.class, "temperature", "getTemperature()F", 0),
     };
 
     static {
-        // Every property reference is passed to z.a once at class load, before any instance can
+        // Every property reference is passed to Reflection.mutableProperty1 once at class load, before any instance can
         // call a getter or setter.
-        for (j property : properties) {
-            z.a((p) property);
+        for (KProperty property : properties) {
+            Reflection.mutableProperty1((MutablePropertyReference1Impl) property);
         }
         new Companion();
     }

@@ -3,8 +3,8 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
@@ -12,8 +12,8 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 public class CropMaskSettings extends ImglySettings {
 
     static {
-        p radiusProperty = new p(CropMaskSettings.class, "radius", "getRadius()I", 0);
-        z.a(radiusProperty);
+        MutablePropertyReference1Impl radiusProperty = new MutablePropertyReference1Impl(CropMaskSettings.class, "radius", "getRadius()I", 0);
+        Reflection.mutableProperty1(radiusProperty);
         new Companion();
     }
 

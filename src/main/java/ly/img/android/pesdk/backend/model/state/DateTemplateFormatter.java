@@ -1,12 +1,14 @@
 package ly.img.android.pesdk.backend.model.state;
 
-import c.y.d.k;
-import c.y.d.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-final class DateTemplateFormatter extends l<CharSequence> implements c.y.c.l<c.d0.i, CharSequence> {
+final class DateTemplateFormatter extends Lambda<CharSequence> implements Function1<MatchResult, CharSequence> {
     public static final DateTemplateFormatter INSTANCE = new DateTemplateFormatter();
 
     DateTemplateFormatter() {
@@ -14,14 +16,14 @@ final class DateTemplateFormatter extends l<CharSequence> implements c.y.c.l<c.d
     }
 
     @Override
-    public final CharSequence invoke(c.d0.i it) {
-        k.b(it, "it");
+    public final CharSequence invoke(MatchResult it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         String formatted;
         // Group 1 holds the bracket contents. When it is absent, the placeholder becomes empty.
-        if (it.a().size() > 1) {
+        if (it.getGroupValues().size() > 1) {
             // A pattern SimpleDateFormat rejects throws here. For example, "<yyyy>" becomes the
             // current four-digit year.
-            formatted = new SimpleDateFormat((String) it.a().get(1), SaveSettings.Companion.getLocale()).format(new Date());
+            formatted = new SimpleDateFormat((String) it.getGroupValues().get(1), SaveSettings.Companion.getLocale()).format(new Date());
         } else {
             formatted = "";
         }

@@ -3,8 +3,11 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.l;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
@@ -21,7 +24,7 @@ public class EditorLoadSettings extends ImglySettings {
      * Lazily resolves the LoadSettings model from this object when invoked;
      * LoadSettingsModelProvider and ParcelLoadSettingsProvider do the same lookup.
      */
-    public static final class LoadSettingsModelProvider extends l implements c.y.c.a_2 {
+    public static final class LoadSettingsModelProvider extends Lambda implements Function0 {
         final StateModel stateModel;
 
         public LoadSettingsModelProvider(StateModel stateModel) {
@@ -35,7 +38,7 @@ public class EditorLoadSettings extends ImglySettings {
         }
     }
 
-    public static final class LoadStateModelProvider extends l implements c.y.c.a_2 {
+    public static final class LoadStateModelProvider extends Lambda implements Function0 {
         final StateModel stateModel;
 
         public LoadStateModelProvider(StateModel stateModel) {
@@ -49,7 +52,7 @@ public class EditorLoadSettings extends ImglySettings {
         }
     }
 
-    public static final class ParcelLoadSettingsProvider extends l implements c.y.c.a_2 {
+    public static final class ParcelLoadSettingsProvider extends Lambda implements Function0 {
         final StateModel stateModel;
 
         public ParcelLoadSettingsProvider(StateModel stateModel) {
@@ -63,7 +66,7 @@ public class EditorLoadSettings extends ImglySettings {
         }
     }
 
-    public static final class ParcelLoadStateProvider extends l implements c.y.c.a_2 {
+    public static final class ParcelLoadStateProvider extends Lambda implements Function0 {
         final StateModel stateModel;
 
         public ParcelLoadStateProvider(StateModel stateModel) {
@@ -81,7 +84,7 @@ public class EditorLoadSettings extends ImglySettings {
         private Companion() {
         }
 
-        public Companion(c.y.d.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -100,16 +103,16 @@ public class EditorLoadSettings extends ImglySettings {
     public EditorLoadSettings() {
         // The providers are handed over unevaluated, so the models are looked up only when first
         // needed, not during construction.
-        c.g.a(new LoadSettingsModelProvider(this));
-        c.g.a(new LoadStateModelProvider(this));
+        LazyKt.lazy(new LoadSettingsModelProvider(this));
+        LazyKt.lazy(new LoadStateModelProvider(this));
     }
 
     protected EditorLoadSettings(Parcel parcel) {
         super(parcel);
         // The parcel is checked only after super(parcel) has already read from it.
-        k.b(parcel, "parcel");
-        c.g.a(new ParcelLoadSettingsProvider(this));
-        c.g.a(new ParcelLoadStateProvider(this));
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
+        LazyKt.lazy(new ParcelLoadSettingsProvider(this));
+        LazyKt.lazy(new ParcelLoadStateProvider(this));
     }
 
     static {
@@ -117,7 +120,7 @@ public class EditorLoadSettings extends ImglySettings {
         CREATOR = new Parcelable.Creator<EditorLoadSettings>() {
             @Override
             public EditorLoadSettings createFromParcel(Parcel parcel) {
-                k.b(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 return new EditorLoadSettings(parcel);
             }
 

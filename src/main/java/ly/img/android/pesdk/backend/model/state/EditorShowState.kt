@@ -7,8 +7,8 @@ import android.graphics.Rect
 import java.lang.ref.WeakReference
 import ly.img.android.ResourceIds
 import ly.img.android.pool.MultiRect
-import ly.img.android.pool.Transformation2
-import ly.img.android.core.utils.maxFloat
+import ly.img.android.pool.Transformation
+import ly.img.android.util.maxFloat
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation
@@ -39,12 +39,12 @@ class EditorShowState : ImglyState() {
      *
      * @see .getCanvasTransformation
      */
-    private var canvasTransformation: Transformation2? = null
+    private var canvasTransformation: Transformation? = null
 
     /**
      * Sets the canvas transformation and notifies about the change.
      */
-    private fun updateCanvasTransformation(transformation: Transformation2) {
+    private fun updateCanvasTransformation(transformation: Transformation) {
         canvasTransformation = transformation
         dispatchEvent("EditorShowState.TRANSFORMATION")
     }
@@ -54,11 +54,11 @@ class EditorShowState : ImglyState() {
      *
      * @return current transformation
      */
-    fun getCanvasTransformation(): Transformation2 = (canvasTransformation
-            ?: Transformation2.obtainPermanent().apply {
+    fun getCanvasTransformation(): Transformation = (canvasTransformation
+            ?: Transformation.obtainPermanent().apply {
                 canvasTransformation = this
                 applySettings(transformSettings)
-            }).let { Transformation2.obtainCopyOf(it) }
+            }).let { Transformation.obtainCopyOf(it) }
 
     /**
      * The display transformation is a freshly obtained object, so it is recycled in the finally
@@ -69,7 +69,7 @@ class EditorShowState : ImglyState() {
             val transformSettings = this.getStateModel(TransformSettings::class.java)
             transformSettings.getMappedCropRect(MultiRect.obtain(), transformation)
         } finally {
-            transformation.recycle3()
+            transformation.recycle()
         }
     }
 
@@ -79,8 +79,8 @@ class EditorShowState : ImglyState() {
      *
      * @return the display transformation
      */
-    fun getDisplayTransformation(): Transformation2 = (canvasTransformation
-            ?: Transformation2.obtainPermanent().apply {
+    fun getDisplayTransformation(): Transformation = (canvasTransformation
+            ?: Transformation.obtainPermanent().apply {
                 reset()
                 canvasTransformation = this
                 applySettings(transformSettings)
@@ -180,7 +180,7 @@ class EditorShowState : ImglyState() {
      *
      * @param rectToTransform          the [MultiRect] to override.
      */
-    fun transformRectWith(transformation: Transformation2?, rectToTransform: MultiRect?): MultiRect = getStateModel(TransformSettings::class.java)
+    fun transformRectWith(transformation: Transformation?, rectToTransform: MultiRect?): MultiRect = getStateModel(TransformSettings::class.java)
             .getMappedCropRect(rectToTransform!!, transformation!!)
 
     fun markReady() {
@@ -231,20 +231,20 @@ class EditorShowState : ImglyState() {
         // first lets the restart begin from the current canvas transformation.
         transformAnimator?.cancel()
 
-        val previousTransform = Transformation2.obtainCopyOf(canvasTransformation)
-        val currentTransform = Transformation2.obtain().apply {
+        val previousTransform = Transformation.obtainCopyOf(canvasTransformation)
+        val currentTransform = Transformation.obtain().apply {
             setPolyAndTransform(scale, 0f, false, sourcePos, destinationPos)
         }
 
         if (transformAnimator == null) {
             transformAnimator = ObjectAnimator.ofObject(
-                    Transformation2.EVALUATOR,
+                    Transformation.EVALUATOR,
                     previousTransform,
                     currentTransform
             )
                     .also {
                         it.addUpdateListener { valueAnimator ->
-                            updateCanvasTransformation(valueAnimator.animatedValue as Transformation2)
+                            updateCanvasTransformation(valueAnimator.animatedValue as Transformation)
                         }
                         it.addListener(animatorListener)
                     }

@@ -3,9 +3,11 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.filter.BaseFilter;
@@ -25,7 +27,7 @@ public class FilterSettings extends ImglySettings {
      */
     private final ImglySettings.PropertyDelegate filterValueProperty;
     private final ImglySettings.PropertyDelegate filterIntensityValueProperty;
-    static final c.b0.j[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
 
     public FilterSettings() {
@@ -47,7 +49,7 @@ public class FilterSettings extends ImglySettings {
      */
     protected FilterSettings(Parcel parcel) {
         super(parcel);
-        k.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         BaseFilter baseFilter = BaseFilter.NONE;
         RevertStrategy revertStrategy = RevertStrategy.PRIMITIVE;
         String[] strArr = new String[]{"FilterSettings.FILTER"};
@@ -67,7 +69,7 @@ public class FilterSettings extends ImglySettings {
 
     public final void setFilterValue(BaseFilter filterValue) {
         // Null is rejected before anything is written.
-        k.b(filterValue, "value");
+        Intrinsics.checkNotNullParameter(filterValue, "value");
         writeFilterValue(filterValue);
     }
 
@@ -105,7 +107,7 @@ public class FilterSettings extends ImglySettings {
      */
     @Override
     protected void onBind(StateHandler stateHandler) {
-        k.b(stateHandler, "stateHandler");
+        Intrinsics.checkNotNullParameter(stateHandler, "stateHandler");
         super.onBind(stateHandler);
         saveInitState();
     }
@@ -114,23 +116,23 @@ public class FilterSettings extends ImglySettings {
         private Companion() {
         }
 
-        public Companion(c.y.d.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     static {
         // property references passed to the setting delegates
-        p pVar = new p(FilterSettings.class, "filterValue", "getFilterValue()Lly/img/android/pesdk/backend/filter/FilterAsset;", 0);
-        z.a(pVar);
-        p pVar2 = new p(FilterSettings.class, "filterIntensityValue", "getFilterIntensityValue()F", 0);
-        z.a(pVar2);
-        delegatedProperties = new c.b0.j[]{pVar, pVar2};
+        MutablePropertyReference1Impl pVar = new MutablePropertyReference1Impl(FilterSettings.class, "filterValue", "getFilterValue()Lly/img/android/pesdk/backend/filter/FilterAsset;", 0);
+        Reflection.mutableProperty1(pVar);
+        MutablePropertyReference1Impl pVar2 = new MutablePropertyReference1Impl(FilterSettings.class, "filterIntensityValue", "getFilterIntensityValue()F", 0);
+        Reflection.mutableProperty1(pVar2);
+        delegatedProperties = new KProperty[]{pVar, pVar2};
         new Companion(null);
         CREATOR = new Parcelable.Creator<FilterSettings>() {
             @Override
             public FilterSettings createFromParcel(Parcel parcel) {
-                k.b(parcel, "source");
+                Intrinsics.checkNotNullParameter(parcel, "source");
                 return new FilterSettings(parcel);
             }
 

@@ -3,9 +3,13 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import androidx.core.math.MathUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.layer.FocusLayer;
@@ -21,7 +25,7 @@ public class FocusSettings extends AbsLayerSettings {
     public static final Parcelable.Creator<FocusSettings> CREATOR = new Parcelable.Creator<FocusSettings>() {
         @Override
         public FocusSettings createFromParcel(Parcel parcel) {
-            k.b(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             return new FocusSettings(parcel);
         }
 
@@ -45,7 +49,7 @@ public class FocusSettings extends AbsLayerSettings {
      * Indices: 0 angle, 1 x, 2 y, 3 inner radius, 4 outer radius, 5 intensity, 6 mode; they must
      * match the static array order.
      */
-    static final c.b0.j[] delegatedProperties;
+    static final KProperty[] delegatedProperties;
 
     public enum FocusMode {
         NO_FOCUS,
@@ -59,7 +63,7 @@ public class FocusSettings extends AbsLayerSettings {
         private Companion() {
         }
 
-        public Companion(c.y.d.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -119,7 +123,7 @@ public class FocusSettings extends AbsLayerSettings {
      */
     protected FocusSettings(Parcel parcel) {
         super(parcel);
-        k.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         float f = 0.0f;
         RevertStrategy revertStrategy = RevertStrategy.PRIMITIVE;
         String[] strArr = new String[0];
@@ -209,7 +213,7 @@ public class FocusSettings extends AbsLayerSettings {
 
     public final double getFocusInnerRadius() {
         // Stored value clamped to [0.01, 1.5] on read; e.g. a stored 0.0 reads as 0.01.
-        return a.d.f.a_2.a(getStoredInnerRadius(), MIN_INNER_RADIUS, 1.5d);
+        return MathUtils.clamp(getStoredInnerRadius(), MIN_INNER_RADIUS, 1.5d);
     }
 
     /**
@@ -220,7 +224,7 @@ public class FocusSettings extends AbsLayerSettings {
         double outer = getStoredOuterRadius();
         // Example: inner 0.25 and intensity 0.5 give min = 0.25 + 0.5/20 = 0.275.
         double min = getFocusInnerRadius() + ((double) (((float) getIntensity()) / 20.0f));
-        return a.d.f.a_2.a(outer, min, 2.5d);
+        return MathUtils.clamp(outer, min, 2.5d);
     }
 
     public final float getIntensity() {
@@ -239,7 +243,7 @@ public class FocusSettings extends AbsLayerSettings {
     }
 
     public final void setFocusMode(FocusMode focusMode) {
-        k.b(focusMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(focusMode, "<set-?>");
         this.focusModeProperty.setValue(this, delegatedProperties[6], focusMode);
     }
 
@@ -253,27 +257,27 @@ public class FocusSettings extends AbsLayerSettings {
         // Fails if the settings are not yet bound to a handler, so the layer can only be created
         // after binding.
         StateHandler settingsHandler = getSettingsHandler();
-        k.a(settingsHandler);
+        Intrinsics.checkNotNull(settingsHandler);
         return new FocusLayer(settingsHandler);
     }
 
     static {
         // property references passed to the setting delegates
-        p pVar = new p(FocusSettings.class, "focusAngle", "getFocusAngle()F", 0);
-        z.a(pVar);
-        p pVar2 = new p(FocusSettings.class, "focusX", "getFocusX()D", 0);
-        z.a(pVar2);
-        p pVar3 = new p(FocusSettings.class, "focusY", "getFocusY()D", 0);
-        z.a(pVar3);
-        p pVar4 = new p(FocusSettings.class, "focusInnerRadiusValue", "getFocusInnerRadiusValue()D", 0);
-        z.a(pVar4);
-        p pVar5 = new p(FocusSettings.class, "focusOuterRadiusValue", "getFocusOuterRadiusValue()D", 0);
-        z.a(pVar5);
-        p pVar6 = new p(FocusSettings.class, "intensity", "getIntensity()F", 0);
-        z.a(pVar6);
-        p pVar7 = new p(FocusSettings.class, "focusMode", "getFocusMode()Lly/img/android/pesdk/backend/model/state/FocusSettings$MODE;", 0);
-        z.a(pVar7);
-        delegatedProperties = new c.b0.j[]{pVar, pVar2, pVar3, pVar4, pVar5, pVar6, pVar7};
+        MutablePropertyReference1Impl pVar = new MutablePropertyReference1Impl(FocusSettings.class, "focusAngle", "getFocusAngle()F", 0);
+        Reflection.mutableProperty1(pVar);
+        MutablePropertyReference1Impl pVar2 = new MutablePropertyReference1Impl(FocusSettings.class, "focusX", "getFocusX()D", 0);
+        Reflection.mutableProperty1(pVar2);
+        MutablePropertyReference1Impl pVar3 = new MutablePropertyReference1Impl(FocusSettings.class, "focusY", "getFocusY()D", 0);
+        Reflection.mutableProperty1(pVar3);
+        MutablePropertyReference1Impl pVar4 = new MutablePropertyReference1Impl(FocusSettings.class, "focusInnerRadiusValue", "getFocusInnerRadiusValue()D", 0);
+        Reflection.mutableProperty1(pVar4);
+        MutablePropertyReference1Impl pVar5 = new MutablePropertyReference1Impl(FocusSettings.class, "focusOuterRadiusValue", "getFocusOuterRadiusValue()D", 0);
+        Reflection.mutableProperty1(pVar5);
+        MutablePropertyReference1Impl pVar6 = new MutablePropertyReference1Impl(FocusSettings.class, "intensity", "getIntensity()F", 0);
+        Reflection.mutableProperty1(pVar6);
+        MutablePropertyReference1Impl pVar7 = new MutablePropertyReference1Impl(FocusSettings.class, "focusMode", "getFocusMode()Lly/img/android/pesdk/backend/model/state/FocusSettings$MODE;", 0);
+        Reflection.mutableProperty1(pVar7);
+        delegatedProperties = new KProperty[]{pVar, pVar2, pVar3, pVar4, pVar5, pVar6, pVar7};
         new Companion(null);
     }
 }

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -151,7 +152,7 @@ public class FrameSettings extends AbsLayerSettings {
 
         // If no frame in the group fits, the fallback is chosen from all frame assets.
         if (frame == null) {
-            frame = (FrameSticker) c.u.j.b(frameIterable);
+            frame = (FrameSticker) CollectionsKt.first(frameIterable);
         }
 
         // The group id is not updated here, unlike in setFrameAsset.

@@ -4,9 +4,11 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
@@ -16,17 +18,17 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
  * source alone never counts as an edit.
  */
 public class LoadSettings extends ImglySettings {
-    static final c.b0.j[] properties;
+    static final KProperty[] properties;
     public static final LoadSettings.Companion Companion;
     public static final Parcelable.Creator<LoadSettings> CREATOR;
     private final ImglySettings.SettingDelegate sourceDelegate;
 
     static {
-        c.b0.j[] propertyArray = new c.b0.j[1];
+        KProperty[] propertyArray = new KProperty[1];
         // The source property is backed by sourceDelegate, and its changes send the
         // LoadSettings.SOURCE event.
-        p sourceProperty = new p(LoadSettings.class, "source", "getSource()Landroid/net/Uri;", 0);
-        z.a(sourceProperty);
+        MutablePropertyReference1Impl sourceProperty = new MutablePropertyReference1Impl(LoadSettings.class, "source", "getSource()Landroid/net/Uri;", 0);
+        Reflection.mutableProperty1(sourceProperty);
         propertyArray[0] = sourceProperty;
         properties = propertyArray;
         Companion = new LoadSettings.Companion(null);
@@ -47,13 +49,13 @@ public class LoadSettings extends ImglySettings {
         private Companion() {
         }
 
-        public Companion(c.y.d.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final Uri createCompositionVideoUri(int width, int height, int framesPerSecond) {
             Uri parse = Uri.parse("VESDK://composition_video?width=" + width + "&height=" + height + "&fps=" + framesPerSecond);
-            k.a(parse, "Uri.parse(\"VESDK://compo\u2026ht&fps=$framesPerSecond\")");
+            Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(\"VESDK://compo\u2026ht&fps=$framesPerSecond\")");
             return parse;
         }
     }

@@ -1,13 +1,14 @@
 package ly.img.android.pesdk.backend.model.state;
 
-import c.y.d.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateModel;
 
 /**
  * Lazy initializer that looks up the LoadState for the owning state model.
  */
-public final class LoadStateProvider extends l implements c.y.c.a_2 {
+public final class LoadStateProvider extends Lambda implements Function0 {
 
   final StateModel stateModel;
 

@@ -1,9 +1,11 @@
 package ly.img.android.pesdk.backend.model.state;
 
-import c.y.d.k;
-import c.y.d.l;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Regex;
 
-final class NameTemplateFormatter extends l<String> implements c.y.c.l<String, String> {
+final class NameTemplateFormatter extends Lambda<String> implements Function1<String, String> {
     public static final NameTemplateFormatter INSTANCE = new NameTemplateFormatter();
 
     NameTemplateFormatter() {
@@ -12,9 +14,9 @@ final class NameTemplateFormatter extends l<String> implements c.y.c.l<String, S
 
     @Override
     public final String invoke(String name) {
-        k.b(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Each "<...>" span without a nested "<" is replaced through DateTemplateFormatter. For
         // example, "img_<yyyy>" becomes "img_2024"-style text.
-        return new c.d0.k("[<]([^<]*)[>]").a(name, DateTemplateFormatter.INSTANCE);
+        return new Regex("[<]([^<]*)[>]").replace(name, DateTemplateFormatter.INSTANCE);
     }
 }

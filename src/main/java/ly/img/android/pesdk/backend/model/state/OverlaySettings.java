@@ -3,9 +3,11 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.layer.OverlayLayer;
@@ -21,24 +23,24 @@ import ly.img.android.asset.model.OverlaySticker;
  * back to the live instance, and it is one of the top layers in LayerListSettings.
  */
 public class OverlaySettings extends AbsLayerSettings {
-    static final c.b0.j[] properties;
+    static final KProperty[] properties;
     public static final Parcelable.Creator<OverlaySettings> CREATOR;
     private final ImglySettings.SettingDelegate overlayAssetDelegate;
     private final ImglySettings.SettingDelegate blendModeDelegate;
     private final ImglySettings.SettingDelegate intensityDelegate;
 
     static {
-        c.b0.j[] propertyArray = new c.b0.j[3];
-        p overlayAssetProperty = new p(OverlaySettings.class, "overlayAsset",
+        KProperty[] propertyArray = new KProperty[3];
+        MutablePropertyReference1Impl overlayAssetProperty = new MutablePropertyReference1Impl(OverlaySettings.class, "overlayAsset",
                 "getOverlayAsset()Lly/img/android/pesdk/backend/model/config/OverlayAsset;", 0);
-        z.a(overlayAssetProperty);
+        Reflection.mutableProperty1(overlayAssetProperty);
         propertyArray[0] = overlayAssetProperty;
-        p blendModeProperty = new p(OverlaySettings.class, "blendMode",
+        MutablePropertyReference1Impl blendModeProperty = new MutablePropertyReference1Impl(OverlaySettings.class, "blendMode",
                 "getBlendMode()Lly/img/android/pesdk/backend/model/constant/BlendMode;", 0);
-        z.a(blendModeProperty);
+        Reflection.mutableProperty1(blendModeProperty);
         propertyArray[1] = blendModeProperty;
-        p intensityProperty = new p(OverlaySettings.class, "overlayIntensity", "getOverlayIntensity()F", 0);
-        z.a(intensityProperty);
+        MutablePropertyReference1Impl intensityProperty = new MutablePropertyReference1Impl(OverlaySettings.class, "overlayIntensity", "getOverlayIntensity()F", 0);
+        Reflection.mutableProperty1(intensityProperty);
         propertyArray[2] = intensityProperty;
         properties = propertyArray;
         new OverlaySettings.Companion(null);
@@ -59,14 +61,14 @@ public class OverlaySettings extends AbsLayerSettings {
         private Companion() {
         }
 
-        public Companion(c.y.d.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public OverlaySettings() {
         // Mask bit 1 set means no parcel is passed, so this builds the defaults.
-        this((Parcel) null, 1, (c.y.d.g) null);
+        this((Parcel) null, 1, (DefaultConstructorMarker) null);
     }
 
     public OverlaySettings(Parcel parcel) {
@@ -87,7 +89,7 @@ public class OverlaySettings extends AbsLayerSettings {
         this.intensityDelegate = new ImglySettings.TypedSettingDelegate<>(Float.valueOf(0.5f), cls3, primitive3, true, new String[]{"OverlaySettings.INTENSITY"}, null, null, null, null, null);
     }
 
-    public OverlaySettings(Parcel parcel, int mask, c.y.d.g marker) {
+    public OverlaySettings(Parcel parcel, int mask, DefaultConstructorMarker marker) {
         // When bit 1 of the mask is set, any parcel given is ignored and null is used.
         this((mask & 1) != 0 ? null : parcel);
     }
@@ -111,7 +113,7 @@ public class OverlaySettings extends AbsLayerSettings {
 
     public final void setBlendMode(BlendMode value) {
         // Throws when the value is null.
-        k.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.blendModeDelegate.setValue(this, properties[1], value);
     }
 
@@ -120,7 +122,7 @@ public class OverlaySettings extends AbsLayerSettings {
     }
 
     public final void setOverlayAsset(OverlaySticker value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.overlayAssetDelegate.setValue(this, properties[0], value);
     }
 
@@ -138,7 +140,7 @@ public class OverlaySettings extends AbsLayerSettings {
     protected OverlayLayer createLayer() {
         Object companion = OverlayLayer.Companion;
         StateHandler stateHandler = getSettingsHandler();
-        k.a(stateHandler, "settingsHandler");
+        Intrinsics.checkNotNullExpressionValue(stateHandler, "settingsHandler");
         return new OverlayLayer(stateHandler, this);
     }
 

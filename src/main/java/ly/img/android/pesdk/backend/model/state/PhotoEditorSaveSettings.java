@@ -3,9 +3,11 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.export.settings.ExportSettingsBase;
 import ly.img.android.export.settings.ImageExportSettings;
@@ -64,22 +66,22 @@ public class PhotoEditorSaveSettings extends SaveSettings {
         this(null);
     }
 
-    public /* synthetic */ PhotoEditorSaveSettings(Parcel source, int mask, c.y.d.g defaultConstructorMarker) {
+    public /* synthetic */ PhotoEditorSaveSettings(Parcel source, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 of the mask replaces the given Parcel with null, giving a default-constructed
         // instance.
         this((mask & 1) != 0 ? null : source);
     }
 
-    static final c.b0.j[] properties2;
+    static final KProperty[] properties2;
 
     static {
-        p exifModeProperty = new p(PhotoEditorSaveSettings.class, "exifMode", "getExifMode()Lly/img/android/pesdk/backend/exif/modes/ExifMode;", 0);
-        z.a(exifModeProperty);
-        p jpegQualityProperty = new p(PhotoEditorSaveSettings.class, "jpegQuality", "getJpegQuality()I", 0);
-        z.a(jpegQualityProperty);
+        MutablePropertyReference1Impl exifModeProperty = new MutablePropertyReference1Impl(PhotoEditorSaveSettings.class, "exifMode", "getExifMode()Lly/img/android/pesdk/backend/exif/modes/ExifMode;", 0);
+        Reflection.mutableProperty1(exifModeProperty);
+        MutablePropertyReference1Impl jpegQualityProperty = new MutablePropertyReference1Impl(PhotoEditorSaveSettings.class, "jpegQuality", "getJpegQuality()I", 0);
+        Reflection.mutableProperty1(jpegQualityProperty);
         // Delegates index into this array: exifMode uses slot 0 and jpegQuality uses slot 1, so
         // the order must match the getters and setters.
-        properties2 = new c.b0.j[]{exifModeProperty, jpegQualityProperty};
+        properties2 = new KProperty[]{exifModeProperty, jpegQualityProperty};
         new Companion(null);
     }
 
@@ -89,7 +91,7 @@ public class PhotoEditorSaveSettings extends SaveSettings {
      * @param imageExportFormat the image export format
      */
     public final void setImageExportFormat(ImageFormat imageExportFormat) {
-        k.b(imageExportFormat, "imageExportFormat");
+        Intrinsics.checkNotNullParameter(imageExportFormat, "imageExportFormat");
         // The format's getFormat() value is stored as the JPEG quality, so this overwrites any
         // quality set earlier.
         setJpegQuality(imageExportFormat.getFormat());
@@ -110,7 +112,7 @@ public class PhotoEditorSaveSettings extends SaveSettings {
      * @param value the value
      */
     public final void setExifMode(ExportSettingsBase value) {
-        k.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.exifMode.setValue(this, properties2[0], value);
     }
 
@@ -137,7 +139,7 @@ public class PhotoEditorSaveSettings extends SaveSettings {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(c.y.d.g defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

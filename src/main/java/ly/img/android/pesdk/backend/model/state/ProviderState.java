@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.model.state;
 
-import c.y.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
 import ly.img.android.pesdk.utils.WeakCallSet;
@@ -32,7 +33,7 @@ public class ProviderState extends ImglyState {
      */
     public final void addListener(Listener listener) {
         // A null listener throws here before the set is touched.
-        k.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.add(listener);
     }
 
@@ -42,7 +43,7 @@ public class ProviderState extends ImglyState {
      * @param listener the listener
      */
     public final void removeListener(Listener listener) {
-        k.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         listeners.remove(listener);
     }
 
@@ -55,7 +56,7 @@ public class ProviderState extends ImglyState {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(c.y.d.g defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

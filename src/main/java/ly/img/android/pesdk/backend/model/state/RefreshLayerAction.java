@@ -1,11 +1,12 @@
 package ly.img.android.pesdk.backend.model.state;
 
-import c.s;
-import c.y.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
 
-final class RefreshLayerAction extends l implements c.y.c.a_2 {
+final class RefreshLayerAction extends Lambda implements Function0 {
     final AbsLayerSettings layerSettings;
 
     RefreshLayerAction(AbsLayerSettings layerSettings) {
@@ -16,7 +17,7 @@ final class RefreshLayerAction extends l implements c.y.c.a_2 {
     @Override
     public Object invoke() {
         this.refreshLayer();
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public final void refreshLayer() {

@@ -4,10 +4,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
 
-import c.y.c.l;
-import c.y.d.k;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.Locale;
 
@@ -83,7 +85,7 @@ public abstract class SaveSettings extends ImglySettings {
         this(null);
     }
 
-    public /* synthetic */ SaveSettings(Parcel source, int mask, c.y.d.g defaultConstructorMarker) {
+    public /* synthetic */ SaveSettings(Parcel source, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? null : source);
     }
 
@@ -91,7 +93,7 @@ public abstract class SaveSettings extends ImglySettings {
      * Sets the export mode.
      */
     public final void setOutputMode(ExportMode outputModeValue) {
-        k.b(outputModeValue, "<set-?>");
+        Intrinsics.checkNotNullParameter(outputModeValue, "<set-?>");
         // Slots in the properties array follow the static initializer order: folder 0, name 1, uri
         // 2, mode 3, format 4, type 5.
         this.outputMode.setValue(this, properties[3], outputModeValue);
@@ -109,7 +111,7 @@ public abstract class SaveSettings extends ImglySettings {
      * Sets the format of the export result.
      */
     protected final void setExportFormat(MediaFormat2 exportFormat) {
-        k.b(exportFormat, "<set-?>");
+        Intrinsics.checkNotNullParameter(exportFormat, "<set-?>");
         this.exportFormat.setValue(this, properties[4], exportFormat);
     }
 
@@ -221,7 +223,7 @@ public abstract class SaveSettings extends ImglySettings {
         settings.setOutputToGallery(folder, (mask & 2) != 0 ? null : exportName);
     }
 
-    public static final l access$getNameFormatter$cp() {
+    public static final Function1 access$getNameFormatter$cp() {
         return nameFormatter;
     }
 
@@ -236,7 +238,7 @@ public abstract class SaveSettings extends ImglySettings {
         private Companion() {
         }
 
-        public final l<String, String> getNameFormatter() {
+        public final Function1<String, String> getNameFormatter() {
             return SaveSettings.access$getNameFormatter$cp();
         }
 
@@ -249,7 +251,7 @@ public abstract class SaveSettings extends ImglySettings {
          *
          * @param defaultConstructorMarker the default constructor marker
          */
-        public /* synthetic */ Companion(c.y.d.g defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -290,7 +292,7 @@ public abstract class SaveSettings extends ImglySettings {
     }
 
 
-    static final c.b0.j[] properties;
+    static final KProperty[] properties;
 
     /**
      * The constant Companion.
@@ -300,24 +302,24 @@ public abstract class SaveSettings extends ImglySettings {
      * Date templates in names are formatted with Locale.US unless this is changed.
      */
     private static Locale locale = Locale.US;
-    private static l<? super String, String> nameFormatter = NameTemplateFormatter.INSTANCE;
+    private static Function1<? super String, String> nameFormatter = NameTemplateFormatter.INSTANCE;
 
     static {
-        p outputFolderProperty = new p(SaveSettings.class, "outputFolder", "getOutputFolder()Ljava/lang/String;", 0);
-        z.a(outputFolderProperty);
-        p outputNameProperty = new p(SaveSettings.class, "outputName", "getOutputName()Ljava/lang/String;", 0);
-        z.a(outputNameProperty);
-        p outputUriProperty = new p(SaveSettings.class, "outputUri", "getOutputUri()Landroid/net/Uri;", 0);
-        z.a(outputUriProperty);
-        p outputModeProperty = new p(SaveSettings.class, "outputMode", "getOutputMode()Lly/img/android/pesdk/backend/model/constant/OutputMode;", 0);
-        z.a(outputModeProperty);
-        p exportFormatProperty = new p(SaveSettings.class, "exportFormat", "getExportFormat()Lly/img/android/pesdk/backend/model/constant/ExportFormat;", 0);
-        z.a(exportFormatProperty);
-        p outputTypeValueProperty = new p(SaveSettings.class, "outputTypeValue", "getOutputTypeValue()Lly/img/android/pesdk/backend/model/constant/OutputType;", 0);
-        z.a(outputTypeValueProperty);
+        MutablePropertyReference1Impl outputFolderProperty = new MutablePropertyReference1Impl(SaveSettings.class, "outputFolder", "getOutputFolder()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(outputFolderProperty);
+        MutablePropertyReference1Impl outputNameProperty = new MutablePropertyReference1Impl(SaveSettings.class, "outputName", "getOutputName()Ljava/lang/String;", 0);
+        Reflection.mutableProperty1(outputNameProperty);
+        MutablePropertyReference1Impl outputUriProperty = new MutablePropertyReference1Impl(SaveSettings.class, "outputUri", "getOutputUri()Landroid/net/Uri;", 0);
+        Reflection.mutableProperty1(outputUriProperty);
+        MutablePropertyReference1Impl outputModeProperty = new MutablePropertyReference1Impl(SaveSettings.class, "outputMode", "getOutputMode()Lly/img/android/pesdk/backend/model/constant/OutputMode;", 0);
+        Reflection.mutableProperty1(outputModeProperty);
+        MutablePropertyReference1Impl exportFormatProperty = new MutablePropertyReference1Impl(SaveSettings.class, "exportFormat", "getExportFormat()Lly/img/android/pesdk/backend/model/constant/ExportFormat;", 0);
+        Reflection.mutableProperty1(exportFormatProperty);
+        MutablePropertyReference1Impl outputTypeValueProperty = new MutablePropertyReference1Impl(SaveSettings.class, "outputTypeValue", "getOutputTypeValue()Lly/img/android/pesdk/backend/model/constant/OutputType;", 0);
+        Reflection.mutableProperty1(outputTypeValueProperty);
         // The array order fixes the index every accessor uses, so reordering it would cross-wire
         // the settings.
-        properties = new c.b0.j[]{
+        properties = new KProperty[]{
                 outputFolderProperty,
                 outputNameProperty,
                 outputUriProperty,

@@ -3,10 +3,13 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.k;
-import c.y.d.l;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.Iterator;
 import java.util.List;
@@ -43,7 +46,7 @@ public class SmartStickerConfig extends ImglySettings {
     }
 
     {
-        class WeatherProviderFactory extends l<TemperatureAdjustment> implements c.y.c.a_2<TemperatureAdjustment> {
+        class WeatherProviderFactory extends Lambda<TemperatureAdjustment> implements Function0<TemperatureAdjustment> {
             WeatherProviderFactory() {
                 super(0);
             }
@@ -104,7 +107,7 @@ public class SmartStickerConfig extends ImglySettings {
      */
     protected final void refreshWeatherStickers() {
         StateModel stateModel = this.getStateModel(LayerListSettings.class);
-        k.a(stateModel, "getStateModel(LayerListSettings::class.java)");
+        Intrinsics.checkNotNullExpressionValue(stateModel, "getStateModel(LayerListSettings::class.java)");
         LayerListSettings settings = (LayerListSettings) stateModel;
         // The read lock is held for the whole scan and released in finally, even if iteration
         // throws.
@@ -112,7 +115,7 @@ public class SmartStickerConfig extends ImglySettings {
 
         try {
             List layerSettingsList = settings.getLayerSettingsList();
-            k.a(layerSettingsList, "this.layerSettingsList");
+            Intrinsics.checkNotNullExpressionValue(layerSettingsList, "this.layerSettingsList");
             Iterator iterator = layerSettingsList.iterator();
 
             while (iterator.hasNext()) {
@@ -170,12 +173,12 @@ public class SmartStickerConfig extends ImglySettings {
 
     }
 
-    static final c.b0.j[] properties;
+    static final KProperty[] properties;
 
     static {
-        p weatherProviderClassValueProperty = new p(SmartStickerConfig.class, "weatherProviderClassValue", "getWeatherProviderClassValue()Ljava/lang/Class;", 0);
-        z.a(weatherProviderClassValueProperty);
-        properties = new c.b0.j[]{weatherProviderClassValueProperty};
+        MutablePropertyReference1Impl weatherProviderClassValueProperty = new MutablePropertyReference1Impl(SmartStickerConfig.class, "weatherProviderClassValue", "getWeatherProviderClassValue()Ljava/lang/Class;", 0);
+        Reflection.mutableProperty1(weatherProviderClassValueProperty);
+        properties = new KProperty[]{weatherProviderClassValueProperty};
         new Companion(null);
     }
 
@@ -186,7 +189,7 @@ public class SmartStickerConfig extends ImglySettings {
      */
     static public final Parcelable.Creator<SmartStickerConfig> CREATOR = new Parcelable.Creator() {
         public SmartStickerConfig createFromParcel(Parcel source) {
-            k.b(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new SmartStickerConfig(source);
         }
 
@@ -213,7 +216,7 @@ public class SmartStickerConfig extends ImglySettings {
         this(null);
     }
 
-    public /* synthetic */ SmartStickerConfig(Parcel source, int mask, c.y.d.g defaultConstructorMarker) {
+    public /* synthetic */ SmartStickerConfig(Parcel source, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? null : source);
     }
 
@@ -231,7 +234,7 @@ public class SmartStickerConfig extends ImglySettings {
          *
          * @param defaultConstructorMarker the default constructor marker
          */
-        public /* synthetic */ Companion(c.y.d.g defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -5,8 +5,10 @@ import static ly.img.android.pesdk.utils.MathUtilsKt.clamp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,25 +32,25 @@ public class TrimSettings extends ImglySettings {
    * Kotlin property references in the order the getters index them; each delegate call passes
    * PROPERTIES[i], so reordering this array would hand delegates the wrong property.
    */
-  private static final c.b0.j[] PROPERTIES = {
-    new p(TrimSettings.class, "forceTrimMode", "getForceTrimMode()Lly/img/android/pesdk/backend/model/state/TrimSettings$ForceTrim;", 0),
-    new p(TrimSettings.class, "isMuted", "isMuted()Z", 0),
-    new p(TrimSettings.class, "allowEndFrameShiftingValue", "getAllowEndFrameShiftingValue()Z", 0),
-    new p(TrimSettings.class, "startTimeInNanosecondsValue", "getStartTimeInNanosecondsValue()J", 0),
-    new p(TrimSettings.class, "endTimeInNanosecondsValue", "getEndTimeInNanosecondsValue()J", 0),
-    new p(TrimSettings.class, "minimalVideoLengthInNanosecondsValue", "getMinimalVideoLengthInNanosecondsValue()J", 0),
-    new p(TrimSettings.class, "maximumVideoLengthInNanosecondsValue", "getMaximumVideoLengthInNanosecondsValue()J", 0)
+  private static final KProperty[] PROPERTIES = {
+    new MutablePropertyReference1Impl(TrimSettings.class, "forceTrimMode", "getForceTrimMode()Lly/img/android/pesdk/backend/model/state/TrimSettings$ForceTrim;", 0),
+    new MutablePropertyReference1Impl(TrimSettings.class, "isMuted", "isMuted()Z", 0),
+    new MutablePropertyReference1Impl(TrimSettings.class, "allowEndFrameShiftingValue", "getAllowEndFrameShiftingValue()Z", 0),
+    new MutablePropertyReference1Impl(TrimSettings.class, "startTimeInNanosecondsValue", "getStartTimeInNanosecondsValue()J", 0),
+    new MutablePropertyReference1Impl(TrimSettings.class, "endTimeInNanosecondsValue", "getEndTimeInNanosecondsValue()J", 0),
+    new MutablePropertyReference1Impl(TrimSettings.class, "minimalVideoLengthInNanosecondsValue", "getMinimalVideoLengthInNanosecondsValue()J", 0),
+    new MutablePropertyReference1Impl(TrimSettings.class, "maximumVideoLengthInNanosecondsValue", "getMaximumVideoLengthInNanosecondsValue()J", 0)
   };
 
   static {
     // Register the property references with the Kotlin reflection runtime
-    z.a((p) PROPERTIES[0]);
-    z.a((p) PROPERTIES[1]);
-    z.a((p) PROPERTIES[2]);
-    z.a((p) PROPERTIES[3]);
-    z.a((p) PROPERTIES[4]);
-    z.a((p) PROPERTIES[5]);
-    z.a((p) PROPERTIES[6]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[0]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[1]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[2]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[3]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[4]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[5]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[6]);
     new Companion(null);
   }
 
@@ -172,7 +174,7 @@ public class TrimSettings extends ImglySettings {
    * Kotlin default-argument bridge: when bit 0 of defaultMask is set, the parcel argument is
    * ignored and null is used instead.
    */
-  public TrimSettings(Parcel parcel, int defaultMask, c.y.d.g marker) {
+  public TrimSettings(Parcel parcel, int defaultMask, DefaultConstructorMarker marker) {
     this((defaultMask & 1) != 0 ? null : parcel);
   }
 
@@ -275,7 +277,7 @@ public class TrimSettings extends ImglySettings {
    * @return the video length in nanosecond.
    */
   public final long getVideoLengthInNanoseconds() {
-    return ((VideoState) getStateModel(z.a(VideoState.class))).getDurationInNanoseconds();
+    return ((VideoState) getStateModel(Reflection.getOrCreateKotlinClass(VideoState.class))).getDurationInNanoseconds();
   }
 
 
@@ -291,7 +293,7 @@ public class TrimSettings extends ImglySettings {
    */
   public final long getEffectiveEndTimeInNanoseconds() {
     Long endTime = getClampedEndTimeInNanoseconds();
-    return (endTime > 0 ? endTime : (Long) ((VideoState) getStateModel(z.a(VideoState.class))).getDurationInNanoseconds());
+    return (endTime > 0 ? endTime : (Long) ((VideoState) getStateModel(Reflection.getOrCreateKotlinClass(VideoState.class))).getDurationInNanoseconds());
   }
 
   /**
@@ -524,7 +526,7 @@ public class TrimSettings extends ImglySettings {
     private Companion() {
     }
 
-    public Companion(c.y.d.g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

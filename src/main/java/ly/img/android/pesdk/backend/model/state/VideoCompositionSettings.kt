@@ -8,11 +8,11 @@ import ly.img.android.pesdk.backend.decoder.VideoSource
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.utils.DataSourceArrayList
-import ly.img.android.pesdk.utils.clamp
-import ly.img.android.pesdk.utils.wrap
-import ly.img.android.util.extensions.maxInt
-import ly.img.android.util.extensions.maxLong
-import ly.img.android.util.extensions.weakRef
+import ly.img.android.pesdk.utils.MathUtilsKt.clamp
+import ly.img.android.pesdk.utils.MathUtilsKt.wrap
+import ly.img.android.util.maxInt
+import ly.img.android.util.maxLong
+import ly.img.android.util.weakRef
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.withLock
@@ -469,7 +469,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
       // Clamping keeps the result inside [startTime, endTime] when the composition time falls
       // outside this part.
       val mappedTime = compositionNanoTime - offset + startTime
-      return if (clampToSource) mappedTime.clamp(startTime, endTime) else mappedTime
+      return if (clampToSource) clamp(mappedTime, startTime, endTime) else mappedTime
     }
 
     /**

@@ -3,9 +3,11 @@ package ly.img.android.pesdk.backend.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.y.d.p;
-import c.y.d.t;
-import c.y.d.z;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.editor.result.ImageSize;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
@@ -17,25 +19,25 @@ public class VideoEditorSaveSettings extends SaveSettings {
    * Property references indexed by the getters; entry 6 is a mutable reference type unlike the
    * others, so its registration cast differs.
    */
-  private static final c.b0.j[] PROPERTIES = {
-    new p(VideoEditorSaveSettings.class, "bitRate", "getBitRate()I", 0),
-    new p(VideoEditorSaveSettings.class, "bitsPerPixel", "getBitsPerPixel()Ljava/lang/Float;", 0),
-    new p(VideoEditorSaveSettings.class, "exportSize", "getExportSize()Lly/img/android/pesdk/backend/model/ImageSize;", 0),
-    new p(VideoEditorSaveSettings.class, "iFrameIntervalInSeconds", "getIFrameIntervalInSeconds()I", 0),
-    new p(VideoEditorSaveSettings.class, "allowFastTrim", "getAllowFastTrim()Z", 0),
-    new p(VideoEditorSaveSettings.class, "allowOrientationMatrixMetadata", "getAllowOrientationMatrixMetadata()Z", 0),
-    new t(VideoEditorSaveSettings.class, "exportFrameRate", "getExportFrameRate()I", 0)
+  private static final KProperty[] PROPERTIES = {
+    new MutablePropertyReference1Impl(VideoEditorSaveSettings.class, "bitRate", "getBitRate()I", 0),
+    new MutablePropertyReference1Impl(VideoEditorSaveSettings.class, "bitsPerPixel", "getBitsPerPixel()Ljava/lang/Float;", 0),
+    new MutablePropertyReference1Impl(VideoEditorSaveSettings.class, "exportSize", "getExportSize()Lly/img/android/pesdk/backend/model/ImageSize;", 0),
+    new MutablePropertyReference1Impl(VideoEditorSaveSettings.class, "iFrameIntervalInSeconds", "getIFrameIntervalInSeconds()I", 0),
+    new MutablePropertyReference1Impl(VideoEditorSaveSettings.class, "allowFastTrim", "getAllowFastTrim()Z", 0),
+    new MutablePropertyReference1Impl(VideoEditorSaveSettings.class, "allowOrientationMatrixMetadata", "getAllowOrientationMatrixMetadata()Z", 0),
+    new PropertyReference1Impl(VideoEditorSaveSettings.class, "exportFrameRate", "getExportFrameRate()I", 0)
   };
 
   static {
     // Register the property references with the Kotlin reflection runtime
-    z.a((p) PROPERTIES[0]);
-    z.a((p) PROPERTIES[1]);
-    z.a((p) PROPERTIES[2]);
-    z.a((p) PROPERTIES[3]);
-    z.a((p) PROPERTIES[4]);
-    z.a((p) PROPERTIES[5]);
-    z.a((t) PROPERTIES[6]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[0]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[1]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[2]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[3]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[4]);
+    Reflection.mutableProperty1((MutablePropertyReference1Impl) PROPERTIES[5]);
+    Reflection.property1((PropertyReference1Impl) PROPERTIES[6]);
     new Companion(null);
   }
 
@@ -153,7 +155,7 @@ public class VideoEditorSaveSettings extends SaveSettings {
   /**
    * Kotlin default-argument bridge: bit 0 of defaultMask replaces the parcel with null.
    */
-  public VideoEditorSaveSettings(Parcel parcel, int defaultMask, c.y.d.g marker) {
+  public VideoEditorSaveSettings(Parcel parcel, int defaultMask, DefaultConstructorMarker marker) {
     this((defaultMask & 1) != 0 ? null : parcel);
   }
 
@@ -242,7 +244,7 @@ public class VideoEditorSaveSettings extends SaveSettings {
     private Companion() {
     }
 
-    public Companion(c.y.d.g marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

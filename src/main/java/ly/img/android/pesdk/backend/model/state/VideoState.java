@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.backend.model.state;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import ly.img.android.pesdk.backend.decoder.VideoSource;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
 
@@ -12,7 +15,7 @@ public class VideoState extends ImglyState {
   /**
    * Load state is resolved on first use, not at construction.
    */
-  private final c.e lazyLoadState = c.g.a(new LoadStateProvider(this));
+  private final Lazy lazyLoadState = LazyKt.lazy(new LoadStateProvider(this));
 
   private long cachedDurationInNanoseconds = -1;
 

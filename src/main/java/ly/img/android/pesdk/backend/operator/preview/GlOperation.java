@@ -44,7 +44,7 @@ public abstract class GlOperation extends GlResource {
         }
 
         // A null texture is tracked as id 0 and timestamp 0.
-        int inId = sourceTexture == null ? 0 : sourceTexture.getId();
+        int inId = sourceTexture == null ? 0 : sourceTexture.getTextureId();
         long inTimeStamp = sourceTexture == null ? 0L : sourceTexture.getTimestamp();
 
         // A new input, seen as a different id or timestamp, invalidates any cached output.

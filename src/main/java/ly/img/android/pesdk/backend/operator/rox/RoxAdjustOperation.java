@@ -2,8 +2,13 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import android.graphics.ColorMatrix;
 
-import c.y.d.t;
-import c.y.d.z;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
@@ -20,7 +25,7 @@ import ly.img.android.pesdk.utils.ColorMatrixFactory;
  * defaults, otherwise renders the adjusted image into its own frame buffer and returns that.
  */
 public final class RoxAdjustOperation extends RoxGlOperation {
-  private final c.e colorSettingsLazy;
+  private final Lazy colorSettingsLazy;
 
   /**
    * The shader program and frame buffer are created on first use through these delegates, so
@@ -34,22 +39,22 @@ public final class RoxAdjustOperation extends RoxGlOperation {
    * Property references for the two lazy delegates; index 0 is the program and index 1 the frame
    * buffer, and the getters rely on that order.
    */
-  static final c.b0.j[] delegates;
+  static final KProperty[] delegates;
 
   // Property references handed to the lazy delegates
   static {
-    t adjustProgramProperty = new t(RoxAdjustOperation.class, "adjustProgram", "getAdjustProgram()Lly/img/android/pesdk/backend/opengl/programs/GlProgramAdjust;", 0);
-    z.a(adjustProgramProperty);
-    t frameBufferTextureProperty = new t(RoxAdjustOperation.class, "frameBufferTexture", "getFrameBufferTexture()Lly/img/android/opengl/textures/GlFrameBufferTexture;", 0);
-    z.a(frameBufferTextureProperty);
-    delegates = new c.b0.j[] {adjustProgramProperty, frameBufferTextureProperty};
+    PropertyReference1Impl adjustProgramProperty = new PropertyReference1Impl(RoxAdjustOperation.class, "adjustProgram", "getAdjustProgram()Lly/img/android/pesdk/backend/opengl/programs/GlProgramAdjust;", 0);
+    Reflection.property1(adjustProgramProperty);
+    PropertyReference1Impl frameBufferTextureProperty = new PropertyReference1Impl(RoxAdjustOperation.class, "frameBufferTexture", "getFrameBufferTexture()Lly/img/android/opengl/textures/GlFrameBufferTexture;", 0);
+    Reflection.property1(frameBufferTextureProperty);
+    delegates = new KProperty[] {adjustProgramProperty, frameBufferTextureProperty};
   }
 
   
 public RoxAdjustOperation() {
   // The settings model is looked up through the state handler only on first access, not in the
   // constructor.
-  colorSettingsLazy = c.g.a(new ColorSettingsFactory(this));
+  colorSettingsLazy = LazyKt.lazy(new ColorSettingsFactory(this));
 }
 
 private final ColorAdjustmentSettings getColorSettings() {
@@ -110,7 +115,7 @@ private final ColorAdjustmentSettings getColorSettings() {
     return memoryConsumptionFactor;
   }
 
-  static final class AdjustProgramFactory extends c.y.d.l<ColorMatrixTintProgram> implements c.y.c.a_2<ColorMatrixTintProgram> {
+  static final class AdjustProgramFactory extends Lambda<ColorMatrixTintProgram> implements Function0<ColorMatrixTintProgram> {
     public static final AdjustProgramFactory INSTANCE;
 
     @Override
@@ -128,14 +133,14 @@ private final ColorAdjustmentSettings getColorSettings() {
     }
   }
 
-  static final class AdjustTextureFactory extends c.y.d.l<FrameBufferTexture> implements c.y.c.a_2<FrameBufferTexture> {
+  static final class AdjustTextureFactory extends Lambda<FrameBufferTexture> implements Function0<FrameBufferTexture> {
     public static final AdjustTextureFactory INSTANCE;
 
     @Override
     public final FrameBufferTexture invoke() {
       FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
       // Linear filtering, wrap mode left at its default
-      GlTexture.setBehaveWithDefaults(texture, 9729, 0, 2, null);
+      GlTexture.setFilter$default(texture, 9729, 0, 2, null);
       return texture;
     }
 
@@ -149,7 +154,7 @@ private final ColorAdjustmentSettings getColorSettings() {
     }
   }
 
-  public static final class ColorSettingsFactory extends c.y.d.l implements c.y.c.a_2 {
+  public static final class ColorSettingsFactory extends Lambda implements Function0 {
     public ColorSettingsFactory(StateHandlerOwner owner) {
       super(0);
       this.owner = owner;

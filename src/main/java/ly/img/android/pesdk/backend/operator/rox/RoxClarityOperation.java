@@ -2,8 +2,13 @@ package ly.img.android.pesdk.backend.operator.rox;
 
 import android.graphics.ColorMatrix;
 
-import c.y.d.t;
-import c.y.d.z;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
@@ -20,26 +25,26 @@ import ly.img.android.pesdk.utils.ColorMatrixFactory;
  * draws into its own frame buffer.
  */
 public final class RoxClarityOperation extends RoxGlOperation {
-  private final c.e colorSettingsLazy;
+  private final Lazy colorSettingsLazy;
 
   private final m.b_2 clarityProgramLazy = new m.b_2<>(ClarityProgramFactory.INSTANCE);
   private final m.b_2 frameBufferTextureLazy = new m.b_2<>(ClarityTextureFactory.INSTANCE);
   private final ColorMatrix colorMatrix = new ColorMatrix();
   private final float memoryConsumptionFactor = 1f;
-  static final c.b0.j[] delegates;
+  static final KProperty[] delegates;
 
   // Property references handed to the lazy delegates
   static {
-    t clarityProgramProperty = new t(RoxClarityOperation.class, "clarityProgram", "getClarityProgram()Lly/img/android/pesdk/backend/opengl/programs/GlProgramClarity;", 0);
-    z.a(clarityProgramProperty);
-    t frameBufferTextureProperty = new t(RoxClarityOperation.class, "frameBufferTexture", "getFrameBufferTexture()Lly/img/android/opengl/textures/GlFrameBufferTexture;", 0);
-    z.a(frameBufferTextureProperty);
-    delegates = new c.b0.j[] {clarityProgramProperty, frameBufferTextureProperty};
+    PropertyReference1Impl clarityProgramProperty = new PropertyReference1Impl(RoxClarityOperation.class, "clarityProgram", "getClarityProgram()Lly/img/android/pesdk/backend/opengl/programs/GlProgramClarity;", 0);
+    Reflection.property1(clarityProgramProperty);
+    PropertyReference1Impl frameBufferTextureProperty = new PropertyReference1Impl(RoxClarityOperation.class, "frameBufferTexture", "getFrameBufferTexture()Lly/img/android/opengl/textures/GlFrameBufferTexture;", 0);
+    Reflection.property1(frameBufferTextureProperty);
+    delegates = new KProperty[] {clarityProgramProperty, frameBufferTextureProperty};
   }
 
   
 public RoxClarityOperation() {
-  colorSettingsLazy = c.g.a(new ClarityColorSettingsFactory(this));
+  colorSettingsLazy = LazyKt.lazy(new ClarityColorSettingsFactory(this));
 }
 
 private final ColorAdjustmentSettings getColorSettings() {
@@ -96,7 +101,7 @@ private final ColorAdjustmentSettings getColorSettings() {
     return memoryConsumptionFactor;
   }
 
-  public static final class ClarityColorSettingsFactory extends c.y.d.l implements c.y.c.a_2 {
+  public static final class ClarityColorSettingsFactory extends Lambda implements Function0 {
     public ClarityColorSettingsFactory(StateHandlerOwner owner) {
       super(0);
       this.owner = owner;
@@ -110,7 +115,7 @@ private final ColorAdjustmentSettings getColorSettings() {
     final StateHandlerOwner owner;
   }
 
-  static final class ClarityProgramFactory extends c.y.d.l<ColorMatrixProgram2> implements c.y.c.a_2<ColorMatrixProgram2> {
+  static final class ClarityProgramFactory extends Lambda<ColorMatrixProgram2> implements Function0<ColorMatrixProgram2> {
     public static final ClarityProgramFactory INSTANCE;
 
     @Override
@@ -128,14 +133,14 @@ private final ColorAdjustmentSettings getColorSettings() {
     }
   }
 
-  static final class ClarityTextureFactory extends c.y.d.l<FrameBufferTexture> implements c.y.c.a_2<FrameBufferTexture> {
+  static final class ClarityTextureFactory extends Lambda<FrameBufferTexture> implements Function0<FrameBufferTexture> {
     public static final ClarityTextureFactory INSTANCE;
 
     @Override
     public final FrameBufferTexture invoke() {
       FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
       // Linear filtering, wrap mode left at its default
-      GlTexture.setBehaveWithDefaults(texture, 9729, 0, 2, null);
+      GlTexture.setFilter$default(texture, 9729, 0, 2, null);
       return texture;
     }
 

@@ -1,7 +1,12 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
-import c.y.d.t;
-import c.y.d.z;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import ly.img.android.opengl.programs.CropMaskProgram;
 import ly.img.android.texture.FrameBufferTexture;
@@ -20,26 +25,26 @@ import ly.img.android.pesdk.backend.operator.rox.request.Request;
  * movable, it is locked or the output has alpha, and the transform is not the identity.
  */
 public final class RoxCropMaskOperation extends RoxGlOperation {
-  private final c.e transformSettingsLazy;
-  private final c.e showStateLazy;
+  private final Lazy transformSettingsLazy;
+  private final Lazy showStateLazy;
   private final m.b_2 cropMaskProgramLazy = new m.b_2<>(CropMaskProgramFactory.INSTANCE);
   private final m.b_2 frameBufferTextureLazy = new m.b_2<>(RoxCropMaskOperation.CropMaskTextureFactory.INSTANCE);
   private final float memoryConsumptionFactor = 1f;
-  static final c.b0.j[] delegates;
+  static final KProperty[] delegates;
 
   // Property references handed to the lazy delegates
   static {
-    t cropMaskProgramProperty = new t(RoxCropMaskOperation.class, "cropMaskProgram", "getCropMaskProgram()Lly/img/android/opengl/programs/GlProgramCropMask;", 0);
-    z.a(cropMaskProgramProperty);
-    t frameBufferTextureProperty = new t(RoxCropMaskOperation.class, "frameBufferTexture", "getFrameBufferTexture()Lly/img/android/opengl/textures/GlFrameBufferTexture;", 0);
-    z.a(frameBufferTextureProperty);
-    delegates = new c.b0.j[] {cropMaskProgramProperty, frameBufferTextureProperty};
+    PropertyReference1Impl cropMaskProgramProperty = new PropertyReference1Impl(RoxCropMaskOperation.class, "cropMaskProgram", "getCropMaskProgram()Lly/img/android/opengl/programs/GlProgramCropMask;", 0);
+    Reflection.property1(cropMaskProgramProperty);
+    PropertyReference1Impl frameBufferTextureProperty = new PropertyReference1Impl(RoxCropMaskOperation.class, "frameBufferTexture", "getFrameBufferTexture()Lly/img/android/opengl/textures/GlFrameBufferTexture;", 0);
+    Reflection.property1(frameBufferTextureProperty);
+    delegates = new KProperty[] {cropMaskProgramProperty, frameBufferTextureProperty};
   }
 
   
 public RoxCropMaskOperation() {
-  transformSettingsLazy = c.g.a(new TransformSettingsFactory(this));
-  showStateLazy = c.g.a(new EditorShowStateFactory(this));
+  transformSettingsLazy = LazyKt.lazy(new TransformSettingsFactory(this));
+  showStateLazy = LazyKt.lazy(new EditorShowStateFactory(this));
 }
 
 private final TransformSettings getTransformSettings() {
@@ -140,7 +145,7 @@ private final EditorShowState getShowState() {
     return memoryConsumptionFactor;
   }
 
-  static final class CropMaskProgramFactory extends c.y.d.l<CropMaskProgram> implements c.y.c.a_2<CropMaskProgram> {
+  static final class CropMaskProgramFactory extends Lambda<CropMaskProgram> implements Function0<CropMaskProgram> {
     public static final CropMaskProgramFactory INSTANCE;
 
     @Override
@@ -158,14 +163,14 @@ private final EditorShowState getShowState() {
     }
   }
 
-  static final class CropMaskTextureFactory extends c.y.d.l<FrameBufferTexture> implements c.y.c.a_2<FrameBufferTexture> {
+  static final class CropMaskTextureFactory extends Lambda<FrameBufferTexture> implements Function0<FrameBufferTexture> {
     public static final CropMaskTextureFactory INSTANCE;
 
     @Override
     public final FrameBufferTexture invoke() {
       FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
       // The wrap argument differs from the other stages, which pass 0 to setBehaveWithDefaults.
-      texture.setBehave(9729, 10242);
+      texture.setTextureParameters(9729, 33071);
       return texture;
     }
 
@@ -179,7 +184,7 @@ private final EditorShowState getShowState() {
     }
   }
 
-  public static final class TransformSettingsFactory extends c.y.d.l implements c.y.c.a_2 {
+  public static final class TransformSettingsFactory extends Lambda implements Function0 {
     public TransformSettingsFactory(StateHandlerOwner owner) {
       super(0);
       this.owner = owner;
@@ -193,7 +198,7 @@ private final EditorShowState getShowState() {
     final StateHandlerOwner owner;
   }
 
-  public static final class EditorShowStateFactory extends c.y.d.l implements c.y.c.a_2 {
+  public static final class EditorShowStateFactory extends Lambda implements Function0 {
     public EditorShowStateFactory(StateHandlerOwner owner) {
       super(0);
       this.owner = owner;

@@ -12,11 +12,11 @@ import kotlin.reflect.KProperty;
 import ly.img.android.opengl.canvas.GlProgram;
 import ly.img.android.opengl.canvas.GlRect;
 import ly.img.android.opengl.programs.GlProgramShapeDraw;
-import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
-import ly.img.android.opengl.textures.GlVirtualMipMapTexture;
+import ly.img.android.texture.MultiTextureUniform;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -97,11 +97,11 @@ public class RoxFocusOperation extends RoxGlOperation {
 
     // The transformation is only needed to set up scaleContext and goes back to its pool right
     // after.
-    Transformation2 t = getTransformSettings().getTransformation();
-    scaleContext.setup(t, sourceRect.width(), sourceRect.height());
-    t.recycle3();
+    Transformation t = getTransformSettings().getTransformation();
+    scaleContext.setTransformation(t, sourceRect.width(), sourceRect.height());
+    t.recycle();
 
-    scaleContext.setFocus(
+    scaleContext.setRelativeSource(
         getFocusSettings().getFocusX2(),
         getFocusSettings().getFocusY2(),
         getFocusSettings().getFocusInnerRadius(),
@@ -141,7 +141,7 @@ public class RoxFocusOperation extends RoxGlOperation {
   }
 
 
-  private final GlVirtualMipMapTexture createMipMapTexture(OperationSettingsReader requested) {
+  private final MultiTextureUniform createMipMapTexture(OperationSettingsReader requested) {
     Request request = Request.pool.obtain(requested);
 
     // Unlike doOperation, this radius is divided by the request quality, so lower-resolution
@@ -151,7 +151,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     int padding = 5;
     int paddingScale = (int) (float) Math.ceil(kotlin.math.MathKt.log2(blurRadius / 5));
 
-    GlVirtualMipMapTexture stepper = getSourceVirtualMipMapTexture();
+    MultiTextureUniform stepper = getSourceVirtualMipMapTexture();
     stepper.setScale(1.0f);
     stepper.setOpacity(1.0f);
 
@@ -177,7 +177,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     // paddingScale 5: sx = 4000 + 160 = 4160. Against a 4096 limit this gives 4160 / 2048 ≈ 2.03,
     // ceil(log2) = 2, so 3 levels. Anything up to half the limit yields 1 level.
     double sx = (Math.max(width, height) + (padding * (1 << paddingScale)));
-    double sxNeeded = sx / (GlTexture.Companion.getMaxSize() / 2.0);
+    double sxNeeded = sx / (GlTexture.Companion.getMaxTextureSize() / 2.0);
     stepper.setTextureCount(MathKt.minInt(8, (int) Math.ceil(kotlin.math.MathKt.log2(MathKt.maxDouble(sxNeeded, 1.0))) + 1));
     stepper.setCursor(width);
     stepper.setLayerCount(height);
@@ -215,23 +215,23 @@ public class RoxFocusOperation extends RoxGlOperation {
       stepper.getUnitIndices()[step * 4 + 2] = scalePadding;
       stepper.getUnitIndices()[step * 4 + 3] = scalePaddingFull;
 
-      GlFrameBufferTexture texture = stepper.getTextures().get(step);
+      FrameBufferTexture texture = stepper.getTextures().get(step);
       // A single level has no coarser sibling, so it relies on the texture's own mipmaps.
       // Otherwise only the expanded last level samples mipmaps.
       if (stepper.getActiveCount() == 1) {
-        GlTexture.setFilter(texture, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
+        GlTexture.setFilter$default(texture, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
       } else {
-        GlTexture.setFilter(texture, forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR, 0, 2, null);
+        GlTexture.setFilter$default(texture, forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR, 0, 2, null);
       }
 
-      GlFrameBufferTexture nextTexture = stepper.getTextures().get(step);
+      FrameBufferTexture nextTexture = stepper.getTextures().get(step);
       nextTexture.setSize(scalePaddingFullWidth, scalePaddingFullHeight);
       // endRecord sits in finally so the framebuffer is always unbound, even if rendering a level
       // throws. The exception is only printed, and the remaining levels still render.
       try {
         nextTexture.begin(true, 0);
 
-        GlVirtualMipMapTexture.StepInfo step1 = (GlVirtualMipMapTexture.StepInfo) GlVirtualMipMapTexture.StepInfo.POOL.obtain();
+        MultiTextureUniform.StepInfo step1 = (MultiTextureUniform.StepInfo) MultiTextureUniform.StepInfo.POOL.obtain();
         step1.setXResolution(scalePaddingFullWidth);
         step1.setYResolution(scalePaddingFullHeight);
         // The offset is in full-resolution source pixels. At 1/scale resolution, a border of
@@ -304,13 +304,13 @@ public class RoxFocusOperation extends RoxGlOperation {
 
   protected final void drawLinearBlur(
       float intensity, MultiRect regionRect, PositionVector scaleContext) {
-    float offsetFactorX = scaleContext.getCenterX();
-    float offsetFactorY = scaleContext.getCenterY();
-    float angle = scaleContext.getRotation();
+    float offsetFactorX = scaleContext.getDestinationX();
+    float offsetFactorY = scaleContext.getDestinationY();
+    float angle = scaleContext.getDestinationRotation();
 
     // This is the distance from the focus radius to the outer height, used as the length of the
     // gradient line.
-    float centerDistance = scaleContext.getHeight() - scaleContext.getRadius();
+    float centerDistance = scaleContext.getOuterRadius() - scaleContext.getDestinationSize();
 
     // The shared buffer is overwritten on each call with start (x, y) then end (x, y). The end
     // point lies centerDistance above the centre and is then rotated by the focus angle about the
@@ -323,12 +323,12 @@ public class RoxFocusOperation extends RoxGlOperation {
 
     // The matrix is returned to its pool right after mapping. The rotated points are already
     // copied into p.
-    Transformation2 matrix = Transformation2.obtain();
+    Transformation matrix = Transformation.obtain();
     matrix.setRotate(angle, offsetFactorX, offsetFactorY);
     matrix.mapPoints(p);
-    matrix.recycle3();
+    matrix.recycle();
 
-    GlProgram.bindProgram(getLinearBlurProgram(), false, GlVirtualMipMapTexture.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
+    GlProgram.bindProgram(getLinearBlurProgram(), false, MultiTextureUniform.TextureMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramLinearBlur blurProgram = getLinearBlurProgram();
     blurProgram.reset();
@@ -345,7 +345,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     // The first pass blurs the source levels into a second mip stack of the same shape. The final
     // pass then reads that stack. Delta (0.5, 0.5) and later (-0.5, 0.5) give the two passes their
     // distinct sampling directions.
-    GlVirtualMipMapTexture stepper = getPreStepVirtualMipMapTexture();
+    MultiTextureUniform stepper = getPreStepVirtualMipMapTexture();
 
     int padding = getSourceVirtualMipMapTexture().getTextureUnit();
     // This read takes the padding exponent from getActiveCount. The other blur methods use
@@ -356,7 +356,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     stepper.setLayerOffset(paddingScale);
 
     double sx = (Math.max(width, height) + (padding * (1 << paddingScale)));
-    double sxNeeded = sx / (GlTexture.Companion.getMaxSize() / 2.0);
+    double sxNeeded = sx / (GlTexture.Companion.getMaxTextureSize() / 2.0);
     stepper.setTextureCount(MathKt.minInt(8, (int) Math.ceil(kotlin.math.MathKt.log2(MathKt.maxDouble(sxNeeded, 1.0))) + 1));
     stepper.setCursor(width);
     stepper.setLayerCount(height);
@@ -380,15 +380,15 @@ public class RoxFocusOperation extends RoxGlOperation {
       stepper.getUnitIndices()[step * 4 + 2] = scalePadding;
       stepper.getUnitIndices()[step * 4 + 3] = scalePaddingFull;
 
-      GlFrameBufferTexture texture = stepper.getTextures().get(step);
-      GlTexture.setFilter(texture, (stepper.getActiveCount() == 1) ? GLES20.GL_LINEAR_MIPMAP_LINEAR : (forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR), 0, 2, null);
+      FrameBufferTexture texture = stepper.getTextures().get(step);
+      GlTexture.setFilter$default(texture, (stepper.getActiveCount() == 1) ? GLES20.GL_LINEAR_MIPMAP_LINEAR : (forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR), 0, 2, null);
 
-      GlFrameBufferTexture nextTexture = stepper.getTextures().get(step);
+      FrameBufferTexture nextTexture = stepper.getTextures().get(step);
       nextTexture.setSize(scalePaddingFullWidth, scalePaddingFullHeight);
       try {
         nextTexture.begin(true, 0);
 
-        GlVirtualMipMapTexture.StepInfo step1 = (GlVirtualMipMapTexture.StepInfo) GlVirtualMipMapTexture.StepInfo.POOL.obtain();
+        MultiTextureUniform.StepInfo step1 = (MultiTextureUniform.StepInfo) MultiTextureUniform.StepInfo.POOL.obtain();
         step1.setXResolution(scalePaddingFullWidth);
         step1.setYResolution(scalePaddingFullHeight);
 
@@ -435,7 +435,7 @@ public class RoxFocusOperation extends RoxGlOperation {
 
     // The second pass reads the pre-step stack with no border offset and writes into the unpadded
     // output framebuffer.
-    GlFrameBufferTexture nextTexture = getFrameBufferTexture();
+    FrameBufferTexture nextTexture = getFrameBufferTexture();
     try {
       nextTexture.begin(true, 0);
       blurProgram.setOffset(0, 0, 0, 0);
@@ -452,12 +452,12 @@ public class RoxFocusOperation extends RoxGlOperation {
 
   protected final void drawMirroredBlur(
       float intensity, MultiRect regionRect, PositionVector scaleContext) {
-    float offsetFactorX = scaleContext.getCenterX();
-    float offsetFactorY = scaleContext.getCenterY();
-    float angle = scaleContext.getRotation();
+    float offsetFactorX = scaleContext.getDestinationX();
+    float offsetFactorY = scaleContext.getDestinationY();
+    float angle = scaleContext.getDestinationRotation();
 
-    float radius = scaleContext.getRadius();
-    float centerDistance = scaleContext.getHeight() - scaleContext.getRadius();
+    float radius = scaleContext.getDestinationSize();
+    float centerDistance = scaleContext.getOuterRadius() - scaleContext.getDestinationSize();
 
     // The two points 1000 units left and right of the centre only set the direction of the mirror
     // axis after rotation. Their distance does not carry the blur width, which goes in via shadow
@@ -468,13 +468,13 @@ public class RoxFocusOperation extends RoxGlOperation {
     p[2] = offsetFactorX + 1000;
     p[3] = offsetFactorY;
 
-    Transformation2 matrix = Transformation2.obtain();
+    Transformation matrix = Transformation.obtain();
     matrix.setRotate(angle, offsetFactorX, offsetFactorY);
     matrix.mapPoints(p);
-    matrix.recycle3();
+    matrix.recycle();
 
 
-    GlProgram.bindProgram(getMirroredBlurProgram(), false, GlVirtualMipMapTexture.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
+    GlProgram.bindProgram(getMirroredBlurProgram(), false, MultiTextureUniform.TextureMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramMirroredBlur blurProgram = getMirroredBlurProgram();
     blurProgram.reset();
@@ -493,7 +493,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     int width = getSourceVirtualMipMapTexture().getCursor();
     int height = getSourceVirtualMipMapTexture().getLayerCount();
 
-    GlVirtualMipMapTexture stepper = getPreStepVirtualMipMapTexture();
+    MultiTextureUniform stepper = getPreStepVirtualMipMapTexture();
 
     int padding = getSourceVirtualMipMapTexture().getTextureUnit();
     int paddingScale = getSourceVirtualMipMapTexture().getLayerOffset();
@@ -502,7 +502,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     stepper.setLayerOffset(paddingScale);
 
     double sx = (Math.max(width, height) + (padding * (1 << paddingScale)));
-    double sxNeeded = sx / (GlTexture.Companion.getMaxSize() / 2.0);
+    double sxNeeded = sx / (GlTexture.Companion.getMaxTextureSize() / 2.0);
     stepper.setTextureCount(MathKt.minInt(8, (int) Math.ceil(kotlin.math.MathKt.log2(MathKt.maxDouble(sxNeeded, 1.0))) + 1));
     stepper.setCursor(width);
     stepper.setLayerCount(height);
@@ -524,15 +524,15 @@ public class RoxFocusOperation extends RoxGlOperation {
       stepper.getUnitIndices()[step * 4 + 2] = scalePadding;
       stepper.getUnitIndices()[step * 4 + 3] = scalePaddingFull;
 
-      GlFrameBufferTexture texture = stepper.getTextures().get(step);
-      GlTexture.setFilter(texture, (stepper.getActiveCount() == 1) ? GLES20.GL_LINEAR_MIPMAP_LINEAR : (forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR), 0, 2, null);
+      FrameBufferTexture texture = stepper.getTextures().get(step);
+      GlTexture.setFilter$default(texture, (stepper.getActiveCount() == 1) ? GLES20.GL_LINEAR_MIPMAP_LINEAR : (forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR), 0, 2, null);
 
-      GlFrameBufferTexture nextTexture = stepper.getTextures().get(step);
+      FrameBufferTexture nextTexture = stepper.getTextures().get(step);
       nextTexture.setSize(scalePaddingFullWidth, scalePaddingFullHeight);
       try {
         nextTexture.begin(true, 0);
 
-        GlVirtualMipMapTexture.StepInfo step1 = (GlVirtualMipMapTexture.StepInfo) GlVirtualMipMapTexture.StepInfo.POOL.obtain();
+        MultiTextureUniform.StepInfo step1 = (MultiTextureUniform.StepInfo) MultiTextureUniform.StepInfo.POOL.obtain();
         step1.setXResolution(scalePaddingFullWidth);
         step1.setYResolution(scalePaddingFullHeight);
         int scalePaddingCenter = scalePadding * scale;
@@ -573,7 +573,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     }
 
 
-    GlFrameBufferTexture nextTexture = getFrameBufferTexture();
+    FrameBufferTexture nextTexture = getFrameBufferTexture();
     try {
       nextTexture.begin(true, 0);
       blurProgram.setOffset(0, 0, 0, 0);
@@ -593,7 +593,7 @@ public class RoxFocusOperation extends RoxGlOperation {
    */
   protected final void drawGaussianBlur(float intensity, MultiRect regionRect) {
 
-    GlProgram.bindProgram(getGaussianBlurProgram(), false, GlVirtualMipMapTexture.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
+    GlProgram.bindProgram(getGaussianBlurProgram(), false, MultiTextureUniform.TextureMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramGaussianBlur blurProgram = getGaussianBlurProgram();
     blurProgram.reset();
@@ -604,7 +604,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     int width = getSourceVirtualMipMapTexture().getCursor();
     int height = getSourceVirtualMipMapTexture().getLayerCount();
 
-    GlVirtualMipMapTexture stepper = getPreStepVirtualMipMapTexture();
+    MultiTextureUniform stepper = getPreStepVirtualMipMapTexture();
 
     int padding = getSourceVirtualMipMapTexture().getTextureUnit();
     int paddingScale = getSourceVirtualMipMapTexture().getLayerOffset();
@@ -613,7 +613,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     stepper.setLayerOffset(paddingScale);
 
     double sx = (Math.max(width, height) + (padding * (1 << paddingScale)));
-    double sxNeeded = sx / (GlTexture.Companion.getMaxSize() / 2.0);
+    double sxNeeded = sx / (GlTexture.Companion.getMaxTextureSize() / 2.0);
     stepper.setTextureCount(MathKt.minInt(8, (int) Math.ceil(kotlin.math.MathKt.log2(MathKt.maxDouble(sxNeeded, 1.0))) + 1));
     stepper.setCursor(width);
     stepper.setLayerCount(height);
@@ -635,15 +635,15 @@ public class RoxFocusOperation extends RoxGlOperation {
       stepper.getUnitIndices()[step * 4 + 2] = scalePadding;
       stepper.getUnitIndices()[step * 4 + 3] = scalePaddingFull;
 
-      GlFrameBufferTexture texture = stepper.getTextures().get(step);
-      GlTexture.setFilter(texture, (stepper.getActiveCount() == 1) ? GLES20.GL_LINEAR_MIPMAP_LINEAR : (forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR), 0, 2, null);
+      FrameBufferTexture texture = stepper.getTextures().get(step);
+      GlTexture.setFilter$default(texture, (stepper.getActiveCount() == 1) ? GLES20.GL_LINEAR_MIPMAP_LINEAR : (forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR), 0, 2, null);
 
-      GlFrameBufferTexture nextTexture = stepper.getTextures().get(step);
+      FrameBufferTexture nextTexture = stepper.getTextures().get(step);
       nextTexture.setSize(scalePaddingFullWidth, scalePaddingFullHeight);
       try {
         nextTexture.begin(true, 0);
 
-        GlVirtualMipMapTexture.StepInfo step1 = (GlVirtualMipMapTexture.StepInfo) GlVirtualMipMapTexture.StepInfo.POOL.obtain();
+        MultiTextureUniform.StepInfo step1 = (MultiTextureUniform.StepInfo) MultiTextureUniform.StepInfo.POOL.obtain();
         step1.setXResolution(scalePaddingFullWidth);
         step1.setYResolution(scalePaddingFullHeight);
         int scalePaddingCenter = scalePadding * scale;
@@ -684,7 +684,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     }
 
 
-    GlFrameBufferTexture nextTexture = getFrameBufferTexture();
+    FrameBufferTexture nextTexture = getFrameBufferTexture();
     try {
       nextTexture.begin(true, 0);
       blurProgram.setOffset(0, 0, 0, 0);
@@ -704,15 +704,15 @@ public class RoxFocusOperation extends RoxGlOperation {
 
   protected final void drawRadialBlur(
       float intensity, MultiRect regionRect, PositionVector scaleContext) {
-    float offsetFactorX = scaleContext.getCenterX();
-    float offsetFactorY = scaleContext.getCenterY();
+    float offsetFactorX = scaleContext.getDestinationX();
+    float offsetFactorY = scaleContext.getDestinationY();
 
     // For radial focus, the radius is the sharp disc and centerDistance is the feather band out to
     // the outer radius.
-    float radius = scaleContext.getRadius();
-    float centerDistance = scaleContext.getHeight() - scaleContext.getRadius();
+    float radius = scaleContext.getDestinationSize();
+    float centerDistance = scaleContext.getOuterRadius() - scaleContext.getDestinationSize();
 
-    GlProgram.bindProgram(getRadialBlurProgram(), false, GlVirtualMipMapTexture.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
+    GlProgram.bindProgram(getRadialBlurProgram(), false, MultiTextureUniform.TextureMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramRadialBlur blurProgram = getRadialBlurProgram();
     blurProgram.reset();
@@ -726,7 +726,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     int width = getSourceVirtualMipMapTexture().getCursor();
     int height = getSourceVirtualMipMapTexture().getLayerCount();
 
-    GlVirtualMipMapTexture stepper = getPreStepVirtualMipMapTexture();
+    MultiTextureUniform stepper = getPreStepVirtualMipMapTexture();
 
     int padding = getSourceVirtualMipMapTexture().getTextureUnit();
     int paddingScale = getSourceVirtualMipMapTexture().getLayerOffset();
@@ -735,7 +735,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     stepper.setLayerOffset(paddingScale);
 
     double sx = (Math.max(width, height) + (padding * (1 << paddingScale)));
-    double sxNeeded = sx / (GlTexture.Companion.getMaxSize() / 2.0);
+    double sxNeeded = sx / (GlTexture.Companion.getMaxTextureSize() / 2.0);
     stepper.setTextureCount(MathKt.minInt(8, (int) Math.ceil(kotlin.math.MathKt.log2(MathKt.maxDouble(sxNeeded, 1.0))) + 1));
     stepper.setCursor(width);
     stepper.setLayerCount(height);
@@ -757,15 +757,15 @@ public class RoxFocusOperation extends RoxGlOperation {
       stepper.getUnitIndices()[step * 4 + 2] = scalePadding;
       stepper.getUnitIndices()[step * 4 + 3] = scalePaddingFull;
 
-      GlFrameBufferTexture texture = stepper.getTextures().get(step);
-      GlTexture.setFilter(texture, (stepper.getActiveCount() == 1) ? GLES20.GL_LINEAR_MIPMAP_LINEAR : (forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR), 0, 2, null);
+      FrameBufferTexture texture = stepper.getTextures().get(step);
+      GlTexture.setFilter$default(texture, (stepper.getActiveCount() == 1) ? GLES20.GL_LINEAR_MIPMAP_LINEAR : (forceFullStepExpand ? GLES20.GL_LINEAR_MIPMAP_NEAREST : GLES20.GL_LINEAR), 0, 2, null);
 
-      GlFrameBufferTexture nextTexture = stepper.getTextures().get(step);
+      FrameBufferTexture nextTexture = stepper.getTextures().get(step);
       nextTexture.setSize(scalePaddingFullWidth, scalePaddingFullHeight);
       try {
         nextTexture.begin(true, 0);
 
-        GlVirtualMipMapTexture.StepInfo step1 = (GlVirtualMipMapTexture.StepInfo) GlVirtualMipMapTexture.StepInfo.POOL.obtain();
+        MultiTextureUniform.StepInfo step1 = (MultiTextureUniform.StepInfo) MultiTextureUniform.StepInfo.POOL.obtain();
         step1.setXResolution(scalePaddingFullWidth);
         step1.setYResolution(scalePaddingFullHeight);
         int scalePaddingCenter = scalePadding * scale;
@@ -806,7 +806,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     }
 
 
-    GlFrameBufferTexture nextTexture = getFrameBufferTexture();
+    FrameBufferTexture nextTexture = getFrameBufferTexture();
     try {
       nextTexture.begin(true, 0);
       blurProgram.setOffset(0, 0, 0, 0);
@@ -849,16 +849,16 @@ public class RoxFocusOperation extends RoxGlOperation {
     return (GlProgramMirroredBlur) mirroredBlurProgram.getValue(this, delegatedProperties[2]);
   }
 
-  private final GlVirtualMipMapTexture getPreStepVirtualMipMapTexture() {
-    return (GlVirtualMipMapTexture) preStepVirtualMipMapTexture.getValue(this, delegatedProperties[5]);
+  private final MultiTextureUniform getPreStepVirtualMipMapTexture() {
+    return (MultiTextureUniform) preStepVirtualMipMapTexture.getValue(this, delegatedProperties[5]);
   }
 
-  private final GlVirtualMipMapTexture getSourceVirtualMipMapTexture() {
-    return (GlVirtualMipMapTexture) sourceVirtualMipMapTexture.getValue(this, delegatedProperties[4]);
+  private final MultiTextureUniform getSourceVirtualMipMapTexture() {
+    return (MultiTextureUniform) sourceVirtualMipMapTexture.getValue(this, delegatedProperties[4]);
   }
 
-  private final GlFrameBufferTexture getFrameBufferTexture() {
-    return (GlFrameBufferTexture) frameBufferTexture.getValue(this, delegatedProperties[6]);
+  private final FrameBufferTexture getFrameBufferTexture() {
+    return (FrameBufferTexture) frameBufferTexture.getValue(this, delegatedProperties[6]);
   }
 
   /**
@@ -873,12 +873,12 @@ public class RoxFocusOperation extends RoxGlOperation {
     linearBlurProgram = new RoxDelegates.LazyDelegate<>(() -> new GlProgramLinearBlur());
     mirroredBlurProgram = new RoxDelegates.LazyDelegate<>(() -> new GlProgramMirroredBlur());
     gaussianBlurProgram = new RoxDelegates.LazyDelegate<>(() -> new GlProgramGaussianBlur());
-    sourceVirtualMipMapTexture = new RoxDelegates.LazyDelegate<>(() -> new GlVirtualMipMapTexture());
-    preStepVirtualMipMapTexture = new RoxDelegates.LazyDelegate<>(() -> new GlVirtualMipMapTexture());
+    sourceVirtualMipMapTexture = new RoxDelegates.LazyDelegate<>(() -> new MultiTextureUniform());
+    preStepVirtualMipMapTexture = new RoxDelegates.LazyDelegate<>(() -> new MultiTextureUniform());
     // The output starts at 0x0 and is resized in createMipMapTexture before each use.
     frameBufferTexture = new RoxDelegates.LazyDelegate<>(() -> {
-      GlFrameBufferTexture texture = new GlFrameBufferTexture(0, 0, 3, null);
-      GlTexture.setFilter(texture, GLES20.GL_LINEAR, 0, 2, null);
+      FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
+      GlTexture.setFilter$default(texture, GLES20.GL_LINEAR, 0, 2, null);
       return texture;
     });
 

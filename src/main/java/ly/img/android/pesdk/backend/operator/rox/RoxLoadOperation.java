@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty;
 
 import ly.img.android.R;
 import ly.img.android.opengl.canvas.GlResource;
-import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.ImageLayer;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
@@ -137,7 +137,7 @@ public class RoxLoadOperation extends RoxGlOperation {
             Companion companion = Companion;
             // The preview is 72 density units square, so a density of 3.0 gives a 216 x 216
             // texture.
-            GlFrameBufferTexture texture = new GlFrameBufferTexture(MathKt.roundToInt(72.0f * getUiDensity()), MathKt.roundToInt(72.0f * getUiDensity()));
+            FrameBufferTexture texture = new FrameBufferTexture(MathKt.roundToInt(72.0f * getUiDensity()), MathKt.roundToInt(72.0f * getUiDensity()));
             // 9729 is GL_LINEAR, which gives smooth scaling when the preview is drawn at another
             // size.
             GlTexture.setFilter$default(texture, 9729, 0, 2, null);
@@ -221,7 +221,7 @@ public class RoxLoadOperation extends RoxGlOperation {
             this.needsStateCheck = true;
             if (requested.hasAlpha()) {
                 Companion companion = Companion;
-                GlFrameBufferTexture previewTexture = companion.getPreviewTexture();
+                FrameBufferTexture previewTexture = companion.getPreviewTexture();
                 if (previewTexture != null) {
                     // The preview rectangle is cut to a square by its shorter side, so a 1920 x
                     // 1080 request gives 1080 x 1080.
@@ -229,7 +229,7 @@ public class RoxLoadOperation extends RoxGlOperation {
                     float min = Math.min(rect.getWidth(), rect.getHeight());
                     rect.setSize(min, min, null);
                     Intrinsics.checkExpressionValueIsNotNull(rect, "MultiRect.obtain(0,0, re\u2026ll)\n                    }");
-                    GlFrameBufferTexture.draw$default(previewTexture, sourceTexture, rect, requested.getWidth(), requested.getHeight(), 0, false, 0, 112, null);
+                    FrameBufferTexture.drawChunk$default(previewTexture, sourceTexture, rect, requested.getWidth(), requested.getHeight(), 0, false, 0, 112, null);
                 }
             }
             return sourceTexture;
@@ -274,7 +274,7 @@ public class RoxLoadOperation extends RoxGlOperation {
         }
         ImageLayer imageLayer5 = this.sourceTileTexture;
         if (imageLayer5 != null) {
-            GlFrameBufferTexture glFrameBufferTexture = (GlFrameBufferTexture) this.requestedTexture.getValue(this, delegatedProperties[0]);
+            FrameBufferTexture glFrameBufferTexture = (FrameBufferTexture) this.requestedTexture.getValue(this, delegatedProperties[0]);
             glFrameBufferTexture.setSize(requested.getWidth(), requested.getHeight());
             // The last argument is true for requests without alpha, and a false result marks the
             // frame as incomplete.
@@ -283,7 +283,7 @@ public class RoxLoadOperation extends RoxGlOperation {
             }
             if (requested.hasAlpha()) {
                 Companion companion2 = Companion;
-                GlFrameBufferTexture previewTexture2 = companion2.getPreviewTexture();
+                FrameBufferTexture previewTexture2 = companion2.getPreviewTexture();
                 if (previewTexture2 != null) {
                     MultiRect rect2 = MultiRect.obtain(requested.getFormat());
                     float min2 = Math.min(rect2.getWidth(), rect2.getHeight());
@@ -303,7 +303,7 @@ public class RoxLoadOperation extends RoxGlOperation {
             if (!getCanCache()) {
                 flagAsDirty();
             }
-            return (GlFrameBufferTexture) this.requestedTexture.getValue(this, delegatedProperties[0]);
+            return (FrameBufferTexture) this.requestedTexture.getValue(this, delegatedProperties[0]);
         }
         Intrinsics.throwUninitializedPropertyAccessException("sourceTileTexture");
         throw null;
@@ -322,11 +322,11 @@ public class RoxLoadOperation extends RoxGlOperation {
             this();
         }
 
-        public final GlFrameBufferTexture getPreviewTexture() {
-            return (GlFrameBufferTexture) RoxLoadOperation.previewTextureHolder.getValue(RoxLoadOperation.Companion, delegatedProperties[0]);
+        public final FrameBufferTexture getPreviewTexture() {
+            return (FrameBufferTexture) RoxLoadOperation.previewTextureHolder.getValue(RoxLoadOperation.Companion, delegatedProperties[0]);
         }
 
-        public final void setPreviewTexture(GlFrameBufferTexture glFrameBufferTexture) {
+        public final void setPreviewTexture(FrameBufferTexture glFrameBufferTexture) {
             RoxLoadOperation.previewTextureHolder.setValue(RoxLoadOperation.Companion, delegatedProperties[0], glFrameBufferTexture);
         }
     }

@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import android.graphics.Bitmap
 import android.util.Log
-import ly.img.android.PESDK
+import ly.img.android.AppContext
 import ly.img.android.opengl.canvas.GlResource
 import ly.img.android.texture.GlTexture
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -19,7 +19,7 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
 
   override lateinit var stateHandler: StateHandler
 
-  protected val uiDensity: Float = PESDK.getAppResource().displayMetrics.density
+  protected val uiDensity: Float = AppContext.getResources().displayMetrics.density
 
   public var nextOperation: RoxOperation? = null
     set(value) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.opengl.programs.GlProgramSharpness;
@@ -45,7 +45,7 @@ public final class RoxSharpnessOperation extends RoxGlOperation {
         if (getColorAdjustmentSettings().getSharpness() == 0.0f) {
             return requestSourceAsTexture;
         }
-        GlFrameBufferTexture glFrameBufferTexture = (GlFrameBufferTexture) this.frameBufferTexture.getValue(this, delegatedProperties[1]);
+        FrameBufferTexture glFrameBufferTexture = (FrameBufferTexture) this.frameBufferTexture.getValue(this, delegatedProperties[1]);
         glFrameBufferTexture.resizeToTexture(requestSourceAsTexture);
         try {
             glFrameBufferTexture.begin(true, 0);
@@ -62,7 +62,7 @@ public final class RoxSharpnessOperation extends RoxGlOperation {
         } finally {
             glFrameBufferTexture.endRecord();
         }
-        return (GlFrameBufferTexture) this.frameBufferTexture.getValue(this, delegatedProperties[1]);
+        return (FrameBufferTexture) this.frameBufferTexture.getValue(this, delegatedProperties[1]);
     }
 
     @Override

@@ -16,9 +16,9 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 import ly.img.android.util.MathKt;
-import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.texture.VideoSurfaceView;
 import ly.img.android.pesdk.backend.decoder.VideoSource;
@@ -83,8 +83,8 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     this.audioPlayer = new ResettableLazy<>(null, null, () -> new AudioSourceMixPlayer(getStateHandler()), 3, null);
     this.audioPlayerSource = this.audioPlayer;
     this.resultTexture$delegate = new RoxOperation.LazyDelegate<>(() -> {
-      GlFrameBufferTexture texture = new GlFrameBufferTexture(1, 1);
-      texture.setFilterAndWrap(9729, 33648);
+      FrameBufferTexture texture = new FrameBufferTexture(1, 1);
+      texture.setTextureParameters(9729, 33648);
       return texture;
     });
     // Two textures: the part being shown and the next part being prepared
@@ -262,7 +262,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     if (z) {
       getResultTexture().setSize(operationSettingsReader.getWidth(), operationSettingsReader.getHeight());
       MultiRect region = MultiRect.obtain(operationSettingsReader.getRegion());
-      Transformation2 matrix = Transformation2.obtain();
+      Transformation matrix = Transformation.obtain();
       MultiRect centerRect = MultiRect.obtainEmpty();
       MultiRect.generateCenter(centerRect, (double) getLoadState().getSourceSize().width,
           (double) getLoadState().getSourceSize().height, (double) getCurrentPart().getWidth(),
@@ -270,7 +270,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
       matrix.setRectToRect(getEditorShowState().getImageBounds(), centerRect, Matrix.ScaleToFit.CENTER);
       matrix.mapRect(region);
       matrix.recycle();
-      GlFrameBufferTexture.drawChunk$default(getResultTexture(), getCurrentPart(), region, 0, 0, false,
+      FrameBufferTexture.drawRotatedChunk$default(getResultTexture(), getCurrentPart(), region, 0, 0, false,
           (int) 4278190080L, 28, null);
       region.recycle();
     }
@@ -556,8 +556,8 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     getVideoTextureBuffer()[this.currentPartIndex] = videoPartTexture;
   }
 
-  private final GlFrameBufferTexture getResultTexture() {
-    return (GlFrameBufferTexture) this.resultTexture$delegate.getValue(this, $$delegatedProperties[0]);
+  private final FrameBufferTexture getResultTexture() {
+    return (FrameBufferTexture) this.resultTexture$delegate.getValue(this, $$delegatedProperties[0]);
   }
 
   private final VideoPartTexture[] getVideoTextureBuffer() {
@@ -568,8 +568,8 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     private CompositionPart currentSettings;
 
     public VideoPartTexture() {
-      super(0, 0, 3, null);
-      GlTexture.setTextureFilter$default(this, 9729, 0, 2, null);
+      super();
+      GlTexture.setFilter$default(this, 9729, 0, 2, null);
       setVideoDecodingEnabled(true);
     }
 

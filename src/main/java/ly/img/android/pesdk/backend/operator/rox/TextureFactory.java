@@ -3,14 +3,14 @@ package ly.img.android.pesdk.backend.operator.rox;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import ly.img.android.opengl.textures.GlFrameBufferTexture;
+import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
 
 /**
  * Creates the output texture at 0 x 0; doOperation sets its size for every request before drawing,
  * and it uses GL_LINEAR filtering.
  */
-final class TextureFactory extends Lambda<GlFrameBufferTexture> implements Function0<GlFrameBufferTexture> {
+final class TextureFactory extends Lambda<FrameBufferTexture> implements Function0<FrameBufferTexture> {
     public static final TextureFactory INSTANCE = new TextureFactory();
 
     TextureFactory() {
@@ -18,8 +18,8 @@ final class TextureFactory extends Lambda<GlFrameBufferTexture> implements Funct
     }
 
     @Override
-    public final GlFrameBufferTexture invoke() {
-        GlFrameBufferTexture frameBufferTexture = new GlFrameBufferTexture(0, 0, 3, null);
+    public final FrameBufferTexture invoke() {
+        FrameBufferTexture frameBufferTexture = new FrameBufferTexture(0, 0, 3, null);
         GlTexture.setFilter$default(frameBufferTexture, 9729, 0, 2, null);
         return frameBufferTexture;
     }

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.views.state;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandlerProvider;
@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerProvider;
 /**
  * See {@link StateHandlerProvider} for further information
  */
-public class StateRecyclerView extends m implements StateHandlerProvider {
+public class StateRecyclerView extends RecyclerView implements StateHandlerProvider {
     /**
      * Final and assigned once in the constructor, so getStateHandler never searches the context
      * again.

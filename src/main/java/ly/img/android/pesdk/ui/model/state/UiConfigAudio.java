@@ -3,9 +3,10 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b0.j;
-import c.y.d.p;
-import c.y.d.z;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
@@ -37,15 +38,15 @@ public class UiConfigAudio extends ImglySettings {
     DataSourceArrayList<OptionItem2> quickOptionList = new DataSourceArrayList<>(false, 1, null);
     // Mask 1: the first parameter keeps its default value
     SpaceItem.Companion.addGroupsWithSpacing(SpaceItem.Companion, 0, quickOptionList,
-        c.u.j.b(
-            c.u.j.a(new QuickOptionItem(
+        CollectionsKt.listOf(
+            CollectionsKt.listOf(new QuickOptionItem(
                 1, AudioCompositionResourceIds.pesdk_editor_title_name,
                 ImageSource.create(DrawableIds.imgly_icon_delete))),
             // Mask 8: the fourth constructor parameter keeps its default value
-            c.u.j.a(new OptionItem(
+            CollectionsKt.listOf(new OptionItem(
                 0, AudioCompositionResourceIds.pesdk_editor_title_name,
                 ImageSource.create(DrawableIds.imgly_icon_play_pause_option), false, 8, null)),
-            c.u.j.a()
+            CollectionsKt.emptyList()
         ), 1, null);
     // Both settings use the PRIMITIVE revert strategy and start from the lists built here.
     quickOptionListDelegate = new ImglySettings.TypedSettingDelegate<>(quickOptionList, DataSourceArrayList.class,
@@ -77,7 +78,7 @@ public class UiConfigAudio extends ImglySettings {
    */
   public final void setAudioTrackLists(ConfigurableItem... value) {
     //noinspection unchecked
-    getAudioTrackLists().setData(c.u.j.b(value));
+    getAudioTrackLists().setData(CollectionsKt.listOf(value));
   }
 
 
@@ -88,18 +89,18 @@ public class UiConfigAudio extends ImglySettings {
   }
 
 
-  static final j[] properties;
+  static final KProperty[] properties;
 
   static {
     // Property descriptors handed to the delegates. The array order must match the indexes used by
     // the getters.
-    p quickOptionListProperty = new p(UiConfigAudio.class, "quickOptionList",
+    MutablePropertyReference1Impl quickOptionListProperty = new MutablePropertyReference1Impl(UiConfigAudio.class, "quickOptionList",
         "getQuickOptionList()Lly/img/android/pesdk/utils/DataSourceArrayList;", 0);
-    z.a(quickOptionListProperty);
-    p audioTrackListsProperty = new p(UiConfigAudio.class, "audioTrackListsValue",
+    Reflection.mutableProperty1(quickOptionListProperty);
+    MutablePropertyReference1Impl audioTrackListsProperty = new MutablePropertyReference1Impl(UiConfigAudio.class, "audioTrackListsValue",
         "getAudioTrackListsValue()Lly/img/android/pesdk/ui/utils/DataSourceIdItemList;", 0);
-    z.a(audioTrackListsProperty);
-    properties = new j[]{quickOptionListProperty, audioTrackListsProperty};
+    Reflection.mutableProperty1(audioTrackListsProperty);
+    properties = new KProperty[]{quickOptionListProperty, audioTrackListsProperty};
   }
 
   @Override

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.ui.model.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -372,7 +373,7 @@ public class UiConfigSticker extends ImglySettings {
   public final void addStickerLists(ConfigurableItem... stickerLists) {
     // Arrays.copyOf copies the varargs array, so the caller's array is not kept. setData replaces
     // all current entries, including a personal category added earlier.
-    getStickerLists().setData(c.u.j.b(Arrays.copyOf(stickerLists, stickerLists.length)));
+    getStickerLists().setData(CollectionsKt.listOf(Arrays.copyOf(stickerLists, stickerLists.length)));
   }
 
 }

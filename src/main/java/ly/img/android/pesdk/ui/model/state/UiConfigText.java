@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
@@ -282,7 +283,7 @@ public class UiConfigText extends ImglySettings {
     public final String getDefaultFontId() {
         String defaultFontIdValue = getDefaultFontIdValue();
         if (defaultFontIdValue == null) {
-            TextItem firstItem = (TextItem) c.u.j.d(getFontList());
+            TextItem firstItem = (TextItem) CollectionsKt.firstOrNull(getFontList());
             defaultFontIdValue = firstItem != null ? firstItem.getConfigKey() : null;
             setDefaultFontIdValue(defaultFontIdValue);
         }

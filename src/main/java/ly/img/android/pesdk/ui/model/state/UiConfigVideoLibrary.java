@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -80,7 +81,7 @@ public class UiConfigVideoLibrary extends ImglySettings {
         // Replaces the content of the existing list object instead of swapping in a new list, so
         // holders of getVideoClipLists() see the new items. The varargs array is copied first, so
         // later writes to the caller's array have no effect.
-        getVideoClipLists().setValue(c.u.j.b((ConfigurableItem[]) Arrays.copyOf
+        getVideoClipLists().setValue(CollectionsKt.listOf((ConfigurableItem[]) Arrays.copyOf
                 (value, value.length)));
     }
 

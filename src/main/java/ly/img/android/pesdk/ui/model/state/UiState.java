@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.model.state;
 
-import ly.img.android.common.collections.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
 import ly.img.android.pesdk.ui.model.panel.LabelOption;
 import ly.img.android.pesdk.ui.model.panel.ToolPanelItem;
@@ -41,7 +41,7 @@ public final class UiState extends ImglyState {
     public final LabelOption getSelectedTitle() {
         // Null when no menu has been selected yet, or when the selected id has no registered
         // title.
-        return this.selectedMenuId != null ? (LabelOption)titleCache.getAsset(this.selectedMenuId) : null;
+        return this.selectedMenuId != null ? (LabelOption)titleCache.get(this.selectedMenuId) : null;
     }
 
     public final void setSelectedMenu(UiStateMenu menuState) {
@@ -56,7 +56,7 @@ public final class UiState extends ImglyState {
         }
 
         public final ToolPanelItem getPanel(String id) {
-            return (ToolPanelItem)UiState.getPanelCache().getAsset(id);
+            return (ToolPanelItem)UiState.getPanelCache().get(id);
         }
 
         /**
@@ -93,7 +93,7 @@ public final class UiState extends ImglyState {
         public final AssetCollection<LabelOption> unregisterTitle(LabelOption title) {
             // Removes from the shared collection; no unregister exists for panels.
             AssetCollection collection = UiState.getTitleCache();
-            collection.removeAsset(title);
+            collection.remove(title);
             return collection;
         }
     }

@@ -2,11 +2,13 @@ package ly.img.android.pesdk.ui.model.state;
 
 import android.util.Log;
 
-import c.e;
-import c.g;
-import c.u.j;
-import c.y.d.k;
-import c.y.d.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +48,7 @@ public final class UiStateMenu extends ImglyState {
     /**
      * The progress state is looked up once on first use and then reused.
      */
-    private final e progressState$delegate = g.a(
+    private final Lazy progressState$delegate = LazyKt.lazy(
             new ProgressStateProvider(this));
     private ToolStack toolStack;
 
@@ -56,10 +58,10 @@ public final class UiStateMenu extends ImglyState {
             if (toolStack != null) {
                 return ((ToolEntry) toolStack.get(toolStack.size() - 1)).toolItem;
             }
-            k.e("toolStack");
+            Intrinsics.throwUninitializedPropertyAccessException("toolStack");
             throw null;
         }
-        k.e("toolStack");
+        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
         throw null;
     }
 
@@ -68,13 +70,13 @@ public final class UiStateMenu extends ImglyState {
     }
 
     /**
-     * Returns the entry directly below the given panel, found by identity with k.a.
+     * Returns the entry directly below the given panel, found by identity with Intrinsics.areEqual.
      */
     public final ToolEntry getEntryBefore(AbstractToolPanel abstractToolPanel) {
-        k.b(abstractToolPanel, "toolPanel");
+        Intrinsics.checkNotNullParameter(abstractToolPanel, "toolPanel");
         List list = this.toolStack;
         if (list == null) {
-            k.e("toolStack");
+            Intrinsics.throwUninitializedPropertyAccessException("toolStack");
             throw null;
         }
         ToolStack toolStack = this.toolStack;
@@ -86,17 +88,17 @@ public final class UiStateMenu extends ImglyState {
                     i = -1;
                     break;
                 }
-                if (k.a(((ToolEntry) it.next()).panel, abstractToolPanel)) {
+                if (Intrinsics.areEqual(((ToolEntry) it.next()).panel, abstractToolPanel)) {
                     break;
                 }
                 i++;
             }
             // Index -1 for a panel not in the stack gives i - 1 = -2, and the bottom panel gives
-            // -1; j.a then looks up a negative index, so a null result here means no earlier
+            // -1; getOrNull then looks up a negative index, so a null result here means no earlier
             // entry.
-            return (ToolEntry) j.a(list, i - 1);
+            return (ToolEntry) CollectionsKt.getOrNull(list, i - 1);
         }
-        k.e("toolStack");
+        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
         throw null;
     }
 
@@ -104,7 +106,7 @@ public final class UiStateMenu extends ImglyState {
      * An unknown id resets to ground instead of switching.
      */
     public final void switchToolById(String toolId) {
-        k.b(toolId, "toolId");
+        Intrinsics.checkNotNullParameter(toolId, "toolId");
         ToolPanelItem toolPanelItemById = UiState.Companion.getToolPanelItemById(toolId);
         if (toolPanelItemById != null) {
             switchTool(toolPanelItemById);
@@ -118,7 +120,7 @@ public final class UiStateMenu extends ImglyState {
      * the menu unchanged.
      */
     public final void switchToSelectedLayer(LayerListSettings layerListSettings) {
-        k.b(layerListSettings, "listSettings");
+        Intrinsics.checkNotNullParameter(layerListSettings, "listSettings");
         AbsLayerSettings selected = layerListSettings.getSelected();
         if (selected != null) {
             String name = selected.getName();
@@ -132,11 +134,11 @@ public final class UiStateMenu extends ImglyState {
     }
 
     public final void switchTool(ToolPanelItem toolPanelItem) {
-        k.b(toolPanelItem, "newTool");
+        Intrinsics.checkNotNullParameter(toolPanelItem, "newTool");
         ToolEntry currentEntry = getCurrentEntry();
         // Compares against the top entry only, so a tool lower in the stack is not matched and the
         // stack is still cut back to ground.
-        if (!k.a(currentEntry.toolItem, toolPanelItem)) {
+        if (!Intrinsics.areEqual(currentEntry.toolItem, toolPanelItem)) {
             boolean noneRemoved = true;
 
             ToolStack toolStack = this.toolStack;
@@ -146,7 +148,7 @@ public final class UiStateMenu extends ImglyState {
                 if (size >= 1) {
                     while (true) {
                         if (toolStack == null) {
-                            k.e("toolStack");
+                            Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                             throw null;
                         }
                         ((ToolEntry) toolStack.remove(size)).panel.detach(false);
@@ -162,7 +164,7 @@ public final class UiStateMenu extends ImglyState {
                     }
                 }
                 if (toolStack == null) {
-                    k.e("toolStack");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                     throw null;
                 }
                 // pushTool adds nothing if the item creates no panel, yet the events below still
@@ -173,7 +175,7 @@ public final class UiStateMenu extends ImglyState {
                 // removed first, LEAVE_TOOL fires instead.
                 dispatchEvent(noneRemoved ? ENTER_TOOL : LEAVE_TOOL);
             } else {
-                k.e("toolStack");
+                Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                 throw null;
             }
         } else {
@@ -220,16 +222,16 @@ public final class UiStateMenu extends ImglyState {
                             }
                             return;
                         }
-                        k.e("toolStack");
+                        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                         throw null;
                     }
-                    k.e("toolStack");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                     throw null;
                 }
                 currentEntry.panel.onDetachPrevented(revert);
             }
         } else {
-            k.e("toolStack");
+            Intrinsics.throwUninitializedPropertyAccessException("toolStack");
             throw null;
         }
     }
@@ -243,13 +245,13 @@ public final class UiStateMenu extends ImglyState {
         if (toolStack != null) {
             if (toolStack != null) {
                 Object obj = toolStack.get(toolStack.size() - 1);
-                k.a(obj, "toolStack[toolStack.size - 1]");
+                Intrinsics.checkNotNullExpressionValue(obj, "toolStack[toolStack.size - 1]");
                 return (ToolEntry) obj;
             }
-            k.e("toolStack");
+            Intrinsics.throwUninitializedPropertyAccessException("toolStack");
             throw null;
         }
-        k.e("toolStack");
+        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
         throw null;
     }
 
@@ -257,7 +259,7 @@ public final class UiStateMenu extends ImglyState {
      * An unknown id drops every tool back to ground instead of pushing.
      */
     public final void pushToolById(String toolId) {
-        k.b(toolId, "toolId");
+        Intrinsics.checkNotNullParameter(toolId, "toolId");
         ToolPanelItem toolPanelItemById = UiState.Companion.getToolPanelItemById(toolId);
         if (toolPanelItemById != null) {
             pushTool(toolPanelItemById);
@@ -267,19 +269,19 @@ public final class UiStateMenu extends ImglyState {
     }
 
     public final void pushTool(ToolPanelItem toolPanelItem) {
-        k.b(toolPanelItem, "newTool");
+        Intrinsics.checkNotNullParameter(toolPanelItem, "newTool");
         String event;
 
         // Pushing the tool that is already on top only fires REFRESH_PANEL and leaves the stack
         // unchanged.
-        if (!k.a((ToolPanelItem) toolPanelItem, getCurrentEntry().toolItem)) {
+        if (!Intrinsics.areEqual((ToolPanelItem) toolPanelItem, getCurrentEntry().toolItem)) {
             ToolStack toolStack = this.toolStack;
             if (toolStack != null) {
                 toolStack.pushTool(toolPanelItem);
                 dispatchEvent(TOOL_STACK_CHANGED);
                 event = ENTER_TOOL;
             } else {
-                k.e("toolStack");
+                Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                 throw null;
             }
         } else {
@@ -294,10 +296,10 @@ public final class UiStateMenu extends ImglyState {
             if (toolStack != null) {
                 return ((ToolEntry) toolStack.get(toolStack.size() - 1)).panel;
             }
-            k.e("toolStack");
+            Intrinsics.throwUninitializedPropertyAccessException("toolStack");
             throw null;
         }
-        k.e("toolStack");
+        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
         throw null;
     }
 
@@ -306,7 +308,7 @@ public final class UiStateMenu extends ImglyState {
         if (toolStack != null) {
             return toolStack;
         }
-        k.e("toolStack");
+        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
         throw null;
     }
 
@@ -318,7 +320,7 @@ public final class UiStateMenu extends ImglyState {
         if (toolStack != null) {
             return toolStack.size() <= 1;
         }
-        k.e("toolStack");
+        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
         throw null;
     }
 
@@ -357,7 +359,7 @@ public final class UiStateMenu extends ImglyState {
                     if (size >= 1) {
                         while (true) {
                             if (toolStack2 == null) {
-                                k.e("toolStack");
+                                Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                                 throw null;
                             }
                             ((ToolEntry) toolStack2.remove(size)).panel.detach(false);
@@ -376,33 +378,33 @@ public final class UiStateMenu extends ImglyState {
                     dispatchEvent(ENTER_GROUND);
                     return;
                 }
-                k.e("toolStack");
+                Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                 throw null;
             }
             return;
         }
-        k.e("toolStack");
+        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
         throw null;
     }
 
     @Override
     protected void onBind(StateHandler stateHandler) {
-        k.b(stateHandler, "stateHandler");
+        Intrinsics.checkNotNullParameter(stateHandler, "stateHandler");
         super.onBind(stateHandler);
         // A fresh stack is built on every bind, dropping any earlier entries.
         this.toolStack = new ToolStack(stateHandler);
         ToolStack toolStack = this.toolStack;
         if (toolStack != null) {
-            // The main menu must be registered; k.a fails on a missing item so the stack never
+            // The main menu must be registered; checkNotNull fails on a missing item so the stack never
             // starts empty.
             ToolPanelItem uiMenu = UiState.Companion.getToolPanelItemById("imgly_tool_mainmenu");
-            k.a(uiMenu);
+            Intrinsics.checkNotNull(uiMenu);
             toolStack.pushTool(uiMenu);
             dispatchEvent(TOOL_STACK_CHANGED);
             dispatchEvent(ENTER_TOOL);
             return;
         }
-        k.e("toolStack");
+        Intrinsics.throwUninitializedPropertyAccessException("toolStack");
         throw null;
     }
 
@@ -410,7 +412,7 @@ public final class UiStateMenu extends ImglyState {
         private final StateHandler stateHandler;
 
         public ToolStack(StateHandler stateHandler) {
-            k.b(stateHandler, "stateHandler");
+            Intrinsics.checkNotNullParameter(stateHandler, "stateHandler");
             this.stateHandler = stateHandler;
         }
 
@@ -418,7 +420,7 @@ public final class UiStateMenu extends ImglyState {
          * Returns false and logs when the item creates no panel; nothing is added then.
          */
         public final boolean pushTool(ToolPanelItem toolPanelItem) {
-            k.b(toolPanelItem, "panelData");
+            Intrinsics.checkNotNullParameter(toolPanelItem, "panelData");
             AbstractToolPanel createPanel = toolPanelItem.createPanel(this.stateHandler);
             if (createPanel != null) {
                 return super.add(new ToolEntry(toolPanelItem, createPanel));
@@ -497,8 +499,8 @@ public final class UiStateMenu extends ImglyState {
         public final AbstractToolPanel panel;
 
         public ToolEntry(ToolPanelItem toolPanelItem, AbstractToolPanel abstractToolPanel) {
-            k.b(toolPanelItem, "panelData");
-            k.b(abstractToolPanel, "toolPanel");
+            Intrinsics.checkNotNullParameter(toolPanelItem, "panelData");
+            Intrinsics.checkNotNullParameter(abstractToolPanel, "toolPanel");
             this.toolItem = toolPanelItem;
             this.panel = abstractToolPanel;
         }
@@ -508,12 +510,12 @@ public final class UiStateMenu extends ImglyState {
         private Companion() {
         }
 
-        public Companion(c.y.d.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
-    private static final class ProgressStateProvider extends l implements c.y.c.a_2 {
+    private static final class ProgressStateProvider extends Lambda implements Function0 {
         final StateModel $stateModel;
 
         public ProgressStateProvider(StateModel stateModel) {

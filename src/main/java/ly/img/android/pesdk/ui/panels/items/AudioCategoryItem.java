@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 import ly.img.android.asset.collection.AssetCollection;
 import ly.img.android.asset.model.Asset;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
@@ -40,7 +42,7 @@ public class AudioCategoryItem extends ConfigurableItem {
         super(id, name, ImageSource.create(DrawableIds.imgly_icon_audio_category));
         this.audioTracks = new DataSourceArrayList<>();
         // The varargs array is copied before it is handed to setData.
-        this.audioTracks.setData(c.u.j.b(Arrays.copyOf(data, data.length)));
+        this.audioTracks.setData(CollectionsKt.listOf(Arrays.copyOf(data, data.length)));
         this.layoutResId = LayoutIds.imgly_list_item_audio_category_icon;
     }
 

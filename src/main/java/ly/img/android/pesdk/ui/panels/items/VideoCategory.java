@@ -6,12 +6,13 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 import ly.img.android.asset.model.Asset;
-import ly.img.android.sdk.states.AssetCollection;
+import ly.img.android.asset.collection.AssetCollection;
 
 /**
  * Category grouping video clips; the clip list and layout id travel with it through a Parcel.
@@ -51,7 +52,7 @@ public class VideoCategory extends ConfigurableItem {
     this.clips = new DataSourceArrayList();
     // The varargs array is copied first, so changes the caller later makes to its array do not
     // reach the list.
-    this.clips.setData(c.u.j.b((VideoClip[]) Arrays.copyOf(clips, clips.length)));
+    this.clips.setData(CollectionsKt.listOf((VideoClip[]) Arrays.copyOf(clips, clips.length)));
     // Every category built here uses the category icon layout; only parcelled instances carry a
     // different stored id.
     this.layoutId = ly.img.android.pesdk.ui.video_library.LayoutIds.imgly_list_item_video_clip_category_icon;

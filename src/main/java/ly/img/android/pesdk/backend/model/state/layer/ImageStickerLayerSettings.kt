@@ -18,7 +18,7 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.utils.ColorMatrixUtils
+import ly.img.android.pesdk.utils.ColorMatrixFactory
 import ly.img.android.pesdk.utils.MathUtils
 
 /**
@@ -224,10 +224,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
       colorMatrixValue.postConcat(it)
     }
 
-    colorMatrixValue.postConcat(ColorMatrixUtils.createSaturationMatrix(saturationValue))
-    colorMatrixValue.postConcat(ColorMatrixUtils.createContrastMatrix(contrastValue))
-    colorMatrixValue.postConcat(ColorMatrixUtils.createBrightnessMatrix(brightnessValue))
-    colorMatrixValue.postConcat(ColorMatrixUtils.createOpacityMatrix(opacityValue))
+    colorMatrixValue.postConcat(ColorMatrixFactory.saturationMatrix(saturationValue))
+    colorMatrixValue.postConcat(ColorMatrixFactory.contrastMatrix(contrastValue))
+    colorMatrixValue.postConcat(ColorMatrixFactory.brightnessMatrix(brightnessValue))
+    colorMatrixValue.postConcat(ColorMatrixFactory.opacityMatrix(opacityValue))
 
     postColorMatrix?.also {
       colorMatrixValue.postConcat(it)

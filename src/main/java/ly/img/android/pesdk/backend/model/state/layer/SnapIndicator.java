@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
-import c.u.d_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.pesdk.utils.PositionVector;
 import ly.img.android.pesdk.utils.GeometryUtils;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 import ly.img.android.util.MathKt;
 
 /**
@@ -74,22 +74,22 @@ public final class SnapIndicator {
     // The threshold is given in dp and stored in pixels, e.g. 8 at density 2.5 becomes 20 px.
     this.snapThreshold = snapThreshold * density;
 
-    Float start = d_2.f(rotationSnapPoints);
+    Float start = ArraysKt.minOrNull(rotationSnapPoints);
     // An empty point list falls back to 0 for the start and 360 for the end, so the closing check
     // below sees a full turn.
     final float rotationStart = start != null ? start : 0f;
-    Float end = d_2.e(rotationSnapPoints);
+    Float end = ArraysKt.maxOrNull(rotationSnapPoints);
     final float rotationEnd = end != null ? end : 360f;
 
     // Append the first point shifted by a full turn unless the range is already closed
     if (360f + rotationStart - rotationEnd < 0.1f) {
       // Both branches copy first, so sorting never reorders the caller's array.
       rotationSnapPoints = Arrays.copyOf(rotationSnapPoints, rotationSnapPoints.length);
-      d_2.a(rotationSnapPoints);
+      ArraysKt.sort(rotationSnapPoints);
     } else {
       rotationSnapPoints = Arrays.copyOf(rotationSnapPoints, rotationSnapPoints.length + 1);
       rotationSnapPoints[rotationSnapPoints.length - 1] = 360f + rotationStart;
-      d_2.a(rotationSnapPoints);
+      ArraysKt.sort(rotationSnapPoints);
     }
     this.rotationSnapPoints = rotationSnapPoints;
 
@@ -205,7 +205,7 @@ public final class SnapIndicator {
     }
 
     // Sorted, and that order is used by snapToPoints.
-    d_2.a(points);
+    ArraysKt.sort(points);
     return points;
   }
 
@@ -241,7 +241,7 @@ public final class SnapIndicator {
     deg = GeometryUtils.snapToPoints(deg, rotationSnapPoints, MathKt.minFloat(GeometryUtils.rotationThreshold(imageScale, snapThreshold), 20.0F), false);
     // The guide is shown only when the caller reports a snap and the result lies on one of the
     // snap points.
-    rotationSnapped = isSnapped && d_2.a(rotationSnapPoints, deg);
+    rotationSnapped = isSnapped && ArraysKt.asList(rotationSnapPoints).contains(deg);
 
     return deg;
   }
@@ -293,7 +293,7 @@ public final class SnapIndicator {
       points[position++] = area.getTop() + area.height() - more * marginBottom - spriteRect.getHeight() / 2;
     }
 
-    d_2.a(points);
+    ArraysKt.sort(points);
     return points;
   }
 
@@ -367,7 +367,7 @@ public final class SnapIndicator {
     if (nowChange) {
       {
         canvas.save();
-        canvas.rotate(spriteVector.getRotation(), spriteRect.centerX(), spriteRect.centerY());
+        canvas.rotate(spriteVector.getDestinationRotation(), spriteRect.centerX(), spriteRect.centerY());
         canvas.drawRect(spriteRect, rotationRectPaint);
         canvas.restore();
       }
@@ -379,13 +379,13 @@ public final class SnapIndicator {
       float[] pts = new float[] {
           -10000, 0, 10000, 0,
       };
-      Transformation2 matrix = Transformation2.obtain();
-      matrix.postRotate(spriteVector.getRotation());
-      matrix.postTranslate(spriteVector.getX(), spriteVector.getY());
+      Transformation matrix = Transformation.obtain();
+      matrix.postRotate(spriteVector.getDestinationRotation());
+      matrix.postTranslate(spriteVector.getDestinationX(), spriteVector.getDestinationY());
       matrix.mapPoints(pts);
       // The pooled matrix goes back to the pool before drawing and must not be used after this
       // call.
-      matrix.recycle3();
+      matrix.recycle();
       canvas.drawLine(
           pts[0], pts[1], pts[2], pts[3],
           rotationLinePaint);

@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Keep;
+import androidx.core.math.MathUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -560,7 +561,7 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
      * Return the sticker size clamped between the min and max size ratio.
      */
     public final double getClampedStickerSize() {
-        return a.d.f.a_2.a(getStickerSizeValue(), minSizeRatio, maxSizeRatio);
+        return MathUtils.clamp(getStickerSizeValue(), minSizeRatio, maxSizeRatio);
     }
 
     public double getXPosition() {

@@ -22,6 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.NotImplementedError;
+
 import ly.img.android.pool.RelativeRect;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
@@ -623,7 +625,7 @@ public abstract class Settings<EventEnum extends Enum<?>>
         case PRIMITIVE:
           return value;
         default:
-          throw new c.l("Strategy: " + strategy.name());
+          throw new NotImplementedError("Strategy: " + strategy.name());
       }
     }
 

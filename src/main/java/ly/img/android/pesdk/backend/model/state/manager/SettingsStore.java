@@ -16,6 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
 import ly.img.android.AppContext2;
 import ly.img.android.EditorProduct;
 import ly.img.android.Feature;
@@ -171,9 +174,9 @@ public class SettingsStore implements Parcelable, StateSource {
   }
 
   @Override
-  public synchronized <StateClass extends StateModel<?>> StateClass getSettings(c.b0.c_2<StateClass>
+  public synchronized <StateClass extends StateModel<?>> StateClass getSettings(KClass<StateClass>
                                                                                     settingsClass) {
-    return getOrCreateSettings(c.y.a_2.a(settingsClass));
+    return getOrCreateSettings(JvmClassMappingKt.getJavaClass(settingsClass));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.model.state.manager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface StateHandlerOwner {
   void setStateHandler(StateHandler handler);
 
@@ -8,7 +10,7 @@ public interface StateHandlerOwner {
   final class StateHandlerHelper {
     public static void assignStateHandler(StateHandlerOwner owner, StateHandler handler) {
       // Checks the handler against the name "stateHandler" before it is assigned.
-      c.y.d.k.b(handler, "stateHandler");
+      Intrinsics.checkNotNullParameter(handler, "stateHandler");
       owner.setStateHandler(handler);
     }
   }

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.model.state.manager;
 
+import kotlin.reflect.KClass;
+
 import ly.img.android.Feature;
 import ly.img.android.EditorProduct;
 
@@ -32,7 +34,7 @@ public interface StateSource {
    * @return the requested state model {@code StateClass}
    * @see #getSettings(Class)
    */
-  <StateClass extends StateModel<?>> StateClass getSettings(c.b0.c_2<StateClass> settingsClass);
+  <StateClass extends StateModel<?>> StateClass getSettings(KClass<StateClass> settingsClass);
 
   /**
    * This call back checks if a specific {@link Feature} is enabled in the current product.

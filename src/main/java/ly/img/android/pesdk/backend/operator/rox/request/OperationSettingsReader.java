@@ -2,7 +2,7 @@ package ly.img.android.pesdk.backend.operator.rox.request;
 
 import ly.img.android.pool.Cacheable;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,5 +29,5 @@ public interface OperationSettingsReader extends Cacheable {
     float getQuality();
 
     @NotNull
-    Transformation2 getSize();
+    Transformation getSize();
 }

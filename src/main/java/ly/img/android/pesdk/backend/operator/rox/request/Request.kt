@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.operator.rox.request
 import ly.img.android.pool.Cacheable
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.ObjectPool
-import ly.img.android.pool.Transformation2
+import ly.img.android.pool.Transformation
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -25,7 +25,7 @@ class Request private constructor() : OperationSettingsWriter,
   override val height
     get() = (region.height() / quality).roundToInt()
 
-  private var transformation = Transformation2.obtainPermanent()
+  private var transformation = Transformation.obtainPermanent()
   private var previewMode = true
     set(value) {
       field = value
@@ -43,7 +43,7 @@ class Request private constructor() : OperationSettingsWriter,
   override val quality
     get() = preStepSourceSample * scale
 
-  override val size: Transformation2
+  override val size: Transformation
     get() = transformation
 
   override val options: OperationSettingsReader
@@ -74,7 +74,7 @@ class Request private constructor() : OperationSettingsWriter,
     return this
   }
 
-  fun setTransformation(matrix: Transformation2): OperationSettingsWriter {
+  fun setTransformation(matrix: Transformation): OperationSettingsWriter {
     transformation.set(matrix)
     return this
   }

@@ -96,8 +96,8 @@ class RequestResult private constructor()
     get() = cachedBitmap ?: run {
       val result = glTexture ?: throw RuntimeException("No result available")
       (result as? FrameBufferTexture ?: run {
-        val fbt = FrameBufferTexture(result.width(), result.height())
-        fbt.drawTexture(result)
+        val fbt = FrameBufferTexture(result.width, result.height)
+        fbt.drawTexture(result, result.width, result.height)
         fbt
       }).toBitmap().also { cachedBitmap = it }
     }

@@ -6,9 +6,9 @@ import javax.microedition.khronos.opengles.GL10
 import kotlin.math.roundToInt
 import ly.img.android.audio.UriStreams
 import ly.img.android.pool.MultiRect
-import ly.img.android.common.utils.minDouble
+import ly.img.android.util.minDouble
 import ly.img.android.opengl.programs.GlProgramPreparePNGData
-import ly.img.android.opengl.textures.GlFrameBufferTexture
+import ly.img.android.texture.FrameBufferTexture
 import ly.img.android.texture.GlTexture
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
@@ -24,8 +24,8 @@ internal class PngChunkSaver(saveOperation: RoxSaveOperation) : ChunkedSaver(sav
     private var width = 0
     private var height = 0
 
-    private val prepareTexture: GlFrameBufferTexture by DeferredValue {
-        GlFrameBufferTexture().also { it.setFilter(GL10.GL_NEAREST) }
+    private val prepareTexture: FrameBufferTexture by DeferredValue {
+        FrameBufferTexture().also { it.setFilter(GL10.GL_NEAREST) }
     }
     private val colorShiftGlProgram: GlProgramPreparePNGData by DeferredValue {
         GlProgramPreparePNGData()
@@ -37,8 +37,8 @@ internal class PngChunkSaver(saveOperation: RoxSaveOperation) : ChunkedSaver(sav
         val viewport = MultiRect.obtainFitRect(
             stageRect.width,
             stageRect.height,
-            minDouble(stageRect.width.toDouble(), GlTexture.maxTextureSize.toDouble()),
-            minDouble(stageRect.height.toDouble(), GlTexture.maxTextureSize.toDouble())
+            minDouble(stageRect.width.toDouble(), GlTexture.Companion.maxTextureSize.toDouble()),
+            minDouble(stageRect.height.toDouble(), GlTexture.Companion.maxTextureSize.toDouble())
         )
 
         // An explicit crop size gives the output size; otherwise the viewport is fitted into the
@@ -102,7 +102,7 @@ internal class PngChunkSaver(saveOperation: RoxSaveOperation) : ChunkedSaver(sav
         // URI the stream is null and compress gets null.
         outputStream.use { stream ->
             val bitmap = Bitmap.createBitmap(
-                prepareTexture.copyToRaw().intArray,
+                prepareTexture.copyToRaw(null, 0, 0, width, height).intArray,
                 width, height,
                 Bitmap.Config.ARGB_8888
             )

@@ -18,7 +18,7 @@ final class RoxSaverJPEG$j extends Lambda implements Function0 {
 		// 9728 is GL_NEAREST. Nearest filtering keeps the converted pixel values unblended before
 		// they are read back.
 		FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
-		GlTexture.setFilter(texture, 9728, 0, 2, null);
+		GlTexture.setFilter$default(texture, 9728, 0, 2, null);
 		return texture;
 	}
 }

@@ -20,7 +20,7 @@ final class RoxSaverJPEG$l extends Lambda implements Function0 {
 		FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
 		// The preview is only displayed, so linear filtering is used for smoother scaling into the
 		// viewport.
-		GlTexture.setFilter(texture, GLES20.GL_LINEAR, 0, 2, null);
+		GlTexture.setFilter$default(texture, GLES20.GL_LINEAR, 0, 2, null);
 		return texture;
 	}
 }

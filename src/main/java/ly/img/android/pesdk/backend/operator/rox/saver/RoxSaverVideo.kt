@@ -17,7 +17,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pool.MultiRect
 import ly.img.android.texture.GlTexture
-import ly.img.android.core.utils.maxLong
+import ly.img.android.util.maxLong
 import ly.img.android.video.encoder.FrameSink
 import ly.img.android.core.backend.encoder.video.StateVideoEncoder
 import ly.img.android.video.encoder.VideoEncoder
@@ -73,7 +73,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
                 val endTime = trimSettings.clampedEndTimeInNanoseconds.takeIf { it > 0 }
                     ?: videoState.durationInNanoseconds
                 // The duration is at least 1 so the progress ratio never divides by zero.
-                progressDuration = (endTime - startTime).maxLong(1L)
+                progressDuration = maxLong(endTime - startTime, 1L)
                 progressState.updateProgress(0, progressDuration, progressTime)
                 doUpdateProgress()
             }

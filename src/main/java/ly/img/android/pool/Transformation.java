@@ -9,12 +9,12 @@ import android.util.Log;
 import ly.img.android.pesdk.utils.TraceUtils;
 
 /**
- * Pooled Matrix. Acquire it with obtain and give it back with recycle3; reset clears the recycled
+ * Pooled Matrix. Acquire it with obtain and give it back with recycle; reset clears the recycled
  * flag on reuse.
  */
-public class Transformation2 extends Matrix implements Cacheable, Resettable {
-    private static final ObjectPool<Transformation2> POOL = new ObjectPool<>(1000, Transformation2::new);
-    public static final Transformation2.TransformationEvaluator EVALUATOR = new Transformation2.TransformationEvaluator();
+public class Transformation extends Matrix implements Cacheable, Resettable {
+    private static final ObjectPool<Transformation> POOL = new ObjectPool<>(1000, Transformation::new);
+    public static final Transformation.TransformationEvaluator EVALUATOR = new Transformation.TransformationEvaluator();
 
     // Two reference vectors: (0,0)->(1000,0) and (0,0)->(0,1000)
     private static final float[] UNIT_SQUARE = new float[]{
@@ -58,18 +58,19 @@ public class Transformation2 extends Matrix implements Cacheable, Resettable {
         return rotation;
     }
 
-    private Transformation2() {
+    private Transformation() {
     }
 
     // @formatter:off
-    static public Transformation2 obtain() {return POOL.acquire();}
+    static public Transformation obtain() {return POOL.acquire();}
     /**
-     * Permanent instances are meant to live for good; recycle3 logs an error for them but still
+     * Permanent instances are meant to live for good; recycle logs an error for them but still
      * pools them.
      */
-    static public Transformation2 obtainPermanent() {Transformation2 obtain = obtain(); obtain.permanent = true; return obtain;}
-    static public Transformation2 obtainCopyOf(Matrix matrix) {Transformation2 obtain = obtain(); obtain.set(matrix); return obtain;}
-    static public Transformation2 obtainFor(RecyclableHolder holder) {return POOL.acquireInto(holder);}
+    static public Transformation obtainPermanent() {Transformation obtain = obtain(); obtain.permanent = true; return obtain;}
+    static public Transformation permanent() {return obtainPermanent();}
+    static public Transformation obtainCopyOf(Matrix matrix) {Transformation obtain = obtain(); obtain.set(matrix); return obtain;}
+    static public Transformation obtainIn(RecyclableHolder holder) {return POOL.acquireInto(holder);}
 
 
     @Override
@@ -79,8 +80,8 @@ public class Transformation2 extends Matrix implements Cacheable, Resettable {
     public void setNext(Cacheable r) {next = r;}
     // @formatter:on
 
-    public Transformation2 invertedCopy() {
-        Transformation2 inverted = obtain();
+    public Transformation invertedCopy() {
+        Transformation inverted = obtain();
         // The pool returning this very instance means it was released while still in use, so this
         // fails fast.
         if (inverted == this) {
@@ -90,8 +91,8 @@ public class Transformation2 extends Matrix implements Cacheable, Resettable {
         return inverted;
     }
 
-    public Transformation2 obtainInverse(RecyclableHolder holder) {
-        Transformation2 inverted = obtainFor(holder);
+    public Transformation obtainInverse(RecyclableHolder holder) {
+        Transformation inverted = obtainIn(holder);
         invert(inverted);
         return inverted;
     }
@@ -100,9 +101,9 @@ public class Transformation2 extends Matrix implements Cacheable, Resettable {
      * <i>The raw way</i>
      * <p>
      * Set a polygon to new position by manually overriding the matrix values. <br>
-     * The two param {@link #setPolyMapping} is faster.
+     * The two param {@link #setPolyToPoly(float[], float[])} is faster.
      *
-     * @see #setPolyMapping
+     * @see #setPolyToPoly(float[], float[])
      */
     public void setPolyAndTransform(float scale, float rotation, boolean inverted, float[] oldPoly, float[] newPoly) {
         Matrix matrix = this.overrideMatrix;
@@ -136,17 +137,17 @@ public class Transformation2 extends Matrix implements Cacheable, Resettable {
      *
      * @see #setPolyAndTransform
      */
-    public void setPolyMapping(float[] oldPoly, float[] newPoly) {
+    public void setPolyToPoly(float[] oldPoly, float[] newPoly) {
         // The point count is newPoly.length / 2; Matrix supports at most 4 point pairs.
         super.setPolyToPoly(oldPoly, 0, newPoly, 0, newPoly.length / 2);
     }
 
-    public static class TransformationEvaluator implements TypeEvaluator<Transformation2> {
+    public static class TransformationEvaluator implements TypeEvaluator<Transformation> {
         /**
          * The same instance is returned for every frame, so callers must copy it if they keep the
          * value.
          */
-        private Transformation2 current = Transformation2.obtainPermanent();
+        private Transformation current = Transformation.obtainPermanent();
 
         /**
          * Interpolates between the start and end values by the given fraction.
@@ -154,10 +155,10 @@ public class Transformation2 extends Matrix implements Cacheable, Resettable {
          * @param fraction   How far the animation has progressed between start and end.
          * @param startValue The start value.
          * @param endValue   The end value.
-         * @return The evaluator's shared {@code Transformation2} instance holding the result
+         * @return The evaluator's shared {@code Transformation} instance holding the result
          */
         @Override
-        public Transformation2 evaluate(float fraction, Transformation2 startValue, Transformation2 endValue) {
+        public Transformation evaluate(float fraction, Transformation startValue, Transformation endValue) {
             current.interpolate(startValue, endValue, fraction);
             return current;
         }
@@ -167,7 +168,7 @@ public class Transformation2 extends Matrix implements Cacheable, Resettable {
      * Interpolate start and end value by a fraction.
      * <pre>endResult = start * (1 - fraction) + end * fraction.</pre>
      */
-    public void interpolate(Transformation2 startValue, Transformation2 endValue, float fraction) {
+    public void interpolate(Transformation startValue, Transformation endValue, float fraction) {
         // Both arrays are each matrix's shared valueBuffer. Results are written into endValue's
         // buffer, but endValue's matrix itself is not changed.
         float[] sv = startValue.getMatrixValues();
@@ -273,7 +274,7 @@ public class Transformation2 extends Matrix implements Cacheable, Resettable {
     }
 
     @Override
-    public void recycle3() {
+    public void recycle() {
         if (permanent) Log.e("IllegalState", "recycle of a permanent Transformation is not allowed" +
                 " with recycle() use forcedRecycle() instead, " + TraceUtils.currentLocation());
         // The flag stops a second release from putting the same instance into the pool twice.

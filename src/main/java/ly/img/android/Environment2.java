@@ -1,0 +1,123 @@
+package ly.img.android;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.lang.reflect.Method;
+
+/**
+ * Holds the application context and answers the licence questions of AppContext, AppContext2 and
+ * VesdkHelper from the licenses LicenseChecker has loaded.
+ */
+public class Environment2 {
+    private static Context context;
+
+    public static void reset() {
+        context = null;
+    }
+
+    /**
+     * Keeps the application context, then runs PESDKInit.init, which is private and reached by
+     * reflection.
+     */
+    public static void init(Context context) {
+        Environment2.context = context.getApplicationContext();
+        try {
+            Method init = PESDKInit.class.getDeclaredMethod("init");
+            init.setAccessible(true);
+            init.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("PESDKInit.init failed", e);
+        }
+    }
+
+    @NonNull
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Resources getResources() {
+        return context.getResources();
+    }
+
+    public static SharedPreferences getPreferences(String name, int mode) {
+        return context.getSharedPreferences(name, mode);
+    }
+
+    /**
+     * Also the app identifier that licenses are checked against.
+     */
+    public static String getPackageName() {
+        return context.getPackageName();
+    }
+
+    public static String getVersion() {
+        return PESDKInit.VERSION_NAME;
+    }
+
+    /**
+     * Gives the bitmap the density of the given DPI (the display's when none is given) and, if it
+     * is mutable, clears the bounds, or the whole bitmap when bounds is null, to transparent.
+     */
+    public static void prepareBitmap(@Nullable Bitmap bitmap, @Nullable RectF bounds, float horizontalDPI, float verticalDPI) {
+        if (bitmap == null) {
+            return;
+        }
+        float dpi = Math.max(horizontalDPI, verticalDPI);
+        bitmap.setDensity(dpi > 0 ? Math.round(dpi) : getResources().getDisplayMetrics().densityDpi);
+        if (!bitmap.isMutable()) {
+            return;
+        }
+        Canvas canvas = new Canvas(bitmap);
+        if (bounds != null) {
+            canvas.clipRect(bounds);
+        }
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+    }
+
+    /**
+     * The system service of that name.
+     */
+    public static Object lookup(String ns) {
+        return context.getSystemService(ns);
+    }
+
+    /**
+     * The VESDK license, as the license json or its Base64 form.
+     */
+    public static void setLicenseKey(String licenseKey) {
+        LicenseChecker.vesdkLicensePath = licenseKey;
+    }
+
+    /**
+     * The PESDK license, as the license json or its Base64 form.
+     */
+    public static void registerKey(String key) {
+        LicenseChecker.pesdkLicensePath = key;
+    }
+
+    public static boolean isLicensed(Product product) {
+        return LicenseChecker.getInstance().isProductActive(product);
+    }
+
+    public static boolean isModuleAllowed(Product product, Feature feature) {
+        return LicenseChecker.getInstance().isModuleAllowed(product, feature);
+    }
+
+    /**
+     * Loads and verifies the licenses, then counts the edit for the product.
+     */
+    public static void activate(Product product) {
+        LicenseChecker checker = LicenseChecker.getInstance();
+        checker.verifyLicenses(context);
+        checker.trackEdit(product);
+    }
+}
