@@ -3,16 +3,17 @@ package ly.img.android.texture;
 import android.media.MediaCodec;
 import android.os.Build;
 
-import c.s;
-import c.y.d.k;
-import c.y.d.l;
-import c.y.d.x;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-final class BufferInfoCallback extends l implements c.y.c.l {
+final class BufferInfoCallback extends Lambda implements Function1 {
 
     final VideoSurfaceView.DecoderState state;
-    final x timeRef;
-    BufferInfoCallback(VideoSurfaceView.DecoderState state, x timeRef) {
+    final Ref.LongRef timeRef;
+    BufferInfoCallback(VideoSurfaceView.DecoderState state, Ref.LongRef timeRef) {
         super(1);
         this.state = state;
         this.timeRef = timeRef;
@@ -21,11 +22,11 @@ final class BufferInfoCallback extends l implements c.y.c.l {
     @Override
     public Object invoke(Object o) {
         invoke((MediaCodec.BufferInfo)o);
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(MediaCodec.BufferInfo info) {
-        k.b(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         if (Build.VERSION.SDK_INT >= 21) {
             // flag 1 marks a key frame
             this.state.setNeedsFlush((info.flags & 1) != 0);
@@ -34,6 +35,6 @@ final class BufferInfoCallback extends l implements c.y.c.l {
         }
 
         // Converts microseconds to nanoseconds. For example, 33366 µs becomes 33,366,000 ns.
-        this.timeRef.i = ((long) info.presentationTimeUs * (long) 1000);
+        this.timeRef.element = ((long) info.presentationTimeUs * (long) 1000);
     }
 }

@@ -8,7 +8,7 @@ import ly.img.android.opengl.programs.ChunkShader;
 /**
  * Creates the chunk shader lazily for the first chunk drawn by a framebuffer texture.
  */
-final class ChunkDrawerFactory extends FunctionReferenceImpl implements Function0<ChunkShader> {
+final class ChunkDrawerFactory extends FunctionReferenceImpl implements Function0 {
     public static final ChunkDrawerFactory INSTANCE = new ChunkDrawerFactory();
 
     ChunkDrawerFactory() {

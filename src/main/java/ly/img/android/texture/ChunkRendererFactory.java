@@ -8,7 +8,7 @@ import ly.img.android.opengl.canvas.GlRect;
 /**
  * Creates the rectangle renderer lazily for the first chunk drawn by a framebuffer texture.
  */
-final class ChunkRendererFactory extends FunctionReferenceImpl implements Function0<GlRect> {
+final class ChunkRendererFactory extends FunctionReferenceImpl implements Function0 {
     public static final ChunkRendererFactory INSTANCE = new ChunkRendererFactory();
 
     ChunkRendererFactory() {

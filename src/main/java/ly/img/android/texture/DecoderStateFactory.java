@@ -1,12 +1,12 @@
 package ly.img.android.texture;
 
-import c.y.c.a_2;
-import c.y.d.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Creates the empty DecoderState instances for the pool, which holds five.
  */
-final class DecoderStateFactory extends j implements a_2<VideoSurfaceView.DecoderState> {
+final class DecoderStateFactory extends FunctionReferenceImpl implements Function0 {
     public static final DecoderStateFactory instance = new DecoderStateFactory();
 
     DecoderStateFactory() {

@@ -84,7 +84,7 @@ public class FrameBufferTexture extends GlTexture {
         this.chunkShader = LazyKt.lazy(ChunkDrawerFactory.INSTANCE);
         // Requested sizes beyond the GL limit are clamped, e.g. 9000 with a limit of 4096 becomes
         // 4096.
-        int maxSize = glHelper.getMaxTextureSize();
+        int maxSize = GlTexture.Companion.getMaxTextureSize();
         setWidth(MathKt.minInt(width, maxSize));
         setHeight(MathKt.minInt(height, maxSize));
     }
@@ -115,7 +115,7 @@ public class FrameBufferTexture extends GlTexture {
         super.onRelease();
 
         if (framebufferId != -1) {
-            glHelper.deleteFramebuffer(framebufferId);
+            GlTexture.Companion.deleteFramebuffer(framebufferId);
             framebufferId = -1;
         }
 
@@ -172,7 +172,7 @@ public class FrameBufferTexture extends GlTexture {
             // Canvas textures are bound directly to the u_image uniform on texture unit 0 instead
             // of through setTexture.
             if (starTexture instanceof CanvasTexture) {
-                starTexture.bind(program.getLocation("u_image"), GLES20.GL_TEXTURE0);
+                starTexture.bindTexture(program.getLocation("u_image"), GLES20.GL_TEXTURE0);
             } else {
                 program.setTexture(starTexture);
             }
@@ -397,7 +397,7 @@ public class FrameBufferTexture extends GlTexture {
     }
 
     @Override
-    public void bind(int uniformIndex, int textureId) {
+    public void bindTexture(int uniformIndex, int textureId) {
         ensureTexture();
 
         // The sampler uniform takes the unit index, so GL_TEXTURE0 maps to 0.
@@ -448,7 +448,7 @@ public class FrameBufferTexture extends GlTexture {
     public void attachToFramebuffer(int textureHandle) {
         // Creates a new framebuffer, allocates storage, attaches it as color attachment 0, then
         // leaves texture, renderbuffer and framebuffer unbound.
-        framebufferId = glHelper.createFramebuffer();
+        framebufferId = GlTexture.Companion.createFramebuffer();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
         allocate(minFilter, magFilter, wrapS, wrapT);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, getTarget(), getTextureId(), 0);

@@ -29,8 +29,8 @@ public class GifTexture extends GlTexture implements Loadable {
     }
 
     @Override
-    public void bind(int uniformIndex, int textureId) {
-        super.bind(uniformIndex, textureId);
+    public void bindTexture(int uniformIndex, int textureId) {
+        super.bindTexture(uniformIndex, textureId);
 
     }
 

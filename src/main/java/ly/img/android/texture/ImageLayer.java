@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import ly.img.android.R;
 import ly.img.android.editor.result.ImageSize;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.core.model.geometry.pool.Transformation;
+import ly.img.android.pool.Transformation;
 import ly.img.android.opengl.canvas.GlRect;
 import ly.img.android.opengl.canvas.GlResource;
 import ly.img.android.opengl.programs.ChunkShader;
@@ -77,7 +77,7 @@ public final class ImageLayer extends GlResource {
         GlTexture.setFilter$default(fullTexture, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
         imageTexture = new GlImageTexture();
         GlTexture.setFilter$default(imageTexture, GLES20.GL_LINEAR_MIPMAP_LINEAR, 0, 2, null);
-        linearTexture = new VideoSurfaceView(0, 0, 3, null);
+        linearTexture = new VideoSurfaceView();
         GlTexture.setFilter$default(linearTexture, GLES20.GL_LINEAR, 0, 2, null);
         bitmapReady = new AtomicBoolean(false);
         chunkPass = new GlRect();
@@ -186,7 +186,7 @@ public final class ImageLayer extends GlResource {
      * at most 2730 pixels on a side.
      */
     private int getMaxSize() {
-        double maxSize = GlTexture.limits.maxSize();
+        double maxSize = GlTexture.Companion.getMaxTextureSize();
         return (int) (maxSize / 1.5);
     }
 
@@ -373,7 +373,7 @@ public final class ImageLayer extends GlResource {
 
     public final void detachTexture() {
         if (Build.VERSION.SDK_INT >= 16) {
-            VideoSurfaceView.stopDecoding$default(linearTexture, false, 1, null);
+            linearTexture.stopVideoAndAudioDecoding(true);
         }
     }
 

@@ -9,11 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 import ly.img.android.pool.Cacheable;
 import ly.img.android.pool.MultiRect;
 import ly.img.android.pool.ObjectPool;
+import ly.img.android.pool.Resettable;
 import ly.img.android.util.MathKt;
 import ly.img.android.opengl.canvas.GlRect;
 import ly.img.android.opengl.canvas.GlRectMode;
 import ly.img.android.opengl.canvas.GlResource;
-import ly.img.android.opengl.program.GlProgramShapeDraw;
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -84,7 +85,7 @@ public final class MultiTextureUniform extends GlResource {
         for (int i = 0; i < getActiveCount(); i++) {
             // Texture i is bound to unit textureUnit + i, so the units from textureUnit up to
             // textureUnit + 7 must not be claimed by other samplers.
-            sampledUnits[i] = textures.get(i).bind(textureUnit + i);
+            sampledUnits[i] = textures.get(i).bindTexture(textureUnit + i);
         }
 
         // Unused slots repeat the last active unit so the whole sampler array stays valid.
@@ -180,7 +181,7 @@ public final class MultiTextureUniform extends GlResource {
      * Defaults are an empty region, zero for all offsets and resolutions and 1f for sourceSample.
      * {@link #reset()} restores the defaults except the resolutions.
      */
-    public static final class StepInfo implements Cacheable {
+    public static final class StepInfo implements Cacheable, Resettable {
         private Cacheable parent;
 
         public final MultiRect getRegion() {
@@ -252,12 +253,12 @@ public final class MultiTextureUniform extends GlResource {
 
 
         @Override
-        public void setParent(Cacheable parent) {
+        public void setNext(Cacheable parent) {
             this.parent = parent;
         }
 
         @Override
-        public Cacheable getParent() {
+        public Cacheable getNext() {
             return parent;
         }
 
@@ -400,7 +401,7 @@ public final class MultiTextureUniform extends GlResource {
         }
     }
 
-    public enum TextureMode {
+    public enum SamplingMode {
         NATIVE_MIP_MAP,
         TEXTURE_ARRAY,
         TEXTURE_CHOICE

@@ -1,14 +1,15 @@
 package ly.img.android.texture;
 
-import c.s;
-import c.y.d.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.pesdk.backend.decoder.AudioSource;
 
 /**
  * Frees the given audio source when run on a loop thread; a null source does nothing.
  */
-final class ReleaseAudioSourceAction extends l implements c.y.c.a_2 {
+final class ReleaseAudioSourceAction extends Lambda implements Function0 {
     final AudioSource source;
 
     ReleaseAudioSourceAction(AudioSource source) {
@@ -19,7 +20,7 @@ final class ReleaseAudioSourceAction extends l implements c.y.c.a_2 {
     @Override
     public Object invoke() {
         release();
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public final void release() {

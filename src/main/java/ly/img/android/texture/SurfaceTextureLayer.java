@@ -34,7 +34,7 @@ public class SurfaceTextureLayer extends GlTexture implements ly.img.android.tex
         load();
         FrameBufferTexture tileBuffer = this.tileBuffer;
         if (tileBuffer != null) {
-            tileBuffer.bind(width, height);
+            tileBuffer.setSize(width, height);
         } else {
             super.setBufferSize(width, height);
         }
@@ -44,11 +44,11 @@ public class SurfaceTextureLayer extends GlTexture implements ly.img.android.tex
     public void setSourceRect(int sourceX, int sourceY, int sourceWidth, int sourceHeight) {
         // The x value is clamped to the GL limit, and a tile buffer is kept only when tiling is
         // needed. Otherwise it is set to null, which makes isWholeImage true.
-        super.setSourceRect(GlTexture.limits.fitSize(sourceX), sourceY, sourceWidth, sourceHeight);
+        super.setSourceRect(GlTexture.Companion.fitSize(sourceX), sourceY, sourceWidth, sourceHeight);
         FrameBufferTexture tileBuffer = null;
-        if (GlTexture.limits.needsTiling(sourceX)) {
+        if (GlTexture.Companion.needsTiling(sourceX)) {
             tileBuffer = this.tileBuffer != null ? this.tileBuffer : new FrameBufferTexture(0, 0, 3, null);
-            tileBuffer.allocate(sourceX, sourceY, sourceWidth, sourceHeight);
+            tileBuffer.setSize(sourceWidth, sourceHeight);
         }
 
         this.tileBuffer = tileBuffer;
@@ -98,8 +98,8 @@ public class SurfaceTextureLayer extends GlTexture implements ly.img.android.tex
     public void setSize(int width, int height) {
         // Each side is clamped to the GL maximum, and the default buffer size is only changed when
         // the clamped size differs.
-        width = MathKt.minInt(width, GlTexture.limits.maxSize());
-        height = MathKt.minInt(height, GlTexture.limits.maxSize());
+        width = MathKt.minInt(width, GlTexture.Companion.getMaxTextureSize());
+        height = MathKt.minInt(height, GlTexture.Companion.getMaxTextureSize());
         if (getWidth() != width || getHeight() != height) {
             SurfaceTexture surfaceTexture = this.surfaceTexture;
             if (surfaceTexture != null) {

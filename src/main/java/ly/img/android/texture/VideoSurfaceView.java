@@ -6,10 +6,10 @@ import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
-import c.s;
-import c.y.c.l;
-import c.y.d.k;
-import c.y.d.x;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
@@ -58,7 +58,7 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
     private long playbackStartNanos = System.nanoTime();
     private LoopThread videoThread;
     // Called from onFrameAvailable each time the SurfaceTexture receives a new frame; may be null.
-    private l<? super VideoSurfaceView, s> frameListener;
+    private Function1<? super VideoSurfaceView, Unit> frameListener;
 
     @SuppressWarnings("unused")
     public VideoSurfaceView() {
@@ -295,7 +295,7 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
     }
 
     @SuppressWarnings("unused")
-    public final void setFrameListener(l<? super VideoSurfaceView, s> frameListener) {
+    public final void setFrameListener(Function1<? super VideoSurfaceView, Unit> frameListener) {
         this.frameListener = frameListener;
     }
 
@@ -377,11 +377,11 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
 
         if (releaseResources) {
             if (videoThread != null) {
-                LoopThread.quit$default(videoThread, false, 1, null);
+                videoThread.terminateSync(true);
             }
             videoThread = null;
             if (audioThread != null) {
-                LoopThread.quit$default(audioThread, false, 1, null);
+                audioThread.terminateSync(true);
             }
             audioThread = null;
             if (videoSource != null) {
@@ -459,7 +459,7 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        l<? super VideoSurfaceView, s> frameListener = this.frameListener;
+        Function1<? super VideoSurfaceView, Unit> frameListener = this.frameListener;
         if (frameListener != null) {
             frameListener.invoke(this);
         }
@@ -529,18 +529,18 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
         }
 
         @Override
-        public Cacheable getParent() {
+        public Cacheable getNext() {
             return this.parentState;
         }
 
         @Override
-        public void setParent(Cacheable parentState) {
+        public void setNext(Cacheable parentState) {
             this.parentState = parentState;
         }
 
         @Override
-        public void onRecycle() {
-            Cacheable.DefaultImpls.onRecycle(this);
+        public void clearLinks() {
+            Cacheable.super.clearLinks();
         }
 
         @Override
@@ -673,15 +673,15 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
     /**
      * Runs on the audio decoder thread.
      */
-    private final class AudioFillLoop implements l<LoopControl, s> {
+    private final class AudioFillLoop implements Function1<LoopControl, Unit> {
         @Override
-        public s invoke(LoopControl loopControl) {
+        public Unit invoke(LoopControl loopControl) {
             runAudioFill(loopControl);
-            return s.a;
+            return Unit.INSTANCE;
         }
 
         public void runAudioFill(LoopControl loop) {
-            k.b(loop, "loop");
+            Intrinsics.checkNotNullParameter(loop, "loop");
             if (audioSource != null) {
                 AudioSource audioSource = VideoSurfaceView.this.audioSource;
 
@@ -708,11 +708,11 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
     /**
      * Runs on the video decoder thread.
      */
-    private final class DecoderLoop implements l<LoopControl, s> {
+    private final class DecoderLoop implements Function1<LoopControl, Unit> {
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void runDecodeLoop(LoopControl loop) {
             try {
-                k.b(loop, "loop");
+                Intrinsics.checkNotNullParameter(loop, "loop");
                 VideoSource vs = videoSource;
                 if (vs == null) return;
 
@@ -772,9 +772,9 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
                         if ((vs.isDecoderRunning()) &&
                                 (!context.isPaused() || context.isFlushOnly() || seekTo >= 0)) {
 
-                            final x ts = new x();
+                            final Ref.LongRef ts = new Ref.LongRef();
 
-                            ts.i = -1;
+                            ts.element = -1;
 
                             // This is the range we search for frames
                             long seek0 = context.getEffectiveSeekTime();
@@ -794,14 +794,14 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
                             );
                             // In single-frame mode a missing frame means the stream ended: stop
                             // and release the caller waiting on frameGate.
-                            if (readOneFrame && ts.i < 0) {
+                            if (readOneFrame && ts.element < 0) {
                                 playing = false;
                                 frameGate.setFlag(true);
                                 return;
                             }
                             requestUpdate();
-                            setLastSeekTime(ts.i);
-                            long seekTime = ts.i;
+                            setLastSeekTime(ts.element);
+                            long seekTime = ts.element;
 
                             // Wait until the frame is due
                             do {
@@ -828,7 +828,7 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
                             } while (true);
 
                             // Remember the time of the last decoded frame
-                            Long timeStamp = ts.i;
+                            Long timeStamp = ts.element;
                             // A timestamp of zero or less counts as none, so the time offset is
                             // used instead.
                             timeStamp = timeStamp > 0 ? timeStamp : null;
@@ -910,7 +910,7 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
                 // Once the video loop ends, the audio loop is stopped too.
                 LoopThread at = audioThread;
                 if (at != null) {
-                    LoopThread.quit$default(at, false, 1, null);
+                    at.terminateSync(true);
                 }
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
@@ -918,9 +918,9 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
         }
 
         @Override
-        public s invoke(LoopControl loopControl) {
+        public Unit invoke(LoopControl loopControl) {
             runDecodeLoop(loopControl);
-            return s.a;
+            return Unit.INSTANCE;
         }
 
         // Rethrows checked exceptions (like InterruptedException) without declaring them

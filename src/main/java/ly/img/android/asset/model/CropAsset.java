@@ -11,7 +11,7 @@ import ly.img.android.ImglyColor;
 
 public class CropAsset extends Asset {
     // Initialized before FREE, whose constructor reads it.
-    private static final int defaultBackgroundColor = AppContext2.getAppResources().getColor(ImglyColor.imgly_background_color);
+    private static final int defaultBackgroundColor = AppContext2.getResources().getColor(ImglyColor.imgly_background_color);
     public static final CropAsset FREE = new CropAsset();
 
     public static final Parcelable.Creator<CropAsset> CREATOR = new Parcelable.Creator<CropAsset>() {

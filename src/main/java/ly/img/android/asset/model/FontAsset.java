@@ -192,6 +192,13 @@ public class FontAsset extends Asset {
         return typeface;
     }
 
+    /**
+     * @return true if the loaded typeface is bold
+     */
+    public boolean isBold() {
+        return getTypeface().isBold();
+    }
+
     public boolean isAvailable() {
         loadLock.lock();
         try {

@@ -6,7 +6,7 @@ import ly.img.android.opengl.canvas.GlFragmentShader;
 import ly.img.android.opengl.canvas.GlProgram;
 import ly.img.android.opengl.canvas.GlVertexShader;
 import ly.img.android.texture.GlTexture;
-import ly.img.android.sdk.gl.resources.ShaderIds;
+import ly.img.android.opengl.shaders.ShaderIds;
 
 /**
  * Sticker layer program: a colour matrix and offset, plus a rectangle with a line colour and

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import ly.img.android.pool.Cacheable;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 
 /**
  * Pooled wrapper around one MotionEvent plus a view matrix. Tap, double-tap and pointer history
@@ -26,7 +26,7 @@ public class TouchGesture implements Cacheable {
   private static boolean previousTapDetected = false;
   private static boolean doubleTapDetected = false;
   private MotionEvent event;
-  private Transformation2 transform;
+  private Transformation transform;
   private TouchGesture parent;
 
   private boolean positionUpdated;
@@ -85,7 +85,7 @@ public class TouchGesture implements Cacheable {
 
     this.event = event;
     if (transform == null) {
-      transform = Transformation2.obtainPermanent();
+      transform = Transformation.obtainPermanent();
     }
     transform.set(matrix);
 
@@ -173,7 +173,7 @@ public class TouchGesture implements Cacheable {
    */
   public void setPosition(float x, float y) {
     position = new float[]{x, y};
-    Transformation2 reverseMatrix = transform.invertedCopy();
+    Transformation reverseMatrix = transform.invertedCopy();
     reverseMatrix.mapPoints(position);
     reverseMatrix.recycle();
     if (isPositionUpdated()) {
@@ -184,19 +184,19 @@ public class TouchGesture implements Cacheable {
 
 
   @Override
-  public Cacheable getLinked() {
+  public Cacheable getNext() {
     return linked;
   }
 
   private Cacheable linked = null;
 
   @Override
-  public void setLinked(Cacheable link) {
+  public void setNext(Cacheable link) {
     linked = link;
   }
 
   @Override
-  public void clear() {
+  public void clearLinks() {
 
   }
 
@@ -204,7 +204,7 @@ public class TouchGesture implements Cacheable {
    * A null matrix is passed straight to PositionVector; hitTest(rect) relies on that meaning no
    * transform.
    */
-  public boolean hitTest(int pointerIndex, MultiRect rect, Transformation2 matrix) {
+  public boolean hitTest(int pointerIndex, MultiRect rect, Transformation matrix) {
     PositionVector tmp = PositionVector.obtain();
     try {
       tmp.setTransformation(matrix, 1, 1);
@@ -328,17 +328,17 @@ public class TouchGesture implements Cacheable {
     private Cacheable linked = null;
 
     @Override
-    public Cacheable getLinked() {
+    public Cacheable getNext() {
       return linked;
     }
 
     @Override
-    public void setLinked(Cacheable link) {
+    public void setNext(Cacheable link) {
       linked = link;
     }
 
     @Override
-    public void clear() {
+    public void clearLinks() {
 
     }
 
@@ -461,11 +461,11 @@ public class TouchGesture implements Cacheable {
 
     private boolean hasPosition = false;
     private float[][] points;
-    private Transformation2 transform;
+    private Transformation transform;
 
     PointerHistory() {
       points = new float[1][2];
-      transform = Transformation2.obtainPermanent();
+      transform = Transformation.obtainPermanent();
     }
 
     /**

@@ -118,6 +118,16 @@ public abstract class Decoder {
   protected abstract ImageSize decodeSize();
 
   /**
+   * Deletes the cached copy of the uri, if createCache made one.
+   */
+  public static synchronized void deleteCache(Uri uri) {
+    File cacheFile = cacheFileHandler.get(uri.toString());
+    if (cacheFile != null) {
+      cacheFile.delete();
+    }
+  }
+
+  /**
    * Marks the file unreadable while it is written so getInputStream waits on it; on success it
    * becomes readable again, on failure it is deleted.
    */

@@ -67,7 +67,7 @@ public class GifDecoder extends NativeSupportedDecoder {
           drawable = new GifDrawable(new BufferedInputStream(getInputStream()));
         } catch (IOException e) {
           // An unreadable GIF yields an empty bitmap drawable instead of failing.
-          drawable = new BitmapDrawable(getResources(), BitmapUtils.getEmptyBitmap());
+          drawable = new BitmapDrawable(getResources(), BitmapUtils.EMPTY_BITMAP);
         }
         int extra = size.width * size.height;
         // Only small GIFs are kept; larger ones are decoded again on every call.

@@ -16,8 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 import ly.img.android.editor.result.ImageSize;
-import ly.img.android.engine.model.geometry.rect.CropRect;
-import ly.img.android.engine.util.MathUtils;
+import ly.img.android.pool.MultiRect;
 import ly.img.android.pesdk.utils.ResettableLazy;
 
 @Keep
@@ -44,9 +43,9 @@ public class VideoThumbnailDecoder extends RasterDecoder {
 	}
 
 	@Override
-	public Bitmap decodeAsBitmap(CropRect cropRect, int scaleInPow2) {
+	public Bitmap decodeAsBitmap(MultiRect cropRect, int scaleInPow2) {
 		// Values below 1 are raised to 1, so the size divisions below never divide by zero.
-		int scale = MathUtils.maxInt(scaleInPow2, 1);
+		int scale = ly.img.android.util.MathKt.maxInt(scaleInPow2, 1);
 		// Negative times share the key -1; otherwise the time is divided by 1000, so times within
 		// the same 1000-unit step share one cache entry, e.g. 2500 and 2999 both map to 2.
 		ThumbInfo info = new ThumbInfo(source, time < 0 ? -1 : time / 1000);
@@ -94,7 +93,7 @@ public class VideoThumbnailDecoder extends RasterDecoder {
 				}
 			};
 		}
-	}, 3, null);
+	});
 
 	public static final class Companion {
 

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import ly.img.android.opengl.canvas.GlRect;
+import ly.img.android.opengl.canvas.GlSurface;
 import ly.img.android.opengl.programs.GlProgramShapeDraw;
 import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlImageTexture;
@@ -19,13 +20,12 @@ import ly.img.android.pesdk.backend.filter.SizedFilter;
 import ly.img.android.gl.shader.DuotoneProgram;
 import ly.img.android.gl.shader.Lut3dProgram;
 import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation;
-import ly.img.android.pesdk.backend.views.state.StateView;
 
 /**
  * GL view that previews the current filter on the shared preview texture, with each GL object
  * created lazily through a factory.
  */
-public class FilterPreviewView extends StateView {
+public class FilterPreviewView extends GlSurface {
     private final ViewProperty<GlProgramShapeDraw> shapeDrawProgramProvider
             = new ViewProperty<>(ShapeDrawProgramFactory.INSTANCE);
     private final ViewProperty<GlRect> shapeProvider

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import java.nio.ByteBuffer;
 
-import ly.img.android.engine.model.codec.AudioCodec;
+import ly.img.android.audio.MediaCodecWrapper;
 
 public final class InputBufferCompat {
 
@@ -20,7 +20,7 @@ public final class InputBufferCompat {
 		decoderInputBuffers = Build.VERSION.SDK_INT < 21 ? this.currentDecoder.getInputBuffers() : null;
 	}
 
-	public InputBufferCompat(AudioCodec audioCodec) {
+	public InputBufferCompat(MediaCodecWrapper audioCodec) {
 		this(audioCodec.getCodec());
 	}
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import java.nio.ByteBuffer;
 
-import ly.img.android.engine.model.codec.AudioCodec;
+import ly.img.android.audio.MediaCodecWrapper;
 
 public final class OutputBufferCompat {
 
@@ -20,7 +20,7 @@ public final class OutputBufferCompat {
 		decoderOutputBuffers = Build.VERSION.SDK_INT < 21 ? this.decoder.getOutputBuffers() : null;
 	}
 
-	public OutputBufferCompat(AudioCodec audioCodec) {
+	public OutputBufferCompat(MediaCodecWrapper audioCodec) {
 		this(audioCodec.getCodec());
 	}
 

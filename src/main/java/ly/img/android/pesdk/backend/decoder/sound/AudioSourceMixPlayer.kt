@@ -36,7 +36,7 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
         /**
          * Tolerance for how far the audio time may drift from the video time before it is resynchronized.
          */
-        private val bufferTime = PcmPart.durationNanoseconds(bufferSize, SAMPLE_RATE, CHANNEL_COUNT)
+        private val bufferTime = PcmPart.calculateBufferTime(bufferSize, SAMPLE_RATE, CHANNEL_COUNT)
     }
 
     override var stateHandler: StateHandler = stateHandler
@@ -76,7 +76,7 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
      * source, and the old one is released.
      */
     private val overlayPcmPart = ResettableLazy<PcmPart?>({
-        it?.source != audioOverlay.audioOverlay2?.audioSource
+        it?.audioSource != audioOverlay.audioOverlay2?.audioSource
     }, {
         it?.release()
     }, {
@@ -133,9 +133,9 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
                         // timeline.
                         val bufferTrimTime = requestedPlayFrameTimeInNanoseconds - trimSettings.clampedStartTimeInNanoseconds
                         val bufferTimeOneffset = bufferTrimTime + audioOverlay.startTime
-                        overlayPcmPart.read(overlayBuffer!!, bufferTimeOneffset, SAMPLE_RATE, CHANNEL_COUNT);
+                        overlayPcmPart.readSamples(overlayBuffer!!, bufferTimeOneffset, SAMPLE_RATE, CHANNEL_COUNT);
                     }
-                    val playEndTimeInNanoseconds = part.read(buffer, sourceStartTime, SAMPLE_RATE, CHANNEL_COUNT)
+                    val playEndTimeInNanoseconds = part.readSamples(buffer, sourceStartTime, SAMPLE_RATE, CHANNEL_COUNT)
                     if(overlayBuffer != null){
                         AudioMixer.mix(buffer, overlayBuffer, audioOverlay.audioLevel)
                     }

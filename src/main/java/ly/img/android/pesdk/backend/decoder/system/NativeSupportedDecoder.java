@@ -23,7 +23,7 @@ import ly.img.android.AppContext;
 import ly.img.android.editor.result.ImageSize;
 import ly.img.android.pool.MultiRect;
 import ly.img.android.pool.RectFactory;
-import ly.img.android.pool.Transformation2;
+import ly.img.android.pool.Transformation;
 import ly.img.android.pesdk.backend.decoder.Decoder;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.decoder.RasterDecoder;
@@ -39,7 +39,7 @@ import ly.img.android.pesdk.utils.BitmapUtils;
 @SuppressWarnings("unused")
 public class NativeSupportedDecoder extends RasterDecoder {
 
-    private static float density = AppContext.getAppResources().getDisplayMetrics().density;
+    private static float density = AppContext.getResources().getDisplayMetrics().density;
 
     /**
      * This is the max number of pixels a bitmap can have to be cached
@@ -176,7 +176,7 @@ public class NativeSupportedDecoder extends RasterDecoder {
         int r = rotationFix;
         // A 0 rotation keeps the decoded bitmap as is and skips the extra copy.
         if (r != 0) {
-            Matrix matrix = Transformation2.obtain();
+            Matrix matrix = Transformation.obtain();
             matrix.setRotate(r);
             Bitmap preRotated = bitmap;
             bitmap = Bitmap.createBitmap(preRotated, 0, 0, preRotated.getWidth(), preRotated.getHeight(), matrix, false);

@@ -15,10 +15,10 @@ import java.lang.ref.WeakReference
 import kotlin.concurrent.thread
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import ly.img.android.IMGLY
+import ly.img.android.AppContext
 import ly.img.android.editor.result.ImageSize
 import ly.img.android.pool.MultiRect
-import ly.img.android.core.util.maxInt
+import ly.img.android.util.maxInt
 import ly.img.android.pesdk.backend.decoder.Decoder
 import ly.img.android.pesdk.backend.model.constant.ViewState
 import ly.img.android.pesdk.utils.BitmapUtils
@@ -194,7 +194,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
 
     override fun getDrawable(): Drawable? {
         Log.w("IMGLY", "getDrawable is not implemented for CanvasDecoder.")
-        return BitmapDrawable(IMGLY.getAppResource(), BitmapUtils.getEmptyBitmap())
+        return BitmapDrawable(AppContext.getResources(), BitmapUtils.EMPTY_BITMAP)
     }
 
     override fun isVector(): Boolean {
@@ -211,7 +211,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
     }
 
     companion object {
-        private val density = IMGLY.getAppResource().displayMetrics.density
+        private val density = AppContext.getResources().displayMetrics.density
         /**
          * For example, a density of 2 gives ceil(16384 * 2 * 2) = 65536.
          */

@@ -134,7 +134,7 @@ class EditorSaveState : ImglyState() {
       // itself.
       exportCallback = null
       ThreadUtils.acquireGlRender()
-      post(GlResource) {
+      HandlerPost.postCallback(GlResource.Companion) {
         // Reuses the current handler when present, otherwise builds a new one from this state's
         // settings.
         val h = settingsHandler ?: StateHandler(context, this@EditorSaveState.settingsHolder as SettingsList)

@@ -328,7 +328,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     matrix.mapPoints(p);
     matrix.recycle();
 
-    GlProgram.bindProgram(getLinearBlurProgram(), false, MultiTextureUniform.TextureMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
+    GlProgram.bindProgram(getLinearBlurProgram(), false, MultiTextureUniform.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramLinearBlur blurProgram = getLinearBlurProgram();
     blurProgram.reset();
@@ -474,7 +474,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     matrix.recycle();
 
 
-    GlProgram.bindProgram(getMirroredBlurProgram(), false, MultiTextureUniform.TextureMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
+    GlProgram.bindProgram(getMirroredBlurProgram(), false, MultiTextureUniform.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramMirroredBlur blurProgram = getMirroredBlurProgram();
     blurProgram.reset();
@@ -593,7 +593,7 @@ public class RoxFocusOperation extends RoxGlOperation {
    */
   protected final void drawGaussianBlur(float intensity, MultiRect regionRect) {
 
-    GlProgram.bindProgram(getGaussianBlurProgram(), false, MultiTextureUniform.TextureMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
+    GlProgram.bindProgram(getGaussianBlurProgram(), false, MultiTextureUniform.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramGaussianBlur blurProgram = getGaussianBlurProgram();
     blurProgram.reset();
@@ -712,7 +712,7 @@ public class RoxFocusOperation extends RoxGlOperation {
     float radius = scaleContext.getDestinationSize();
     float centerDistance = scaleContext.getOuterRadius() - scaleContext.getDestinationSize();
 
-    GlProgram.bindProgram(getRadialBlurProgram(), false, MultiTextureUniform.TextureMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
+    GlProgram.bindProgram(getRadialBlurProgram(), false, MultiTextureUniform.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramRadialBlur blurProgram = getRadialBlurProgram();
     blurProgram.reset();

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.font;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.u.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -49,13 +49,13 @@ public class CelebrateDesign extends BlocksTextDesign {
         "imgly_font_rasa_regular",
     };
     // The two-entry font list feeds getFontForLine, which cycles through it line by line.
-    DEFAULT_FONTS = j.b(defaultFonts);
+    DEFAULT_FONTS = CollectionsKt.listOf(defaultFonts);
 
     Banderole[] banderoles = {
         Banderole.celebrate1,
         Banderole.celebrate2,
     };
-    DEFAULT_BANDEROLES = j.b(banderoles);
+    DEFAULT_BANDEROLES = CollectionsKt.listOf(banderoles);
   }
 
   /**

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.font;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.u.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -41,20 +41,20 @@ public class ComicSpeechBubbleDesign extends MaskedSpeechBubbleDesign {
     String identifierPrefix = MaskedSpeechBubbleDesign.IDENTIFIER;
     IDENTIFIER = identifierPrefix + "_comic";
 
-    DEFAULT_FONTS = j.a("imgly_font_permanent_marker");
+    DEFAULT_FONTS = CollectionsKt.listOf("imgly_font_permanent_marker");
 
     MaskedTextDesign.RowType[] shapesForLongText = {
         MaskedTextDesign.RowType.Companion.getSpeechBubble4(),
         MaskedTextDesign.RowType.Companion.getSpeechBubble5(),
     };
-    SHAPES_FOR_LONG_TEXT = j.b(shapesForLongText);
+    SHAPES_FOR_LONG_TEXT = CollectionsKt.listOf(shapesForLongText);
 
     MaskedTextDesign.RowType[] shapesForShortText = {
         MaskedTextDesign.RowType.Companion.getSpeechBubble4(),
         MaskedTextDesign.RowType.Companion.getSpeechBubble5(),
         MaskedTextDesign.RowType.Companion.getWatercolor1(),
     };
-    SHAPES_FOR_SHORT_TEXT = j.b(shapesForShortText);
+    SHAPES_FOR_SHORT_TEXT = CollectionsKt.listOf(shapesForShortText);
   }
 
   /**

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.font;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.u.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class EqualWidthFatDesign extends EqualWidthTextDesign {
   static {
     IDENTIFIER = "imgly_text_design_equal_width_fat";
     // A single-font list, so every line uses Ultra.
-    DEFAULT_FONTS = j.a("imgly_font_ultra");
+    DEFAULT_FONTS = CollectionsKt.listOf("imgly_font_ultra");
   }
 
   /**

@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.backend.text_design.font;
 
-import c.y.c.a_2;
-import c.y.d.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 /**
  * Supplies the design's current image list to the random picker each time it is invoked.
  */
-final class ImagesProvider extends l<List<? extends ImageSource>> implements a_2<List<? extends ImageSource>> {
+final class ImagesProvider extends Lambda<List<? extends ImageSource>> implements Function0<List<? extends ImageSource>> {
   final SimpleCelebrateDesign design;
 
   ImagesProvider(SimpleCelebrateDesign design) {

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.u.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class MaskedBadgeDesign extends MaskedTextDesign {
   static {
     IDENTIFIER = "imgly_text_design_masked_badge";
 
-    DEFAULT_FONTS = j.a("imgly_font_campton_bold");
+    DEFAULT_FONTS = CollectionsKt.listOf("imgly_font_campton_bold");
 
     MaskedTextDesign.RowType[] rowTypes = {
         MaskedTextDesign.RowType.Companion.getBadge1(),
@@ -56,7 +56,7 @@ public class MaskedBadgeDesign extends MaskedTextDesign {
         MaskedTextDesign.RowType.Companion.getBadge3(),
         MaskedTextDesign.RowType.Companion.getBadge4(),
     };
-    DEFAULT_SHAPES = j.b(rowTypes);
+    DEFAULT_SHAPES = CollectionsKt.listOf(rowTypes);
   }
 
   /**

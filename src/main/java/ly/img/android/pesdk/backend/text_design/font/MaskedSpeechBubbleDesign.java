@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.u.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -54,13 +54,13 @@ public class MaskedSpeechBubbleDesign extends MaskedTextDesign {
         "imgly_font_roboto_black_italic",
         "imgly_font_roboto_light_italic",
     };
-    DEFAULT_FONTS = j.b(defaultFonts);
+    DEFAULT_FONTS = CollectionsKt.listOf(defaultFonts);
 
     MaskedTextDesign.RowType[] rowTypes = {
         MaskedTextDesign.RowType.Companion.getSpeechBubbleSmall(),
         MaskedTextDesign.RowType.Companion.getSpeechBubble3(),
     };
-    DEFAULT_SHAPES = j.b(rowTypes);
+    DEFAULT_SHAPES = CollectionsKt.listOf(rowTypes);
   }
 
   /**

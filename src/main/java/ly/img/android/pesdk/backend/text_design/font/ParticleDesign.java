@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.text_design.particle.CircleParticleTextDesig
 import ly.img.android.pesdk.backend.text_design.particle.ParticleTextDesign;
 import ly.img.android.pesdk.backend.text_design.components.styles.TextStyle;
 import ly.img.android.pesdk.backend.text_design.particle.TriangleParticleTextDesign;
-import ly.img.android.sdk.common.random.PoolUtils;
+import ly.img.android.random.RandomPoolKt;
 import ly.img.android.random.RandomListPicker;
 import ly.img.android.random.RandomRangePicker;
 import org.jetbrains.annotations.NotNull;
@@ -114,9 +114,9 @@ public class ParticleDesign extends SunshineTextDesign {
         // built.
         particlesProvider = new RandomListPicker<>(new ParticleListProvider(this));
         // Both pickers are added to the pool returned by getPool().
-        PoolUtils.alsoAddTo(particlesProvider, getPool());
+        RandomPoolKt.alsoAddTo(particlesProvider, getPool());
         randomProvider = new RandomRangePicker(RandomProvider.INSTANCE);
-        PoolUtils.alsoAddTo(randomProvider, getPool());
+        RandomPoolKt.alsoAddTo(randomProvider, getPool());
     }
     public static final String IDENTIFIER = "imgly_text_design_particles";
 
@@ -151,9 +151,9 @@ public class ParticleDesign extends SunshineTextDesign {
           new TriangleParticleTextDesign()
         );
         particlesProvider = new RandomListPicker<>(new ParticleListProvider(this));
-        PoolUtils.alsoAddTo(particlesProvider, getPool());
+        RandomPoolKt.alsoAddTo(particlesProvider, getPool());
         randomProvider = new RandomRangePicker(RandomProvider.INSTANCE);
-        PoolUtils.alsoAddTo(randomProvider, getPool());
+        RandomPoolKt.alsoAddTo(randomProvider, getPool());
     }
 
 }

@@ -3,8 +3,8 @@ package ly.img.android.pesdk.backend.text_design.font;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.u.j;
-import c.y.d.z;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class SimpleCelebrateDesign extends CelebrateDesign {
         "imgly_font_amberlight",
         "imgly_font_rasa_regular",
     };
-    DEFAULT_FONTS = j.b(defaultFonts);
+    DEFAULT_FONTS = CollectionsKt.listOf(defaultFonts);
   }
 
   /**
@@ -75,7 +75,7 @@ public class SimpleCelebrateDesign extends CelebrateDesign {
     getTextFrame().set(0f, 0f, 0f, 0f);
     // The same three decoration images are set up in both constructors; the image picker reads
     // them through ImagesProvider.
-    images = j.b(new ImageSource[]{
+    images = CollectionsKt.listOf(new ImageSource[]{
         DecorativeImageElement.celebrate3,
         DecorativeImageElement.celebrate4,
         DecorativeImageElement.celebrate5,
@@ -98,7 +98,7 @@ public class SimpleCelebrateDesign extends CelebrateDesign {
                                List<String> defaultFont) {
     super(identifier, defaultFont, CelebrateDesign.Companion.defaultBanderoles());
     getTextFrame().set(0f, 0f, 0f, 0f);
-    images = j.b(new ImageSource[]{
+    images = CollectionsKt.listOf(new ImageSource[]{
         DecorativeImageElement.celebrate3,
         DecorativeImageElement.celebrate4,
         DecorativeImageElement.celebrate5,
@@ -138,7 +138,7 @@ public class SimpleCelebrateDesign extends CelebrateDesign {
     // Lines with fewer than four words switch to the Rasa font before any layout is chosen.
     if (wordCount < 4) {
       paintAttributes.setFont(
-          AssetRegistry.getAsset(getAssetConfig(), z.a(FontAsset.class),
+          AssetRegistry.getAsset(getAssetConfig(), Reflection.getOrCreateKotlinClass(FontAsset.class),
               "imgly_font_rasa_regular"));
     }
 

@@ -19,7 +19,7 @@ import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.text_design.layout.element.text.InsetTextElement;
 import ly.img.android.pesdk.backend.text_design.particle.TextDesign;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.engine.graphics.geometry.pool.Transformation;
+import ly.img.android.pool.Transformation;
 import ly.img.android.random.PseudoRandom;
 
 /**

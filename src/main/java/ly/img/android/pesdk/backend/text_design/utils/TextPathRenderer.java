@@ -5,11 +5,13 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import c.e;
-import c.g;
-import c.j;
-import c.y.d.k;
-import c.y.d.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ly.img.android.asset.model.FontAsset;
 import ly.img.android.pool.MultiRect;
@@ -21,20 +23,20 @@ import ly.img.android.pool.MultiRect;
  */
 public final class TextPathRenderer {
     private final Typeface typeface;
-    private final e textPaint$delegate;
-    private final e path$delegate;
+    private final Lazy textPaint$delegate;
+    private final Lazy path$delegate;
 
     public TextPathRenderer(FontAsset fontAsset) {
         this(fontAsset.getTypeface());
     }
 
     public TextPathRenderer(Typeface typeface) {
-        k.b(typeface, "font");
+        Intrinsics.checkNotNullParameter(typeface, "font");
         this.typeface = typeface;
-        // j.NONE requests an unsynchronized lazy value, which is another reason this object stays
+        // LazyThreadSafetyMode.NONE requests an unsynchronized lazy value, which is another reason this object stays
         // confined to one thread.
-        this.path$delegate = g.a(j.NONE, PathFactory.INSTANCE);
-        this.textPaint$delegate = g.a(j.NONE, new TextPaintFactory());
+        this.path$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, PathFactory.INSTANCE);
+        this.textPaint$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new TextPaintFactory());
     }
 
     public final Path getPath() {
@@ -93,7 +95,7 @@ public final class TextPathRenderer {
         new Companion(null);
     }
 
-    public final class TextPaintFactory extends l<TextPaint> implements c.y.c.a_2<TextPaint> {
+    public final class TextPaintFactory extends Lambda<TextPaint> implements Function0<TextPaint> {
         TextPaintFactory() {
             super(0);
         }
@@ -115,7 +117,7 @@ public final class TextPathRenderer {
         private Companion() {
         }
 
-        public Companion(c.y.d.g defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -9,13 +9,13 @@ import android.view.SurfaceHolder;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import ly.img.android.pesdk.backend.views.UiDrawable;
-import ly.img.android.render.surface.RenderSurfaceView;
+import ly.img.android.opengl.canvas.GlSurface;
 
 /**
  * Render surface view that can additionally draw UI elements
  * on the UI overlay of the editor show state.
  */
-public abstract class SurfaceDrawView extends RenderSurfaceView implements UiDrawable,
+public abstract class SurfaceDrawView extends GlSurface implements UiDrawable,
         SurfaceHolder.Callback {
 
     @SuppressLint("WrongThread")

@@ -10,18 +10,18 @@ import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.text_design.font.LightTextDesign;
 import ly.img.android.pesdk.backend.text_design.utils.TextWords;
-import ly.img.android.sdk.common.data.model.Grid;
+import ly.img.android.asset.model.Version;
 import org.jetbrains.annotations.NotNull;
 
 public class GridLayout extends LightTextDesign {
     /**
      * Built once per instance; getVersion returns this same object every time.
      */
-    private final Grid grid = new Grid(3, 5, 0);
+    private final Version grid = new Version(3, 5, 0);
 
     @NotNull
     @Override
-    public Grid getVersion() {
+    public Version getVersion() {
         return grid;
     }
 

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.text_design.font.SunshineTextDesign;
-import ly.img.android.sdk.common.data.model.Grid;
+import ly.img.android.asset.model.Version;
 import org.jetbrains.annotations.NotNull;
 
 public class SpacedDesign extends SunshineTextDesign {
     private static final float SPACING = 0.025f;
-    private final Grid grid;
+    private final Version grid;
 
     @SuppressWarnings("WeakerAccess")
     public SpacedDesign() {
@@ -22,12 +22,12 @@ public class SpacedDesign extends SunshineTextDesign {
         this.getMultiRect().setRight(0.3f);
         // SPACING is 0.025.
         setScale(SPACING);
-        grid = new Grid(3, 5, 0);
+        grid = new Version(3, 5, 0);
     }
 
     @NotNull
     @Override
-    public Grid getVersion() {
+    public Version getVersion() {
         return grid;
     }
 
@@ -55,7 +55,7 @@ public class SpacedDesign extends SunshineTextDesign {
         this.getMultiRect().setBottom(0.0f);
         this.getMultiRect().setRight(0.3f);
         setScale(SPACING);
-        grid = new Grid(3, 5, 0);
+        grid = new Version(3, 5, 0);
     }
 
 }

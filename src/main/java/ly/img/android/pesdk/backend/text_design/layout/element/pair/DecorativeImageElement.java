@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.text_design.layout.element.pair;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import c.u.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class DecorativeImageElement extends TextLayout {
   protected List<TextElement> createElements() {
     // The single element holds a pooled copy of the text frame, so it does not share the frame
     // instance with the layout.
-    return j.a(new TextElement("", MultiRect.obtain(getTextFrame()), getAttributes().getFont()));
+    return CollectionsKt.listOf(new TextElement("", MultiRect.obtain(getTextFrame()), getAttributes().getFont()));
   }
 
   @Override

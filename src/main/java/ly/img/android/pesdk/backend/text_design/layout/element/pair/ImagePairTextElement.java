@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import c.u.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class ImagePairTextElement extends SingleLineLayout {
     if (this.rightImage != null) {
       // Copies the first image frame and shifts it so its right edge lines up with the right edge
       // of the last element's frame.
-      TextElement leftImgElement = j.d(elements);
+      TextElement leftImgElement = CollectionsKt.firstOrNull(elements);
       if (leftImgElement != null) {
         clockFrame = MultiRect.obtain(clockFrame);
         clockFrame.offset(leftImgElement.getFrame().getWidth() - clockFrame.getWidth(), clockFrame.getTop());
@@ -187,7 +187,7 @@ public class ImagePairTextElement extends SingleLineLayout {
     // When there is a word after the first one, the images are scaled to fit alongside its bounds.
     // The width is calculated for all images together and then divided by the image count. For
     // example, two images and a target width of 200 give 100 for each image.
-    String text = j.d(getWords().subWords(1));
+    String text = CollectionsKt.firstOrNull(getWords().subWords(1));
     if (text != null) {
       MultiRect textBounds = new TextPathRenderer(getAttributes().getFont()).getTextBounds(text, 1000f);
       int imageCount = this.rightImage == null ? 1 : 2;

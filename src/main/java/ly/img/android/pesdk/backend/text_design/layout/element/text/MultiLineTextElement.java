@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
-import c.u.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class MultiLineTextElement extends InsetTextElement {
 
     // The height is never less than lineSpacing.
     getSize().setHeight(MathKt.max(getSize().getHeight(), this.lineSpacing));
-    return j.a(new TextElement[]{layoutElement});
+    return CollectionsKt.listOf(new TextElement[]{layoutElement});
   }
 
   @Override
