@@ -88,6 +88,13 @@ public enum EditorProduct {
 
     public abstract boolean isLicensed();
 
+    /**
+     * An unlicensed product shows a ghost layer over the image, drawn by the licence environment.
+     */
+    public boolean hasGhostLayer() {
+        return !isLicensed();
+    }
+
     public abstract void activate();
 
     /**

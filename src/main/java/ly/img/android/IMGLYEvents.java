@@ -18,7 +18,7 @@ public class IMGLYEvents extends ImglyEventDispatcher {
     }
 
     @Override
-    public void onStateSourceChanged(StateSource state) {
+    public void onStateHandlerBound(StateSource state) {
         // Do nothing
     }
 

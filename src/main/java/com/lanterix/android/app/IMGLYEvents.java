@@ -59,10 +59,10 @@ public class IMGLYEvents extends ImglyEventDispatcher {
         // if nothing in the chain is mapped the result is null. For example, with B extending
         // mapped A, B resolves to A's entry.
         Class<?> eventClass = io.getClass();
-        Class<?> value = ModuleRegistry.eventClasses.get(eventClass);
+        Class<?> value = ModuleRegistry.accessorMap.get(eventClass);
         while (value == null) {
             eventClass = eventClass.getSuperclass();
-            value = ModuleRegistry.eventClasses.get(eventClass);
+            value = ModuleRegistry.accessorMap.get(eventClass);
             if (eventClass == null || eventClass == Object.class) {
                 break;
             }

@@ -3,9 +3,10 @@ package ly.img.android.audio;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
+import java.io.IOException;
+
 import kotlin.jvm.internal.Intrinsics;
 
-import ly.img.android.encoding.AudioEncoder;
 import ly.img.android.pesdk.backend.decoder.AudioSource;
 
 /**
@@ -69,10 +70,33 @@ public final class MediaCodecWrapper {
     public MediaCodecWrapper(MediaFormat mediaFormat) {
         Intrinsics.checkNotNullParameter(mediaFormat, "format");
         this.format = mediaFormat;
-        this.codec = AudioEncoder.INSTANCE.createEncoder(this.format);
+        this.codec = createEncoder(this.format);
     }
 
     public MediaCodecWrapper(AudioSource audioSource) {
-        this(AudioEncoder.INSTANCE.createFormat(audioSource));
+        this(createFormat(audioSource));
+    }
+
+    /**
+     * A configured, not yet started encoder for the format's mime type.
+     */
+    private static MediaCodec createEncoder(MediaFormat format) {
+        try {
+            MediaCodec codec = MediaCodec.createEncoderByType(format.getString(MediaFormat.KEY_MIME));
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            return codec;
+        } catch (IOException e) {
+            throw new IllegalStateException("No encoder for " + format, e);
+        }
+    }
+
+    /**
+     * AAC-LC at the source's sample rate and channel count.
+     */
+    private static MediaFormat createFormat(AudioSource audioSource) {
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, audioSource.getSampleRate(), audioSource.getChannelCount());
+        format.setInteger(MediaFormat.KEY_AAC_PROFILE, android.media.MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
+        return format;
     }
 }

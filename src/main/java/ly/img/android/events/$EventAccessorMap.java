@@ -31,7 +31,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxCropMaskStateManager;
 import ly.img.android.pesdk.backend.views.LayerListView;
 import ly.img.android.pesdk.backend.views.PreviewEventListener;
 import ly.img.android.pesdk.backend.views.custom.EventAwareView;
-import ly.img.android.pesdk.backend.views.custom.EventAwareViewListener;
+import ly.img.android.pesdk.backend.views.state.ResumeSynchronyView;
 
 /**
  * Maps classes that receive events to their event accessor classes.
@@ -53,7 +53,7 @@ public final class $EventAccessorMap {
     accessorClasses.put(TransformLayer.class, SynchronyTransformationListener.class);
     accessorClasses.put(VideoState.class, ExportStartVideoState.class);
     accessorClasses.put(GlSurface.class, GlSurfaceListener.class);
-    accessorClasses.put(EventAwareView.class, EventAwareViewListener.class);
+    accessorClasses.put(EventAwareView.class, ResumeSynchronyView.class);
     accessorClasses.put(RoxCropMaskOperation.class, RoxCropMaskStateManager.class);
     accessorClasses.put(RoxLoadOperation.class, RoxLoadStateManager.class);
     accessorClasses.put(EditorShowState.class, EditorShowStateListener.class);

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
  */
 public class $EventCall_UiConfigFilter_CONFIG_DIRTY implements ResultListener {
   static {
-    ImglyEventDispatcher.eventCalls.put("UiConfigFilter_CONFIG_DIRTY", new $EventCall_UiConfigFilter_CONFIG_DIRTY());
+    ImglyEventDispatcher.eventCalls.put("UiConfigFilter.CONFIG_DIRTY", new $EventCall_UiConfigFilter_CONFIG_DIRTY());
   }
 
   @Override

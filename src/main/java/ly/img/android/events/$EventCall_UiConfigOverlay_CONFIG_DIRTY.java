@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
  */
 public class $EventCall_UiConfigOverlay_CONFIG_DIRTY implements ResultListener {
   static {
-    ImglyEventDispatcher.eventCalls.put("UiConfigOverlay_CONFIG_DIRTY", new $EventCall_UiConfigOverlay_CONFIG_DIRTY());
+    ImglyEventDispatcher.eventCalls.put("UiConfigOverlay.CONFIG_DIRTY", new $EventCall_UiConfigOverlay_CONFIG_DIRTY());
   }
 
   @Override

@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
  */
 public class $EventCall_UiConfigTrim_CONFIG_DIRTY implements ResultListener {
   static {
-    ImglyEventDispatcher.eventCalls.put("UiConfigTrim_CONFIG_DIRTY", new $EventCall_UiConfigTrim_CONFIG_DIRTY());
+    ImglyEventDispatcher.eventCalls.put("UiConfigTrim.CONFIG_DIRTY", new $EventCall_UiConfigTrim_CONFIG_DIRTY());
   }
 
   @Override

@@ -40,7 +40,7 @@ public class $EventCall_UiStateMenu_CANCEL_AND_LEAVE implements ResultListener {
         for(int i = 0; ;++i) {
           Object item = dispatcher.get(i);
           if(item == null) break;
-          ((Synchrony<Object>)dispatcher).notifySynchrony(item, isTrackedAndEventCanceled);
+          ((Synchrony<Object>)dispatcher).onCancelAndLeaveSynchrony(item, isTrackedAndEventCanceled);
         }
       } finally {
         dispatcher.readUnlock();
@@ -69,7 +69,7 @@ public class $EventCall_UiStateMenu_CANCEL_AND_LEAVE implements ResultListener {
   }
 
   public interface Synchrony<T> {
-    void notifySynchrony(T object, boolean isCurrentState);
+    void onCancelAndLeaveSynchrony(T object, boolean isCurrentState);
   }
 
   public interface MainThread<T> {

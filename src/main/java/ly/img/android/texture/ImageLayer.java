@@ -1,6 +1,7 @@
 package ly.img.android.texture;
 
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.os.Build;
 
@@ -296,7 +297,7 @@ public final class ImageLayer extends GlResource {
                 // chunk. On screen, tryLock skips it while the part task is still writing it.
                 if (needsDetailedDraw
                         && imageRect.isNotEmpty()
-                        && chunkRect.intersects(imageRect)
+                        && RectF.intersects(chunkRect, imageRect)
                         && (toGpu || lock.tryLock())) {
                     shader.setWholeImage(fullTexture.isWholeImage());
                     // The unit quad only depends on the rotation, so it is rebuilt only after

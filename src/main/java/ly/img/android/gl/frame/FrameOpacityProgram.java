@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.frame.ShaderResources;
 /**
  * Frame layer program applying a colour matrix and offset; it caches the uniform locations.
  */
-abstract class FrameOpacityProgram extends GlProgram {
+public abstract class FrameOpacityProgram extends GlProgram {
 
     private int imageLocation = -1;
     private int colorMatrixLocation = -1;

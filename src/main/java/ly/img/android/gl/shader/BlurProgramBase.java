@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.focus.FocusShaders;
  * <p>
  * You have to set a blur radius, the shader only blurs in one direction with the given delta
  */
-abstract class BlurProgramBase extends GlProgram {
+public abstract class BlurProgramBase extends GlProgram {
     {
         // -1 marks an unresolved location; texuImage and lodRect are resolved together in
         // bindImage.

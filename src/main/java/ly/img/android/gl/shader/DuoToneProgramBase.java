@@ -36,7 +36,7 @@ abstract class DuoToneProgramBase extends GlProgram {
     /**
      * Set the dark color.
      */
-    public void setDark(float r, float g, float b, float a) {
+    public void setDarkColor(float r, float g, float b, float a) {
         if (darkLocation == -1) darkLocation = this.getUniformLocation("u_dark");
         // The dark and light colors are uploaded unchanged, with no clamping.
         GLES20.glUniform4f(darkLocation, r, g, b, a);
@@ -54,7 +54,7 @@ abstract class DuoToneProgramBase extends GlProgram {
     /**
      * Set the light color.
      */
-    public void setLight(float r, float g, float b, float a) {
+    public void setLightColor(float r, float g, float b, float a) {
         if (lightLocation == -1) lightLocation = this.getUniformLocation("u_light");
         GLES20.glUniform4f(lightLocation, r, g, b, a);
     }

@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.focus.FocusShaders;
  * <p>
  * You have to set a blurRadius and vectors describing the blur gradient. (vec: start -> end)
  */
-abstract class GradientBlurProgramBase extends GlProgram {
+public abstract class GradientBlurProgramBase extends GlProgram {
     {
         // -1 marks a location not yet fetched; the image and lod-rect locations are resolved
         // together in bindImage.

@@ -13,7 +13,7 @@ import ly.img.android.pesdk.backend.focus.FocusShaders;
  * <p>
  * You have to set a blurRadius and vectors describing the blur gradient. (vec: start -> end)
  */
-abstract class LineBlurProgramBase extends GlProgram {
+public abstract class LineBlurProgramBase extends GlProgram {
     {
         // -1 marks an unresolved location; each setter resolves its own, and bindImage resolves
         // the image pair.

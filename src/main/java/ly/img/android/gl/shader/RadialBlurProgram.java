@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.focus.FocusShaders;
  * Wraps the radial blur shader; each uniform location is looked up lazily on first upload and
  * cached, with -1 meaning not yet resolved.
  */
-abstract class RadialBlurProgram extends GlProgram {
+public abstract class RadialBlurProgram extends GlProgram {
 
   private int lodRectLocation = -1;
   private int imageLocation = -1;

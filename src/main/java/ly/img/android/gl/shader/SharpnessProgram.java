@@ -12,7 +12,7 @@ import ly.img.android.pesdk.backend.adjustment.AdjustmentShaderIds;
  * Sharpness adjustment program; it caches the locations of the image, texel size and strength
  * uniforms.
  */
-abstract class SharpnessProgram extends GlProgram {
+public abstract class SharpnessProgram extends GlProgram {
 
   private int imageLocation = -1;
   private int pixelDimensionLocation = -1;

@@ -12,7 +12,7 @@ import ly.img.android.opengl.shaders.ShaderIds;
  * Sticker layer program: a colour matrix and offset, plus a rectangle with a line colour and
  * aspect for the part outside it.
  */
-abstract class StickerProgram extends GlProgram {
+public abstract class StickerProgram extends GlProgram {
 
     private int imageLocation = -1;
     private int colorMatrixLocation = -1;
@@ -51,13 +51,14 @@ abstract class StickerProgram extends GlProgram {
     }
 
     /**
-     * The four edges go to one vec4 in the order left, top, right, bottom.
+     * The visible area goes to one vec4 as centre x, centre y, width and height, relative to the
+     * viewport.
      */
-    public void uploadOutsideRangeRect(float left, float top, float right, float bottom) {
+    public void uploadOutsideRangeRect(float centerX, float centerY, float width, float height) {
         if (outsideRangeRectLocation == -1) {
             outsideRangeRectLocation = getUniform("u_outsideRangeRect");
         }
-        GLES20.glUniform4f(outsideRangeRectLocation, left, top, right, bottom);
+        GLES20.glUniform4f(outsideRangeRectLocation, centerX, centerY, width, height);
     }
 
     public void uploadOutsideLineColor(float[] rgba) {

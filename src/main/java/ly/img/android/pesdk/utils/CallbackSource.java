@@ -7,8 +7,6 @@ public interface CallbackSource {
 
     void addCallback(DataSourceArrayList.Callbacks callback);
 
-    void removeCallback(DataSourceArrayList.Callbacks callback);
-
     /**
      * Same as {@link #addCallback(DataSourceArrayList.Callbacks)}.
      */

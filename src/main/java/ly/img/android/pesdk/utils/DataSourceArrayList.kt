@@ -41,7 +41,7 @@ class DataSourceArrayList<TYPE>
         callbacks.add(callback)
     }
 
-    override fun removeCallback(callback: Callbacks) {
+    fun removeCallback(callback: Callbacks) {
         callbacks.remove(callback)
     }
 
@@ -49,10 +49,8 @@ class DataSourceArrayList<TYPE>
 
 
     interface ListInfo<INFO_TYPE> {
-        fun getPrevious(): INFO_TYPE?
-        fun setPrevious(info: INFO_TYPE?)
-        fun getNext(): INFO_TYPE?
-        fun setNext(info: INFO_TYPE?)
+        var previous: INFO_TYPE?
+        var next: INFO_TYPE?
     }
 
     private fun isLinkingEnabled() = true
@@ -90,21 +88,21 @@ class DataSourceArrayList<TYPE>
             // its own pointers.
             if (index >= 0) {
                 val previous: ListInfo<Any?>? = getOrNull(index - 1) as? ListInfo<Any?>
-                previous?.setNext(value)
-                value.setPrevious(previous)
+                previous?.next = value
+                value.previous = previous
                 val next: ListInfo<Any?>? = getOrNull(index + 1) as? ListInfo<Any?>
-                next?.setPrevious(value)
-                value.setNext(next)
+                next?.previous = value
+                value.next = next
             } else {
                 // Both neighbours are read from the value before either pointer is cleared, so the
                 // chain closes over the gap.
-                val nextTmpPrevious: ListInfo<Any?>? = value.getNext() as? ListInfo<Any?>
-                nextTmpPrevious?.setPrevious(value.getPrevious())
-                val previousTmpNext: ListInfo<Any?>? = value.getPrevious() as? ListInfo<Any?>
-                previousTmpNext?.setNext(value.getNext())
+                val nextTmpPrevious: ListInfo<Any?>? = value.next as? ListInfo<Any?>
+                nextTmpPrevious?.previous = value.previous
+                val previousTmpNext: ListInfo<Any?>? = value.previous as? ListInfo<Any?>
+                previousTmpNext?.next = value.next
 
-                value.setPrevious(null)
-                value.setNext(null)
+                value.previous = null
+                value.next = null
             }
         }
     }

@@ -8,6 +8,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import ly.img.android.opengl.thread.RenderThread
 
 /**
  * Runs work on the main thread, on the one worker thread, on the thread pool, or on threads of its own.
@@ -215,6 +216,40 @@ class ThreadUtils {
             val task = FutureTask<T> { block() }
             mainHandler.post(task)
             return task.get()
+        }
+
+        private var renderThread: RenderThread? = null
+        private var glRenderHolds = 0
+
+        /** @return the GL render thread, or null while nobody holds it */
+        @JvmStatic
+        @Synchronized
+        fun getRenderThread(): RenderThread? = renderThread
+
+        /** Holds the GL render thread; the first hold starts it. */
+        @JvmStatic
+        @Synchronized
+        fun acquireGlRender() {
+            if (glRenderHolds++ == 0) {
+                renderThread = RenderThread().also { it.start() }
+            }
+        }
+
+        /** Gives a hold back; the last one ends the GL render thread. */
+        @JvmStatic
+        @Synchronized
+        fun releaseGlRender() {
+            if (--glRenderHolds == 0) {
+                renderThread?.quit()
+                renderThread = null
+            }
+        }
+
+        /** Same as [releaseGlRender], but does nothing while there is no hold. */
+        @JvmStatic
+        @Synchronized
+        fun saveReleaseGlRender() {
+            if (glRenderHolds > 0) releaseGlRender()
         }
 
         @JvmStatic

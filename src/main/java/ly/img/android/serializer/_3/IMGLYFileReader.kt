@@ -500,9 +500,9 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
                     cropHeight / height
                 }
 
-        tSettings.isFlipHorizontally = flipHorizontally
-        tSettings.orientation = orientationRotation
-        tSettings.rotation = cropRotation
+        tSettings.isHorizontalFlipped = flipHorizontally
+        tSettings.rotation = orientationRotation
+        tSettings.rotationOffset = cropRotation
 
         tSettings.setCropRect(rect)
 

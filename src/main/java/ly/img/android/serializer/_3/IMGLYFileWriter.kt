@@ -170,7 +170,7 @@ class IMGLYFileWriter constructor(
         val cropHeight = imageRect.height() * graphicsBackBufferCropRect.height
 
         // crop values
-        cropIsHorizontalFlipped = transformSettings.isFlipHorizontal
+        cropIsHorizontalFlipped = transformSettings.isHorizontalFlipped
         cropRotationValue = transformSettings.straightenAngle
         // A horizontal flip mirrors the direction of rotation, so the straighten angle is negated
         // to keep the same visual orientation.
@@ -763,7 +763,7 @@ class IMGLYFileWriter constructor(
         return PESDKFileOrientationOperation().also { orientationSetting ->
             orientationSetting.options.apply {
                 rotation = transformSettings.rotation
-                flipHorizontally = transformSettings.isFlipHorizontal
+                flipHorizontally = transformSettings.isHorizontalFlipped
             }
         }
     }
@@ -795,7 +795,7 @@ class IMGLYFileWriter constructor(
             )
         }
 
-        var rotationInDegrees = transformSettings.rotationDegrees
+        var rotationInDegrees = transformSettings.rotationOffset
         // Negative rotations are brought into 0..360. Example: -90 becomes 270, written as about
         // 4.71 rad.
         if (rotationInDegrees < 0) {

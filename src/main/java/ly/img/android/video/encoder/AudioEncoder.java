@@ -255,7 +255,7 @@ public final class AudioEncoder implements AudioEncoderTask {
                     int maxSamples = inBuffer.capacity();
                     long nextTimeUs;
                     if (targetPart != null) {
-                      long nextSrc = CompositionPart.compositionToSourceTime$default(targetPart, positionUs, false, 2, null);
+                      long nextSrc = targetPart.compositionToSourceTime(positionUs, false);
 
                       // The sample buffers are replaced when the input buffer size changes
                       short[] sampleBuffer = this.sampleBuffer;
@@ -359,12 +359,12 @@ public final class AudioEncoder implements AudioEncoderTask {
    * Returns null when no part covers the time, which skips the chunk entirely.
    */
   private final PcmPart findAudioSource(long timeUs) {
-    int partId = VideoCompositionSettings.getPartIndexAtNanoTime$default(this.videoCompositionSettings, timeUs, 0, false, 6, null);
+    int partId = this.videoCompositionSettings.getPartIndexAtNanoTime(timeUs, 0, false);
     return (PcmPart)CollectionsKt.getOrNull(this.audioSourceCache, partId);
   }
 
   private final CompositionPart getCompositionAt(long time) {
-    return VideoCompositionSettings.getPartAtNanoTime$default(this.videoCompositionSettings, time, 0, false, false, 14, null);
+    return this.videoCompositionSettings.getPartAtNanoTime(time, 0, false, false);
   }
 
   public static final short[] access$getSampleBuffer$p(AudioEncoder encoder) {

@@ -322,7 +322,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
             GlRect glRect = this.imageShape;
             GlProgramShapeDraw glProgramShapeDraw = this.shapeDrawProgram;
             glRect.enable(glProgramShapeDraw);
-            glProgramShapeDraw.setImage(this.frameBufferTexture);
+            glProgramShapeDraw.setTexture(this.frameBufferTexture);
             glRect.draw();
             glRect.disable();
             // A nonzero progress means the current chunk is only in the chunk buffer and has not

@@ -143,7 +143,7 @@ public class CropOverlayLayer extends TransformLayer {
     }
 
     private MultiRect transformRect(Transformation someMatrix) {
-        MultiRect imageRect = transformSettings.mapRect(MultiRect.obtainEmpty(), someMatrix);
+        MultiRect imageRect = transformSettings.getMappedCropRect(MultiRect.obtainEmpty(), someMatrix);
         // Mapping through the aspect matrix and back again removes any part of the rect that
         // cannot be represented under the locked ratio.
         if (transformSettings.isAspectLocked()) {
@@ -325,7 +325,7 @@ public class CropOverlayLayer extends TransformLayer {
 
             MultiRect cropRect = transformRect(transformation);
 
-            if (transformSettings.getCropSettings().isCircleCrop()) {
+            if (transformSettings.getCropAsset().isMovable()) {
                 drawCircleMask(canvas, cropRect);
             }
 

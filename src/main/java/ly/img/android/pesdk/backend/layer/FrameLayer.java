@@ -135,7 +135,7 @@ public class FrameLayer extends DrawLayer {
                 frameDestination = getShowState().obtainVisibleImageRect();
                 holder.getOwner().add(frameDestination);
             } else {
-                frameDestination = getTransformSettings().obtainCropRect();
+                frameDestination = getTransformSettings().getTransformedCropRect();
                 holder.getOwner().add(frameDestination);
             }
             // Each rect obtained here is added to the holder chain, so the single holder.recycle()
@@ -273,7 +273,7 @@ public class FrameLayer extends DrawLayer {
             // for the requested size; otherwise the frame is redrawn at the requested region's
             // resolution first.
             if (requested.hasAlpha()) {
-                frameRect = getTransformSettings().obtainCropRectForSize(requested.getSize());
+                frameRect = getTransformSettings().getCropRect(requested.getSize());
             } else {
                 createFrame(frameSticker, requested);
                 // A copy is taken because frameRect is recycled after drawing, and the request's
@@ -289,7 +289,7 @@ public class FrameLayer extends DrawLayer {
 
             GlRect.setShape$default(getFrameRect(), frameRect, null, source, false, 10, null);
             getFrameRect().enable(unDistortedDrawProgram);
-            unDistortedDrawProgram.setUniformImage(getFrameTexture());
+            unDistortedDrawProgram.uploadImage(getFrameTexture());
             unDistortedDrawProgram.setUniformOpacity(settings.getFrameOpacity());
             getFrameRect().draw();
             getFrameRect().disable();
@@ -339,7 +339,7 @@ public class FrameLayer extends DrawLayer {
     public void onMotionEvent(TouchGesture event) {
         super.onMotionEvent(event);
         if (isEnabled) {
-            MultiRect cropRect = getTransformSettings().obtainCropRect();
+            MultiRect cropRect = getTransformSettings().getTransformedCropRect();
             if (event.isActionUp()) {
                 overlayActive = false;
                 // Releasing the gesture ends the overlay highlight and zooms the view to fit the
@@ -348,7 +348,7 @@ public class FrameLayer extends DrawLayer {
             } else if (event.isPositionUpdated()) {
                 touchStartCenterX = cropRect.centerX();
                 touchStartCenterY = cropRect.centerY();
-                touchStartRotation = getTransformSettings().getRotation();
+                touchStartRotation = getTransformSettings().getRotationOffset();
 
                 permanentRect.setFrom(cropRect);
 
@@ -367,7 +367,7 @@ public class FrameLayer extends DrawLayer {
                         touchStartCenterY - diff.yDiff);
 
                 getTransformSettings().setCropRect(cropRect);
-                getTransformSettings().setRotation(touchStartRotation + diff.angleDiff);
+                getTransformSettings().setRotationOffset(touchStartRotation + diff.angleDiff);
 
                 diff.recycle();
 

@@ -29,7 +29,7 @@ import ly.img.android.pesdk.utils.MathUtils
 import ly.img.android.pesdk.utils.PositionVector
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.TouchGesture
-import ly.img.android.gl.shader.ColorMatrixProgram
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw
 import ly.img.android.asset.model.ImageSticker
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.RecyclableHolder
@@ -51,7 +51,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
     protected var fixedCenterPointX: Float = 0F
     protected var fixedCenterPointY: Float = 0F
 
-    protected lateinit var glProgramSticker: ColorMatrixProgram
+    protected lateinit var glProgramSticker: GlProgramStickerDraw
     protected lateinit var glTexture: GlTexture
     protected lateinit var glLayerRect: GlLayerRect
 
@@ -166,7 +166,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         glTexture = CanvasTexture(1, 1)
         glTexture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE)
 
-        glProgramSticker = ColorMatrixProgram()
+        glProgramSticker = GlProgramStickerDraw()
         glProgramSticker.setPremultiplied(true)
         // A headless renderer needs the texture before its first draw, so it loads synchronously
         // and reports the result. Otherwise the load runs in the background.
@@ -346,7 +346,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
             flagAsIncomplete()
             isInitialTextureRendered = false
         } else {
-            glProgramSticker.bind(glTexture.isExternalTexture)
+            glProgramSticker.setExternalOes(glTexture.isExternalTexture)
             glLayerRect.bindTo(glProgramSticker)
             glProgramSticker.uploadImage(glTexture)
             glProgramSticker.applyColorMatrix(settings.colorMatrix)
@@ -678,7 +678,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
             vector.recycle()
 
             @Suppress("LiftReturnOrAssignment")
-            if (stateHandler.getStateModel(TransformSettings::class.java).hasChanged()) {
+            if (stateHandler.getStateModel(TransformSettings::class.java).hasChanges()) {
                 settings.flipVertical()
             }
         }

@@ -239,7 +239,7 @@ public class OverlayLayer extends TextureQuadLayer {
         transformSettingsLazy = LazyKt.lazy(new Function0<StateModel>() {
             @Override
             public final StateModel invoke() {
-                return getStateHandler().getModel(TransformSettings.class);
+                return getStateHandler().getStateModel(TransformSettings.class);
             }
         });
         // SetupBlocks create these GL objects through their factories.

@@ -32,7 +32,7 @@ public class RotationLayerManager
     }
 
     @Override
-    public void notifyMainThread(ly.img.android.pesdk.backend.layer.CropOverlayLayer layer, boolean hasChanged) {
+    public void notifyMainRotation(ly.img.android.pesdk.backend.layer.CropOverlayLayer layer, boolean hasChanged) {
         layer.updateView();
     }
 
@@ -58,7 +58,7 @@ public class RotationLayerManager
         }
 
         // Rotation is replayed with updateView, the same call the main-thread rotation event makes
-        // through notifyMainThread.
+        // through notifyMainRotation.
         if (initStates.contains("TransformSettings.ROTATION")) {
             ly.img.android.pesdk.utils.ThreadUtils.runOnMainThread(new ly.img.android.pesdk.utils.ThreadUtils
               .MainThreadRunnable() {

@@ -13,7 +13,7 @@ import ly.img.android.pool.Transformation;
 import ly.img.android.opengl.canvas.ClipCanvas;
 import ly.img.android.opengl.canvas.GlRectMode;
 import ly.img.android.opengl.canvas.GlShape;
-import ly.img.android.opengl.program.GlProgramShapeDraw;
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
 import ly.img.android.texture.GlImageTexture;
 import ly.img.android.pesdk.backend.layer.base.DrawLayer;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
@@ -63,7 +63,7 @@ public final class ScissorTextureLayer extends DrawLayer {
         MultiRect rect = MultiRect.obtain(0, 0, 512, 512);
         Intrinsics.checkExpressionValueIsNotNull(rect, "MultiRect.obtain(0, 0, 512, 512)");
         Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-        AppContext2.drawBitmapInto(bitmap, rect, 0f, 0f);
+        AppContext2.prepareBitmap(bitmap, rect, 0f, 0f);
         rect.recycle();
 
         GlImageTexture tex = texture;
@@ -117,7 +117,7 @@ public final class ScissorTextureLayer extends DrawLayer {
     @Override
     protected void onDrawLayer(OperationSettingsReader requested) {
         Intrinsics.checkParameterIsNotNull(requested, "requested");
-        MultiRect rect = transformSettings.getCropRectFor(requested.getSize());
+        MultiRect rect = transformSettings.getCropRect(requested.getSize());
         MultiRect clipRect = requested.getFormat();
 
         // The scissor limits drawing to the crop rect within the requested format and must be

@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import ly.img.android.pool.MultiRect;
 import ly.img.android.pool.RecyclableHolder;
 import ly.img.android.pool.Transformation;
-import ly.img.android.gl.shader.ColorMatrixProgram;
+import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw;
 import ly.img.android.gl.shader.ExposureProgram;
 import ly.img.android.util.MathKt;
 import ly.img.android.opengl.canvas.ClipCanvas;
@@ -89,7 +89,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
   private int screenHeight;
   private GlLayerRect glLayerRect;
   private ExposureProgram glProgramInvertCut;
-  private ColorMatrixProgram glProgramSticker;
+  private GlProgramStickerDraw glProgramSticker;
   private GlLayerRect glInvertCutRect;
   private ClipCanvas glClearScissor;
   private CanvasTexture glTexture;
@@ -261,7 +261,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     // 9729 and 33071 are the GL constants GL_LINEAR and GL_CLAMP_TO_EDGE.
     glTexture.setTextureParameters(9729, 33071);
 
-    glProgramSticker = new ColorMatrixProgram();
+    glProgramSticker = new GlProgramStickerDraw();
     glProgramSticker.setUseDynamicInput(true);
     glProgramInvertCut = new ExposureProgram();
     glClearScissor = new ClipCanvas();
@@ -390,7 +390,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
       stickerMatrix.postConcat(requested.getSize());
 
       MultiRect format = requested.getFormat();
-      MultiRect cropRect = transformSettings.obtainCropRect(requested.getSize());
+      MultiRect cropRect = transformSettings.getCropRect(requested.getSize());
       holder.getRecyclables().add(cropRect);
       holder.link(cropRect);
       MultiRect cutOutRect = obtainSpriteDestinationRect(requested.getSize());
@@ -455,11 +455,11 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
       } else {
         // Draw the sticker texture with its color matrix
         glLayerRect.enable(glProgramSticker);
-        glProgramSticker.setUniformImage(glTexture);
-        glProgramSticker.setUniformColorMatrix(layerSettings.getColorMatrix());
-        glProgramSticker.setUniformOutsideColor(outsideLineColor);
-        glProgramSticker.setUniformAspect(aspect);
-        glProgramSticker.setUniformCropRect(centerX, centerY, width, height);
+        glProgramSticker.uploadImage(glTexture);
+        glProgramSticker.applyColorMatrix(layerSettings.getColorMatrix());
+        glProgramSticker.uploadOutsideLineColor(outsideLineColor);
+        glProgramSticker.uploadOutsideLineAspect(aspect);
+        glProgramSticker.uploadOutsideRangeRect(centerX, centerY, width, height);
         glLayerRect.draw();
         glLayerRect.disable();
       }

@@ -834,7 +834,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         // The texture is reused until a render marks it dirty. Export and headless drawing always
         // draw the text again at the requested region.
         if (textureDirty || !renderSprite) {
-            MultiRect spriteRect = getTransformSettings().obtainCropRect(requested.getTransformation());
+            MultiRect spriteRect = getTransformSettings().getCropRect(requested.getTransformation());
             pool.getOwner().add(spriteRect);
             pool.hold(spriteRect);
             Transformation spriteMatrix = obtainSpriteMatrix();
@@ -917,11 +917,11 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                 GlLayerRect layerRect = getGlLayerRect();
                 GlProgramStickerDraw stickerProgram = getGlProgramSticker();
                 layerRect.enable(stickerProgram);
-                stickerProgram.setUniformImage(getGlTexture());
-                stickerProgram.setUniformColorMatrix(textSettings.getColorMatrix());
-                stickerProgram.setUniformBackgroundColor(backgroundColor);
-                stickerProgram.setUniformAspectRatio(spriteAspectRatio);
-                stickerProgram.setUniformRect(centerXRatio, centerYRatio, widthRatio, heightRatio);
+                stickerProgram.uploadImage(getGlTexture());
+                stickerProgram.applyColorMatrix(textSettings.getColorMatrix());
+                stickerProgram.uploadOutsideLineColor(backgroundColor);
+                stickerProgram.uploadOutsideLineAspect(spriteAspectRatio);
+                stickerProgram.uploadOutsideRangeRect(centerXRatio, centerYRatio, widthRatio, heightRatio);
                 layerRect.draw();
                 layerRect.disable();
             }

@@ -393,7 +393,7 @@ public class LayerListView extends SurfaceDrawView implements OperatorChain.Oper
 
         final MultiRect viewRect =
             getShowState().getClampedViewRect(MultiRect.obtain());
-        final MultiRect crop = getTransformSettings().getCropRect();
+        final MultiRect crop = getTransformSettings().getTransformedCropRect();
 
         cropWidth = crop.width();
         cropHeight = crop.height();

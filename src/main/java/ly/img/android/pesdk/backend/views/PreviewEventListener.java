@@ -78,23 +78,23 @@ public class PreviewEventListener extends WeakEventListener
     }
 
     @Override
-    public void onLayerListSync(LayerListView view, boolean isInitialize) {
+    public void onLayerListChanged(LayerListView view, boolean isInitialize) {
         view.updateLayerSizes();
         view.onViewRefresh();
     }
 
     @Override
-    public void dispatchToSynchrony2(LayerListView view, boolean isInitialize) {
+    public void dispatchCropRectTranslate(LayerListView view, boolean isInitialize) {
         view.onViewRefresh();
     }
 
     @Override
-    public void onPreviewDirtySync(LayerListView view, boolean isInitialize) {
+    public void onLayerPreviewDirty(LayerListView view, boolean isInitialize) {
         view.onViewRefresh();
     }
 
     @Override
-    public void dispatchPreviewDirtySynchronously(LayerListView view, boolean isInit) {
+    public void onPreviewDirty(LayerListView view, boolean isInit) {
         view.onViewRefresh();
     }
 
@@ -170,7 +170,7 @@ public class PreviewEventListener extends WeakEventListener
         }
 
         // Layer sizes are updated before the single refresh below, matching the order used in
-        // onLayerListSync.
+        // onLayerListChanged.
         if (initStates.contains("LayerListSettings.LAYER_LIST")) {
             view.updateLayerSizes();
         }

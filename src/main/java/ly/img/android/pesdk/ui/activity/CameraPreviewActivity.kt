@@ -421,7 +421,7 @@ class CameraPreviewActivity : ImgLyActivity(),
 
     // Without the filter feature the list is hidden and no adapter is set, so onItemClick is never
     // called.
-    if (!EditorProduct.PESDK.isFeatureEnabled(Feature.FILTER)) {
+    if (!EditorProduct.PESDK.isModuleAllowed(Feature.FILTER)) {
       filterList?.visibility = View.GONE
     } else {
       val adapter = ItemAdapter<ConfigurableItem>()
@@ -440,7 +440,7 @@ class CameraPreviewActivity : ImgLyActivity(),
     // Registration failures are only logged; the activity keeps running without a camera session,
     // and the lifecycle calls on it then do nothing.
     try {
-      val settings = stateHandler.getOrCreateSettings<CameraSettings>(CameraSettings::class.java)
+      val settings = stateHandler.getStateModel(CameraSettings::class.java)
       cameraSession = settings.gpsLocationProvider
       CameraSession.getInstance().register(cameraSession)
     } catch (e: Exception) {
@@ -610,7 +610,7 @@ class CameraPreviewActivity : ImgLyActivity(),
           runOnUiThread {
             // Export progress is closed before finishing so that the progress state does not stay
             // active.
-            stateHandler.getOrCreateSettings<ProgressState>(ProgressState::class.java).finishExport()
+            stateHandler.getStateModel(ProgressState::class.java).finishExport()
             setResult(Activity.RESULT_OK, builder.intent)
             finish()
           }

@@ -118,7 +118,7 @@ public class EditorActivity extends ImgLyActivity {
 
     this.rootView = view;
     this.menuState = (UiStateMenu) this.getStateHandler().get(Reflection.getOrCreateKotlinClass(UiStateMenu.class));
-    this.getStateHandler().register((Object) this);
+    this.getStateHandler().registerListener((Object) this);
   }
 
   /**
@@ -171,7 +171,7 @@ public class EditorActivity extends ImgLyActivity {
           UiConfigComposition compositionConfig = (UiConfigComposition) this.getStateHandler().get(Reflection.getOrCreateKotlinClass(UiConfigComposition.class));
           // Without the composition module the class lookup throws NoClassDefFoundError, and that
           // is treated the same as not being allowed to add clips.
-          canAddClips = this.getStateHandler().hasFeature(Feature.COMPOSITION) && compositionConfig.getAllowAddVideoClips();
+          canAddClips = this.getStateHandler().isFeatureEnabled(Feature.COMPOSITION) && compositionConfig.getAllowAddVideoClips();
         } catch (NoClassDefFoundError error) {
           canAddClips = false;
         }
@@ -507,13 +507,13 @@ public class EditorActivity extends ImgLyActivity {
     public String invoke() {
       String toolId = "imgly_tool_composition";
       PanelItemList<ToolItem> toolList = ((UiConfigMainMenu) getStateHandler().get(Reflection.getOrCreateKotlinClass(UiConfigMainMenu.class))).getToolList();
-      boolean hasComposition = getStateHandler().hasFeature(Feature.COMPOSITION);
+      boolean hasComposition = getStateHandler().isFeatureEnabled(Feature.COMPOSITION);
       String result = "imgly_tool_trim";
       if (hasComposition) {
-        ConfigurableItem compositionItem = (ToolItem) PanelItemList.findById$default(toolList, "imgly_tool_composition", false, 2, null);
+        ConfigurableItem compositionItem = (ToolItem) toolList.findById("imgly_tool_composition");
         String foundId;
         if (compositionItem == null || (foundId = compositionItem.getId()) == null) {
-          ConfigurableItem trimItem = (ToolItem) PanelItemList.findById$default(toolList, "imgly_tool_trim", false, 2, null);
+          ConfigurableItem trimItem = (ToolItem) toolList.findById("imgly_tool_trim");
           if (trimItem != null) {
             foundId = trimItem.getId();
           } else {
@@ -540,7 +540,7 @@ public class EditorActivity extends ImgLyActivity {
       List<String> toolIds = new ArrayList<>();
 
       try {
-        if (getStateHandler().hasFeature(Feature.TRIM)) {
+        if (getStateHandler().isFeatureEnabled(Feature.TRIM)) {
           Lazy<String> trimToolId = LazyKt.lazy(new CompositionToolName());
           TrimSettings trimSettings = (TrimSettings) getStateHandler().get(Reflection.getOrCreateKotlinClass(TrimSettings.class));
           String toolId;
@@ -569,7 +569,7 @@ public class EditorActivity extends ImgLyActivity {
       }
 
       try {
-        if (getStateHandler().hasFeature(Feature.TRANSFORM)) {
+        if (getStateHandler().isFeatureEnabled(Feature.TRANSFORM)) {
           UiConfigAspect aspectConfig = (UiConfigAspect) getStateHandler().get(Reflection.getOrCreateKotlinClass(UiConfigAspect.class));
           switch (aspectConfig.getToolVisibility()) {
           case SHOW_TOOL_ALWAYS:

@@ -221,7 +221,7 @@ public class ImgLyActivity extends Activity implements ImgLyContext {
      * @return AssetConfig form the StateHandler
      */
     public AssetConfig getAssetConfig() {
-        return getStateHandler().getSettingsModel(AssetConfig.class);
+        return getStateHandler().getSettings(AssetConfig.class);
     }
 
     @Override

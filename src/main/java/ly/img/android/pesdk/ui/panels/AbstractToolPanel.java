@@ -66,7 +66,7 @@ public abstract class AbstractToolPanel {
   @Keep
   public AbstractToolPanel(StateHandler stateHandler) {
     this.stateHandler = stateHandler;
-    showState = stateHandler.getState(EditorShowState.class);
+    showState = stateHandler.getStateModel(EditorShowState.class);
     // getHistorySettings() is called from the super constructor, so an override sees subclass
     // fields still unset.
     Class<? extends Settings>[] settings = getHistorySettings();
@@ -110,7 +110,7 @@ public abstract class AbstractToolPanel {
    * counts its parent as level 0.
    */
   private int parentHistoryLevel() {
-    UiStateMenu uiStateMenu = stateHandler.getState(UiStateMenu.class);
+    UiStateMenu uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
     UiStateMenu.ToolEntry toolEntryBefore = uiStateMenu.getEntryBefore(this);
     return toolEntryBefore != null ? toolEntryBefore.panel.calculatedHistoryLevel() : 0;
   }
@@ -197,7 +197,7 @@ public abstract class AbstractToolPanel {
    * @return the @{@link HistoryState}
    */
   protected HistoryState getHistoryState() {
-    return stateHandler.getState(HistoryState.class);
+    return stateHandler.getStateModel(HistoryState.class);
   }
 
   /**
@@ -414,7 +414,7 @@ public abstract class AbstractToolPanel {
             currentAnimator = createdAnimator;
 
             if (stateHandler != null) {
-              stateHandler.attachPanel(AbstractToolPanel.this);
+              stateHandler.registerListener(AbstractToolPanel.this);
             }
           }
         });
@@ -517,7 +517,7 @@ public abstract class AbstractToolPanel {
   public final void detach(boolean replacing) {
     if (isAttached()) {
       if (stateHandler != null) {
-        stateHandler.detachPanel(this);
+        stateHandler.unregisterListener(this);
       }
       // Cleared before the delayed removal so that a reattach within the delay sets it true again
       // and the removal is skipped.
@@ -571,7 +571,7 @@ public abstract class AbstractToolPanel {
    */
   public final boolean allowedByLicense() {
     // A null feature marks the panel as unlocked.
-    return stateHandler.isFeatureAllowed(feature());
+    return stateHandler.isFeatureEnabled(feature());
   }
 
   /**
@@ -592,7 +592,7 @@ public abstract class AbstractToolPanel {
    * @return the asset catalog configuration
    */
   public AssetConfig getConfig() {
-    return stateHandler.getState(AssetConfig.class);
+    return stateHandler.getStateModel(AssetConfig.class);
   }
 
   @SuppressLint("ViewConstructor")

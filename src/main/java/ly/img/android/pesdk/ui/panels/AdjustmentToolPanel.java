@@ -56,7 +56,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
   public AdjustmentToolPanel(StateHandler stateHandler) {
     super(stateHandler);
     colorSettings = stateHandler.getSettings(ColorAdjustmentSettings.class);
-    uiConfig = stateHandler.getState(UiConfigAdjustment.class);
+    uiConfig = stateHandler.getStateModel(UiConfigAdjustment.class);
   }
 
   @Override

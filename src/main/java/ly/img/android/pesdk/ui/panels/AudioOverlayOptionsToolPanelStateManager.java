@@ -84,7 +84,7 @@ public class AudioOverlayOptionsToolPanelStateManager extends WeakEventListener
      * history refresh.
      */
     @Override
-    public void notifyMainThread(AudioOverlayOptionsToolPanel eventOwnInstance, boolean firstCall) {
+    public void onMuteStateMain(AudioOverlayOptionsToolPanel eventOwnInstance, boolean firstCall) {
         eventOwnInstance.onHistoryStateChanged(getStateModel(HistoryState.class));
     }
 
@@ -122,7 +122,7 @@ public class AudioOverlayOptionsToolPanelStateManager extends WeakEventListener
      * Refreshes the title whenever an overlay is selected, with no check of firstCall.
      */
     @Override
-    public void $callEvent_AudioOverlaySettings_AUDIO_OVERLAY_SELECTED(AudioOverlayOptionsToolPanel eventOwnInstance, boolean firstCall) {
+    public void runSynchronously(AudioOverlayOptionsToolPanel eventOwnInstance, boolean firstCall) {
         eventOwnInstance.updateTitle();
     }
 

@@ -64,10 +64,10 @@ public class BrushToolPanel extends AbstractToolPanel
     @Keep
     public BrushToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        uiConfig = stateHandler.getState(UiConfigBrush.class);
-        editorShowState = stateHandler.findState(EditorShowState.class);
-        layerListSettings = getStateHandler().getState(LayerListSettings.class);
-        brushSettings = stateHandler.getState(BrushSettings.class);
+        uiConfig = stateHandler.getStateModel(UiConfigBrush.class);
+        editorShowState = stateHandler.getStateModel(EditorShowState.class);
+        layerListSettings = getStateHandler().getStateModel(LayerListSettings.class);
+        brushSettings = stateHandler.getStateModel(BrushSettings.class);
 
         // A color chosen earlier is kept; only a missing brush color is filled from the UI config
         // default.
@@ -165,7 +165,7 @@ public class BrushToolPanel extends AbstractToolPanel
     }
 
     protected void openColorMenu() {
-        getStateHandler().findState(UiStateMenu.class).pushToolById("imgly_tool_brush_color");
+        getStateHandler().getStateModel(UiStateMenu.class).pushToolById("imgly_tool_brush_color");
     }
 
     protected void clearSelection() {
@@ -393,7 +393,7 @@ public class BrushToolPanel extends AbstractToolPanel
         switch (currentMode) {
             case SIZE: {
                 steps = 120;
-                Rect imageRect = getStateHandler().findState(EditorShowState.class).getImageRect();
+                Rect imageRect = getStateHandler().getStateModel(EditorShowState.class).getImageRect();
                 // The lower size bound is at least one image pixel. For example, a 500 px shorter
                 // side forces the minimum to at least 0.002.
                 min = Math.max(uiConfig.getMinimumSize2(), 1f / Math.min(imageRect.width(), imageRect.height()));

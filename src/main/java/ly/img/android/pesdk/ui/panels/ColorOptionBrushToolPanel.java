@@ -23,8 +23,8 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
     @Keep
     public ColorOptionBrushToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        brushSettings = stateHandler.getState(BrushSettings.class);
-        uiConfig = stateHandler.getState(UiConfigBrush.class);
+        brushSettings = stateHandler.getStateModel(BrushSettings.class);
+        uiConfig = stateHandler.getStateModel(UiConfigBrush.class);
     }
     @Override
     public ArrayList<ColorItem> getColorList() {

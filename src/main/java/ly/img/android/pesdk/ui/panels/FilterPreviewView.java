@@ -95,12 +95,13 @@ public class FilterPreviewView extends GlSurface {
 
                 shape.enable(program);
 
-                // Width is set to zero before binding the image and then to the real size below.
-                program.setWidth(0.0f);
+                // The preview shows the filter at its default intensity, 0 on the -1 to 1 scale of
+                // the program; the filter keeps its dark and light colors as width and height.
+                program.setIntensity(0.0f);
                 program.bindImage(input);
 
-                program.setWidth(((SizedFilter) filter).getWidth());
-                program.setHeight(((SizedFilter) filter).getHeight());
+                program.setDarkColor(((SizedFilter) filter).getWidth());
+                program.setLightColor(((SizedFilter) filter).getHeight());
 
                 shape.draw();
                 shape.disable();
@@ -111,7 +112,7 @@ public class FilterPreviewView extends GlSurface {
                 GlRect shape = getShape();
                 shape.enable(program);
 
-                program.bindImage(input);
+                program.setTexture(input);
                 shape.draw();
                 shape.disable();
             }

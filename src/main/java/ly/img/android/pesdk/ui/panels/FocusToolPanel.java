@@ -38,8 +38,8 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
     @Keep
     public FocusToolPanel(StateHandler stateHandler) {
         super(stateHandler);
-        focusSettings = stateHandler.getSettingsModel(FocusSettings.class);
-        uiConfigFocus = stateHandler.getSettingsModel(UiConfigFocus.class);
+        focusSettings = stateHandler.getSettings(FocusSettings.class);
+        uiConfigFocus = stateHandler.getSettings(UiConfigFocus.class);
     }
 
     @Override

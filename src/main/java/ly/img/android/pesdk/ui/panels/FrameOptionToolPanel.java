@@ -53,9 +53,9 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ItemAdapt
   @Keep
   public FrameOptionToolPanel(StateHandler stateHandler) {
     super(stateHandler);
-    frameSettings = getStateHandler().getSettingsModel(FrameSettings.class);
+    frameSettings = getStateHandler().getSettings(FrameSettings.class);
     uiConfigFrame = stateHandler.getStateModel(UiConfigFrame.class);
-    layerListSettings = getStateHandler().getSettingsModel(LayerListSettings.class);
+    layerListSettings = getStateHandler().getSettings(LayerListSettings.class);
   }
 
   private void toggleMode(BrushProperty brushProperty) {

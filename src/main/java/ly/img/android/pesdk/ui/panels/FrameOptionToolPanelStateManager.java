@@ -141,7 +141,7 @@ public class FrameOptionToolPanelStateManager extends WeakEventListener
     }
 
     @Override
-    public void dispatchFrameConfigSynchronously(FrameOptionToolPanel eventOwnInstance, boolean firstCall) {
+    public void dispatchFrameConfig(FrameOptionToolPanel eventOwnInstance, boolean firstCall) {
         eventOwnInstance.refresh();
     }
 

@@ -46,8 +46,8 @@ public class FrameToolPanel extends AbstractToolPanel implements ItemAdapter.Ite
   public FrameToolPanel(StateHandler stateHandler) {
     super(stateHandler);
     hasFrameSelected = false;
-    frameSettings = stateHandler.getSettingsModel(FrameSettings.class);
-    assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
+    frameSettings = stateHandler.getSettings(FrameSettings.class);
+    assetConfig = stateHandler.getSettings(AssetConfig.class);
     assetList = assetConfig.getAssetList(FrameSticker.class);
     uiConfigFrame = stateHandler.getStateModel(UiConfigFrame.class);
   }

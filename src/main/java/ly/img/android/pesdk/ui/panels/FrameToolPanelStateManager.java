@@ -46,7 +46,7 @@ public class FrameToolPanelStateManager extends WeakEventListener
      * Reads TransformSettings fresh on every aspect event instead of caching it.
      */
     @Override
-    public void onAspectChangedMain(FrameToolPanel eventOwnInstance, boolean firstCall) {
+    public void dispatchToMain(FrameToolPanel eventOwnInstance, boolean firstCall) {
         eventOwnInstance.updateTransformFilter(getStateModel(TransformSettings.class));
     }
 

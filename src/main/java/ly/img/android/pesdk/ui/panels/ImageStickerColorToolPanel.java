@@ -36,11 +36,11 @@ public abstract class ImageStickerColorToolPanel extends ColorOptionToolPanel {
         {
             // The state handler is keyed by Kotlin classes, so the Java class is wrapped before
             // lookup.
-            StateModel model = stateHandler.getStateModel(Reflection.getOrCreateKotlinClass(LayerListSettings.class));
+            StateModel model = stateHandler.get(Reflection.getOrCreateKotlinClass(LayerListSettings.class));
             layerListSettings = (LayerListSettings) model;
         }
         {
-            StateModel model = stateHandler.getStateModel(Reflection.getOrCreateKotlinClass(UiConfigSticker.class));
+            StateModel model = stateHandler.get(Reflection.getOrCreateKotlinClass(UiConfigSticker.class));
             uiConfigSticker = (UiConfigSticker) model;
         }
     }

@@ -79,7 +79,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
     @Override
     protected void onAttached(Context context, View container) {
         super.onAttached(context, container);
-        UiConfigMainMenu uiConfigMainMenu = getStateHandler().getSettingsModel(UiConfigMainMenu.class);
+        UiConfigMainMenu uiConfigMainMenu = getStateHandler().getSettings(UiConfigMainMenu.class);
         HorizontalListView list = container.findViewById(ViewIds.optionList);
 
         // The tool list is always wired up. The quick-option list is optional because a layout may

@@ -121,7 +121,7 @@ public class MenuToolPanelEventHandler extends WeakEventListener implements
     }
 
     @Override
-    public void notifyMainThread(MenuToolPanel object, boolean immediate) {
+    public void onMuteStateMain(MenuToolPanel object, boolean immediate) {
         object.refreshItemStates();
     }
 

@@ -82,9 +82,9 @@ public class StickerToolPanel extends AbstractToolPanel implements
     public StickerToolPanel(StateHandler stateHandler) {
         super(stateHandler);
 
-        assetConfig = stateHandler.getSettingsModel(AssetConfig.class);
-        layerListSettings = stateHandler.getSettingsModel(LayerListSettings.class);
-        uiConfig = stateHandler.getSettingsModel(UiConfigSticker.class);
+        assetConfig = stateHandler.getSettings(AssetConfig.class);
+        layerListSettings = stateHandler.getSettings(LayerListSettings.class);
+        uiConfig = stateHandler.getSettings(UiConfigSticker.class);
         uiState = stateHandler.getStateModel(UiStateSticker.class);
     }
 
@@ -166,8 +166,8 @@ public class StickerToolPanel extends AbstractToolPanel implements
 
                         StateHandler stateHandler = getStateHandler();
 
-                        stateHandler.getModel(AssetConfig.class).addAssets(imageSticker);
-                        stateHandler.getModel(UiConfigSticker.class).addImageStickerItem(
+                        stateHandler.getStateModel(AssetConfig.class).addAssets(imageSticker);
+                        stateHandler.getStateModel(UiConfigSticker.class).addImageStickerItem(
                                 StickerItem.fromSticker(imageSticker)
                         );
 

@@ -55,11 +55,11 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
   {
     // Runs before the constructor body, so getStateHandler() must already answer once the
     // superclass constructor returns. The UI state is required; the others are only looked up.
-    layerList = getStateHandler().getState(LayerListSettings.class);
-    uiConfig = getStateHandler().getState(UiConfigTextDesign.class);
-    assetConfig = getStateHandler().getState(AssetConfig.class);
+    layerList = getStateHandler().getStateModel(LayerListSettings.class);
+    uiConfig = getStateHandler().getStateModel(UiConfigTextDesign.class);
+    assetConfig = getStateHandler().getStateModel(AssetConfig.class);
 
-    uiState = getStateHandler().requireState(UiStateTextDesign.class);
+    uiState = getStateHandler().getStateModel(UiStateTextDesign.class);
   }
 
   @Keep
@@ -203,7 +203,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
   }
 
   protected UiStateMenu getMenuState() {
-    return getStateHandler().requireState(UiStateMenu.class);
+    return getStateHandler().getStateModel(UiStateMenu.class);
   }
 
   /**

@@ -70,8 +70,8 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
   @Keep
   public TextDesignToolPanel(StateHandler stateHandler) {
     super(stateHandler);
-    uiConfig = stateHandler.requireState(UiConfigTextDesign.class);
-    layerList = stateHandler.getState(LayerListSettings.class);
+    uiConfig = stateHandler.getStateModel(UiConfigTextDesign.class);
+    layerList = stateHandler.getStateModel(LayerListSettings.class);
   }
 
   @Override
@@ -155,7 +155,7 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
       textInput.setText(selectedLayer.getText2());
       selectedColor = selectedLayer.getColor2();
     } else {
-      UiStateTextDesign uiStateTextDesign = getStateHandler().requireState(UiStateTextDesign.class);
+      UiStateTextDesign uiStateTextDesign = getStateHandler().getStateModel(UiStateTextDesign.class);
       selectedColor = uiStateTextDesign.getDesignValue();
     }
 
@@ -227,7 +227,7 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
     setLayoutListenerEnabled(false);
     setKeyboardVisible(false);
 
-    getStateHandler().requireState(UiStateTextDesign.class).setDesignValue(selectedColor);
+    getStateHandler().getStateModel(UiStateTextDesign.class).setDesignValue(selectedColor);
 
     if (!gentle && textInput != null) {
       applyText(textInput.getText().toString().trim(), selectedColor);
@@ -257,7 +257,7 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
    */
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    getStateHandler().requireState(UiStateMenu.class).leaveCurrentTool(false);
+    getStateHandler().getStateModel(UiStateMenu.class).leaveCurrentTool(false);
     return true;
   }
 
@@ -268,12 +268,12 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
   private void applyText(String text, int designValue) {
     if (!text.trim().isEmpty()) {
       if (selectedLayer == null) {
-        UiStateTextDesign uiStateTextDesign = getStateHandler().requireState(UiStateTextDesign.class);
-        AssetConfig assetConfig = getStateHandler().requireState(AssetConfig.class);
+        UiStateTextDesign uiStateTextDesign = getStateHandler().getStateModel(UiStateTextDesign.class);
+        AssetConfig assetConfig = getStateHandler().getStateModel(AssetConfig.class);
 
         TextDesignLayout designSticker = assetConfig.requireAsset(TextDesignLayout.class, uiStateTextDesign.getDesignName());
         TextDesignLayerSettings newLayer =
-            getStateHandler().getOrCreateState(TextDesignLayerSettings.class, designSticker);
+            getStateHandler().createSettingsModel(TextDesignLayerSettings.class, designSticker);
 
         newLayer.setText(text);
         newLayer.setColor(designValue);

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import kotlin.jvm.internal.Reflection;
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
@@ -31,9 +30,9 @@ public abstract class TextOptionToolPanel2 extends ColorOptionToolPanel {
   public TextOptionToolPanel2(@NonNull StateHandler stateHandler) {
     super(stateHandler);
     // All three models are looked up once at construction and shared by every subclass.
-    textConfig = stateHandler.get(Reflection.getOrCreateKotlinClass(UiConfigText.class));
-    uiStateText = stateHandler.get(Reflection.getOrCreateKotlinClass(UiStateText.class));
-    layerListSettings = stateHandler.get(Reflection.getOrCreateKotlinClass(LayerListSettings.class));
+    textConfig = stateHandler.getStateModel(UiConfigText.class);
+    uiStateText = stateHandler.getStateModel(UiStateText.class);
+    layerListSettings = stateHandler.getStateModel(LayerListSettings.class);
   }
 
   @NonNull

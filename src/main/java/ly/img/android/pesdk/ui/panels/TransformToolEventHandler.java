@@ -82,7 +82,7 @@ public class TransformToolEventHandler extends WeakEventListener implements $Eve
     }
 
     @Override
-    public void onHorizontalFlipMain(TransformToolPanel panel, boolean wasAlreadyDispatched) {
+    public void notifyMainHorizontalFlip(TransformToolPanel panel, boolean wasAlreadyDispatched) {
         panel.onFlipChanged();
     }
 }

@@ -66,7 +66,7 @@ public class TransformToolPanel extends AbstractToolPanel implements ItemAdapter
     // Aspect items take priority, so a CropAsset registered under the reset key would be applied
     // as an aspect instead of resetting the crop.
     if (asset != null) {
-      transformSettings.setAspect(asset);
+      transformSettings.setCropAspect(asset);
     } else if ("imgly_crop_reset".equals(clickedItem.getConfigKey())) {
       transformSettings.resetCrop();
     }
@@ -90,7 +90,7 @@ public class TransformToolPanel extends AbstractToolPanel implements ItemAdapter
    * created optionAdapter and found optionList, because both are used without null checks.
    */
   protected void updateSelectedOption() {
-    Asset asset = transformSettings.getAspectConfig();
+    Asset asset = transformSettings.getCropAsset();
     // The lookup uses the versioned id, so a multi-key item is found by any one of its keys.
     CropOptionItem itemById = (CropOptionItem) uiConfigAspect.getCropItems().findById(asset.getVersionedId());
 
@@ -190,7 +190,7 @@ public class TransformToolPanel extends AbstractToolPanel implements ItemAdapter
     if (optionList != null) {
       optionAdapter = new ItemAdapter();
       optionAdapter.setData(uiConfigAspect.getCropItems());
-      optionAdapter.setSelection(uiConfigAspect.getCropItems().findById(transformSettings.getAspectConfig().getVersionedId()));
+      optionAdapter.setSelection(uiConfigAspect.getCropItems().findById(transformSettings.getCropAsset().getVersionedId()));
       optionAdapter.setOnItemClickListener(this);
       optionList.setAdapter(optionAdapter);
     }

@@ -145,7 +145,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
     }
 
     @Override
-    public void onRedoMain(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
+    public void dispatchOnMain2(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
         panel.onHistoryChanged(getStateModel(HistoryState.class));
     }
 
@@ -187,7 +187,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
     }
 
     @Override
-    public void onHistoryCreatedMain(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
+    public void dispatchOnMain3(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
         panel.onHistoryChanged(getStateModel(HistoryState.class));
     }
 

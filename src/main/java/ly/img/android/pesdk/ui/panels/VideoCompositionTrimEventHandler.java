@@ -104,12 +104,12 @@ public class VideoCompositionTrimEventHandler extends WeakEventListener implemen
     }
 
     @Override
-    public void onRedoMain(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
+    public void dispatchOnMain2(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
         panel.onHistoryChanged(getStateModel(HistoryState.class));
     }
 
     @Override
-    public void onHistoryCreatedMain(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
+    public void dispatchOnMain3(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
         panel.onHistoryChanged(getStateModel(HistoryState.class));
     }
 

@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Reflection;
 import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.TrimSettings;
@@ -48,11 +47,11 @@ public class VideoCompositionTrimToolPanel extends AbstractToolPanel {
   public VideoCompositionTrimToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
 
-    this.videoCompositionSettings = stateHandler.get(Reflection.getOrCreateKotlinClass(VideoCompositionSettings.class));
-    trimSettings = stateHandler.get(Reflection.getOrCreateKotlinClass(TrimSettings.class));
-    videoState = stateHandler.get(Reflection.getOrCreateKotlinClass(VideoState.class));
-    uiStateMenu = stateHandler.get(Reflection.getOrCreateKotlinClass(UiStateMenu.class));
-    uiConfigComposition = stateHandler.get(Reflection.getOrCreateKotlinClass(UiConfigComposition.class));
+    this.videoCompositionSettings = stateHandler.getStateModel(VideoCompositionSettings.class);
+    trimSettings = stateHandler.getStateModel(TrimSettings.class);
+    videoState = stateHandler.getStateModel(VideoState.class);
+    uiStateMenu = stateHandler.getStateModel(UiStateMenu.class);
+    uiConfigComposition = stateHandler.getStateModel(UiConfigComposition.class);
 
   }
 
@@ -149,7 +148,7 @@ public class VideoCompositionTrimToolPanel extends AbstractToolPanel {
     VideoCompositionSettings.CompositionPart _part = videoCompositionSettings.getSelectedPart();
     if (_part != null) {
       // The second argument is left at its default value.
-      long currentTimeInNanoseconds = VideoCompositionSettings.CompositionPart.compositionToSourceTime$default(_part, videoState.getPresentationTimeInNanoseconds(), false, 2, null) - _part.getOffset();
+      long currentTimeInNanoseconds = _part.compositionToSourceTime(videoState.getPresentationTimeInNanoseconds(), false) - _part.getOffset();
       // The duration is measured from the trim start to the end of the part, not from the part's
       // offset.
       long durationInNanoseconds = _part.getEndPosition() - trimSettings.getClampedStartTimeInNanoseconds();

@@ -65,7 +65,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
          * a side effect, it pushes this tool onto the menu stack whenever it returns true.
          */
         fun isAvailable(stateHandler: StateHandler): Boolean {
-            return if (stateHandler.hasFeature(Feature.VIDEO_LIBRARY) && stateHandler[UiConfigVideoLibrary::class].videoClipLists.size > 0) {
+            return if (stateHandler.isFeatureEnabled(Feature.VIDEO_LIBRARY) && stateHandler[UiConfigVideoLibrary::class].videoClipLists.size > 0) {
                 stateHandler[UiStateMenu::class].pushToolById("imgly_tool_video_library")
                 true
             } else {

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Reflection;
 import ly.img.android.pesdk.backend.decoder.VideoSource;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.TrimSettings;
@@ -37,7 +36,7 @@ public class VideoTrimToolPanel extends AbstractToolPanel {
   public VideoTrimToolPanel(@NonNull StateHandler stateHandler) {
     super(stateHandler);
 
-    loadState = stateHandler.get(Reflection.getOrCreateKotlinClass(LoadState.class));
+    loadState = stateHandler.getStateModel(LoadState.class);
     // LoadState is read here because the frame duration lookup below needs the current video
     // source.
     videoState = stateHandler.getStateModel(VideoState.class);

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
 import ly.img.android.pesdk.ui.DefaultThemeApplier;
-import ly.img.android.pesdk.ui.video_library.events.EventAccessorRegistry;
+import ly.img.android.pesdk.ui.video_library.accessor.EventAccessorRegistry;
 import ly.img.android.pesdk.ui.video_trim.VideoTrimUiRegistrar;
 
 /**

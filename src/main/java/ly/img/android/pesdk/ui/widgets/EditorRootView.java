@@ -38,7 +38,7 @@ public class EditorRootView extends RelativeLayout {
         super.onAttachedToWindow();
         try {
             // Register state change handler
-            StateHandler.fromContext(getContext()).register(EditorRootView.this);
+            StateHandler.findInViewContext(getContext()).registerListener(EditorRootView.this);
         } catch (StateHandler.StateManagerException e) {
             e.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class EditorRootView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         try {
             // Unregister state change handler
-            StateHandler.fromContext(getContext()).unregister(EditorRootView.this);
+            StateHandler.findInViewContext(getContext()).unregisterListener(EditorRootView.this);
         } catch (StateHandler.StateManagerException e) {
             e.printStackTrace();
         }

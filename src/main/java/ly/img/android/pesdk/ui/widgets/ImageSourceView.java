@@ -108,7 +108,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
         // changes.
         StateHandler tmp = null;
         try {
-            tmp = StateHandler.from(context);
+            tmp = StateHandler.findInViewContext(context);
         } catch (StateHandler.StateManagerException ignored) {}
         stateHandler = tmp;
     }
@@ -178,7 +178,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (stateHandler != null) {
-            ProviderState state = stateHandler.getStateModel(Reflection.getOrCreateKotlinClass(ProviderState.class));
+            ProviderState state = stateHandler.getStateModel(ProviderState.class);
             if (state != null) {
                 state.addListener(this);
             }
@@ -189,7 +189,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (stateHandler != null) {
-            ProviderState state = stateHandler.getStateModel(Reflection.getOrCreateKotlinClass(ProviderState.class));
+            ProviderState state = stateHandler.getStateModel(ProviderState.class);
             if (state != null) {
                 state.removeListener(this);
             }

@@ -34,10 +34,6 @@ public class ProgressStateHandler
   };
   private static final String[] workerThreadEventNames = {};
 
-  /**
-   * Implements the visibility callback, but no visibility event name is listed here, so it fires
-   * only if another path calls it.
-   */
   @Override
   public void onProgressVisibilityMain(ProgressView progressView, boolean isInit) {
     progressView.updateVisibility(getStateModel(ProgressState.class));

@@ -70,7 +70,7 @@ public class ProgressView extends StateRelativeLayout {
             // The layout editor has no state handler, so binding is skipped there to keep previews
             // renderable.
             if (!isInEditMode()) {
-                StateHandler.from(getContext()).registerBindings(this);
+                StateHandler.findInViewContext(getContext()).registerListener(this);
             }
 
         } catch (StateHandler.StateManagerException e) {

@@ -18,7 +18,7 @@ public final class BrushEventAccessors {
     public static final HashMap<Class<?>, Class<?>> accessors;
 
     static {
-        accessors = $EventAccessorMap.accessors;
+        accessors = $EventAccessorMap.accessorClasses;
         accessors.size();
         accessors.put(BrushLayer.class, EditorShowLayerManager.class);
     }

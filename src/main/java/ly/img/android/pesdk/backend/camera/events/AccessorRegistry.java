@@ -15,7 +15,7 @@ public final class AccessorRegistry {
 
   static {
     // Touch both maps so that their holder classes are initialized
-    FilterAccessorHolder.accessorMap.size();
+    FilterAccessorHolder.accessorClasses.size();
     // Touching both maps forces their holder classes to run their static setup before the registry
     // is used.
     $EventAccessorMap.accessorClasses.size();

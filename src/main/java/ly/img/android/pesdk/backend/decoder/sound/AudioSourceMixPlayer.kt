@@ -41,10 +41,10 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
 
     override var stateHandler: StateHandler = stateHandler
 
-    private val trimSettings by lazy { this.stateHandler.getModel(TrimSettings::class.java) }
-    private val videoPlayState by lazy { this.stateHandler.getModel(VideoState::class.java) }
-    private val videoComposition by lazy { this.stateHandler.getModel(VideoCompositionSettings::class.java) }
-    private val audioOverlay by lazy { this.stateHandler.getModel(AudioOverlaySettings::class.java) }
+    private val trimSettings by lazy { this.stateHandler.getStateModel(TrimSettings::class.java) }
+    private val videoPlayState by lazy { this.stateHandler.getStateModel(VideoState::class.java) }
+    private val videoComposition by lazy { this.stateHandler.getStateModel(VideoCompositionSettings::class.java) }
+    private val audioOverlay by lazy { this.stateHandler.getStateModel(AudioOverlaySettings::class.java) }
 
     private var audioSources = WrappedReadOnlyList(videoComposition.parts) { PcmPart(AudioSource.create(it.source)) }
     private var currentAudio: PcmPart? = null
@@ -94,7 +94,7 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
     private var seekTime = -1L
 
     init {
-        stateHandler.register(this)
+        stateHandler.registerListener(this)
     }
 
     private fun getAudioPart(timeInNanoseconds: Long): PcmPart? {
@@ -231,7 +231,7 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
      * that is no longer used.
      */
     protected fun finalize() {
-        stateHandler.unregister(this)
+        stateHandler.unregisterListener(this)
     }
 
     fun onAppPause() {

@@ -13,8 +13,8 @@ import kotlin.reflect.KProperty
 abstract class RenderableLayer(stateHandler: StateHandler) : LayerBase(stateHandler) {
   @Volatile
   private var hasBusyRedrawRequest = false
-  protected var imageToScreenUITransformation: Transformation = getShowState().displayTransformation
-  protected val isHeadlessRenderer by lazy { getShowState().previewView == null }
+  protected var imageToScreenUITransformation: Transformation = getShowState().getDisplayTransformation()
+  protected val isHeadlessRenderer by lazy { getShowState().getPreviewView() == null }
   val resources: Resources
     get() = AppContext.getResources()
 
@@ -43,7 +43,7 @@ abstract class RenderableLayer(stateHandler: StateHandler) : LayerBase(stateHand
   override fun onMotionEvent(event: TouchGesture) {}
 
   open fun onWorldTransformationChanged(showState: EditorShowState) {
-    val transformation = showState.displayTransformation
+    val transformation = showState.getDisplayTransformation()
     // The show state hands out a fresh transformation, so its values are copied into the existing
     // instance and the temporary one is recycled right after.
     imageToScreenUITransformation.set(transformation)

@@ -23,6 +23,6 @@ public final class ShowStateProvider extends Lambda implements Function0 {
     public final StateModel invoke() {
         // Reads the handler at call time, so whichever handler the owner holds on first use is the
         // one queried.
-        return this.owner.getStateHandler().getModel(EditorShowState.class);
+        return this.owner.getStateHandler().getStateModel(EditorShowState.class);
     }
 }

@@ -183,7 +183,7 @@ public class CameraState
       // A missing folder is passed on as an empty string; a missing name falls back to the current
       // time in milliseconds before it is formatted.
       String folder = outputFolder == null ? "" : outputFolder;
-      Function1<String, String> nameFormatter = SaveSettings.Companion.getFileNameFormatter();
+      Function1<String, String> nameFormatter = SaveSettings.Companion.getNameFormatter();
       String outputName = settings.getOutputName();
       Function1<Uri, Unit> onUriCreated = new Function1<Uri, Unit>()
       {

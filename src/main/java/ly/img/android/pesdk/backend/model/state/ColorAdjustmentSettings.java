@@ -44,62 +44,62 @@ public class ColorAdjustmentSettings extends ImglySettings {
      * it to 1f to match.
      */
     private final PropertyDelegate gamma
-            = new PublicPropertyWrapper<>(1f, Float.class,
+            = new TypedSettingDelegate<>(1f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.GAMMA", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate blacks
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.BLACKS", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate whites
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.WHITES", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate shadow
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.SHADOW", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate clarity
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.CLARITY", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate exposure
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.EXPOSURE", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate contrast
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.CONTRAST", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate highlight
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.HIGHLIGHT", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate sharpness
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.SHARPNESS", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate saturation
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.SATURATION", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate brightness
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.BRIGHTNESS", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 
     private final PropertyDelegate temperature
-            = new PublicPropertyWrapper<>(0f, Float.class,
+            = new TypedSettingDelegate<>(0f, Float.class,
             RevertStrategy.PRIMITIVE, true, new String[]{"ColorAdjustmentSettings.TEMPERATURE", "ColorAdjustmentSettings.PREVIEW_DIRTY"},
             null, null, null, null, null);
 

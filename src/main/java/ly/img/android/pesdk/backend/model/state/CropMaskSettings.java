@@ -20,7 +20,7 @@ public class CropMaskSettings extends ImglySettings {
     public CropMaskSettings(Parcel parcel) {
         super(parcel);
         // The radius property is created but not kept.
-        new PublicPropertyWrapper<>(0, Integer.class,
+        new TypedSettingDelegate<>(0, Integer.class,
                 RevertStrategy.PRIMITIVE, true, new String[]{"CropMaskSettings.RADIUS"},
                 null, null, null, null, null);
     }

@@ -8,10 +8,10 @@ import ly.img.android.EditorProduct
 import ly.img.android.ResourceIds
 import ly.img.android.opengl.canvas.GlResource
 import ly.img.android.pesdk.backend.decoder.ImageFileFormat
-import ly.img.android.pesdk.backend.model.constant.MediaFormat
+import ly.img.android.pesdk.backend.model.constant.MediaFormat2
 import ly.img.android.pesdk.backend.model.constant.SaveLocation
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState
-import ly.img.android.pesdk.backend.model.state.manager.SettingsList
+import ly.img.android.pesdk.backend.model.state.manager.SettingsStore
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.OperatorChain
 import ly.img.android.pesdk.backend.operator.rox.RoxOperation
@@ -36,7 +36,7 @@ class EditorSaveState : ImglyState() {
 
   private var exportCallback: ExportCallback? = null
 
-  private var saveMode: MediaFormat? = MediaFormat.AUTO
+  private var saveMode: MediaFormat2? = MediaFormat2.AUTO
 
   @Suppress("UNCHECKED_CAST")
   val exportStack
@@ -47,19 +47,19 @@ class EditorSaveState : ImglyState() {
    * Resolves AUTO into a concrete format and caches it, so later calls return the same format
    * until reset() clears it.
    */
-  fun resolveSaveMode(): MediaFormat {
+  fun resolveSaveMode(): MediaFormat2 {
     val outputMode =
         saveMode ?: getStateModel(SaveSettings::class).exportFormat
     // Example: an image source in GIF format resolves to PNG, any other image format to JPEG, and
     // any non-image source to MP4.
-    val saveMode = if (outputMode == MediaFormat.AUTO) {
+    val saveMode = if (outputMode == MediaFormat2.AUTO) {
       val state = getStateModel(LoadState::class.java)
       if (state.sourceType != LoadState.SourceType.IMAGE) {
-        MediaFormat.VIDEO_MP4
+        MediaFormat2.VIDEO_MP4
       } else {
         when (state.imageSource?.imageFormat ?: ImageFileFormat.UNSUPPORTED) {
-          ImageFileFormat.PNG, ImageFileFormat.GIF -> MediaFormat.IMAGE_PNG
-          else -> MediaFormat.IMAGE_JPEG
+          ImageFileFormat.PNG, ImageFileFormat.GIF -> MediaFormat2.IMAGE_PNG
+          else -> MediaFormat2.IMAGE_JPEG
         }
       }
     } else {
@@ -92,7 +92,7 @@ class EditorSaveState : ImglyState() {
         // The gallery URI is created asynchronously, so the block runs from the callback and the
         // shared invoke below is skipped.
         ImageSaver.createOutputUri(activity, resolveSaveMode(), settingsState.outputFolder
-            ?: "", SaveSettings.outputNameFormatter(settingsState.outputNameWithExtension
+            ?: "", SaveSettings.outputNameFormatter(settingsState.outputName
             ?: System.currentTimeMillis().toString())) {
           this.outputUri = it
           block.invoke()
@@ -119,14 +119,14 @@ class EditorSaveState : ImglyState() {
     isExporting = true
     dispatchEvent("EditorSaveState.EXPORT_START")
     val editorShowState = getStateModel(EditorShowState::class.java)
-    val listView = editorShowState.previewView
+    val listView = editorShowState.getPreviewView()
     // With a preview view, the view renders the export and finishExport() delivers the callback;
     // without one, a headless render loop runs below.
     if (listView != null) {
       exportCallback = callback
       if (progress != null) {
         val globalProgress = getStateModel(ProgressState::class.java)
-        globalProgress.progressListener = progress
+        globalProgress.setProgressListener(progress)
       }
       listView.enableBackgroundRender()
     } else {
@@ -137,7 +137,7 @@ class EditorSaveState : ImglyState() {
       HandlerPost.postCallback(GlResource.Companion) {
         // Reuses the current handler when present, otherwise builds a new one from this state's
         // settings.
-        val h = settingsHandler ?: StateHandler(context, this@EditorSaveState.settingsHolder as SettingsList)
+        val h = settingsHandler ?: StateHandler(context, this@EditorSaveState.settingsHolder as SettingsStore)
 
         val loadState = h.getSettings(LoadState::class)
         loadState.loadSource()
@@ -150,7 +150,7 @@ class EditorSaveState : ImglyState() {
         l.setExportOperations(*exportStack)
         if (progress != null) {
           val globalProgress = h.getSettings(ProgressState::class)
-          globalProgress.progressListener = progress
+          globalProgress.setProgressListener(progress)
         }
 
         h.getSettings(ProgressState::class)
@@ -228,7 +228,7 @@ class EditorSaveState : ImglyState() {
     if (exportCallback != null) {
       val source = getStateModel(LoadSettings::class.java).source
       val result = outputUri
-      val finalStateHandler = settingsHandler
+      val finalStateHandler = settingsHandler!!
       ThreadUtils.runOnMainThread(object : MainThreadRunnable() {
         override fun run() {
           // Re-read on the main thread, so the callback is skipped if it was cleared before this

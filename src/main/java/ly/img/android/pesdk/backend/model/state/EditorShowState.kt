@@ -85,7 +85,7 @@ class EditorShowState : ImglyState() {
                 canvasTransformation = this
                 applySettings(transformSettings)
             }).let {
-        transformSettings.obtainImageTransformation().apply {
+        transformSettings.transformation.apply {
             postConcat(canvasTransformation)
         }
     }
@@ -289,7 +289,7 @@ class EditorShowState : ImglyState() {
     }
 
     fun applySettings(transformSettings: TransformSettings?) {
-        transformSettings!!.obtainCropRect().also {
+        transformSettings!!.transformedCropRect.also {
             zoomToCropRect(it, getSelectedLayerScale(), false)
             it.recycle()
         }
@@ -384,7 +384,7 @@ class EditorShowState : ImglyState() {
         // This is the MultiRect twin of clipToViewport and uses the same overlap and origin rules.
         it.set(viewRect)
         if (stageOverlap > 0) {
-            rect.setBottom(minOf(viewRect.bottom, stageOverlap))
+            rect.setBottom(minOf(viewRect.bottom, stageOverlap).toFloat())
         }
         rect.offsetTo(0f, 0f)
     }

@@ -45,7 +45,7 @@ public class EditorShowStateListener
     actionQueue = new ActionQueue<>();
     actionQueue.addAction(new ActionQueue.Action<EditorShowState>() {
       @Override
-      public void execute(EditorShowState editorShowState) {
+      public void run(EditorShowState editorShowState) {
         editorShowState.requestPreviewUpdate();
       }
     });

@@ -66,21 +66,21 @@ public class FrameSettings extends AbsLayerSettings {
     /**
      * Starts at FrameSticker.NONE, which applyMatchingFrame treats as "keep the current frame".
      */
-    private final ImglySettings.PropertyDelegate<FrameSticker> frameConfigSetting = new ImglySettings.ValueDelegate<>(FrameSticker.NONE, FrameSticker.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+    private final ImglySettings.PropertyDelegate<FrameSticker> frameConfigSetting = new ImglySettings.TypedSettingDelegate<>(FrameSticker.NONE, FrameSticker.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     /**
      * -1 until setFrameAsset copies a real group id from a frame.
      */
-    private final ImglySettings.PropertyDelegate<Integer> groupIdSetting = new ImglySettings.ValueDelegate<>(-1, Integer.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+    private final ImglySettings.PropertyDelegate<Integer> groupIdSetting = new ImglySettings.TypedSettingDelegate<>(-1, Integer.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     /**
      * Setting the scale dispatches "FrameSettings.FRAME_SCALE". Defaults to 0.2 until a frame with
      * a default scale is set.
      */
-    private final ImglySettings.PropertyDelegate<Float> frameScaleSetting = new ImglySettings.ValueDelegate<>(0.2f, Float.class, RevertStrategy.PRIMITIVE, true, new String[]{"FrameSettings.FRAME_SCALE"}, null, null, null, null, null);
+    private final ImglySettings.PropertyDelegate<Float> frameScaleSetting = new ImglySettings.TypedSettingDelegate<>(0.2f, Float.class, RevertStrategy.PRIMITIVE, true, new String[]{"FrameSettings.FRAME_SCALE"}, null, null, null, null, null);
     /**
      * Setting the opacity dispatches "FrameSettings.FRAME_OPACITY". Defaults to 1, which is fully
      * opaque.
      */
-    private final ImglySettings.PropertyDelegate<Float> frameOpacitySetting = new ImglySettings.ValueDelegate<>(1f, Float.class, RevertStrategy.PRIMITIVE, true, new String[]{"FrameSettings.FRAME_OPACITY"}, null, null, null, null, null);
+    private final ImglySettings.PropertyDelegate<Float> frameOpacitySetting = new ImglySettings.TypedSettingDelegate<>(1f, Float.class, RevertStrategy.PRIMITIVE, true, new String[]{"FrameSettings.FRAME_OPACITY"}, null, null, null, null, null);
 
     public FrameSettings(Parcel parcel) {
         super(parcel);
@@ -130,10 +130,10 @@ public class FrameSettings extends AbsLayerSettings {
      * @param config            the configuration to look for the best matching frame
      */
     public final void applyMatchingFrame(TransformSettings transformSettings, AssetConfig config) {
-        CropAsset stickerAspectCrop = transformSettings.getAspectConfig();
+        CropAsset stickerAspectCrop = transformSettings.getCropAsset();
 
         // Keep the current frame if it is none or already matches the crop aspect
-        if (getFrameConfigValue2().isNone() || getFrameConfigValue2().matchesCrop(transformSettings.getAspectConfig())) {
+        if (getFrameConfigValue2().isNone() || getFrameConfigValue2().matchesCrop(transformSettings.getCropAsset())) {
             return;
         }
 

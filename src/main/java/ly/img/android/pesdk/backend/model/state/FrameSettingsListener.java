@@ -23,7 +23,7 @@ public class FrameSettingsListener
   };
 
   @Override
-  public void dispatchToSynchrony3(FrameSettings data, boolean log) {
+  public void dispatchAspect(FrameSettings data, boolean log) {
     // Every aspect change rematches the frame to the current transform and asset config.
     data.applyMatchingFrame(getStateModel(TransformSettings.class), getStateModel(AssetConfig.class));
   }

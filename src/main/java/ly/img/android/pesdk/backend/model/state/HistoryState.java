@@ -239,9 +239,9 @@ public class HistoryState extends ImglyState {
     }
 
     public void undo(int levelIndex) {
-        HistorySnapshot undoSnapshot = getRedoSnapshot(levelIndex);
+        HistorySnapshot undoSnapshot = getUndoSnapshot(levelIndex);
 
-        int newCurrentIndex = getCurrentIndex(levelIndex) + 1;
+        int newCurrentIndex = getCurrentIndex(levelIndex) - 1;
         // The position is stored even when no snapshot exists there. Reads are clamped by
         // getCurrentIndex.
         levelPositions.append(levelIndex, newCurrentIndex);
@@ -271,8 +271,8 @@ public class HistoryState extends ImglyState {
     }
 
     public void redo(int levelIndex) {
-        HistorySnapshot redoSnapshot = getUndoSnapshot(levelIndex);
-        int newCurrentIndex = getCurrentIndex(levelIndex) - 1;
+        HistorySnapshot redoSnapshot = getRedoSnapshot(levelIndex);
+        int newCurrentIndex = getCurrentIndex(levelIndex) + 1;
         levelPositions.append(levelIndex, newCurrentIndex);
         if (redoSnapshot != null) {
             redoSnapshot.restore();

@@ -582,15 +582,15 @@ public class LayerListSettings extends ImglySettings {
 
             if (backgroundColor == null) {
                 UiConfigTheme s = getSettingsModel(UiConfigTheme.class);
-                int theme = s.getTheme2();
-                TypedArray typedArray = AppContext2.getAppContext().
+                int theme = s.getTheme();
+                TypedArray typedArray = AppContext2.getContext().
                         obtainStyledAttributes(theme, new int[]{ImglyAttr.imgly_background_color});
                 // Uses the theme's background color and falls back to the library color resource
                 // when the theme does not define one.
                 int backgroundColor =
                         typedArray.getColor(
                                 0,
-                                AppContext.getAppResources().getColor(ImglyColor.imgly_background_color)
+                                AppContext.getResources().getColor(ImglyColor.imgly_background_color)
                         );
                 // The TypedArray must be recycled after use to return it to the platform pool.
                 typedArray.recycle();

@@ -21,7 +21,7 @@ public class LoadSettings extends ImglySettings {
     static final KProperty[] properties;
     public static final LoadSettings.Companion Companion;
     public static final Parcelable.Creator<LoadSettings> CREATOR;
-    private final ImglySettings.SettingDelegate sourceDelegate;
+    private final ImglySettings.PropertyDelegate sourceDelegate;
 
     static {
         KProperty[] propertyArray = new KProperty[1];
@@ -76,7 +76,7 @@ public class LoadSettings extends ImglySettings {
         this.sourceDelegate = new ImglySettings.TypedSettingDelegate<>(null, cls, primitive, false, new String[]{"LoadSettings.SOURCE"}, null, null, null, null, null);
     }
 
-    public final Uri getSource2() {
+    public final Uri getSource() {
         return (Uri) this.sourceDelegate.getValue(this, properties[0]);
     }
 

@@ -98,7 +98,7 @@ open class LoadState : ImglyState() {
      */
     open fun loadSource() {
         // Without a source the type becomes BROKEN, but none of the status events are sent.
-        loadSettings.source2?.also { inputUri ->
+        loadSettings.source?.also { inputUri ->
             val imageSource = ImageSource.create(inputUri)
             if (imageSource.isSupportedImage) {
                 this.imageSource = imageSource

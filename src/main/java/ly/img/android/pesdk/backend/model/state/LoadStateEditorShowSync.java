@@ -62,7 +62,7 @@ public class LoadStateEditorShowSync extends WeakEventListener
     // Events that were already raised before this state was added are replayed here
     if (initStates.contains("EditorShowState.IS_READY") || initStates.contains("LoadSettings.SOURCE")) {
       // One replay call covers both events, because each handler does the same work.
-      loadState.applyEditorShowState(getStateModel(EditorShowState.class));
+      loadState.loadSourceInfoWhenReady(getStateModel(EditorShowState.class));
     }
   }
 
@@ -71,11 +71,11 @@ public class LoadStateEditorShowSync extends WeakEventListener
   public void onLoadSettingsSourceSync(LoadState stateModel, boolean immediately) {
     // The current EditorShowState is read at dispatch time, not cached, so a later change to it is
     // picked up on the next event.
-    stateModel.applyEditorShowState(getStateModel(EditorShowState.class));
+    stateModel.loadSourceInfoWhenReady(getStateModel(EditorShowState.class));
   }
 
   @Override
   public void notifySyncIsReady(LoadState stateModel, boolean immediately) {
-    stateModel.applyEditorShowState(getStateModel(EditorShowState.class));
+    stateModel.loadSourceInfoWhenReady(getStateModel(EditorShowState.class));
   }
 }

@@ -25,9 +25,9 @@ import ly.img.android.asset.model.OverlaySticker;
 public class OverlaySettings extends AbsLayerSettings {
     static final KProperty[] properties;
     public static final Parcelable.Creator<OverlaySettings> CREATOR;
-    private final ImglySettings.SettingDelegate overlayAssetDelegate;
-    private final ImglySettings.SettingDelegate blendModeDelegate;
-    private final ImglySettings.SettingDelegate intensityDelegate;
+    private final ImglySettings.PropertyDelegate overlayAssetDelegate;
+    private final ImglySettings.PropertyDelegate blendModeDelegate;
+    private final ImglySettings.PropertyDelegate intensityDelegate;
 
     static {
         KProperty[] propertyArray = new KProperty[3];

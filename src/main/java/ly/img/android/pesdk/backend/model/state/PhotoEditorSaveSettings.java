@@ -92,9 +92,7 @@ public class PhotoEditorSaveSettings extends SaveSettings {
      */
     public final void setImageExportFormat(ImageFormat imageExportFormat) {
         Intrinsics.checkNotNullParameter(imageExportFormat, "imageExportFormat");
-        // The format's getFormat() value is stored as the JPEG quality, so this overwrites any
-        // quality set earlier.
-        setJpegQuality(imageExportFormat.getFormat());
+        setExportFormat(imageExportFormat.getFormat());
     }
 
     /**

@@ -223,6 +223,13 @@ public abstract class SaveSettings extends ImglySettings {
         settings.setOutputToGallery(folder, (mask & 2) != 0 ? null : exportName);
     }
 
+    /**
+     * Formats a file name template with the name formatter.
+     */
+    public static String outputNameFormatter(String name) {
+        return nameFormatter.invoke(name);
+    }
+
     public static final Function1 access$getNameFormatter$cp() {
         return nameFormatter;
     }

@@ -153,7 +153,7 @@ public class SmartStickerConfig extends ImglySettings {
             this.setWeatherProviderClassValue(value);
         }
 
-        ResettableLazy.reset$default(this.weatherProviderHolder, false, 1, (Object) null);
+        this.weatherProviderHolder.reset(false);
     }
 
     public final void startWeatherProvider() {

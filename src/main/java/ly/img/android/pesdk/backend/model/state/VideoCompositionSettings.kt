@@ -45,7 +45,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
    * partListLock via the callbacks.
    */
   private var videosValue: DataSourceArrayList<CompositionPart> by TypedSettingDelegate(
-      DataSourceArrayList<CompositionPart>(isThreadSafe = true),
+      DataSourceArrayList<CompositionPart>(linkingEnabled = true),
       DataSourceArrayList::class.java,
       RevertStrategy.NONE,
       true,
@@ -222,8 +222,8 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
     // The duration is one nanosecond less than the last end position, or 1 when the list is empty.
     // Any change to the parts resets trimming to the full range: start 0, end -1.
     videoState.durationInNanoseconds = parts.lastOrNull()?.endPosition?.minus(1) ?: 1
-    trimSettings.trimStartInNanoseconds = 0
-    trimSettings.trimEndInNanoseconds = -1
+    trimSettings.setTrimStartInNanoseconds(0)
+    trimSettings.setTrimEndInNanoseconds(-1)
     dispatchEvent(VIDEO_START_TIME)
   }
 
@@ -278,7 +278,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
     }
     // Parts are only added when the composition feature is licensed. Otherwise the call does
     // nothing, apart from possibly setting the load source above.
-    if (isAllowedWithLicensed) {
+    if (isAllowedWithLicensed()) {
       partListLock.write {
         // Each new part gets a back-reference to these settings, so its trim setters can refresh
         // the duration and trim.
@@ -288,7 +288,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
       }
       updateVideoStartTime()
       // This repeats the trim end reset that updateVideoStartTime already performs.
-      trimSettings.trimEndInNanoseconds = -1
+      trimSettings.setTrimEndInNanoseconds(-1)
       dispatchEvent(VIDEO_ADDED)
       dispatchEvent(VIDEO_LIST_CHANGED)
     }
@@ -301,8 +301,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
     return parts.size > 1 || parts.firstOrNull().let { it != null && (it.getSource() != source || it.isTrimmed()) }
   }
 
-  final override val isAllowedWithLicensed: Boolean
-    get() = hasFeature(Feature.COMPOSITION)
+  final override fun isAllowedWithLicensed(): Boolean = hasFeature(Feature.COMPOSITION)
 
   override fun onCreate() {
     super.onCreate()

@@ -24,7 +24,7 @@ public class FilterSettingsSynchrony extends WeakEventListener implements
     private static final String[] workerThreadEvents = new String[]{};
 
     @Override
-    public void onIntensityChanged(@NonNull GlFilterOperation eventTarget, boolean forceUpdate) {
+    public void onFilterIntensityChanged(@NonNull GlFilterOperation eventTarget, boolean forceUpdate) {
         eventTarget.flagAsDirty();
     }
 

@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.operator.preview;
 import android.opengl.GLES20;
 
 import ly.img.android.opengl.canvas.GlRectMode;
-import ly.img.android.opengl.shape.GlProgramShapeDraw;
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
 import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;

@@ -11,7 +11,7 @@ import ly.img.android.pool.MultiRect;
 import ly.img.android.pool.RectFactory;
 import ly.img.android.pool.RelativeRect;
 import ly.img.android.opengl.canvas.GlRectMode;
-import ly.img.android.opengl.shape.GlProgramShapeDraw;
+import ly.img.android.opengl.programs.GlProgramShapeDraw;
 import ly.img.android.texture.FrameBufferTexture;
 import ly.img.android.texture.GlTexture;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;

@@ -43,7 +43,7 @@ public final class GlOperationChain implements GlOperation.OperationListener {
         operation.bindStateHandler(stateHandler);
         operation.setSize(viewWidth, viewHeight);
         operation.setOperationListener(this);
-        stateHandler.registerOperation(
+        stateHandler.registerListener(
             operation
         );
 

@@ -76,7 +76,7 @@ private final EditorShowState getShowState() {
       }
 
       // With an identity transform the crop is skipped entirely.
-      if ((needCrop) && !getTransformSettings().isIdentity()) {
+      if ((needCrop) && getTransformSettings().hasNonDefaults()) {
         needCrop5 = true;
       } else {
         needCrop5 = false;
@@ -111,7 +111,7 @@ private final EditorShowState getShowState() {
                     mat,
                     getFrameBufferTexture().getTextureWidth(),
                     getFrameBufferTexture().getTextureHeight());
-            cropMaskProgram.setTransformation(getTransformSettings().getMatrix());
+            cropMaskProgram.setTransformation(getTransformSettings().getTransformation());
             cropMaskProgram.setSize(
                     getFrameBufferTexture().getTextureWidth(),
                     getFrameBufferTexture().getTextureHeight());

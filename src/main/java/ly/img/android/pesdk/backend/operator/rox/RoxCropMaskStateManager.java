@@ -54,7 +54,7 @@ public class RoxCropMaskStateManager extends WeakEventListener
   }
 
   @Override
-  public void onTransformAspectChanged(RoxCropMaskOperation operation, boolean isSynchron) {
+  public void dispatchAspect(RoxCropMaskOperation operation, boolean isSynchron) {
     operation.flagAsDirty();
   }
 

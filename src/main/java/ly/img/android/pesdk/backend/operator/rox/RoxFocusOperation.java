@@ -331,10 +331,10 @@ public class RoxFocusOperation extends RoxGlOperation {
     GlProgram.bindProgram(getLinearBlurProgram(), false, MultiTextureUniform.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramLinearBlur blurProgram = getLinearBlurProgram();
-    blurProgram.reset();
+    blurProgram.resetUniformLocations();
     blurProgram.setRegion(regionRect, sourceRect, getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
     blurProgram.setTexSize(getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
-    blurProgram.setIntensity(intensity);
+    blurProgram.setBlurRadiusRelative(intensity);
 
     blurProgram.setStartPosition(p[0], p[1]);
     blurProgram.setEndPosition(p[2], p[3]);
@@ -477,14 +477,14 @@ public class RoxFocusOperation extends RoxGlOperation {
     GlProgram.bindProgram(getMirroredBlurProgram(), false, MultiTextureUniform.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramMirroredBlur blurProgram = getMirroredBlurProgram();
-    blurProgram.reset();
+    blurProgram.resetUniformLocations();
     blurProgram.setRegion(regionRect, sourceRect, getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
     blurProgram.setTexSize(getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
-    blurProgram.setIntensity(intensity);
+    blurProgram.setBlurRadiusRelative(intensity);
     // The radius gives the sharp band half-width, and centerDistance gives the falloff width
     // beyond it.
-    blurProgram.setShadowRadius(radius);
-    blurProgram.setShadowOffset(centerDistance);
+    blurProgram.setSizeRelative(radius);
+    blurProgram.setGradientSizeRelative(centerDistance);
 
     blurProgram.setStartPosition(p[0], p[1]);
     blurProgram.setEndPosition(p[2], p[3]);
@@ -596,10 +596,10 @@ public class RoxFocusOperation extends RoxGlOperation {
     GlProgram.bindProgram(getGaussianBlurProgram(), false, MultiTextureUniform.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramGaussianBlur blurProgram = getGaussianBlurProgram();
-    blurProgram.reset();
+    blurProgram.resetUniformLocations();
     blurProgram.setRegion(regionRect, sourceRect, getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
     blurProgram.setTexSize(getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
-    blurProgram.setIntensity(intensity);
+    blurProgram.setBlurRadiusRelative(intensity);
 
     int width = getSourceVirtualMipMapTexture().getCursor();
     int height = getSourceVirtualMipMapTexture().getLayerCount();
@@ -715,13 +715,13 @@ public class RoxFocusOperation extends RoxGlOperation {
     GlProgram.bindProgram(getRadialBlurProgram(), false, MultiTextureUniform.SamplingMode.TEXTURE_CHOICE, getSourceVirtualMipMapTexture().getActiveCount(), 1, null);
 
     GlProgramRadialBlur blurProgram = getRadialBlurProgram();
-    blurProgram.reset();
+    blurProgram.onHandlesInvalidated();
     blurProgram.setRegion(regionRect, sourceRect, getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
-    blurProgram.setTexSize(getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
-    blurProgram.setIntensity(intensity);
-    blurProgram.setRadius(radius);
-    blurProgram.setFeather(centerDistance);
-    blurProgram.setCenter(offsetFactorX, offsetFactorY);
+    blurProgram.uploadTexSize(getSourceVirtualMipMapTexture().getCursor(), getSourceVirtualMipMapTexture().getLayerCount());
+    blurProgram.setBlurRadius(intensity);
+    blurProgram.setSize(radius);
+    blurProgram.setGradientSize(centerDistance);
+    blurProgram.setStartPosition(offsetFactorX, offsetFactorY);
 
     int width = getSourceVirtualMipMapTexture().getCursor();
     int height = getSourceVirtualMipMapTexture().getLayerCount();
@@ -779,14 +779,14 @@ public class RoxFocusOperation extends RoxGlOperation {
         step1.setRelativeOffsetRight(scalePadding / (float) scalePaddingFullWidth);
         step1.setRelativeOffsetBottom(scalePadding / (float) scalePaddingFullHeight);
 
-        blurProgram.setOffset(
+        blurProgram.uploadOffset(
             step1.getRelativeOffsetLeft(),
             step1.getRelativeOffsetTop(),
             step1.getRelativeOffsetRight(),
             step1.getRelativeOffsetBottom()
         );
-        blurProgram.bindImage(getSourceVirtualMipMapTexture());
-        blurProgram.setDelta(0.5f, 0.5f);
+        blurProgram.uploadImage(getSourceVirtualMipMapTexture());
+        blurProgram.uploadDelta(0.5f, 0.5f);
 
         blurProgram.draw();
 
@@ -809,9 +809,9 @@ public class RoxFocusOperation extends RoxGlOperation {
     FrameBufferTexture nextTexture = getFrameBufferTexture();
     try {
       nextTexture.begin(true, 0);
-      blurProgram.setOffset(0, 0, 0, 0);
-      blurProgram.bindImage(getPreStepVirtualMipMapTexture());
-      blurProgram.setDelta(-0.5f, 0.5f);
+      blurProgram.uploadOffset(0, 0, 0, 0);
+      blurProgram.uploadImage(getPreStepVirtualMipMapTexture());
+      blurProgram.uploadDelta(-0.5f, 0.5f);
       blurProgram.draw();
     } catch (Exception e) {
       e.printStackTrace();

@@ -179,7 +179,7 @@ open class RoxSaveOperation : RoxGlOperation() {
 
     protected fun showTextureInPreview(texture: GlTexture, srcRect: MultiRect? = null) {
         // Without a preview view, nothing is drawn.
-        if (showState.previewView == null) return
+        if (showState.getPreviewView() == null) return
 
         // With no source rect, the shape is centered on the transformed crop rect and sized to the
         // stage. When a rect is passed, the shape keeps the last rect it was given.

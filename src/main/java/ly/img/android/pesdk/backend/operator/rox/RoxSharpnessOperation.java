@@ -51,11 +51,11 @@ public final class RoxSharpnessOperation extends RoxGlOperation {
             glFrameBufferTexture.begin(true, 0);
             GlProgramSharpness program = (GlProgramSharpness) this.sharpnessProgram.getValue(this, delegatedProperties[0]);
             program.use();
-            program.setImage(requestSourceAsTexture);
+            program.uploadImage(requestSourceAsTexture);
             // The step is the size of one pixel in texture coordinates, so a width of 1000 gives
             // 0.001.
-            program.setStep(1.0f / requested.getWidth(), 1.0f / requested.getHeight());
-            program.setSharpness(getColorAdjustmentSettings().getSharpness());
+            program.uploadPixelDimension(1.0f / requested.getWidth(), 1.0f / requested.getHeight());
+            program.uploadSharpness(getColorAdjustmentSettings().getSharpness());
             program.draw();
         } catch (Exception e) {
             e.printStackTrace();

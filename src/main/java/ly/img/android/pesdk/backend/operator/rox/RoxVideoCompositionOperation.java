@@ -146,7 +146,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
 
   @Override
   public void onReleaseOperator() {
-    AudioSourceMixPlayer peek = (AudioSourceMixPlayer) ResettableLazy.peek$default(this.audioPlayer, false, 1, null);
+    AudioSourceMixPlayer peek = (AudioSourceMixPlayer) this.audioPlayer.peek();
     if (peek != null) {
       peek.stop();
     }
@@ -184,14 +184,14 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
       selectedPart = getCompositionSettings().getSelectedPart();
       long currentTimeNanos = getCurrentTimeNanos();
       compositionPart = selectedPart != null ? selectedPart
-          : VideoCompositionSettings.getPartAtNanoTime$default(getCompositionSettings(), currentTimeNanos, 0, true, false, 10, null);
+          : getCompositionSettings().getPartAtNanoTime(currentTimeNanos, 0, true, false);
       if (compositionPart == null) {
         return null;
       }
       // Part one step ahead of the current one; falls back to the current part so nothing is
       // prefetched at the end.
       CompositionPart compositionPart2 = selectedPart != null ? selectedPart
-          : VideoCompositionSettings.getPartAtNanoTime$default(getCompositionSettings(), currentTimeNanos, 1, true, false, 8, null);
+          : getCompositionSettings().getPartAtNanoTime(currentTimeNanos, 1, true, false);
       if (compositionPart2 == null) {
         compositionPart2 = compositionPart;
       }
@@ -204,7 +204,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
         if (this.forceUpdate) {
           this.forceUpdate = false;
           getCurrentPart().seekToTimeRange(MathKt.maxLong(compositionPart.getStartTime(),
-              CompositionPart.compositionToSourceTime$default(compositionPart, getTrimOffset(), false, 2, null)),
+              compositionPart.compositionToSourceTime(getTrimOffset(), false)),
               compositionPart.getEndTime());
         }
       }
@@ -213,14 +213,14 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
       if ((!Intrinsics.areEqual(compositionPart, compositionPart2) && !Intrinsics.areEqual(compositionPart2, this.queuedSettings))) {
         getNextPart().setCurrentSettings(compositionPart2);
         getNextPart().seekVideoOnly(MathKt.maxLong(compositionPart2.getStartTime(),
-            CompositionPart.compositionToSourceTime$default(compositionPart2, getTrimOffset(), false, 2, null)));
+            compositionPart2.compositionToSourceTime(getTrimOffset(), false)));
         this.queuedSettings = compositionPart2;
       }
-      long startTime = CompositionPart.compositionToSourceTime$default(compositionPart, currentTimeNanos, false, 2, null);
+      long startTime = compositionPart.compositionToSourceTime(currentTimeNanos, false);
       getVideoState().setPresentationTimeInNanoseconds(currentTimeNanos);
       getCurrentPart().setVideoFrameTime(startTime);
     } else {
-      compositionPart = VideoCompositionSettings.getPartAtNanoTime$default(getCompositionSettings(), getCurrentTimeNanos(), 0, false, false, 10, null);
+      compositionPart = getCompositionSettings().getPartAtNanoTime(getCurrentTimeNanos(), 0, false, false);
       if (compositionPart == null) {
         z = false;
         getVideoState().setReady(false);
@@ -239,8 +239,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
           if (z3) {
             this.settingsChanged = false;
             getCurrentPart().setCurrentSettings(compositionPart);
-            getCurrentPart().seekVideoOnly(MathKt.maxLong(CompositionPart.compositionToSourceTime$default(compositionPart,
-                MathKt.maxLong(getCurrentTimeNanos(), getTrimOffset()), false, 2, null), 0L));
+            getCurrentPart().seekVideoOnly(MathKt.maxLong(compositionPart.compositionToSourceTime(MathKt.maxLong(getCurrentTimeNanos(), getTrimOffset()), false), 0L));
             this.previousSettings = compositionPart;
           }
           // Draws when the part changed or the last seek already reached the requested time.
@@ -516,7 +515,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     this.needsRefresh = false;
     boolean z = true;
     long startTime = MathKt.maxLong(compositionPart.getStartTime(),
-        CompositionPart.compositionToSourceTime$default(compositionPart, getTrimOffset(), false, 2, null));
+        compositionPart.compositionToSourceTime(getTrimOffset(), false));
     if (!Intrinsics.areEqual(getCurrentPart().getCurrentSettings(), compositionPart)) {
       z = false;
     }
@@ -586,8 +585,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
       }
       setSource(compositionPart.getSource(), false);
       seekToTimeRange(
-          MathKt.maxLong(compositionPart.getStartTime(), CompositionPart.compositionToSourceTime$default(compositionPart,
-              RoxVideoCompositionOperation.this.getTrimOffset(), false, 2, null)),
+          MathKt.maxLong(compositionPart.getStartTime(), compositionPart.compositionToSourceTime(RoxVideoCompositionOperation.this.getTrimOffset(), false)),
           compositionPart.getEndTime());
     }
   }

@@ -139,7 +139,7 @@ public class RoxVideoCompositionStateManager extends WeakEventListener
   }
 
   @Override
-  public void onTrimTimeChangedSync(RoxVideoCompositionOperation operation, boolean isSynchron) {
+  public void onStartTimeSync(RoxVideoCompositionOperation operation, boolean isSynchron) {
     if (isSynchron) {
       return;
     }

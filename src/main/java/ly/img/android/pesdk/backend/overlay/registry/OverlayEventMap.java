@@ -14,7 +14,7 @@ public final class OverlayEventMap {
     static {
         // The same map instance is shared, so the entry below is visible to every user of the
         // shared accessor map.
-        accessorMap = $EventAccessorMap.accessorMap;
+        accessorMap = $EventAccessorMap.accessorClasses;
 
         accessorMap.size();
 

@@ -17,11 +17,11 @@ public final class TextEventAccessors {
     public final static HashMap<Class<?>, Class<?>> accessorMap;
 
     static {
-        accessorMap = $EventAccessorMap.a;
+        accessorMap = $EventAccessorMap.accessorClasses;
 
         accessorMap.size();
 
-        // Adds to the map taken from $EventAccessorMap.a, so every holder of that map sees this
+        // Adds to the map taken from $EventAccessorMap.accessorClasses, so every holder of that map sees this
         // entry. If q is already mapped, its entry is replaced.
         accessorMap.put(q.class, g.class);
     }

@@ -12,7 +12,7 @@ public final class FilterViewHolderMap {
   static {
     // The size() calls make sure the other accessor maps are loaded before the entry is added
     accessorMap.size();
-    ly.img.android.pesdk.backend.filter.eventmap.FilterAccessorHolder.accessorMap.size();
+    ly.img.android.pesdk.backend.filter.eventmap.FilterAccessorHolder.accessorClasses.size();
     ly.img.android.pesdk.ui.accessor.EventAccessors.accessorMap.size();
 
     // The put runs once, when this class is first initialized. A later put with the same view

@@ -55,14 +55,14 @@ public class UiConfigAudio extends ImglySettings {
         PanelItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
   }
 
-  private final ImglySettings.SettingDelegate quickOptionListDelegate;
+  private final ImglySettings.PropertyDelegate quickOptionListDelegate;
 
   public final DataSourceArrayList<OptionItem2> getQuickOptionList() {
     //noinspection unchecked
     return (DataSourceArrayList<OptionItem2>) quickOptionListDelegate.getValue(this, properties[0]);
   }
 
-  private final ImglySettings.SettingDelegate audioTrackListsDelegate;
+  private final ImglySettings.PropertyDelegate audioTrackListsDelegate;
 
   private PanelItemList<ConfigurableItem> getAudioTrackListsValue() {
     //noinspection unchecked

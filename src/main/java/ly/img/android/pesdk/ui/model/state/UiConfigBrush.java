@@ -124,35 +124,35 @@ public class UiConfigBrush extends ImglySettings {
         colors.add(new ColorItem(StringRes.pesdk_common_title_aquamarinColor, new ColorAsset(0xff54ffea)));
         // The field initializer blocks run before the constructor body. So each delegate already
         // exists when super(source) restores values from a parcel.
-        this.colorList = new ImglySettings.SettingValue<>(colors, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true,
+        this.colorList = new ImglySettings.TypedSettingDelegate<>(colors, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true,
                 new String[0], null, null, null, null, null);
     }
 
     {
-        this.defaultBrushColor = new ImglySettings.SettingValue<>(null, Integer.class, RevertStrategy.PRIMITIVE, true,
+        this.defaultBrushColor = new ImglySettings.TypedSettingDelegate<>(null, Integer.class, RevertStrategy.PRIMITIVE, true,
                 new String[0], null, null, null, null, null);
     }
 
     {
-        this.maximumHardness = new ImglySettings.SettingValue<>(1f, Float.class, RevertStrategy.PRIMITIVE, true,
+        this.maximumHardness = new ImglySettings.TypedSettingDelegate<>(1f, Float.class, RevertStrategy.PRIMITIVE, true,
                 new String[0], null, null, null, null, null);
     }
 
     {
         // Hardness defaults range from 0.01 to 1. The lower bound stays above zero, unlike
         // minimumSize, which defaults to 0.
-        this.minimumHardness = new ImglySettings.SettingValue<>(0.01f, Float.class, RevertStrategy.PRIMITIVE, true,
+        this.minimumHardness = new ImglySettings.TypedSettingDelegate<>(0.01f, Float.class, RevertStrategy.PRIMITIVE, true,
                 new String[0], null, null, null, null, null);
     }
 
     {
         // The size bounds default to 0 through 0.125.
-        this.maximumSize = new ImglySettings.SettingValue<>(0.125f, Float.class, RevertStrategy.PRIMITIVE, true,
+        this.maximumSize = new ImglySettings.TypedSettingDelegate<>(0.125f, Float.class, RevertStrategy.PRIMITIVE, true,
                 new String[0], null, null, null, null, null);
     }
 
     {
-        this.minimumSize = new ImglySettings.SettingValue<>(0f, Float.class, RevertStrategy.PRIMITIVE, true,
+        this.minimumSize = new ImglySettings.TypedSettingDelegate<>(0f, Float.class, RevertStrategy.PRIMITIVE, true,
                 new String[0], null, null, null, null, null);
     }
 
@@ -180,7 +180,7 @@ public class UiConfigBrush extends ImglySettings {
         quickOptionList.add(new SwitchItem(3, DrawableRes.imgly_icon_undo, false));
         quickOptionList.add(new SwitchItem(2, DrawableRes.imgly_icon_redo, false));
 
-        this.quickOptionList = new ImglySettings.SettingValue<>(quickOptionList, DataSourceArrayList.class,
+        this.quickOptionList = new ImglySettings.TypedSettingDelegate<>(quickOptionList, DataSourceArrayList.class,
                 RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     }
 
@@ -195,7 +195,7 @@ public class UiConfigBrush extends ImglySettings {
         optionList.add(new ToolOptionItem(5,
                 StringRes.pesdk_brush_button_hardness,
                 ImageSource.create(DrawableRes.imgly_icon_option_hardness)));
-        this.optionList = new ImglySettings.SettingValue<>(optionList, DataSourceArrayList.class,
+        this.optionList = new ImglySettings.TypedSettingDelegate<>(optionList, DataSourceArrayList.class,
                 RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     }
     private final ImglySettings.PropertyDelegate colorList;

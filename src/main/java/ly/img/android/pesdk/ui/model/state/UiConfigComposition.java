@@ -63,7 +63,7 @@ public class UiConfigComposition extends ImglySettings {
 
     {
         // Adding video clips is enabled unless it is configured otherwise.
-        this.allowAddVideoClips = new ImglySettings.SettingValue<>(true, Boolean.class, RevertStrategy.PRIMITIVE, true,
+        this.allowAddVideoClips = new ImglySettings.TypedSettingDelegate<>(true, Boolean.class, RevertStrategy.PRIMITIVE, true,
                 new String[0], null, null, null, null, null);
     }
 
@@ -72,7 +72,7 @@ public class UiConfigComposition extends ImglySettings {
         // The three groups are placed with spacing between them: an empty group, the play/pause
         // option, and another empty group. The empty groups on either side keep the single option
         // in the middle.
-        SpaceItem.Companion.addGroupsWithSpacing$default(SpaceItem.Companion, 0, quickOptionList,
+        SpaceItem.Companion.addGroupsWithSpacing(SpaceItem.defaultSize, quickOptionList,
                 Arrays.asList(
                         Collections.emptyList(),
                         Collections.singletonList(
@@ -83,11 +83,10 @@ public class UiConfigComposition extends ImglySettings {
                                         false, 8, null)
                         ),
                         Collections.emptyList()
-                ),
-                1, null
+                )
         );
 
-        this.quickOptionList = new ImglySettings.SettingValue<>(quickOptionList, DataSourceArrayList.class,
+        this.quickOptionList = new ImglySettings.TypedSettingDelegate<>(quickOptionList, DataSourceArrayList.class,
                 RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     }
 
@@ -96,7 +95,7 @@ public class UiConfigComposition extends ImglySettings {
         // The trim view uses the same three-group layout, with delete in the first group instead
         // of an empty one. This puts delete on the left and play/pause in the middle. Both options
         // reuse the editor title string as their label.
-        SpaceItem.Companion.addGroupsWithSpacing$default(SpaceItem.Companion, 0, quickOptionList,
+        SpaceItem.Companion.addGroupsWithSpacing(SpaceItem.defaultSize, quickOptionList,
                 Arrays.asList(
                         Collections.singletonList(
                                 new QuickOptionItem(
@@ -112,13 +111,12 @@ public class UiConfigComposition extends ImglySettings {
                                         false, 8, null)
                         ),
                         Collections.emptyList()
-                ),
-                1, null
+                )
         );
 
         // This stores the trim-view list under quickOptionListTrimView. The local variable name is
         // reused from the previous block but is a separate list.
-        this.quickOptionListTrimView = new ImglySettings.SettingValue<>(quickOptionList, DataSourceArrayList.class,
+        this.quickOptionListTrimView = new ImglySettings.TypedSettingDelegate<>(quickOptionList, DataSourceArrayList.class,
                 RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     }
     private final ImglySettings.PropertyDelegate allowAddVideoClips;

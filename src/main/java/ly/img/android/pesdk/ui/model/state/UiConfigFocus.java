@@ -55,7 +55,7 @@ public class UiConfigFocus extends ImglySettings {
 
         // The initializer runs before the constructor body, so the delegate exists before
         // super(source) restores a parceled value.
-        this.optionList = new ImglySettings.SettingValue<>(optionList, DataSourceArrayList.class,
+        this.optionList = new ImglySettings.TypedSettingDelegate<>(optionList, DataSourceArrayList.class,
                 RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     }
     private final ImglySettings.PropertyDelegate optionList;

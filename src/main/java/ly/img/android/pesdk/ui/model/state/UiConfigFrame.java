@@ -68,7 +68,7 @@ public class UiConfigFrame extends ImglySettings {
         PanelItemList<FrameItem> frameItems = new PanelItemList<>();
 
         // The frame list starts empty and is filled through setFrameList or getFrameList.
-        frameList = new ValueDelegate<>(frameItems, PanelItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        frameList = new TypedSettingDelegate<>(frameItems, PanelItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
 
         // Option order in the bar follows insertion order: replace (5), width (3), opacity (4);
         // the numbers are the item types.
@@ -86,7 +86,7 @@ public class UiConfigFrame extends ImglySettings {
                 StringResources.pesdk_frame_button_opacity,
                 ImageSource.create(DrawableResources.imgly_icon_option_opacity)));
 
-        optionList = new ValueDelegate<>(items, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        optionList = new TypedSettingDelegate<>(items, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
 
 
         // The single bring-to-front option (type 0) sits between two RatioSpaceItem(1) entries,
@@ -99,7 +99,7 @@ public class UiConfigFrame extends ImglySettings {
                 ImageSource.create(DrawableResources.imgly_icon_to_front)));
         quick.add(new RatioSpaceItem(1));
 
-        quickOptionsList = new ValueDelegate<>(quick, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        quickOptionsList = new TypedSettingDelegate<>(quick, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     }
 
 

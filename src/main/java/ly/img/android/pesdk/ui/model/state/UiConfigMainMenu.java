@@ -61,10 +61,10 @@ public class UiConfigMainMenu extends ImglySettings implements Parcelable {
         super(parcel);
         // The initial tool defaults to null and uses RevertStrategy.NONE, unlike the quick
         // options.
-        initialToolValue = new ValueDelegate<>(null, String.class, RevertStrategy.NONE, true, new String[0], null, null, null, null, null);
+        initialToolValue = new TypedSettingDelegate<>(null, String.class, RevertStrategy.NONE, true, new String[0], null, null, null, null, null);
 
         PanelItemList<ToolItem> toolItems = new PanelItemList<>();
-        toolList = new ValueDelegate<>(toolItems, PanelItemList.class, RevertStrategy.NONE, true, new String[0], null, null, null, null, null);
+        toolList = new TypedSettingDelegate<>(toolItems, PanelItemList.class, RevertStrategy.NONE, true, new String[0], null, null, null, null, null);
 
         DataSourceArrayList<OptionItem2> quick = new DataSourceArrayList<>();
         // Groups are added with spacing between them: mute (type 3), play/pause (type 2), then
@@ -94,7 +94,7 @@ public class UiConfigMainMenu extends ImglySettings implements Parcelable {
                                         false))
                 )
         );
-        quickOptionsList = new ValueDelegate<>(quick, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        quickOptionsList = new TypedSettingDelegate<>(quick, DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     }
 
     public static final String getToolTransformId() {

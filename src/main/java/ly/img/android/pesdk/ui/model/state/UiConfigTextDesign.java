@@ -130,7 +130,7 @@ public class UiConfigTextDesign extends ImglySettings {
 
             // The empty String array and trailing nulls leave the delegate's optional hooks unset,
             // the same as for every other delegate in this class.
-            this.quickOptionList = new ImglySettings.ValueDelegate<>(quickOptionList,
+            this.quickOptionList = new ImglySettings.TypedSettingDelegate<>(quickOptionList,
               DataSourceArrayList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         }
         {
@@ -188,7 +188,7 @@ public class UiConfigTextDesign extends ImglySettings {
               StringResources.pesdk_textDesign_asset_multiline,
               ImageSource.create(ResourceIds.imgly_icon_text_design_multiline)));
 
-            this.textDesignList = new ImglySettings.ValueDelegate<>(textDesignList,
+            this.textDesignList = new ImglySettings.TypedSettingDelegate<>(textDesignList,
               DataSourceIdItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         }
         {
@@ -215,15 +215,15 @@ public class UiConfigTextDesign extends ImglySettings {
             colorList.add(new NamedColorItem(StringResources.pesdk_common_title_greenColor, new ColorAsset(0xff9cef96)));
             colorList.add(new NamedColorItem(StringResources.pesdk_common_title_aquamarinColor, new ColorAsset(0xff54ffea)));
 
-            this.colorListValue = new ImglySettings.ValueDelegate<>(colorList, DataSourceArrayList.class,
+            this.colorListValue = new ImglySettings.TypedSettingDelegate<>(colorList, DataSourceArrayList.class,
               RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         }
 
         // Null means no default chosen yet; getDefaultTextColor fills it in on first use.
-        this.defaultTextColorValue = new ImglySettings.ValueDelegate<>(null, Integer.class,
+        this.defaultTextColorValue = new ImglySettings.TypedSettingDelegate<>(null, Integer.class,
           RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         // Null means no default chosen yet; getDefaultLayoutId fills it in on first use.
-        this.defaultLayoutIdValue = new ImglySettings.ValueDelegate<>(null, String.class,
+        this.defaultLayoutIdValue = new ImglySettings.TypedSettingDelegate<>(null, String.class,
           RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
     }
 

@@ -44,7 +44,7 @@ public class UiConfigTheme extends ImglySettings {
     {
         // The theme defaults to 0 and uses RevertStrategy.NONE with false, unlike the list
         // settings, which use PRIMITIVE with true.
-        this.theme = new ImglySettings.ValueDelegate<>(0, Integer.class, RevertStrategy.NONE, false, new String[0],
+        this.theme = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.NONE, false, new String[0],
                 null, null, null, null, null);
     }
 

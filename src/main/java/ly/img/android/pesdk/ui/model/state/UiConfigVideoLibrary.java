@@ -53,7 +53,7 @@ public class UiConfigVideoLibrary extends ImglySettings {
 
     {
         // Starts with an empty list, so the library shows no clip lists until items are set.
-        this.videoClipLists = new ImglySettings.ValueDelegate<>(new DataSourceIdItemList<>(),
+        this.videoClipLists = new ImglySettings.TypedSettingDelegate<>(new DataSourceIdItemList<>(),
                 DataSourceIdItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null,
                 null);
     }

@@ -19,7 +19,8 @@ public class UiStateText extends ImglyState {
      */
     @Override
     protected void onBind(StateHandler stateHandler) {
-        config = stateHandler.getSettingsModel(UiConfigText.class);
+        super.onBind(stateHandler);
+        config = stateHandler.getSettings(UiConfigText.class);
     }
 
     public Paint.Align getAlignment() {

@@ -11,7 +11,8 @@ public class UiStateTextDesign extends ImglyState {
 
     @Override
     protected void onBind(StateHandler stateHandler) {
-        config = stateHandler.getSettingsModel(UiConfigTextDesign.class);
+        super.onBind(stateHandler);
+        config = stateHandler.getSettings(UiConfigTextDesign.class);
     }
 
     /**

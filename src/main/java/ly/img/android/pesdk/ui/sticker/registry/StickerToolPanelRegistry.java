@@ -6,7 +6,7 @@ import ly.img.android.events.$EventAccessorMap;
 import ly.img.android.pesdk.backend.sticker.registry.StickerBackendRegistry;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanelEventHandler;
-import ly.img.android.pesdk.ui.registry.UiToolPanelRegistry;
+import ly.img.android.pesdk.ui.accessor.EventAccessors;
 
 public final class StickerToolPanelRegistry {
 
@@ -18,7 +18,7 @@ public final class StickerToolPanelRegistry {
 
     static {
         // Touch the maps of the other registries so that they are initialized first
-        UiToolPanelRegistry.toolPanelMap.size();
+        EventAccessors.accessorMap.size();
         // Calling size() forces each referenced class to run its static initializer before this
         // class adds its own entry. The result is discarded. Removing these calls could let
         // another registry initialize later and overwrite or miss entries.

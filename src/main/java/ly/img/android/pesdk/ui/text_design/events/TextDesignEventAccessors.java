@@ -10,16 +10,16 @@ import ly.img.android.pesdk.ui.panels.TextDesignOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.TextDesignOptionToolPanelEventHandler;
 
 /**
- * Holds the shared accessor map, not a copy: accessorMap and $EventAccessorMap.accessorMap are the
+ * Holds the shared accessor map, not a copy: accessorMap and $EventAccessorMap.accessorClasses are the
  * same HashMap, so the put below is visible through both names.
  */
 public final class TextDesignEventAccessors {
-    public static final HashMap<Class<?>, Class<?>> accessorMap = $EventAccessorMap.accessorMap;
+    public static final HashMap<Class<?>, Class<?>> accessorMap = $EventAccessorMap.accessorClasses;
 
     static {
         // Touch the other accessor maps so their classes are initialized first
-        LayerClassMap.accessorMap.size();
-        $EventAccessorMap.accessorMap.size();
+        LayerClassMap.CLASS_MAP.size();
+        $EventAccessorMap.accessorClasses.size();
         EventAccessors.accessorMap.size();
         TextEventAccessors.accessorMap.size();
 

@@ -16,22 +16,22 @@ import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 public final class PanelAccessorMap {
 
   /**
-   * Points at the same map object as $EventAccessorMap.panelClasses, so entries put here are seen
+   * Points at the same map object as $EventAccessorMap.accessorClasses, so entries put here are seen
    * through both names.
    */
   public static final HashMap<Class<?>, Class<?>> panelMap;
 
   static {
     // Aliases the shared map rather than copying it, so the puts below land in
-    // $EventAccessorMap.panelClasses.
-    panelMap = $EventAccessorMap.panelClasses;
+    // $EventAccessorMap.accessorClasses.
+    panelMap = $EventAccessorMap.accessorClasses;
 
     // Touch the other accessor maps so their classes are initialized first.
     ly.img.android.pesdk.ui.video_trim.events.EventAccessorRegistry.accessors.size();
     // Each size() call is there only to force its class's static initializer to run before this
     // class adds its entries.
     EventAccessors.accessorMap.size();
-    $EventAccessorMap.panelClasses.size();
+    $EventAccessorMap.accessorClasses.size();
     ly.img.android.pesdk.backend.video_core.events.EventAccessorRegistry.accessorMap.size();
     TextEventAccessors.accessorMap.size();
 

@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import ly.img.android.events.$EventAccessorMap;
 import ly.img.android.pesdk.backend.text.events.TextEventAccessors;
-import ly.img.android.pesdk.backend.video_core.accessor.VideoCoreEventAccessors;
 import ly.img.android.pesdk.ui.accessor.EventAccessors;
 
 /**
@@ -19,9 +18,9 @@ public final class EventAccessorRegistry {
         // Calling size() forces each holder class to initialise, and that initialisation fills the
         // shared map. Dropping a line leaves that module's events without accessors.
         EventAccessors.accessorMap.size();
-        VideoCoreEventAccessors.accessorMap.size();
+        ly.img.android.pesdk.backend.video_core.events.EventAccessorRegistry.accessorMap.size();
         TextEventAccessors.accessorMap.size();
-        ly.img.android.pesdk.ui.video_trim.accessor.EventAccessorRegistry.accessors.size();
+        ly.img.android.pesdk.ui.video_trim.events.EventAccessorRegistry.accessors.size();
         // Read last, after every module above has added its entries.
         $EventAccessorMap.accessorClasses.size();
     }

@@ -21,11 +21,11 @@ public final class EventAccessorRegistry {
 
   static {
     // Make sure the registries of the modules this one builds on are loaded first.
-    ly.img.android.pesdk.backend.video_core.events.EventAccessorRegistry.accessors.size();
+    ly.img.android.pesdk.backend.video_core.events.EventAccessorRegistry.accessorMap.size();
     // Calling size() forces the class to load, which runs its static block and registers its
     // entries before ours.
-    ly.img.android.pesdk.backend.text.events.EventAccessorRegistry.accessors.size();
-    ly.img.android.pesdk.ui.events.EventAccessorRegistry.accessors.size();
+    ly.img.android.pesdk.backend.text.events.TextEventAccessors.accessorMap.size();
+    ly.img.android.pesdk.ui.accessor.EventAccessors.accessorMap.size();
     $EventAccessorMap.accessorClasses.size();
 
     // Entries added after the dependencies load, so a key already present is overwritten by the

@@ -48,8 +48,8 @@ public class MainMenuButton extends TextView implements View.OnClickListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            StateHandler stateHandler = StateHandler.getInstance(getContext());
-            stateHandler.register(this);
+            StateHandler stateHandler = StateHandler.findInViewContext(getContext());
+            stateHandler.registerListener(this);
 
             // uiState stays null if the handler lookup throws, and every user of it checks for
             // null first.
@@ -78,8 +78,8 @@ public class MainMenuButton extends TextView implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            StateHandler stateHandler = StateHandler.getInstance(getContext());
-            stateHandler.unregister(this);
+            StateHandler stateHandler = StateHandler.findInViewContext(getContext());
+            stateHandler.unregisterListener(this);
         } catch (StateHandler.StateManagerException e) {
             e.printStackTrace();
         }

@@ -31,8 +31,8 @@ public class ToolMenuButton extends TextView implements View.OnClickListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
-            StateHandler stateHandler = StateHandler.getInstance(getContext());
-            stateHandler.register(this);
+            StateHandler stateHandler = StateHandler.findInViewContext(getContext());
+            stateHandler.registerListener(this);
 
             uiState = stateHandler.getStateModel(UiStateMenu.class);
         } catch (StateHandler.StateManagerException e) {
@@ -58,8 +58,8 @@ public class ToolMenuButton extends TextView implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            StateHandler stateHandler = StateHandler.getInstance(getContext());
-            stateHandler.unregister(this);
+            StateHandler stateHandler = StateHandler.findInViewContext(getContext());
+            stateHandler.unregisterListener(this);
         } catch (StateHandler.StateManagerException e) {
             e.printStackTrace();
         }

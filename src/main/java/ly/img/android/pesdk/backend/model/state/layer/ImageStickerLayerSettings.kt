@@ -143,7 +143,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     return configCount > 1
   }
 
-  override fun getIdentifier(): String {
+  override fun getName(): String {
     return "imgly_tool_sticker_options"
   }
 
@@ -415,14 +415,14 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     return true
   }
 
-  override val defaultScale: Float
+  val defaultScale: Float
     get() = 1f
 
   final override fun isAllowedWithLicensed(): Boolean = hasFeature(Feature.STICKER)
 
-  override fun isAnimated(): Boolean = false
+  fun isAnimated(): Boolean = false
 
-  override val priority: Int?
+  val priority: Int?
     get() = 4
 
   open fun flipHorizontal(): ImageStickerLayerSettings {

@@ -68,7 +68,7 @@ public final class SnapIndicator {
     this.snapToCenterX = snapToCenterX;
     this.snapToCenterY = snapToCenterY;
 
-    Resources resources = AppContext2.getAppResource();
+    Resources resources = AppContext2.getResources();
     density = resources.getDisplayMetrics().density;
 
     // The threshold is given in dp and stored in pixels, e.g. 8 at density 2.5 becomes 20 px.

@@ -12,15 +12,15 @@ import ly.img.android.ImglyColor;
 public final class SnapIndicatorColors {
   private SnapIndicatorColors() {}
 
-  public static int positionSnapColor = ResourcesCompat.getColor(AppContext2.getAppResource(),
+  public static int positionSnapColor = ResourcesCompat.getColor(AppContext2.getResources(),
       ImglyColor.imgly_editor_position_snap_indicator_color,
-      AppContext2.getAppContext().getTheme());
+      AppContext2.getContext().getTheme());
 
-  public static int rotationSnapColor = ResourcesCompat.getColor(AppContext2.getAppResource(),
+  public static int rotationSnapColor = ResourcesCompat.getColor(AppContext2.getResources(),
       ImglyColor.imgly_editor_rotation_snap_indicator_color,
-      AppContext2.getAppContext().getTheme());
+      AppContext2.getContext().getTheme());
 
-  public static int boundingSnapColor = ResourcesCompat.getColor(AppContext2.getAppResource(),
+  public static int boundingSnapColor = ResourcesCompat.getColor(AppContext2.getResources(),
       ImglyColor.imgly_editor_bounding_snap_indicator_color,
-      AppContext2.getAppContext().getTheme());
+      AppContext2.getContext().getTheme());
 }

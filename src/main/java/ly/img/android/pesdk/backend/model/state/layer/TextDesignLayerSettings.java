@@ -136,25 +136,25 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
     protected TextDesignLayerSettings(android.os.Parcel parcel) {
         super(parcel);
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-        this.stickerRotationValue = new ImglySettings.ValueDelegate<>(0.0F, Float.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.normalizedX = new ImglySettings.ValueDelegate<>(0.5d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.normalizedY = new ImglySettings.ValueDelegate<>(0.5d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.stickerSizeValue = new ImglySettings.ValueDelegate<>(0.75d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.padding = new ImglySettings.ValueDelegate<>(0.1d, Double.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.PADDING"}, null, null, null, null, null);
-        this.horizontalMirrored = new ImglySettings.ValueDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.isTextDesignInverted = new ImglySettings.ValueDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.stickerConfigValue = new ImglySettings.ValueDelegate<>(null, TextDesign.class, RevertStrategy.CLONE_REVERT, true, new String[0], null, null, null, null, null);
-        this.colorMatrixValue = new ImglySettings.ValueDelegate<>(new ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.tintColorValue = new ImglySettings.ValueDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
-        this.inkColorValue = new ImglySettings.ValueDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
-        this.text = new ImglySettings.ValueDelegate<>("", String.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.stickerRotationValue = new ImglySettings.TypedSettingDelegate<>(0.0F, Float.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.normalizedX = new ImglySettings.TypedSettingDelegate<>(0.5d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.normalizedY = new ImglySettings.TypedSettingDelegate<>(0.5d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.stickerSizeValue = new ImglySettings.TypedSettingDelegate<>(0.75d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.padding = new ImglySettings.TypedSettingDelegate<>(0.1d, Double.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.PADDING"}, null, null, null, null, null);
+        this.horizontalMirrored = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.isTextDesignInverted = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.stickerConfigValue = new ImglySettings.TypedSettingDelegate<>(null, TextDesign.class, RevertStrategy.CLONE_REVERT, true, new String[0], null, null, null, null, null);
+        this.colorMatrixValue = new ImglySettings.TypedSettingDelegate<>(new ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.tintColorValue = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
+        this.inkColorValue = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
+        this.text = new ImglySettings.TypedSettingDelegate<>("", String.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         // The default seed comes from the clock, so two new layers almost surely get different
         // seeds and a different random layout unless a seed is set.
-        this.seed = new ImglySettings.ValueDelegate<>(System.nanoTime(), Long.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.color = new ImglySettings.ValueDelegate<>(-1, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR"}, null, null, null, null, null);
+        this.seed = new ImglySettings.TypedSettingDelegate<>(System.nanoTime(), Long.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        this.color = new ImglySettings.TypedSettingDelegate<>(-1, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR"}, null, null, null, null, null);
         // hasInitialPosition passes false where every other delegate passes true. The effect of
-        // that flag lies in ImglySettings.ValueDelegate.
-        this.hasInitialPosition = new ImglySettings.ValueDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, false, new String[0], null, null, null, null, null);
+        // that flag lies in ImglySettings.TypedSettingDelegate.
+        this.hasInitialPosition = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, false, new String[0], null, null, null, null, null);
         // A negative value means automatic ratio; see isAutoRatio.
         this.fixedRatio = -1.0d;
         new WeakReference<>(null);
@@ -165,21 +165,21 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
     public TextDesignLayerSettings(TextDesign stickerConfig) {
         super();
         Intrinsics.checkParameterIsNotNull(stickerConfig, "stickerConfig");
-        stickerRotationValue = new ImglySettings.ValueDelegate<>(0.0F, Float.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        normalizedX = new ImglySettings.ValueDelegate<>(0.5d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        normalizedY = new ImglySettings.ValueDelegate<>(0.5d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        stickerSizeValue = new ImglySettings.ValueDelegate<>(0.75d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        padding = new ImglySettings.ValueDelegate<>(0.1d, Double.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.PADDING"}, null, null, null, null, null);
-        horizontalMirrored = new ImglySettings.ValueDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        isTextDesignInverted = new ImglySettings.ValueDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        stickerConfigValue = new ImglySettings.ValueDelegate<>(null, TextDesign.class, RevertStrategy.CLONE_REVERT, true, new String[0], null, null, null, null, null);
-        colorMatrixValue = new ImglySettings.ValueDelegate<>(new ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        tintColorValue = new ImglySettings.ValueDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
-        inkColorValue = new ImglySettings.ValueDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
-        text = new ImglySettings.ValueDelegate<>("", String.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        seed = new ImglySettings.ValueDelegate<>(System.nanoTime(), Long.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        color = new ImglySettings.ValueDelegate<>(-1, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR"}, null, null, null, null, null);
-        hasInitialPosition = new ImglySettings.ValueDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, false, new String[0], null, null, null, null, null);
+        stickerRotationValue = new ImglySettings.TypedSettingDelegate<>(0.0F, Float.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        normalizedX = new ImglySettings.TypedSettingDelegate<>(0.5d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        normalizedY = new ImglySettings.TypedSettingDelegate<>(0.5d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        stickerSizeValue = new ImglySettings.TypedSettingDelegate<>(0.75d, Double.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        padding = new ImglySettings.TypedSettingDelegate<>(0.1d, Double.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.PADDING"}, null, null, null, null, null);
+        horizontalMirrored = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        isTextDesignInverted = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        stickerConfigValue = new ImglySettings.TypedSettingDelegate<>(null, TextDesign.class, RevertStrategy.CLONE_REVERT, true, new String[0], null, null, null, null, null);
+        colorMatrixValue = new ImglySettings.TypedSettingDelegate<>(new ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        tintColorValue = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
+        inkColorValue = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
+        text = new ImglySettings.TypedSettingDelegate<>("", String.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        seed = new ImglySettings.TypedSettingDelegate<>(System.nanoTime(), Long.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+        color = new ImglySettings.TypedSettingDelegate<>(-1, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR"}, null, null, null, null, null);
+        hasInitialPosition = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, false, new String[0], null, null, null, null, null);
         fixedRatio = -1.0d;
         new WeakReference<>(null);
         // Unlike the parcel constructor, this one does not call applyColorFilter. The matrix stays
@@ -432,11 +432,10 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
     }
 
     @Override
-    public String getSettingsName() {
+    public String getName() {
         return "imgly_tool_text_design_options";
     }
 
-    @Override
     public float getUnitScale() {
         return 1.0F;
     }
@@ -455,12 +454,10 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
         return hasFeature(Feature.TEXT_DESIGN);
     }
 
-    @Override
     public boolean getShowErrorState() {
         return false;
     }
 
-    @Override
     public java.lang.Integer getLayerType() {
         return 12;
     }
@@ -512,7 +509,7 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
     }
 
     @Override
-    public void revertState(Settings.SaveState saveState) {
+    public void revertState(Settings.SettingsSnapshot saveState) {
         Intrinsics.checkParameterIsNotNull(saveState, "saveState");
         super.revertState(saveState);
         applyColorFilter();

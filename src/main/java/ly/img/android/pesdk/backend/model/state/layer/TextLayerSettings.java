@@ -223,11 +223,10 @@ public class TextLayerSettings extends SpriteLayerSettings {
   }
 
   @Override
-  public String getToolId() {
+  public String getName() {
     return "imgly_tool_text_options";
   }
 
-  @Override
   public float getSpriteScale() {
     return 1.0F;
   }
@@ -242,12 +241,10 @@ public class TextLayerSettings extends SpriteLayerSettings {
     return hasFeature(Feature.TEXT);
   }
 
-  @Override
   public boolean isCroppable() {
     return false;
   }
 
-  @Override
   public Integer getVersion() {
     return 12;
   }

@@ -181,7 +181,7 @@ public class SettingsStore implements Parcelable, StateSource {
 
   @Override
   public boolean isFeatureEnabled(Feature feature) {
-    return product.isFeatureEnabled(feature);
+    return product.isModuleAllowed(feature);
   }
 
   public AssetConfig getAssetConfig() {

@@ -81,57 +81,42 @@ public class StateEventDispatcher {
   }
 
   /**
-   * Adds a event {@link EventDispatcher} of this {@code StateEventDispatcher} to the normal queue.
+   * Registers an {@link EventDispatcher} for this event, to be called on the dispatching thread.
    *
    * @param eventDispatcher the event to add
    */
-  public void enqueue(EventDispatcher eventDispatcher) {
-    // Every queued event gets the handler and keys before it is stored, so listeners always see a
-    // bound event.
+  public void registerSynchrony(EventDispatcher eventDispatcher) {
+    // Every registered accessor gets the handler and keys before it is stored, so listeners always
+    // see a bound event.
     eventDispatcher.setHandler(stateHandler, stateKeys);
     generalQueue.add(eventDispatcher);
   }
 
   /**
-   * This dispatches all events of the normal queue to {@link ResultListener} and schedules the
-   * dispatching of the other queues.
+   * This dispatches the event to the synchrony accessors and schedules the dispatching to the
+   * others. The registered accessors stay for the next dispatch.
    *
    * @param applyState passed on to the {@link ResultListener} with every event
    */
   @SuppressLint("WrongThread")
-  public void dispatchEvents(boolean applyState) {
-    if (generalQueue.isNotEmpty()) {
-      int i = 0;
-      EventDispatcher eventDispatcher;
-      try {
-        // The loop stops at the first null from get, so a null entry ends the pass early.
-        while ((eventDispatcher = generalQueue.get(i++)) != null) {
-          eventListener.onItemRemoved(eventDispatcher, applyState);
-        }
-      } finally {
-        // Cleared in finally so a listener exception does not leave already delivered events to be
-        // sent again.
-        generalQueue.clear();
-      }
+  public void dispatch(boolean applyState) {
+    int i = 0;
+    EventDispatcher eventDispatcher;
+    // The loop stops at the first null from get, so a null entry ends the pass early.
+    while ((eventDispatcher = generalQueue.get(i++)) != null) {
+      eventListener.onItemRemoved(eventDispatcher, applyState);
     }
 
     // Only the caller that flips the flag from false to true starts the ui queue pass; others rely
     // on that pending pass.
     if (workerEventsScheduled.compareAndSet(false, true)) {
       boolean isUiThread = ThreadUtils.thisIsUiThread();
-      if (applyState) {
-        // On the ui thread the task runs at once through runNow, otherwise through run.
-        if (isUiThread) {
-          uiWorkerDispatchTask.runNow();
-        } else {
-          uiWorkerDispatchTask.run();
-        }
+      // On the ui thread the task goes to the worker thread, any other thread runs it at once.
+      ThreadUtils.QueuedTask task = applyState ? uiWorkerDispatchTask : workerDispatchTask;
+      if (isUiThread) {
+        task.enqueue();
       } else {
-        if (isUiThread) {
-          workerDispatchTask.runNow();
-        } else {
-          workerDispatchTask.run();
-        }
+        task.runNow();
       }
     }
 
@@ -143,66 +128,52 @@ public class StateEventDispatcher {
   }
 
   /**
-   * Adds a event {@link EventDispatcher} of this {@code StateEventDispatcher} to the worker
-   * thread queue.
+   * Registers an {@link EventDispatcher} for this event, to be called on the main thread.
    *
    * @param eventDispatcher the event to add
    */
-  public void enqueueWorkerEvent(EventDispatcher eventDispatcher) {
+  public void registerMainThread(EventDispatcher eventDispatcher) {
     eventDispatcher.setHandler(stateHandler, stateKeys);
     workerQueue.add(eventDispatcher);
   }
 
   /**
-   * This dispatches all events of the worker thread queue to {@link ResultListener}
+   * This dispatches the event to the main thread accessors.
    *
    * @param applyState passed on to the {@link ResultListener} with every event
    */
   public void dispatchWorkerEvents(boolean applyState) {
-    // Reset before draining, so events queued during this pass schedule a new one.
+    // Reset before the pass, so events dispatched during this pass schedule a new one.
     dispatchScheduled.set(false);
-    if (workerQueue.isNotEmpty()) {
-      int i = 0;
-      EventDispatcher eventDispatcher;
-      try {
-        while ((eventDispatcher = workerQueue.get(i++)) != null) {
-          eventListener.onItemChanged(eventDispatcher, applyState);
-        }
-      } finally {
-        workerQueue.clear();
-      }
+    int i = 0;
+    EventDispatcher eventDispatcher;
+    while ((eventDispatcher = workerQueue.get(i++)) != null) {
+      eventListener.onItemChanged(eventDispatcher, applyState);
     }
   }
 
   /**
-   * Adds a event {@link EventDispatcher} of this {@code StateEventDispatcher} to the worker ui
-   * thread queue.
+   * Registers an {@link EventDispatcher} for this event, to be called on the worker thread.
    *
    * @param eventDispatcher the event to add
    */
-  public void enqueueUiEvent(EventDispatcher eventDispatcher) {
+  public void registerWorkerThread(EventDispatcher eventDispatcher) {
     eventDispatcher.setHandler(stateHandler, stateKeys);
     uiQueue.add(eventDispatcher);
   }
 
   /**
-   * This dispatches all events of the worker ui thread queue to {@link ResultListener}
+   * This dispatches the event to the worker thread accessors.
    *
    * @param applyState passed on to the {@link ResultListener} with every event
    */
   public void dispatchUiEvents(boolean applyState) {
-    // Reset before draining, so events queued during this pass can schedule a new pass.
+    // Reset before the pass, so events dispatched during this pass can schedule a new pass.
     workerEventsScheduled.set(false);
-    if (uiQueue.isNotEmpty()) {
-      int i = 0;
-      EventDispatcher eventDispatcher;
-      try {
-        while ((eventDispatcher = uiQueue.get(i++)) != null) {
-          eventListener.onItemAdded(eventDispatcher, applyState);
-        }
-      } finally {
-        uiQueue.clear();
-      }
+    int i = 0;
+    EventDispatcher eventDispatcher;
+    while ((eventDispatcher = uiQueue.get(i++)) != null) {
+      eventListener.onItemAdded(eventDispatcher, applyState);
     }
   }
 

@@ -187,7 +187,7 @@ public abstract class StateModel<EventEnum extends Enum<?>> {
             // Settings classes are always taken from the holder, never created fresh; a null
             // holder here throws a NullPointerException.
             if (Settings.class.isAssignableFrom(stateClass)) {
-                return holder.getSettings(stateClass);
+                return (StateClass) holder.getSettings((Class) stateClass);
             } else if (holder instanceof SettingsStore) {
                 return ((SettingsStore) holder).getOrCreateSettings(stateClass);
             } else {
@@ -238,7 +238,7 @@ public abstract class StateModel<EventEnum extends Enum<?>> {
     }
 
     protected final boolean hasFeature(Feature feature) {
-        return getProduct().isFeatureEnabled(feature);
+        return getProduct().isModuleAllowed(feature);
     }
 
     /**

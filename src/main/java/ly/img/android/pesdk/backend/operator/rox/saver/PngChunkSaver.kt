@@ -43,9 +43,9 @@ internal class PngChunkSaver(saveOperation: RoxSaveOperation) : ChunkedSaver(sav
 
         // An explicit crop size gives the output size; otherwise the viewport is fitted into the
         // max texture size, e.g. a 6000x4000 stage with a 4096 limit gives 4096x2731.
-        if (transformSettings.cropSize.isFinite()) {
-            width = transformSettings.cropSize.getWidth()
-            height = transformSettings.cropSize.getHeight()
+        if (transformSettings.outputSize.isSet()) {
+            width = transformSettings.outputSize.width
+            height = transformSettings.outputSize.height
         } else {
             width = viewport.width.roundToInt()
             height = viewport.height.roundToInt()

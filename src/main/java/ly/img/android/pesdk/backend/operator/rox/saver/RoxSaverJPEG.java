@@ -35,7 +35,7 @@ import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation;
 import ly.img.android.pesdk.ui.utils.MemoryUtils;
 import ly.img.android.pesdk.utils.MediaStoreUtils;
-import ly.img.android.sdk.backend.exif.keys.SettingsKey;
+import ly.img.android.sdk.backend.settings.SettingsWriter.SettingsKey;
 import ly.img.android.export.settings.ExportSettingsBase;
 import ly.img.android.pool.MultiRect;
 import ly.img.android.audio.UriStreams;
@@ -115,9 +115,9 @@ public final class RoxSaverJPEG extends ChunkedSaver {
             jpegQuality = getPhotoSaveSettings().getJpegQuality();
 
             // A fixed output size scales the cropped image to that size.
-            if (getTransformSettings().getOutputSize().isFixed()) {
-                imageWidth = getTransformSettings().getOutputSize().getWidth();
-                imageHeight = getTransformSettings().getOutputSize().getHeight();
+            if (getTransformSettings().getOutputSize().isSet()) {
+                imageWidth = getTransformSettings().getOutputSize().width;
+                imageHeight = getTransformSettings().getOutputSize().height;
                 // The scale maps output pixels back to crop pixels. For example, a crop 2000 wide
                 // with a fixed width of 1000 gives a scale of 2. Only the width is used, so a
                 // fixed height with a different aspect ratio is not reflected in the scale.
@@ -184,7 +184,7 @@ public final class RoxSaverJPEG extends ChunkedSaver {
                 }
                 final FileInputStream fileInputStream = new FileInputStream(file);
                 try {
-                    final ExportSettingsBase exportSettings = getPhotoSaveSettings().getOutputTypeValue();
+                    final ExportSettingsBase exportSettings = getPhotoSaveSettings().getExifMode();
                     // Orientation is set to 1 because the pixels are already rendered in their
                     // final orientation.
                     exportSettings.putValue(SettingsKey.ORIENTATION, (short) 1);
@@ -336,7 +336,7 @@ public final class RoxSaverJPEG extends ChunkedSaver {
                 // The temp file stream must be closed before it is reopened for reading, or the
                 // compressed data may not be flushed yet.
                 outputStream.close();
-                ExportSettingsBase exportSettings = getPhotoSaveSettings().getOutputTypeValue();
+                ExportSettingsBase exportSettings = getPhotoSaveSettings().getExifMode();
                 exportSettings.putValue(SettingsKey.ORIENTATION, (short) 1);
                 OutputStream outputStream = UriStreams.contentAccess.openOutputStream(getSaveState().getOutputUri());
                 try {

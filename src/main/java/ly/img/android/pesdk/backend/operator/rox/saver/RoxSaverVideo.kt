@@ -84,8 +84,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
     override fun startExport() {
         with(transformSettings.outputSize) {
             if (isSet()) {
-                exportWidth = width()
-                exportHeight = height()
+                exportWidth = width
+                exportHeight = height
             } else if (videoSaveSettings.exportSize2.isSet) {
                 val rect = showState.removeUiOverlayDrawer(MultiRect.obtain())
                 exportWidth = rect.width.roundToInt()

@@ -1,16 +1,48 @@
-package ly.img.android.gl.shader;
+package ly.img.android.pesdk.backend.opengl.programs;
 
 import android.graphics.ColorMatrix;
+import android.opengl.GLES20;
+
+import ly.img.android.gl.shader.StickerProgram;
+import ly.img.android.texture.GlTexture;
 
 /**
  * Implementation for {@link StickerProgram}
  */
-public class ColorMatrixProgram extends StickerProgram {
+public class GlProgramStickerDraw extends StickerProgram {
     /**
      * Reused 16-float buffer for the 4x4 part of the color matrix; its contents are replaced on
      * each call.
      */
     private float[] colorMatrix = new float[16];
+
+    private boolean premultiplied = true;
+    private boolean useDynamicInput = false;
+
+    /**
+     * Whether the colors of the images are premultiplied by alpha, as those of bitmaps are.
+     */
+    public void setPremultiplied(boolean premultiplied) {
+        this.premultiplied = premultiplied;
+    }
+
+    /**
+     * With a dynamic input the program takes its variant, for an external or a 2D texture, from
+     * each image it is given.
+     */
+    public void setUseDynamicInput(boolean useDynamicInput) {
+        this.useDynamicInput = useDynamicInput;
+    }
+
+    @Override
+    public void uploadImage(GlTexture image) {
+        if (useDynamicInput) {
+            setExternalOes(image.isExternalTexture());
+            use();
+        }
+        super.uploadImage(image);
+        GLES20.glUniform1f(getUniform("u_premultiplied"), premultiplied ? 1f : 0f);
+    }
 
     /**
      * Optimize Android ColorMatrix from 4x5 matrix to 4x4 and set it as uniform variable to this program.

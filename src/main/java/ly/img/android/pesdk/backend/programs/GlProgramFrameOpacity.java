@@ -1,13 +1,26 @@
-package ly.img.android.gl.frame;
+package ly.img.android.pesdk.backend.programs;
 
 import android.graphics.ColorMatrix;
 
-public class FrameColorMatrixProgram extends FrameOpacityProgram {
+import ly.img.android.gl.frame.FrameOpacityProgram;
+
+public class GlProgramFrameOpacity extends FrameOpacityProgram {
 
   /**
    * One 16-float buffer is reused on every call.
    */
   private float[] matrixBuffer = new float[16];
+
+  private final ColorMatrix opacityMatrix = new ColorMatrix();
+
+  /**
+   * Draws the frame at the given opacity, 0 to 1. Its colors are premultiplied by alpha, so all
+   * four channels are scaled.
+   */
+  public void setUniformOpacity(float opacity) {
+    opacityMatrix.setScale(opacity, opacity, opacity, opacity);
+    setColorMatrix(opacityMatrix);
+  }
 
   public void setColorMatrix(ColorMatrix colorMatrix) {
     float[] origin = colorMatrix.getArray();

@@ -4,7 +4,7 @@ package ly.img.android.pesdk.backend.text_design;
  * Fixed shader resource id constants. They are inlined into callers at compile time, just like the
  * drawable ids.
  */
-public final class ShaderIds {
+public final class TextDesignShaderIds {
     public static final int fragment_shader_alpha = 2131492871;
     public static final int fragment_shader_crop_mask = 2131492875;
     public static final int fragment_shader_debug = 2131492876;

@@ -1,7 +1,0 @@
-package ly.img.android.gl.shader;
-
-/**
- * Implementation for {@link SharpnessProgram}
- */
-public class SaturationProgram extends SharpnessProgram {
-}
