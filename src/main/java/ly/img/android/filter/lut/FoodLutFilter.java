@@ -1,13 +1,13 @@
 package ly.img.android.filter.lut;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d_2;
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
 
 /**
  * Uses the food drawable and passes the arguments 5, 5 and 128, matching the _5_5_128 suffix of
  * its resource name.
  */
-public class FoodLutFilter extends d_2 {
+public class FoodLutFilter extends ColorLutFilter {
 
 
     public FoodLutFilter() {

@@ -1,14 +1,14 @@
 package ly.img.android.filter.lut;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d_2;
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
 
 /**
  * Fridge<br>
  * <p>
  * LUT with level 8 and machtable 8*8
  */
-public class FridgeLutFilter extends d_2 {
+public class FridgeLutFilter extends ColorLutFilter {
 
     /**
      * The fridge resource has no size suffix and is passed with 8, 8 and 512. This is the same

@@ -1,14 +1,14 @@
 package ly.img.android.filter.lut;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d_2;
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
 
 /**
  * Front<br>
  * <p>
  * LUT with level 8 and machtable 8*8
  */
-public class FrontLutFilter extends d_2 {
+public class FrontLutFilter extends ColorLutFilter {
 
     /**
      * The front resource carries no suffix and is paired with 8, 8 and 512, the same arguments as

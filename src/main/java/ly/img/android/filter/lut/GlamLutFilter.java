@@ -1,14 +1,14 @@
 package ly.img.android.filter.lut;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d_2;
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
 
 /**
  * Glam Filter<br>
  * <p>
  * LUT with level 5 and machtable 5*5
  */
-public class GlamLutFilter extends d_2 {
+public class GlamLutFilter extends ColorLutFilter {
 
     /**
      * The resource used here is the glam entry with the _5_5_128 suffix, and the arguments 5, 5

@@ -1,14 +1,14 @@
 package ly.img.android.filter.lut;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d_2;
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
 
 /**
  * Pro 400<br>
  * <p>
  * LUT with level 5 and machtable 5*5
  */
-public class ProLut400Filter extends d_2 {
+public class ProLut400Filter extends ColorLutFilter {
 
     /**
      * The identifier string passes pro400 without the size suffix. The resource, however, is the

@@ -1,14 +1,14 @@
 package ly.img.android.filter.lut;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d_2;
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
 
 /**
  * Quozi Filter<br>
  * <p>
  * LUT with level 5 and machtable 5*5
  */
-public class QuoziLutFilter extends d_2 {
+public class QuoziLutFilter extends ColorLutFilter {
 
     /**
      * The arguments 5, 5 and 128 follow the _5_5_128 suffix of the quozi resource name. They

@@ -1,14 +1,14 @@
 package ly.img.android.filter.lut;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d_2;
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
 
 /**
  * SepiaHigh<br>
  * <p>
  * LUT with level 5 and machtable 5*5
  */
-public class SepiaHighLutFilter extends d_2 {
+public class SepiaHighLutFilter extends ColorLutFilter {
 
     /**
      * The identifier string is lowercase sepiahigh, and the resource is its _5_5_128 variant. It

@@ -1,14 +1,14 @@
 package ly.img.android.filter.lut;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.filter.d_2;
+import ly.img.android.pesdk.backend.filter.ColorLutFilter;
 
 /**
  * Sin<br>
  * <p>
  * LUT with level 8 and machtable 8*8
  */
-public class SinLutFilter extends d_2 {
+public class SinLutFilter extends ColorLutFilter {
 
     /**
      * The sin resource has no size suffix and is paired with 8, 8 and 512, like the fridge and

@@ -171,7 +171,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
         for (stickerAsset in stickers) {
             // Stickers without raster data are skipped.
             val rasterData = stickerAsset.raster ?: continue
-            val imageSticker = ImageSticker.FACTORY.create(stickerAsset.identifier, rasterData.data)
+            val imageSticker = ImageSticker.FACTORY.createFromBase64(stickerAsset.identifier, rasterData.data)
             newStickers.add(imageSticker)
             assetConfig.addAssets(imageSticker)
         }
@@ -728,7 +728,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
             cropToImageCordMatrix.mapPoints(pt)
 
             // The placement size uses the larger sticker dimension, scaled by the crop.
-            stickerLayerSettings.setPlacement(pt[0], pt[1], toImageDegrees(stickerSprite.rotation).toFloat(), stickerSprite.dimensions.max * cropScaleValue)
+            stickerLayerSettings.setPlacement(pt[0].toDouble(), pt[1].toDouble(), toImageDegrees(stickerSprite.rotation).toFloat(), stickerSprite.dimensions.max * cropScaleValue)
 
             stickerSprite.adjustments?.let {
                 stickerLayerSettings.setContrast(if (it.contrast > 0) it.contrast * 2 else it.contrast)
@@ -816,14 +816,14 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
             // A font that cannot be found is passed on as null rather than dropping the text
             // layer.
             val fontAsset = config.getAssetList(FontAsset::class).find(textSprite.fontIdentifier, semVersion)
-            val textStickerConfig = TextStickerConfig(textSprite.text, textSprite.alignment.value, fontAsset, textSprite.color.rgba.value, textSprite.backgroundColor.rgba.value)
+            val textStickerConfig = TextStickerConfig(textSprite.text, textSprite.alignment.getValue(), fontAsset, textSprite.color.rgba.value, textSprite.backgroundColor.rgba.value)
             val textLayerSettings = TextLayerSettings(textStickerConfig)
 
             val textPos = textSprite.position.value
 
             cropToImageCordMatrix.mapPoints(textPos)
 
-            textLayerSettings.setPlacement(textPos[0], textPos[1], toImageDegrees(textSprite.rotation).toFloat(), textSprite.fontSize * cropScaleValue, textSprite.maxWidth * cropScaleValue)
+            textLayerSettings.setPlacement(textPos[0].toDouble(), textPos[1].toDouble(), toImageDegrees(textSprite.rotation).toFloat(), textSprite.fontSize * cropScaleValue, textSprite.maxWidth * cropScaleValue)
 
             if (textSprite.flipHorizontally xor cropIsHorizontalFlipped) {
                 textLayerSettings.flipHorizontal()

@@ -584,7 +584,7 @@ class IMGLYFileWriter constructor(
                 PESDKFileStickerSprite().also { imageStickerSprite ->
                     imageStickerSprite.options = PESDKFileStickerSpriteOptions().apply {
                         this.tintColor = PESDKFileSuperColor(tintColor).takeIf { tintColor != 0 }
-                        this.tintMode = settings.colorMode.identifier
+                        this.tintMode = settings.colorMode.getKey()
                         this.dimensions = PESDKFileDimensions(
                             settings.fillSize * cropScaleValue,
                             settings.fitSize * cropScaleValue

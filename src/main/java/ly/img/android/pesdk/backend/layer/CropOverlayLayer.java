@@ -218,8 +218,6 @@ public class CropOverlayLayer extends TransformLayer {
             commitRect(combinedMatrix, apply, animateAndClamp);
             // The crop rect comes from a pool and has to be given back after use.
             combinedMatrix.recycle();
-
-            transformSettings.clearTransformCache();
         }
     }
 
@@ -303,7 +301,6 @@ public class CropOverlayLayer extends TransformLayer {
     @Override
     public void onDeactivated() {
         super.onDeactivated();
-        transformSettings.clearTransformCache();
         applyTransformSettings(false, true);
         invalidateUi();
     }

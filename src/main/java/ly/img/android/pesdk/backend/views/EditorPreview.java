@@ -18,7 +18,7 @@ public final class EditorPreview extends LayerListView {
     }
 
     public EditorPreview(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 0, 4, null);
+        super(context, attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         // Marks the show state ready as soon as the view exists, before any size is known.
         getShowState().markReady();

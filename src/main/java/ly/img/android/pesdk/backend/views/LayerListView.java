@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ly.img.android.R;
+import ly.img.android.ResourceIds;
 import ly.img.android.pesdk.backend.layer.base.Layer;
 import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.EditorSaveState;
@@ -388,11 +389,11 @@ public class LayerListView extends SurfaceDrawView implements OperatorChain.Oper
         final float cropWidth;
         final float cropHeight;
 
-        TouchGesture.TransformDiff diff = motionEvent.obtainTransformDifference();
-        TouchGesture.TransformDiff screenDiff = motionEvent.getScreenEvent().obtainTransformDifference();
+        TouchGesture.TransformDiff diff = motionEvent.obtainDiff();
+        TouchGesture.TransformDiff screenDiff = motionEvent.getParent().obtainDiff();
 
         final MultiRect viewRect =
-            getShowState().getClampedViewRect(MultiRect.obtain());
+            getShowState().clipRectToViewport(MultiRect.obtain());
         final MultiRect crop = getTransformSettings().getTransformedCropRect();
 
         cropWidth = crop.width();
@@ -514,12 +515,12 @@ public class LayerListView extends SurfaceDrawView implements OperatorChain.Oper
     if (stage.width() > 0 && stage.height() > 0 && getShowState()
         .getImageRect()
         .width() > 1) {
-      OperatorChain roxOperator = new OperatorChain(getStateHandler());
+      OperatorChain roxOperator = new OperatorChain(getStateHandler(), false);
 
       Class[] previewOperations = getShowState().getOperationClasses();
       roxOperator.setPreviewOperations(Arrays.copyOf(previewOperations, previewOperations.length));
 
-      Class[] exportOperations = ResourceUtils.recursiveCollect(R.string.imgly_operator_export_stack,
+      Class[] exportOperations = ResourceUtils.recursiveCollect(ResourceIds.imgly_operator_export_stack,
           Reflection.getOrCreateKotlinClass(RoxOperation.class));
       roxOperator.setExportOperations(Arrays.copyOf(exportOperations, exportOperations.length));
       roxOperator.setCallback(this);

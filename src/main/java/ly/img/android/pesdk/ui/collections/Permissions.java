@@ -127,7 +127,7 @@ public class Permissions {
 
             try {
               // A failure to reach the editor state is only logged; the request still goes out.
-              StateHandler.findInViewContext(host.getContext()).getStateModel(EditorShowState.class).setPermissionRequestPending(true);
+              StateHandler.findInViewContext(host.getContext()).getStateModel(EditorShowState.class).ignoreFlag(true);
             } catch (StateHandler.StateManagerException e) {
               e.printStackTrace();
             }

@@ -564,7 +564,7 @@ init{
       // A value without a scheme is looked up as a resource name, first as drawable, then raw,
       // then in any type. If none is found, it is parsed as a plain Uri.
       !value.contains("://") -> {
-        val context = AppContext.getAppContext()
+        val context = AppContext.getContext()
         val resources = context.resources
 
         var resourceId = resources.getIdentifier(value, "drawable", context.packageName)

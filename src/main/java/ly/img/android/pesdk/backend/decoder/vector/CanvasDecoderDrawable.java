@@ -21,7 +21,7 @@ public abstract class CanvasDecoderDrawable implements StateHandlerOwner {
 
     @Override
     public void bindStateHandler(StateHandler stateHandler) {
-        StateHandlerOwner.DefaultImpls.assignStateHandler(this, stateHandler);
+        StateHandlerOwner.StateHandlerHelper.assignStateHandler(this, stateHandler);
     }
 
     @Override

@@ -64,7 +64,7 @@ public abstract class TextureQuadLayer extends RenderableLayer {
         if (!needSetup) {
             // Show state flag 16 and a non-null texture are both required to draw the texture as a
             // full quad before the subclass draws.
-            if (getShowState().isFlagSet(16) && texture != null) {
+            if (getShowState().hasCanvasMode(16) && texture != null) {
                 shaderProgram.enable(textureBinder);
                 textureBinder.setTexture(texture);
                 // Four vertices as a triangle strip cover the full quad.

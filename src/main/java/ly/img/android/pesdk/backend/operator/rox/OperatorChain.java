@@ -127,7 +127,7 @@ public final class OperatorChain extends GlResource implements RoxOperation.Oper
     }
   }
 
-  public final void setCallback2(@Nullable OperationCallback listener) {
+  public final void setCallback(@Nullable OperationCallback listener) {
     callback = listener;
   }
 

@@ -17,7 +17,21 @@ import kotlin.reflect.KProperty
 
 public abstract class RoxOperation : GlResource(), StateHandlerOwner {
 
-  override lateinit var stateHandler: StateHandler
+  private lateinit var handler: StateHandler
+
+  override fun getStateHandler() = handler
+
+  override fun setStateHandler(handler: StateHandler) {
+    this.handler = handler
+  }
+
+  /**
+   * Takes the handler and registers this operation for the events of its state manager.
+   */
+  public fun bindStateHandler(stateHandler: StateHandler) {
+    setStateHandler(stateHandler)
+    stateHandler.registerListener(this)
+  }
 
   protected val uiDensity: Float = AppContext.getResources().displayMetrics.density
 
@@ -174,7 +188,7 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
     return if (hasPrevOperation(!dependOn.hasAlpha())) {
       val request = Request.obtain(dependOn)
       requestSourceAsTextureOrNull(request).also {
-        request.release()
+        request.recycle()
       }
     } else {
       null
@@ -189,35 +203,35 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
       source.getSourceTexture()
     }
     // The texture is read before the result is released; the caller receives it after the release.
-    source.release()
+    source.recycle()
     return result
   }
 
   public open fun requestSourceAsTexture(requestI: OperationSettingsWriter): GlTexture {
     val source = requestSourceAnswer(requestI)
-    val result = source.getSourceTexture()
-    source.release()
+    val result = source.getSourceTexture()!!
+    source.recycle()
     return result
   }
 
   public open fun requestSourceAsTextureIfDone(requestI: OperationSettingsWriter): GlTexture? {
     val source = requestSourceAnswer(requestI)
     val result = if (source.isReady()) source.getSourceTexture() else null
-    source.release()
+    source.recycle()
     return result
   }
 
   public fun sourceTextureAsRequested(dependOn: OperationSettingsReader): GlTexture {
     val request = Request.obtain(dependOn)
     return requestSourceAsTexture(request).also {
-      request.release()
+      request.recycle()
     }
   }
 
   public open fun requestSourceAsBitmap(requestI: OperationSettingsWriter): Bitmap {
     val source = requestSourceAnswer(requestI)
-    val result = source.getBitmap()
-    source.release()
+    val result = source.getBitmap()!!
+    source.recycle()
     return result
   }
 
@@ -228,7 +242,7 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
     val request = Request.obtain(dependOn)
     block(request)
     return requestSourceAsTexture(request).also {
-      request.release()
+      request.recycle()
     }
   }
 
@@ -280,13 +294,29 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
       val request = Request.obtain()
       // The enabled flag carries main, which is then read back as hasAlpha to choose the chain.
       request.setEnabled(main)
-      render(request).release()
-      request.release()
+      render(request).recycle()
+      request.recycle()
     }
   }
 
   public override fun toString(): String {
     return "RoxOperation{id=${javaClass.name}}"
+  }
+
+  companion object {
+    /**
+     * Makes the next render run the setup again, e.g. for a new GL context.
+     */
+    @JvmStatic
+    fun initOperation(operation: RoxOperation) {
+      operation.needSetup = true
+      operation.isDirty = true
+    }
+
+    @JvmStatic
+    fun releaseOperation(operation: RoxOperation) {
+      operation.stateHandler.unregisterListener(operation)
+    }
   }
 
   public open fun flagAsDirty() {

@@ -9,7 +9,7 @@ import ly.img.android.serializer._3.type.Required
 class PESDKFileMirroredFocusOptions {
     lateinit var start : PESDKFileVector
     lateinit var end : PESDKFileVector
-    @Required  var blurRadius : Float = 0.01f
+    @Required  var blurRadius : Double = 0.01
     @Required  var size : Double = 0.01
     @Required  var gradientSize : Double = 0.01
 

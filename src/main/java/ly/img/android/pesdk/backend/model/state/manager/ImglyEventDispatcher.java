@@ -96,8 +96,8 @@ public abstract class ImglyEventDispatcher implements StateEvents {
         writeLock.unlock();
       }
     }
-    // Also reached when the event class loaded but put no entry into eventCalls.
-    return null;
+    // Null when the event class loaded but put no entry into eventCalls.
+    return eventDispatcher;
   }
 
   @Override

@@ -3,51 +3,49 @@ package ly.img.android.pesdk.backend.operator.rox.request
 import ly.img.android.pool.Cacheable
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.ObjectPool
+import ly.img.android.pool.Resettable
 import ly.img.android.pool.Transformation
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
 /**
  * Pooled request describing what an operation should render: a source region, a transformation and
- * a sampling quality. Instances come from RequestPool and go back through release().
+ * a sampling quality. Instances come from RequestPool and go back through recycle().
  */
 class Request private constructor() : OperationSettingsWriter,
-  OperationSettingsReader {
-  override var target: Cacheable? = null
+  OperationSettingsReader, Resettable {
+  private var next: Cacheable? = null
+  override fun getNext() = next
+  override fun setNext(next: Cacheable?) {
+    this.next = next
+  }
   private var preStepSourceSample = 1f
   private val region = MultiRect.permanent()
   /**
    * Output size is the region divided by quality, so a 1000 px wide region at quality 2 gives a
    * width of 500.
    */
-  override val width
-    get() = (region.width() / quality).roundToInt()
-  override val height
-    get() = (region.height() / quality).roundToInt()
+  override fun getWidth() = (region.width() / getQuality()).roundToInt()
+  override fun getHeight() = (region.height() / getQuality()).roundToInt()
 
   private var transformation = Transformation.obtainPermanent()
   private var previewMode = true
     set(value) {
       field = value
     }
-  override val hasAlpha
-    get() = previewMode
-  override val format: MultiRect
-    get() = region
+  override fun hasAlpha() = previewMode
+  override fun getFormat(): MultiRect = region
 
   private var scale = 1f
   /**
    * Quality multiplies the sample copied from another request by the local scale, so a copied 2
    * with a scale of 1.5 gives 3.
    */
-  override val quality
-    get() = preStepSourceSample * scale
+  override fun getQuality() = preStepSourceSample * scale
 
-  override val size: Transformation
-    get() = transformation
+  override fun getSize(): Transformation = transformation
 
-  override val options: OperationSettingsReader
-    get() = this
+  override fun getOptions(): OperationSettingsReader = this
 
   // The region scaled down to the requested output size.
   val inTextureRegion = MultiRect.permanent()
@@ -81,12 +79,12 @@ class Request private constructor() : OperationSettingsWriter,
 
   fun copyFrom(request: OperationSettingsReader) {
     with(request) {
-      region.set(format)
-      previewMode = hasAlpha
-      transformation.set(size)
+      region.set(getFormat())
+      previewMode = hasAlpha()
+      transformation.set(getSize())
       // The other request's combined quality becomes this request's base sample, so scales
       // compound across chained requests.
-      preStepSourceSample = quality
+      preStepSourceSample = getQuality()
     }
   }
 
@@ -104,7 +102,7 @@ class Request private constructor() : OperationSettingsWriter,
   }
 
 
-  override fun release() {
+  override fun recycle() {
     RequestPool.release(this)
   }
 
@@ -113,8 +111,8 @@ class Request private constructor() : OperationSettingsWriter,
    * that ratio infinite and every edge zero.
    */
   private fun updateInTextureRegion() {
-    val sW = region.width() / width
-    val sH = region.height() / height
+    val sW = region.width() / getWidth()
+    val sH = region.height() / getHeight()
 
     inTextureRegion.setTop(region.top() / sH)
     inTextureRegion.setLeft(region.left() / sW)
@@ -139,7 +137,7 @@ class Request private constructor() : OperationSettingsWriter,
     other as Request
 
     if (region != other.region) return false
-    if (hasAlpha != other.hasAlpha) return false
+    if (hasAlpha() != other.hasAlpha()) return false
     if (transformation != other.transformation) return false
     // The sample is compared with a tolerance of 0.0001 rather than exactly. The hash still uses
     // the exact value.
@@ -149,7 +147,7 @@ class Request private constructor() : OperationSettingsWriter,
   }
 
   override fun toString(): String {
-    return "Request(preStepSourceSample=$preStepSourceSample, region=$region, isPreviewMode=$hasAlpha, " +
+    return "Request(preStepSourceSample=$preStepSourceSample, region=$region, isPreviewMode=${hasAlpha()}, " +
       "inTextureRegion=$inTextureRegion, transformation=$transformation, )"
   }
 

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.operator.rox.request
 import android.graphics.Bitmap
 import ly.img.android.pool.Cacheable
 import ly.img.android.pool.ObjectPool
+import ly.img.android.pool.Resettable
 import ly.img.android.texture.FrameBufferTexture
 import ly.img.android.texture.GlImageTexture
 import ly.img.android.texture.GlTexture
@@ -15,15 +16,19 @@ import ly.img.android.texture.GlTexture
  * and there is no need to convert it to a texture
  */
 class RequestResult private constructor()
-  : Cacheable, OperationBuilder, OperationResult {
+  : Cacheable, OperationBuilder, OperationResult, Resettable {
 
-  override var target: Cacheable? = null
+  private var next: Cacheable? = null
+  override fun getNext() = next
+  override fun setNext(next: Cacheable?) {
+    this.next = next
+  }
   private var glTexture: GlTexture? = null
   private var cachedBitmap: Bitmap? = null
   /**
    * Setting a texture marks the output type as GlTexture but leaves any cached bitmap in place.
    */
-  override fun setSource(result: GlTexture): OperationBuilder {
+  override fun setSource(result: GlTexture?): OperationBuilder {
     this.glTexture = result
     state = OperationResult.OutputType.GlTexture
     return this
@@ -31,7 +36,7 @@ class RequestResult private constructor()
 
   fun copyFrom(result: RequestResult) {
     // isReady and the headless flag share one field, so this copies readiness.
-    this.setHeadless(result.isReady)
+    this.setHeadless(result.isReady())
     this.setCacheable(result.isCacheable)
 
     this.state = result.getOutputType()
@@ -59,7 +64,7 @@ class RequestResult private constructor()
     ready = headless
   }
 
-  override fun release() {
+  override fun recycle() {
     RequestResultPool.release(this)
   }
 
@@ -83,17 +88,14 @@ class RequestResult private constructor()
     }
   }
 
-  override val isReady: Boolean
-    get() = ready
-  override val result
-    get() = this
+  override fun isReady() = ready
+  override fun getResult() = this
 
   /**
    * Converts lazily: a non-framebuffer texture is first drawn into a new FrameBufferTexture of the
    * same size, and the resulting bitmap is cached.
    */
-  override val bitmap: Bitmap?
-    get() = cachedBitmap ?: run {
+  override fun getBitmap(): Bitmap? = cachedBitmap ?: run {
       val result = glTexture ?: throw RuntimeException("No result available")
       (result as? FrameBufferTexture ?: run {
         val fbt = FrameBufferTexture(result.width, result.height)

@@ -1,0 +1,81 @@
+package ly.img.android.events;
+
+import ly.img.android.editor.result.EventDispatcher;
+import ly.img.android.editor.result.ResultListener;
+import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
+
+/**
+ * Dispatches the "BrushSettings.COLOR" event to worker, synchrony and main thread listeners.
+ */
+public class $EventCall_BrushSettings_COLOR implements ResultListener {
+    static {
+        ImglyEventDispatcher.eventCalls.put("BrushSettings.COLOR", new $EventCall_BrushSettings_COLOR());
+    }
+
+    public interface MainThread<T> {
+        public void deliver(T subject, boolean isItemOnList);
+    }
+
+    public interface Synchrony<T> {
+        public void notifySynchronyColor(T subject, boolean isItemOnList);
+    }
+
+    public interface WorkerThread<T> {
+        public void notifyWorkerColor(T subject, boolean isItemOnList);
+    }
+
+    // Each dispatch walks the entries until get() returns null; the read lock is released on every exit path.
+    @Override
+    public void onItemAdded(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((WorkerThread<Object>) eventDispatcher).notifyWorkerColor(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemRemoved(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((Synchrony<Object>) eventDispatcher).notifySynchronyColor(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemChanged(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((MainThread<Object>) eventDispatcher).deliver(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package ly.img.android.events;
+
+import ly.img.android.editor.result.EventDispatcher;
+import ly.img.android.editor.result.ResultListener;
+import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
+
+/**
+ * Dispatches the "EditorShowState.LAYER_TOUCH_END" event to worker, synchrony and main thread listeners.
+ */
+public class $EventCall_EditorShowState_LAYER_TOUCH_END implements ResultListener {
+    static {
+        ImglyEventDispatcher.eventCalls.put("EditorShowState.LAYER_TOUCH_END", new $EventCall_EditorShowState_LAYER_TOUCH_END());
+    }
+
+    public interface MainThread<T> {
+        public void notifyMainLayerTouchEnd(T subject, boolean isItemOnList);
+    }
+
+    public interface Synchrony<T> {
+        public void dispatchLayerTouchEndSynchronously(T subject, boolean isItemOnList);
+    }
+
+    public interface WorkerThread<T> {
+        public void notifyWorkerLayerTouchEnd(T subject, boolean isItemOnList);
+    }
+
+    // Each dispatch walks the entries until get() returns null; the read lock is released on every exit path.
+    @Override
+    public void onItemAdded(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((WorkerThread<Object>) eventDispatcher).notifyWorkerLayerTouchEnd(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemRemoved(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((Synchrony<Object>) eventDispatcher).dispatchLayerTouchEndSynchronously(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemChanged(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((MainThread<Object>) eventDispatcher).notifyMainLayerTouchEnd(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+}

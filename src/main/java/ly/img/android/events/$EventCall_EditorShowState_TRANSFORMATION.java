@@ -1,0 +1,81 @@
+package ly.img.android.events;
+
+import ly.img.android.editor.result.EventDispatcher;
+import ly.img.android.editor.result.ResultListener;
+import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
+
+/**
+ * Dispatches the "EditorShowState.TRANSFORMATION" event to worker, synchrony and main thread listeners.
+ */
+public class $EventCall_EditorShowState_TRANSFORMATION implements ResultListener {
+    static {
+        ImglyEventDispatcher.eventCalls.put("EditorShowState.TRANSFORMATION", new $EventCall_EditorShowState_TRANSFORMATION());
+    }
+
+    public interface MainThread<T> {
+        public void dispatchTransformationToMain(T subject, boolean isItemOnList);
+    }
+
+    public interface Synchrony<T> {
+        public void dispatchTransformationSynchronously(T subject, boolean isItemOnList);
+    }
+
+    public interface WorkerThread<T> {
+        public void notifyWorkerTransformation(T subject, boolean isItemOnList);
+    }
+
+    // Each dispatch walks the entries until get() returns null; the read lock is released on every exit path.
+    @Override
+    public void onItemAdded(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((WorkerThread<Object>) eventDispatcher).notifyWorkerTransformation(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemRemoved(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((Synchrony<Object>) eventDispatcher).dispatchTransformationSynchronously(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemChanged(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((MainThread<Object>) eventDispatcher).dispatchTransformationToMain(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+}

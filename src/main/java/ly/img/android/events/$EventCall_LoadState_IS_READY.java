@@ -1,0 +1,81 @@
+package ly.img.android.events;
+
+import ly.img.android.editor.result.EventDispatcher;
+import ly.img.android.editor.result.ResultListener;
+import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
+
+/**
+ * Dispatches the "LoadState.IS_READY" event to worker, synchrony and main thread listeners.
+ */
+public class $EventCall_LoadState_IS_READY implements ResultListener {
+    static {
+        ImglyEventDispatcher.eventCalls.put("LoadState.IS_READY", new $EventCall_LoadState_IS_READY());
+    }
+
+    public interface MainThread<T> {
+        public void onLoadStateReadyMain(T subject, boolean isItemOnList);
+    }
+
+    public interface Synchrony<T> {
+        public void notifySynchronyIsReady(T subject, boolean isItemOnList);
+    }
+
+    public interface WorkerThread<T> {
+        public void notifyWorkerIsReady(T subject, boolean isItemOnList);
+    }
+
+    // Each dispatch walks the entries until get() returns null; the read lock is released on every exit path.
+    @Override
+    public void onItemAdded(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((WorkerThread<Object>) eventDispatcher).notifyWorkerIsReady(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemRemoved(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((Synchrony<Object>) eventDispatcher).notifySynchronyIsReady(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemChanged(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((MainThread<Object>) eventDispatcher).onLoadStateReadyMain(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+}

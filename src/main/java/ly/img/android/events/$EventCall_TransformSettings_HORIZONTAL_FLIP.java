@@ -1,0 +1,81 @@
+package ly.img.android.events;
+
+import ly.img.android.editor.result.EventDispatcher;
+import ly.img.android.editor.result.ResultListener;
+import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
+
+/**
+ * Dispatches the "TransformSettings.HORIZONTAL_FLIP" event to worker, synchrony and main thread listeners.
+ */
+public class $EventCall_TransformSettings_HORIZONTAL_FLIP implements ResultListener {
+    static {
+        ImglyEventDispatcher.eventCalls.put("TransformSettings.HORIZONTAL_FLIP", new $EventCall_TransformSettings_HORIZONTAL_FLIP());
+    }
+
+    public interface MainThread<T> {
+        public void notifyMainHorizontalFlip(T subject, boolean isItemOnList);
+    }
+
+    public interface Synchrony<T> {
+        public void dispatchToSynchrony(T subject, boolean isItemOnList);
+    }
+
+    public interface WorkerThread<T> {
+        public void notifyWorkerHorizontalFlip(T subject, boolean isItemOnList);
+    }
+
+    // Each dispatch walks the entries until get() returns null; the read lock is released on every exit path.
+    @Override
+    public void onItemAdded(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((WorkerThread<Object>) eventDispatcher).notifyWorkerHorizontalFlip(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemRemoved(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((Synchrony<Object>) eventDispatcher).dispatchToSynchrony(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+
+    @Override
+    public void onItemChanged(EventDispatcher eventDispatcher, boolean wasFullDispatched) {
+        if(eventDispatcher.readLock()) {
+            int i = 0;
+            try {
+                while (true) {
+                    Object listener = eventDispatcher.get(i++);
+                    if (listener == null) {
+                        break;
+                    }
+                    ((MainThread<Object>) eventDispatcher).notifyMainHorizontalFlip(listener, wasFullDispatched);
+                }
+            } finally {
+                eventDispatcher.readUnlock();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ly.img.android.pesdk.backend.model.state.layer;
+
+import android.os.Parcel;
+
+import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
+
+/**
+ * The common base of the layers placed on the image as sprites: image stickers, texts and text
+ * designs.
+ */
+public abstract class SpriteLayerSettings extends AbsLayerSettings {
+
+  public SpriteLayerSettings() {
+    super();
+  }
+
+  protected SpriteLayerSettings(Parcel in) {
+    super(in);
+  }
+}
