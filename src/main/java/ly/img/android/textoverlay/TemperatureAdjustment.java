@@ -29,11 +29,37 @@ public abstract class TemperatureAdjustment {
     }
 
     public static final class TemperatureConverter {
+        private final float temperature;
+        private final TemperatureUnit unit;
+
+        public TemperatureConverter(float temperature, TemperatureUnit unit) {
+            this.temperature = temperature;
+            this.unit = unit;
+        }
+
         /**
-         * Always throws when called.
+         * Gives the measured temperature in the given unit, by way of Kelvin.
          */
         public final float convert(TemperatureUnit unit) {
-            throw null;
+            float kelvin;
+            switch (this.unit) {
+                case Fahrenheit:
+                    kelvin = (this.temperature - 32.0f) * 5.0f / 9.0f + 273.15f;
+                    break;
+                case Celsius:
+                    kelvin = this.temperature + 273.15f;
+                    break;
+                default:
+                    kelvin = this.temperature;
+            }
+            switch (unit) {
+                case Fahrenheit:
+                    return (kelvin - 273.15f) * 9.0f / 5.0f + 32.0f;
+                case Celsius:
+                    return kelvin - 273.15f;
+                default:
+                    return kelvin;
+            }
         }
     }
 

@@ -97,7 +97,7 @@ public abstract class TextDrawable extends BaseFontDrawable {
     public ImageSize calculateSize() {
         // Width is text width plus padding on both sides plus side offsets; text 500 wide with
         // padding 70 and no offsets rounds to 640.
-        return new ImageSize(MathKt.roundToInt(((getTextBounds().width() + (getPadding() * 2.0f)) + getLeftOffset()) + getRightOffset()), MathKt.roundToInt(((getTextBounds().height() + (getPadding() * 2.0f)) + getTopOffset()) + getBottomOffset()), 0, 4, null);
+        return new ImageSize(MathKt.roundToInt(((getTextBounds().width() + (getPadding() * 2.0f)) + getLeftOffset()) + getRightOffset()), MathKt.roundToInt(((getTextBounds().height() + (getPadding() * 2.0f)) + getTopOffset()) + getBottomOffset()));
     }
 
     protected float getLeftOffset() {
@@ -268,7 +268,7 @@ public abstract class TextDrawable extends BaseFontDrawable {
         public final MultiRect invoke() {
             // Bounds are measured once with the base text size, and size and layout rely on this
             // cached rect.
-            return TextPathRenderer.measureTextBounds(TextDrawable.this.getDrawableFont(), TextDrawable.this.getText(),
+            return TextPathRenderer.fillTextBounds$default(TextDrawable.this.getDrawableFont(), TextDrawable.this.getText(),
                     TextDrawable.this.getTextSize(), null, 0.0f, null, 28, null);
         }
     }

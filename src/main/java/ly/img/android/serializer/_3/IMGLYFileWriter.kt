@@ -308,7 +308,7 @@ class IMGLYFileWriter constructor(
     private fun writeFocus() = skipIfNotExists {
         if (settingsList.isFeatureEnabled(Feature.FOCUS)) {
             settingsList.getSettings(FocusSettings::class).let { focusSettings ->
-                when (focusSettings.focusMode2) {
+                when (focusSettings.focusMode) {
                     FocusSettings.FocusMode.LINEAR -> writeLinearFocus(focusSettings)
                     FocusSettings.FocusMode.RADIAL -> writeRadialFocus(focusSettings)
                     FocusSettings.FocusMode.MIRRORED -> writeMirroredFocus(focusSettings)
@@ -629,10 +629,10 @@ class IMGLYFileWriter constructor(
 
     // OverLaySprite
     private fun writeOverlaySprite(settings: OverlaySettings) = skipIfNotExists {
-        if (settingsList.isFeatureEnabled(Feature.OVERLAY) && settings.overlayAsset2 != OverlaySticker.NONE) {
+        if (settingsList.isFeatureEnabled(Feature.OVERLAY) && settings.overlayAsset != OverlaySticker.NONE) {
             PESDKFileOverlaySprite().also { overlaySprite ->
                 overlaySprite.options = PESDKFileOverlaySpriteOptions().apply {
-                    this.identifier = settings.overlayAsset2.versionedId
+                    this.identifier = settings.overlayAsset.versionedId
                     // A blend mode with no file-format counterpart throws NotImplementedError.
                     // That error is not caught by skipIfNotExists, so the export fails.
                     this.blendMode = PESDKFileOverlaySpriteOptions.BlendMode.forValue(settings.blendMode.id)

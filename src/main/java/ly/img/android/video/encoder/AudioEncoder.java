@@ -125,7 +125,7 @@ public final class AudioEncoder implements AudioEncoderTask {
       lock.unlock();
     }
 
-    this.decoderThread.resetWith(DecoderStopper.INSTANCE);
+    this.decoderThread.reset(DecoderStopper.INSTANCE);
     // End of input is signalled only if the codec has not already delivered its end-of-stream
     // output.
     if (!this.outputEndReached) {
@@ -148,7 +148,7 @@ public final class AudioEncoder implements AudioEncoderTask {
 
     try {
       this.seekPositionUs = sourceSeekPositionUs;
-      LoopThread it = (LoopThread)this.decoderThread.getIfInitialized();
+      LoopThread it = (LoopThread)this.decoderThread.peek();
       if (it != null) {
         it.resumeLoop();
         Unit unit = Unit.INSTANCE;
@@ -189,7 +189,7 @@ public final class AudioEncoder implements AudioEncoderTask {
           if (interesting && this.bufferInfo.size != 0) {
             ((Buffer) buff).position(this.bufferInfo.offset);
             ((Buffer) buff).limit(this.bufferInfo.offset + this.bufferInfo.size);
-            this.muxer.writeSampleData(this.muxerTrackIndex, buff, this.bufferInfo);
+            this.muxer.writeSample(this.muxerTrackIndex, buff, this.bufferInfo);
           }
 
           this.codec.releaseOutputBuffer(outputBufferId, false);
@@ -295,7 +295,7 @@ public final class AudioEncoder implements AudioEncoderTask {
                       // composition time as the next position.
                       long sourceEndUs = supplier.readSamples(sampleBuffer, nextSrc, this.sampleRate, this.channelCount);
                       if (overlayBuff != null) {
-                        AudioMixer.sampleMixer.mix(sampleBuffer, overlayBuff, this.audioOverlaySettings.getAudioLevel());
+                        AudioMixer.sampleMixer.mixInto(sampleBuffer, overlayBuff, this.audioOverlaySettings.getAudioLevel());
                       }
 
                       ((Buffer) inBuffer.put(sampleBuffer)).position(0);
@@ -350,7 +350,7 @@ public final class AudioEncoder implements AudioEncoderTask {
       this.endOfStreamRequested = true;
       ResettableLazy encoderThread = this.encoderThread;
       AudioEncoder.EncoderReleaser releaser = new AudioEncoder.EncoderReleaser();
-      encoderThread.resetWith(releaser);
+      encoderThread.reset(releaser);
     }
 
   }
@@ -424,11 +424,11 @@ public final class AudioEncoder implements AudioEncoderTask {
     this.inputBuffer = LazyKt.lazy(inputBufferFactory);
     this.lock = new ReentrantLock();
     AudioEncoder.DecoderThreadFactory decoderThreadFactory = new AudioEncoder.DecoderThreadFactory();
-    this.decoderThread = new ResettableLazy(null, null, decoderThreadFactory, 3, null);
+    this.decoderThread = new ResettableLazy(null, null, decoderThreadFactory);
     AudioEncoder.EncoderThreadFactory encoderThreadFactory = new AudioEncoder.EncoderThreadFactory();
-    this.encoderThread = new ResettableLazy(null, null, encoderThreadFactory, 3, null);
+    this.encoderThread = new ResettableLazy(null, null, encoderThreadFactory);
     // Registers this encoder with the muxer before any output is produced.
-    this.muxer.registerEncoder(this);
+    this.muxer.addEncoder(this);
     this.audioSourceCache = new WrappedReadOnlyList(
       this.videoCompositionSettings.getParts(), null, 0,
         AudioSourceFactory.INSTANCE, 6, null);

@@ -72,14 +72,15 @@ public final class EncoderTrack implements AudioEncoderTask {
     private final MediaSource source;
 
     /**
-     * The thread is built only on first getValue(), in start(); requestStop() checks isSet() so a
-     * never-started track is not stopped. The nanoTime suffix keeps thread names apart.
+     * The thread is built only on first getValue(), in start(); requestStop() checks
+     * isInitialized() so a never-started track is not stopped. The nanoTime suffix keeps thread
+     * names apart.
      */
     private final ResettableLazy<LoopThread> encoderLoop = new ResettableLazy<LoopThread>(null, null, () ->
             new LoopThread("Encoder " + System.nanoTime(), loop -> {
                 encodeLoop(loop);
                 return Unit.INSTANCE;
-            }), 3, null
+            })
     );
 
     public EncoderTrack(@NonNull MediaMuxerWrapper muxer, @NonNull MediaCodec codec, long startTimeNs, long endTimeNs, @Nullable MediaSource source) {
@@ -385,12 +386,12 @@ public final class EncoderTrack implements AudioEncoderTask {
      * Stops the encoder loop and releases the codec, if the loop thread was created.
      */
     public void requestStop() {
-        if (encoderLoop.isSet()) {
+        if (encoderLoop.isInitialized()) {
             // The flag is set before the thread is stopped. The codec is released only after the
             // loop is stopped.
             this.stopRequested = true;
-            encoderLoop.invoke(loopThread -> {
-                loopThread.stop(false);
+            encoderLoop.reset(loopThread -> {
+                loopThread.terminateSync(false);
                 releaseCodec();
                 return Unit.INSTANCE;
             });

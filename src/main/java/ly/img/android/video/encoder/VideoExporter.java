@@ -51,9 +51,9 @@ public final class VideoExporter implements FrameSink {
     private long startTimeNs;
     private long endTimeNs;
     private int frameRate;
-    private int codecProfile;
-    private boolean videoDisabled;
-    private boolean preferHardware;
+    private int iFrameIntervalInSeconds;
+    private boolean isMuted;
+    private boolean allowOrientationMatrixMetadata;
 
     private EncoderTrack videoEncoder;
     private AudioEncoder audioEncoder;
@@ -86,7 +86,7 @@ public final class VideoExporter implements FrameSink {
                          int frameRate, int bitrate, @NonNull String mimeType,
                          int outputFormat,
                          long startTimeNs, long endTimeNs,
-                         int codecProfile, boolean videoDisabled, boolean preferHardware) {
+                         int iFrameIntervalInSeconds, boolean isMuted, boolean allowOrientationMatrixMetadata) {
         this.stateHandler = stateHandler;
         this.outputUri = outputFileUri;
         this.videoWidth = videoWidth;
@@ -97,9 +97,9 @@ public final class VideoExporter implements FrameSink {
         this.outputFormat = outputFormat;
         this.startTimeNs = startTimeNs;
         this.endTimeNs = endTimeNs;
-        this.codecProfile = codecProfile;
-        this.videoDisabled = videoDisabled;
-        this.preferHardware = preferHardware;
+        this.iFrameIntervalInSeconds = iFrameIntervalInSeconds;
+        this.isMuted = isMuted;
+        this.allowOrientationMatrixMetadata = allowOrientationMatrixMetadata;
 
         // AAC at 48 kHz, stereo, 128 kbit/s.
         MediaFormat audioFormat = new MediaFormat();
@@ -118,7 +118,7 @@ public final class VideoExporter implements FrameSink {
 
         VideoEncoderFactory.VideoEncoder videoCodec = VideoEncoderFactory.Companion.createBestEncoder(
                 this.videoWidth, this.videoHeight, this.bitRate,
-                this.frameRate, this.codecProfile, this.mimeType, this.preferHardware);
+                this.frameRate, this.iFrameIntervalInSeconds, this.mimeType, this.allowOrientationMatrixMetadata);
 
         MediaCodec mediaCodec = videoCodec.getCodec();
         // The chosen encoder may report a size other than the requested one; the viewport uses its
@@ -132,7 +132,7 @@ public final class VideoExporter implements FrameSink {
         this.inputSurface = new EglSurface(mediaCodec.createInputSurface());
 
         videoEncoder = new EncoderTrack(muxer, mediaCodec, this.startTimeNs, this.endTimeNs);
-        audioEncoder = !this.videoDisabled ?
+        audioEncoder = !this.isMuted ?
                 new AudioEncoder(this.stateHandler, muxer, new MediaCodecWrapper(audioFormat), this.startTimeNs, this.endTimeNs) :
                 null;
 
@@ -143,7 +143,7 @@ public final class VideoExporter implements FrameSink {
 
         videoEncoder.start();
         if (audioEncoder != null) {
-            audioEncoder.start2();
+            audioEncoder.start();
         }
     }
 

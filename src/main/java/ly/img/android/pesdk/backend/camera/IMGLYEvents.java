@@ -15,7 +15,7 @@ public class IMGLYEvents extends ImglyEventDispatcher {
 
     // Nothing to set up for a new state source.
     @Override
-    public void attach(StateSource stateHandler) {
+    public void onStateHandlerBound(StateSource stateHandler) {
 
     }
 

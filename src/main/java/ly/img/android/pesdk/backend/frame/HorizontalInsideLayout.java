@@ -57,9 +57,9 @@ public class HorizontalInsideLayout extends FrameLayout2 {
            float endHeight = (float)endHeightPx;
            centerHeight = centerHeight - startHeight - endHeight;
            yTop += startHeight;
-           result.startPiece = rectOf(x, this.thickness, this.thickness, endHeight);
+           result.startPiece = rectOf(x, this.thickness, this.thickness, startHeight);
 
-           result.endPiece = rectOf(x, (float)this.bounds.height() - this.thickness - startHeight, this.thickness, startHeight);
+           result.endPiece = rectOf(x, (float)this.bounds.height() - this.thickness - endHeight, this.thickness, endHeight);
         }
 
         // The column ends up thickness wide, and its height is whatever space the rows and end

@@ -29,7 +29,7 @@ public class VerticalInsideLayout extends FrameLayout2 {
            float endWidth = (float)endWidthPx;
            centerWidth = centerWidth - startWidth - endWidth;
            xLeft += startWidth;
-           result.startPiece = rectOf(startWidth, y, startWidth, this.thickness);
+           result.startPiece = rectOf(left.centerPiece.width(), y, startWidth, this.thickness);
 
            result.endPiece = rectOf((float)this.bounds.width() - this.thickness - endWidth, y, endWidth, this.thickness);
         }
@@ -57,8 +57,8 @@ public class VerticalInsideLayout extends FrameLayout2 {
            yStart = (float)startHeightPx;
            float endHeight = (float)endHeightPx;
            centerHeight = centerHeight - yStart - endHeight;
-           result.startPiece = rectOf(x, 0.0F, this.thickness, endHeight);
-           result.endPiece = rectOf(x, (float)(this.bounds.height() - startHeightPx), this.thickness, yStart);
+           result.startPiece = rectOf(x, 0.0F, this.thickness, yStart);
+           result.endPiece = rectOf(x, (float)(this.bounds.height() - endHeightPx), this.thickness, endHeight);
         }
      }
 

@@ -26,10 +26,7 @@ open class AnimatedStickerGlLayer(
     private val videoState: VideoState by lazy { this.stateHandler.getStateModel(VideoState::class.java) }
     private val videoTrim: TrimSettings by lazy { this.stateHandler.getStateModel(TrimSettings::class.java) }
 
-    override fun getLoadPictureCacheTask(): PictureCacheTask =
-            loadPictureCacheTask
-
-    private val loadPictureCacheTask = PictureCacheTask()
+    override val loadPictureCacheTask: ThreadUtils.NamedThread = PictureCacheTask()
 
     /**
      * Animated stickers need no picture cache, so this task does nothing.
@@ -49,7 +46,7 @@ open class AnimatedStickerGlLayer(
      * rather than a bitmap cache.
      */
     override fun internalLoadBitmapCache(presentationTime: Long, force: Boolean): Boolean {
-        cacheLoading = false
+        isCacheLoading = false
         return false
     }
 
@@ -93,8 +90,8 @@ open class AnimatedStickerGlLayer(
 
             // No bitmap cache is used, so loading is marked finished and the first texture counts
             // as rendered straight after setup.
-            cacheLoading = false
-            initialTextureRendered = true
+            isCacheLoading = false
+            isInitialTextureRendered = true
 
             return true
         }
@@ -155,7 +152,7 @@ open class AnimatedStickerGlLayer(
         return super.onDrawLayer(requested)
     }
 
-    private val snappingHelper: SnapIndicator = SnapIndicator(
+    override val snappingHelper: SnapIndicator = SnapIndicator(
             SNAP_RANGE_IN_DP,
             SNAP_PADDING_LEFT,
             SNAP_PADDING_TOP,
@@ -166,27 +163,23 @@ open class AnimatedStickerGlLayer(
             SORTED_ROTATION_SNAP_POINTS
     )
 
-    override fun getSnappingHelper(): SnapIndicator {
-        return snappingHelper
-    }
-
     companion object {
         @JvmField
         var CACHE_THRESHOLD = ImageStickerLayer.CACHE_THRESHOLD
         @JvmField
         var SNAP_RANGE_IN_DP = ImageStickerLayer.SNAP_RANGE_IN_DP
         @JvmStatic
-        var SNAP_PADDING_TOP = ImageStickerLayer.snapPaddingTop
+        var SNAP_PADDING_TOP = ImageStickerLayer.SNAP_PADDING_TOP
         @JvmStatic
-        var SNAP_PADDING_LEFT = ImageStickerLayer.snapPaddingLeft
+        var SNAP_PADDING_LEFT = ImageStickerLayer.SNAP_PADDING_LEFT
         @JvmStatic
-        var SNAP_PADDING_RIGHT = ImageStickerLayer.snapPaddingRight
+        var SNAP_PADDING_RIGHT = ImageStickerLayer.SNAP_PADDING_RIGHT
         @JvmStatic
-        var SNAP_PADDING_BOTTOM = ImageStickerLayer.snapPaddingBottom
+        var SNAP_PADDING_BOTTOM = ImageStickerLayer.SNAP_PADDING_BOTTOM
         @JvmStatic
-        var SNAP_TO_VERTICAL_CENTER = ImageStickerLayer.snapToVerticalCenter
+        var SNAP_TO_VERTICAL_CENTER = ImageStickerLayer.SNAP_TO_VERTICAL_CENTER
         @JvmStatic
-        var SNAP_TO_HORIZONTAL_CENTER = ImageStickerLayer.snapToHorizontalCenter
+        var SNAP_TO_HORIZONTAL_CENTER = ImageStickerLayer.SNAP_TO_HORIZONTAL_CENTER
         @JvmField
         var SORTED_ROTATION_SNAP_POINTS_90 = ImageStickerLayer.SORTED_ROTATION_SNAP_POINTS_90
         @JvmField

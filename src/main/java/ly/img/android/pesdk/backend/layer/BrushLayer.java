@@ -37,7 +37,7 @@ import ly.img.android.pool.RectFactory;
 import ly.img.android.pool.Transformation;
 import ly.img.android.util.MathKt;
 
-public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
+public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListener {
 
     // Number of points that may be drawn into the chunk buffer in one pass.
     private static int drawBudget;
@@ -82,9 +82,9 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
         // TransformSettings is looked up from the state handler on first use, not at construction.
         this.transformSettings = LazyKt.lazy(new TransformSettingsProvider(this));
         // Lock and unlock are always paired here, so the constructor never leaves the list locked.
-        getPainting().getPaintChunks().lock();
-        getPainting().getPaintChunks().size();
-        getPainting().getPaintChunks().unlock();
+        getPainting().getChunks().lock();
+        getPainting().getChunks().size();
+        getPainting().getChunks().unlock();
     }
 
     private final TransformSettings getTransformSettings() {
@@ -105,7 +105,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
     }
 
     @Override
-    public void onChunkAdded(BrushPaint painting, PaintChunk newChunk) {
+    public void onChunkStarted(BrushPaint painting, PaintChunk newChunk) {
         render();
     }
 
@@ -119,7 +119,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
     public void onCleared(BrushPaint painting) {
         // The chunk list is shared with the drawing pass, so size is read under its lock. The lock
         // is released in finally even if size() throws.
-        BrushPaint.PaintChunkList chunks = painting.getPaintChunks();
+        BrushPaint.ChunkList chunks = painting.getChunks();
         chunks.lock();
         int size;
         try {
@@ -208,7 +208,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
         permanentTransformation.setPolyToPoly(new float[]{0.0f, 0.0f, 0.0f, 1.0f, f2, 0.0f, f2, 1.0f}, fArr);
         this.paintChunkDrawer = new StrokePainter();
         StrokePainter strokePainter = this.paintChunkDrawer;
-        strokePainter.setupGl();
+        strokePainter.setupForGl();
         this.imageShape = new GlRect(false);
         this.stageShape = new GlRectMode(true);
         return true;
@@ -222,21 +222,21 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
     @Override
     protected void onAttachedToUI(StateHandler stateHandler) {
         super.onAttachedToUI(stateHandler);
-        getPainting().addCallback(this);
+        getPainting().addListener(this);
     }
 
     @Override
     protected void onDetachedFromUI(StateHandler stateHandler) {
         // The callback is removed before the base detach, so no repaint is triggered while
         // detaching.
-        getPainting().removeCallback(this);
+        getPainting().removeListener(this);
         super.onDetachedFromUI(stateHandler);
     }
 
     @Override
     protected void onDrawLayer(OperationSettingsReader requested) {
-        this.glDrawScissor.enable();
-        BrushPaint.PaintChunkList chunks = getPainting().getPaintChunks();
+        this.glDrawScissor.apply();
+        BrushPaint.ChunkList chunks = getPainting().getChunks();
         chunks.lock();
         boolean needsAnotherPass = false;
         try {
@@ -289,7 +289,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
                     try {
                         frameBufferTexture.begin(false, 0);
                         GlRectMode glRectMode = this.stageShape;
-                        glRectMode.enable(this.paintChunkDrawer.setupForGl2(this.chunkBufferTexture));
+                        glRectMode.enable(this.paintChunkDrawer.getGlTexturedShape(this.chunkBufferTexture));
                         // Mode 5 is GL_TRIANGLE_STRIP. Four vertices draw the full-buffer quad
                         // that blends the finished chunk into the frame buffer.
                         GLES20.glDrawArrays(5, 0, 4);
@@ -315,10 +315,10 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
             GlRect.setShape$default(this.imageShape, shapeRect, requested.getSize(), requested.getFormat(), false, 8, null);
             shapeRect.recycle();
             MultiRect cropRect = getTransformSettings().getCropRect(requested.getSize());
-            this.glDisplayScissor.setClipRect(cropRect, requested.getFormat());
+            this.glDisplayScissor.clip(cropRect, requested.getFormat());
             cropRect.recycle();
             ClipCanvas displayScissor = this.glDisplayScissor;
-            displayScissor.enable();
+            displayScissor.apply();
             GlRect glRect = this.imageShape;
             GlProgramShapeDraw glProgramShapeDraw = this.shapeDrawProgram;
             glRect.enable(glProgramShapeDraw);
@@ -329,11 +329,11 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
             // been merged, so it is drawn on top of the frame buffer.
             if (this.chunkProgress != 0.0f) {
                 GlRect chunkShape = this.imageShape;
-                chunkShape.enable(this.paintChunkDrawer.setupForGl2(this.chunkBufferTexture));
+                chunkShape.enable(this.paintChunkDrawer.getGlTexturedShape(this.chunkBufferTexture));
                 chunkShape.draw();
                 chunkShape.disable();
             }
-            displayScissor.disable();
+            displayScissor.restore();
         } finally {
             chunks.unlock();
         }
@@ -343,20 +343,20 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
             flagAsIncomplete();
             render();
         }
-        this.glDisplayScissor.disable();
+        this.glDrawScissor.restore();
     }
 
     @Override
     public void onMotionEvent(TouchGesture event) {
-        if (!this.brushSettings.isInEditMode()) {
+        if (!this.brushSettings.isActive()) {
             return;
         }
-        if (event.isStartEvent()) {
+        if (event.isPositionUpdated()) {
             if (!canAddChunk()) {
                 if (!this.overflowWarningShown) {
                     // Duration 0 is Toast.LENGTH_SHORT. The flag keeps the toast from repeating
                     // for every gesture until a stroke is accepted.
-                    Toast.makeText(AppContext2.getAppContext(), BrushResourceIds.pesdk_brush_text_bufferOverflowWarning, 0).show();
+                    Toast.makeText(AppContext2.getContext(), BrushResourceIds.pesdk_brush_text_bufferOverflowWarning, 0).show();
                     this.overflowWarningShown = true;
                 }
                 return;
@@ -374,14 +374,14 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
             return;
         }
         float[] fArr = this.touchPoint;
-        event.getScreenPosition(fArr);
+        event.getParent().getPointerPosition(0, fArr);
         // relativeImageContext is set only by setImageRect, so touch handling requires that call
         // first.
         this.relativeImageContext.toRelative(fArr);
         getPainting().addPoint(fArr);
         // Action 1 is ACTION_UP. The stroke is finished and drawing stops, and a full repaint
         // follows only if finishChunk reports a change.
-        if (event.getActionMasked() == 1) {
+        if (event.getAction() == 1) {
             if (getPainting().finishChunk()) {
                 invalidatePainting();
             }
@@ -411,7 +411,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.Callback {
         }
     }
 
-    public static final class TransformSettingsProvider extends Lambda implements Function0<StateModel> {
+    public static final class TransformSettingsProvider extends Lambda implements Function0 {
         final StateHandlerOwner owner;
 
         public TransformSettingsProvider(StateHandlerOwner stateHandlerOwner) {

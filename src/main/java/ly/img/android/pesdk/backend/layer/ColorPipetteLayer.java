@@ -96,7 +96,7 @@ public final class ColorPipetteLayer extends TransformLayer {
    */
   private MultiRect updateDisplayRect() {
     MultiRect pipetteRect = displayRect;
-    getShowState().getImageRect(transformation, pipetteRect);
+    getShowState().transformRectWith(transformation, pipetteRect);
     // Pulling right and bottom in by one pixel keeps clamped points inside the last row and column
     // rather than on the far edge.
     pipetteRect.setBottom(pipetteRect.getBottom() - 1);
@@ -259,23 +259,23 @@ public final class ColorPipetteLayer extends TransformLayer {
   @Override
   public void onMotionEvent(TouchGesture event) {
     super.onMotionEvent(event);
-    TouchGesture screenEvent = event.obtainScreenEvent();
-    final TouchGesture.TransformDiff transformDiff = screenEvent.obtainTransformDifference();
+    TouchGesture screenEvent = event.getParent();
+    final TouchGesture.TransformDiff transformDiff = screenEvent.obtainDiff();
     MultiRect imageRect = updateDisplayRect();
 
     // A short release with little movement counts as a tap and jumps the pipette to the touch point
     if (
-        event.isRelease() &&
+        event.isActionUp() &&
             150 > System.currentTimeMillis() - touchDownTime &&
             20 * uiDensity > GeometryUtils.distance(
                 0, 0, transformDiff.xDiff, transformDiff.yDiff)
         ) {
-      float[] points = screenEvent.getPosition(0);
+      float[] points = screenEvent.getPointerPosition(0);
       colorPipetteState.setPoint(
           MathUtils.clamp(points[0] - transformDiff.xDiff, imageRect.getLeft(), imageRect.getRight()),
           MathUtils.clamp(points[1] - transformDiff.yDiff, imageRect.getTop(), imageRect.getBottom())
       );
-    } else if (event.isStart()) {
+    } else if (event.isPositionUpdated()) {
       touchDownTime = System.currentTimeMillis();
       // Drags are measured from the point at touch down, not from the finger, so the pipette keeps
       // its offset from the finger.

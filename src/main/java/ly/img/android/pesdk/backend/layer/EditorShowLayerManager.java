@@ -22,7 +22,7 @@ public class EditorShowLayerManager extends ly.img.android.pesdk.backend.model.s
     @Override
     public void notifySyncCanceledLayerEvent(ly.img.android.pesdk.backend.layer.BrushLayer brushLayer, boolean
       canceledLayerEvent) {
-        brushLayer.handleCanceledLayerEvent();
+        brushLayer.invalidateChunks();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class EditorShowLayerManager extends ly.img.android.pesdk.backend.model.s
         }
 
         if (initStates.contains("EditorShowState.CANCELED_LAYER_EVENT")) {
-            layer.handleCanceledLayerEvent();
+            layer.invalidateChunks();
         }
     }
 

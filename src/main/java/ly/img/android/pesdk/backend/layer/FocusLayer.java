@@ -178,9 +178,9 @@ public class FocusLayer extends TransformLayer {
     super(stateHandler);
     focusSettings = (FocusSettings) stateHandler.getStateModel(FocusSettings.class);
 
-    centerThumbBitmap = BitmapUtils.decodeResource(AppContext2.getAppContext(),
+    centerThumbBitmap = BitmapUtils.decodeResource(AppContext2.getContext(),
         FocusDrawables.imgly_icon_focus_center_thumb);
-    gradientThumbBitmap = BitmapUtils.decodeResource(AppContext2.getAppContext(),
+    gradientThumbBitmap = BitmapUtils.decodeResource(AppContext2.getContext(),
         FocusDrawables.imgly_icon_focus_gradient_thumb);
   }
 
@@ -390,11 +390,11 @@ public class FocusLayer extends TransformLayer {
     updateFromImageRect();
 
     currentPosition.setRelativeSource(
-        focusSettings.getFocusX2(),
-        focusSettings.getFocusY2(),
+        focusSettings.getFocusX(),
+        focusSettings.getFocusY(),
         focusSettings.getFocusInnerRadius(),
         focusSettings.getFocusOuterRadius(),
-        focusSettings.getFocusAngle2()
+        focusSettings.getFocusAngle()
     );
 
     float centerX = currentPosition.getDestinationX();
@@ -485,15 +485,15 @@ public class FocusLayer extends TransformLayer {
     // handle is chosen again only for a single pointer.
     if (event.isPositionUpdated()) {
       startPosition.setRelativeSource(
-          focusSettings.getFocusX2(),
-          focusSettings.getFocusY2(),
+          focusSettings.getFocusX(),
+          focusSettings.getFocusY(),
           focusSettings.getFocusInnerRadius(),
           focusSettings.getFocusOuterRadius(),
-          focusSettings.getFocusAngle2()
+          focusSettings.getFocusAngle()
       );
 
       if (event.getPointerCount() == 1) {
-        float[] pos = screenEvent.getPosition(0);
+        float[] pos = screenEvent.getPointerPosition(0);
         touchTarget = getTouchTarget(pos);
         // Pinning the gesture position to the center makes the distance and angle diffs measure
         // change around that center.
@@ -524,7 +524,7 @@ public class FocusLayer extends TransformLayer {
         screenEvent.setPosition(startPosition.getDestinationX(), startPosition.getDestinationY());
       }
 
-      TouchGesture.TransformDiff diff = screenEvent.obtainTransformDifference();
+      TouchGesture.TransformDiff diff = screenEvent.obtainDiff();
 
       switch (touchTarget) {
         case INNER_RADIUS: {

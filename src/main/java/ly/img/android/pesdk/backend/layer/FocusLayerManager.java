@@ -25,7 +25,7 @@ public class FocusLayerManager extends ly.img.android.pesdk.backend.model.state.
       isInit) {
         // Runs on the dispatching thread, so the layer reads the current EditorShowState without a
         // thread hop.
-        focusLayer.applyWorldTransformation(getStateModel(ly.img.android.pesdk.backend.model.state.EditorShowState.class));
+        focusLayer.updateTransformation(getStateModel(ly.img.android.pesdk.backend.model.state.EditorShowState.class));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class FocusLayerManager extends ly.img.android.pesdk.backend.model.state.
         // The transformation is applied at once on the calling thread, matching its synchrony
         // dispatch.
         if (initStates.contains("EditorShowState.TRANSFORMATION")) {
-            layer.applyWorldTransformation(getStateModel(ly.img.android.pesdk.backend.model.state.EditorShowState.class));
+            layer.updateTransformation(getStateModel(ly.img.android.pesdk.backend.model.state.EditorShowState.class));
         }
 
         if (initStates.contains("FocusSettings.MODE")) {
@@ -44,7 +44,7 @@ public class FocusLayerManager extends ly.img.android.pesdk.backend.model.state.
               .MainThreadRunnable() {
                 @Override
                 public void run() {
-                    layer.refreshFocusMode();
+                    layer.startAnimation();
                 }
             });
         }
@@ -55,7 +55,7 @@ public class FocusLayerManager extends ly.img.android.pesdk.backend.model.state.
               .MainThreadRunnable() {
                 @Override
                 public void run() {
-                    layer.refreshFocusArea();
+                    layer.refresh();
                 }
             });
         }
@@ -64,7 +64,7 @@ public class FocusLayerManager extends ly.img.android.pesdk.backend.model.state.
               .MainThreadRunnable() {
                 @Override
                 public void run() {
-                    layer.refreshFocusIntensity();
+                    layer.startAnimation();
                 }
             });
         }
@@ -72,22 +72,22 @@ public class FocusLayerManager extends ly.img.android.pesdk.backend.model.state.
 
     @Override
     public void dispatchGradientRadius(ly.img.android.pesdk.backend.layer.FocusLayer focusLayer, boolean isInit) {
-        focusLayer.refreshFocusArea();
+        focusLayer.refresh();
     }
 
     @Override
     public void dispatchIntensity(ly.img.android.pesdk.backend.layer.FocusLayer focusLayer, boolean isInit) {
-        focusLayer.refreshFocusIntensity();
+        focusLayer.startAnimation();
     }
 
     @Override
     public void dispatchMode(ly.img.android.pesdk.backend.layer.FocusLayer focusLayer, boolean isInit) {
-        focusLayer.refreshFocusMode();
+        focusLayer.startAnimation();
     }
 
     @Override
     public void dispatchPosition(ly.img.android.pesdk.backend.layer.FocusLayer focusLayer, boolean isInit) {
-        focusLayer.refreshFocusArea();
+        focusLayer.refresh();
     }
 
     @Override

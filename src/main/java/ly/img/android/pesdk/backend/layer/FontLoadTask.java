@@ -17,7 +17,7 @@ public final class FontLoadTask extends ThreadUtils.ThreadedTask {
     public void run() {
         // The font loads on this worker thread; the refresh is then posted to the main thread,
         // where the layout lives.
-        TextLayer.getTextSettings(this.layer).requireStickerConfig().loadFont();
+        TextLayer.getTextSettings(this.layer).requireStickerConfig().getTypeface();
         new ThreadUtils.MainThreadRunnable() {
             @Override
             public void run() {

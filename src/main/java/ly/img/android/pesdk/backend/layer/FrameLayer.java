@@ -132,11 +132,11 @@ public class FrameLayer extends DrawLayer {
             // Without a request this draws for the preview using the visible image rect; with one
             // it draws for export using the crop rect.
             if (requested == null) {
-                frameDestination = getShowState().obtainVisibleImageRect();
-                holder.getOwner().add(frameDestination);
+                frameDestination = getShowState().getTransformedCropRect();
+                holder.getOwner().setNext(frameDestination);
             } else {
                 frameDestination = getTransformSettings().getTransformedCropRect();
-                holder.getOwner().add(frameDestination);
+                holder.getOwner().setNext(frameDestination);
             }
             // Each rect obtained here is added to the holder chain, so the single holder.recycle()
             // at the end returns all of them; an empty frame recycles only the holder.
@@ -144,7 +144,7 @@ public class FrameLayer extends DrawLayer {
 
 
             MultiRect format;
-            if (requested == null || (format = requested.getRegion()) == null) {
+            if (requested == null || (format = requested.getFormat()) == null) {
                 format = frameDestination;
             }
 
@@ -178,7 +178,7 @@ public class FrameLayer extends DrawLayer {
 
             RecyclableHolder roundOut = RecyclableHolder.POOL.obtain();
             roundOut.setValue(rect);
-            holder.getOwner().add(roundOut);
+            holder.getOwner().setNext(roundOut);
             holder.setOwner(roundOut);
 
             FrameUtils.draw$default(frameSticker, canvas, rect, format, settings.getFrameScale(), null, 32, null);
@@ -251,13 +251,13 @@ public class FrameLayer extends DrawLayer {
     @Override
     public void onActivated() {
         super.onActivated();
-        getShowState().updateStage(true);
+        getShowState().zoomToCurrentCrop(true);
     }
 
     @Override
     public void onDeactivated() {
         super.onDeactivated();
-        getShowState().updateStage(true);
+        getShowState().zoomToCurrentCrop(true);
     }
 
     @Override
@@ -278,9 +278,9 @@ public class FrameLayer extends DrawLayer {
                 createFrame(frameSticker, requested);
                 // A copy is taken because frameRect is recycled after drawing, and the request's
                 // own region must not be recycled here.
-                frameRect = MultiRect.obtain(requested.getRegion());
+                frameRect = MultiRect.obtain(requested.getFormat());
             }
-            MultiRect source = requested.getRegion();
+            MultiRect source = requested.getFormat();
 
             GlProgramFrameOpacity unDistortedDrawProgram = getFrameDrawProgram();
             // The program input type must match the texture before uniforms are set and the rect
@@ -324,7 +324,7 @@ public class FrameLayer extends DrawLayer {
 
             float width = canvas.getWidth();
             float height = canvas.getHeight();
-            MultiRect cropRect = getShowState().obtainVisibleImageRect();
+            MultiRect cropRect = getShowState().getTransformedCropRect();
             canvas.drawRect(0, 0, width, cropRect.getTop(), paint);
             canvas.drawRect(0, cropRect.getTop(), cropRect.getLeft(), cropRect.getBottom(), paint);
             canvas.drawRect(cropRect.getRight(), cropRect.getTop(), width, cropRect.getBottom(), paint);
@@ -344,7 +344,7 @@ public class FrameLayer extends DrawLayer {
                 overlayActive = false;
                 // Releasing the gesture ends the overlay highlight and zooms the view to fit the
                 // new crop.
-                getShowState().zoomToRect(cropRect, false);
+                getShowState().zoomToCropRectOfSelection(cropRect, false);
             } else if (event.isPositionUpdated()) {
                 touchStartCenterX = cropRect.centerX();
                 touchStartCenterY = cropRect.centerY();
@@ -372,7 +372,7 @@ public class FrameLayer extends DrawLayer {
                 diff.recycle();
 
                 // Passes false here, unlike activation, while the gesture is still running.
-                getShowState().updateStage(false);
+                getShowState().zoomToCurrentCrop(false);
             }
             cropRect.recycle();
         }

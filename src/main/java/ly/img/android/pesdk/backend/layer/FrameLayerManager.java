@@ -37,7 +37,7 @@ public class FrameLayerManager extends ly.img.android.pesdk.backend.model.state.
         if (initStates.contains("TransformSettings.ASPECT") || initStates.contains("TransformSettings.CROP_RECT") ||
           initStates.contains("TransformSettings.CROP_RECT_TRANSLATE") || initStates.contains("FrameSettings" +
           ".FRAME_OPACITY")) {
-            layer.refreshFrameDisplay();
+            layer.requestRender();
         }
 
         // CROP_RECT appears in both checks because a crop change needs both a redraw and a reload,
@@ -55,7 +55,7 @@ public class FrameLayerManager extends ly.img.android.pesdk.backend.model.state.
 
     @Override
     public void dispatchFrameOpacity(ly.img.android.pesdk.backend.layer.FrameLayer frameLayer, boolean isInit) {
-        frameLayer.refreshFrameDisplay();
+        frameLayer.requestRender();
     }
 
     @Override
@@ -65,19 +65,19 @@ public class FrameLayerManager extends ly.img.android.pesdk.backend.model.state.
 
     @Override
     public void dispatchAspect(ly.img.android.pesdk.backend.layer.FrameLayer frameLayer, boolean isInit) {
-        frameLayer.refreshFrameDisplay();
+        frameLayer.requestRender();
     }
 
     @Override
     public void dispatchCropRect(ly.img.android.pesdk.backend.layer.FrameLayer frameLayer, boolean isInit) {
         // Display is refreshed before the reload, the same order used in add().
-        frameLayer.refreshFrameDisplay();
+        frameLayer.requestRender();
         frameLayer.reloadFrame();
     }
 
     @Override
     public void dispatchCropRectTranslate(ly.img.android.pesdk.backend.layer.FrameLayer frameLayer, boolean isInit) {
-        frameLayer.refreshFrameDisplay();
+        frameLayer.requestRender();
     }
 
     @Override

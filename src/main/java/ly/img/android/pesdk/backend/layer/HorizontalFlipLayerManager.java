@@ -25,7 +25,7 @@ public class HorizontalFlipLayerManager extends ly.img.android.pesdk.backend.mod
      */
     @Override
     public void dispatchToSynchrony(ly.img.android.pesdk.backend.layer.TextLayer brushLayer, boolean isInit) {
-        brushLayer.applyTransformSettings(getStateModel(ly.img.android.pesdk.backend.model.state.TransformSettings
+        brushLayer.syncHorizontalFlip(getStateModel(ly.img.android.pesdk.backend.model.state.TransformSettings
           .class));
     }
 
@@ -46,7 +46,7 @@ public class HorizontalFlipLayerManager extends ly.img.android.pesdk.backend.mod
             });
         }
         if (initStates.contains("TransformSettings.HORIZONTAL_FLIP")) {
-            layer.applyTransformSettings(getStateModel(ly.img.android.pesdk.backend.model.state.TransformSettings
+            layer.syncHorizontalFlip(getStateModel(ly.img.android.pesdk.backend.model.state.TransformSettings
               .class));
         }
     }

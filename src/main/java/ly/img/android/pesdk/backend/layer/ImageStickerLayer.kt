@@ -79,7 +79,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
     private val previewSize: Long
         get() {
             return if (imageRect.width() > 0 && imageRect.height() > 0) {
-                val rect = obtainSpriteDestinationRect(getImageToScreenUITransformation())
+                val rect = obtainSpriteDestinationRect(imageToScreenUITransformation)
                 val size = (rect.width() * rect.height()).roundToLong()
                 rect.recycle()
                 size
@@ -219,12 +219,12 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
 
         // The touch point is mapped back through the inverted sprite matrix into unrotated,
         // unmirrored sprite space, so an axis-aligned rect test is enough.
-        val fs = event.getPosition(0)
+        val fs = event.getPointerPosition(0)
         im.mapPoints(fs)
         im.recycle()
         m.recycle()
 
-        val rect = obtainSpriteDestinationRect(getImageToScreenUITransformation())
+        val rect = obtainSpriteDestinationRect(imageToScreenUITransformation)
         // The hit area extends 10 dp beyond the sprite edges.
         rect.growBy(10 * uiDensity)
 
@@ -245,7 +245,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
     protected fun obtainSpriteDestinationRect(transformation: Transformation): MultiRect {
         val positionVector = obtainSpriteVector(transformation)
         // Both sides are at least 1, so the rect is not empty before the source size is known.
-        val rect = MultiRect.obtain(maxDouble(spriteWidth.toDouble(), 1.0), maxDouble(spriteHeight.toDouble(), 1.0), positionVector.sourceSize, positionVector.sourceSize)
+        val rect = MultiRect.obtainFitRect(maxDouble(spriteWidth.toDouble(), 1.0).toFloat(), maxDouble(spriteHeight.toDouble(), 1.0).toFloat(), positionVector.sourceSize.toDouble(), positionVector.sourceSize.toDouble())
         rect.offset(-rect.centerX(), -rect.centerY())
         positionVector.recycle()
         return rect
@@ -264,8 +264,8 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
     }
 
     protected fun obtainSpriteScreenBounds(withRotation: Boolean = true): MultiRect {
-        val positionVector = obtainSpriteVector(getImageToScreenUITransformation())
-        val rect = MultiRect.obtain(spriteWidth.toDouble(), spriteHeight.toDouble(), positionVector.destinationSize.toDouble(), positionVector.destinationSize.toDouble())
+        val positionVector = obtainSpriteVector(imageToScreenUITransformation)
+        val rect = MultiRect.obtainFitRect(spriteWidth.toFloat(), spriteHeight.toFloat(), positionVector.destinationSize.toDouble(), positionVector.destinationSize.toDouble())
         rect.offset(-rect.centerX(), -rect.centerY())
         val m = Transformation.obtain()
         m.postTranslate(positionVector.destinationX, positionVector.destinationY)
@@ -367,26 +367,26 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
 
     override fun onDrawUI(canvas: Canvas) {
         super.onDrawUI(canvas)
-        if (settings.isEditing) {
+        if (settings.isActive) {
             // Each obtained object is added to the pool, and recycle2 releases all of them
             // together after drawing.
-            val pool = RecyclableHolder.POOL.next
+            val pool = RecyclableHolder.POOL.obtain()
             val imageScreenBounds = obtainSpriteScreenBounds(false)
-            pool.recyclables.add(imageScreenBounds)
+            pool.owner.next = imageScreenBounds
             pool.owner = imageScreenBounds
 
-            val posVec = obtainSpriteVector(getImageToScreenUITransformation())
-            pool.recyclables.add(posVec)
+            val posVec = obtainSpriteVector(imageToScreenUITransformation)
+            pool.owner.next = posVec
             pool.owner = posVec
             val spriteScreenBounds = obtainSpriteScreenBounds(true)
-            pool.recyclables.add(spriteScreenBounds)
+            pool.owner.next = spriteScreenBounds
             pool.owner = spriteScreenBounds
 
             snappingHelper.draw(canvas, posVec, imageScreenBounds, spriteScreenBounds,
                     getShowState()
-                            .transformRectWith(getImageToScreenUITransformation(), MultiRect.obtain(pool))
+                            .transformRectWith(imageToScreenUITransformation, MultiRect.obtain(pool))
             )
-            pool.recycle2()
+            pool.recycle()
             updateUIElements()
             boundingBoxUIElement.draw(canvas)
         }
@@ -396,16 +396,16 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
      * Moves, scales and rotates the sticker while editing, with snapping.
      */
     override fun onMotionEvent(event: TouchGesture) {
-        val pool = RecyclableHolder.POOL.next
-        if (settings.isEditing) {
+        val pool = RecyclableHolder.POOL.obtain()
+        if (settings.isActive) {
             updateUIElements()
-            startPos.setTransformation(getImageToScreenUITransformation(), imageRect.width().toFloat(), imageRect.height().toFloat())
-            formatPos.setTransformation(getImageToScreenUITransformation(), imageRect.width().toFloat(), imageRect.height().toFloat())
+            startPos.setTransformation(imageToScreenUITransformation, imageRect.width().toFloat(), imageRect.height().toFloat())
+            formatPos.setTransformation(imageToScreenUITransformation, imageRect.width().toFloat(), imageRect.height().toFloat())
 
             val spriteBounds = obtainSpriteScreenBounds()
-            pool.recyclables.add(spriteBounds)
+            pool.owner.next = spriteBounds
             pool.owner = spriteBounds
-            val ownerRect = getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtain(pool))
+            val ownerRect = getShowState().transformRectWith(imageToScreenUITransformation, MultiRect.obtain(pool))
 
             if (event.isPositionUpdated) {
                 startPos.setRelativeSource(
@@ -415,7 +415,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
                     settings.stickerRotation
                 )
 
-                val fs = event.screenEvent.getPosition(0)
+                val fs = event.parent.getPointerPosition(0)
                 startMotionWithFixedCenterPoint =
                     boundingBoxUIElement.findChildAtScreenPos(fs) is EdgeHandle
 
@@ -426,11 +426,11 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
                     fixedCenterPointX = startPos.destinationX
                     fixedCenterPointY = startPos.destinationY
 
-                    event.screenEvent.setPosition(fixedCenterPointX, fixedCenterPointY)
+                    event.parent.setPosition(fixedCenterPointX, fixedCenterPointY)
                 }
 
-                val diff = event.screenEvent.obtainDiff()
-                pool.recyclables.add(diff)
+                val diff = event.parent.obtainDiff()
+                pool.owner.next = diff
                 pool.owner = diff
                 val distance = diff.distance
 
@@ -444,7 +444,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
             } else if (!event.isActionUp) {
 
                 if (startMotionWithFixedCenterPoint)
-                    event.screenEvent.setPosition(fixedCenterPointX, fixedCenterPointY)
+                    event.parent.setPosition(fixedCenterPointX, fixedCenterPointY)
 
                 // Each move starts again from startPos and applies the full gesture diff. Changes
                 // do not build up from frame to frame.
@@ -453,9 +453,9 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
                         startPos.destinationSize, startPos.destinationRotation)
 
                 // The difference is applied to the start position
-                val diff = event.screenEvent.obtainDiff()
+                val diff = event.parent.obtainDiff()
 
-                pool.recyclables.add(diff)
+                pool.owner.next = diff
                 pool.owner = diff
 
                 formatPos.translateDestination(diff.xDiff, diff.yDiff)
@@ -492,7 +492,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
                 snappingHelper.reset()
             }
         }
-        pool.recycle2()
+        pool.recycle()
         render()
     }
 
@@ -621,16 +621,16 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
 
     protected fun updateUIElements() {
         val posVec = PositionVector.obtain()
-        posVec.setTransformation(getImageToScreenUITransformation(), imageRect.width().toFloat(), imageRect.height().toFloat())
+        posVec.setTransformation(imageToScreenUITransformation, imageRect.width().toFloat(), imageRect.height().toFloat())
         posVec.setRelativeSource(settings.positionX, settings.positionY,
             settings.clampedStickerSize,
             settings.stickerRotation)
 
-        boundingBoxUIElement.setTransformation(getImageToScreenUITransformation())
+        boundingBoxUIElement.setTransformation(imageToScreenUITransformation)
         boundingBoxUIElement.setPosition(posVec.sourceX, posVec.sourceY)
         boundingBoxUIElement.setRotation(posVec.sourceRotation)
 
-        val spriteDestinationRect = obtainSpriteDestinationRect(getImageToScreenUITransformation())
+        val spriteDestinationRect = obtainSpriteDestinationRect(imageToScreenUITransformation)
         boundingBoxUIElement.setSize(spriteDestinationRect.width(), spriteDestinationRect.height())
         spriteDestinationRect.recycle()
 
@@ -667,8 +667,8 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         if (!settings.isInitialPositionSet) {
             // The first placement centres the sprite in the visible image with its size at 0.75 of
             // the shorter side. For a 1000x600 rect that size is 450.
-            val vector = obtainSpriteVector(getImageToScreenUITransformation())
-            val rect = getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtain())
+            val vector = obtainSpriteVector(imageToScreenUITransformation)
+            val rect = getShowState().transformRectWith(imageToScreenUITransformation, MultiRect.obtain())
             vector.setDestination(
                     rect.centerX(), rect.centerY(),
                     minOf(rect.width(), rect.height()) * 0.75f, 0f)
@@ -696,7 +696,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         this.spriteWidth = spriteWidth
         this.spriteHeight = spriteHeight
 
-        settings.setSerializeAspect(spriteWidth.toDouble() / spriteHeight.toDouble())
+        settings.serializeAspect = spriteWidth.toDouble() / spriteHeight.toDouble()
         render()
     }
 

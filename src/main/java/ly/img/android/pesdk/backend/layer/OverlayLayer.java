@@ -136,7 +136,7 @@ public class OverlayLayer extends TextureQuadLayer {
             // Crop rect for the requested size; it is registered with the holder because it is
             // pooled.
             MultiRect targetRect = getTransformSettings().getCropRect(requested.getSize());
-            holder.getOwner().setValue(targetRect);
+            holder.getOwner().setNext(targetRect);
             holder.setOwner(targetRect);
             {
                 MultiRect requestedTargetRect = targetRect;
@@ -146,7 +146,7 @@ public class OverlayLayer extends TextureQuadLayer {
                 // The sticker is scaled to cover the crop rect while keeping its own aspect ratio;
                 // the result replaces targetRect and is also registered with the holder.
                 targetRect = Companion.calculateRect(requestedTargetRect, imageSize.width, imageSize.height);
-                holder.getOwner().setValue(targetRect);
+                holder.getOwner().setNext(targetRect);
                 holder.setOwner(targetRect);
 
                 // Without alpha the bitmap is decoded for exactly the requested region on every

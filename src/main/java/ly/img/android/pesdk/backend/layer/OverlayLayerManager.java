@@ -22,7 +22,7 @@ public class OverlayLayerManager extends ly.img.android.pesdk.backend.model.stat
 
     @Override
     public void notifySyncExportDone(ly.img.android.pesdk.backend.layer.OverlayLayer overlayLayer, boolean isInit) {
-        overlayLayer.reloadOverlay();
+        overlayLayer.clearBitmapLoaded();
     }
 
     @Override
@@ -31,35 +31,35 @@ public class OverlayLayerManager extends ly.img.android.pesdk.backend.model.stat
           .OverlayLayer) eventListener;
         super.add(layer);
         if (initStates.contains("OverlaySettings.INTENSITY") || initStates.contains("OverlaySettings.BLEND_MODE")) {
-            layer.refreshOverlayBlending();
+            layer.requestRender();
         }
 
         // At most one reload even when several of these states are set.
         if (initStates.contains("OverlaySettings.STATE_REVERTED") || initStates.contains("OverlaySettings.BACKDROP") ||
           initStates.contains("EditorSaveState.EXPORT_DONE")) {
-            layer.reloadOverlay();
+            layer.clearBitmapLoaded();
         }
     }
 
     @Override
     public void dispatchStateReverted(ly.img.android.pesdk.backend.layer.OverlayLayer overlayLayer, boolean
       reverted) {
-        overlayLayer.reloadOverlay();
+        overlayLayer.clearBitmapLoaded();
     }
 
     @Override
     public void dispatchOverlayIntensity(ly.img.android.pesdk.backend.layer.OverlayLayer overlayLayer, boolean isInit) {
-        overlayLayer.refreshOverlayBlending();
+        overlayLayer.requestRender();
     }
 
     @Override
     public void dispatchBlendMode(ly.img.android.pesdk.backend.layer.OverlayLayer overlayLayer, boolean isInit) {
-        overlayLayer.refreshOverlayBlending();
+        overlayLayer.requestRender();
     }
 
     @Override
     public void dispatchBackdrop(ly.img.android.pesdk.backend.layer.OverlayLayer overlayLayer, boolean isInit) {
-        overlayLayer.reloadOverlay();
+        overlayLayer.clearBitmapLoaded();
     }
 
     @Override

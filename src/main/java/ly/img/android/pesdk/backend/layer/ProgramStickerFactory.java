@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw;
 /**
  * Creates the sticker program used to draw the text texture.
  */
-final class ProgramStickerFactory extends FunctionReferenceImpl implements Function0<GlProgramStickerDraw> {
+final class ProgramStickerFactory extends FunctionReferenceImpl implements Function0 {
     public static final ProgramStickerFactory INSTANCE = new ProgramStickerFactory();
 
     ProgramStickerFactory() {

@@ -8,7 +8,7 @@ import ly.img.android.opengl.canvas.GlLayerRect;
 /**
  * Creates the layer rect used to draw the text texture.
  */
-final class SpriteRectFactory extends FunctionReferenceImpl implements Function0<GlLayerRect> {
+final class SpriteRectFactory extends FunctionReferenceImpl implements Function0 {
     public static final SpriteRectFactory INSTANCE = new SpriteRectFactory();
 
     SpriteRectFactory() {

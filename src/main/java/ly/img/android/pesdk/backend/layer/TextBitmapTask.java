@@ -34,9 +34,9 @@ public final class TextBitmapTask extends ThreadUtils.QueuedTask {
         try {
             try {
                 if (this.layer.isSetupDone()) {
-                    TextLayout.LayoutCache workerSafeTextDrawer = TextLayer.getTextDrawer(this.layer).getWorkerSafe();
-                    workerSafeTextDrawer.refresh();
-                    MultiRect textRect = workerSafeTextDrawer.obtainBounds();
+                    TextLayout.LayoutCache workerSafeTextDrawer = TextLayer.getTextDrawer(this.layer).getCache();
+                    workerSafeTextDrawer.snapshot();
+                    MultiRect textRect = workerSafeTextDrawer.createPaddedBounds();
                     // The texture is clamped to 2048 at most, which covers the 128 to 2048 sizes
                     // requestTextureSize writes.
                     int width = MathUtilsKt.clamp(TextLayer.getTextureSize(this.layer)[0], 1, 2048);

@@ -159,11 +159,11 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
   protected void updateSpriteSettings() {
     RecyclableHolder holder = RecyclableHolder.POOL.obtain();
     PositionVector spriteVector = obtainSpriteVector(getImageToScreenUITransformation());
-    holder.getRecyclables().add(spriteVector);
-    holder.link(spriteVector);
+    holder.getOwner().setNext(spriteVector);
+    holder.setOwner(spriteVector);
     MultiRect rect = getShowState().getTransformedCropRect();
-    holder.getRecyclables().add(rect);
-    holder.link(rect);
+    holder.getOwner().setNext(rect);
+    holder.setOwner(rect);
     spriteVector.setDestination(
         rect.centerX(), rect.centerY(), (float) Math.min(rect.width(), rect.height()) * 0.75f, 0.0f);
 
@@ -273,7 +273,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     // The hit area grows by 10 density-scaled pixels on each side, so touches just outside the
     // text still select it.
     rect.addMargin(10 * uiDensity);
-    float[] pointerPosition = event.getPosition(0);
+    float[] pointerPosition = event.getPointerPosition(0);
     // The pointer is mapped back through the inverse sprite matrix, so the point can be tested
     // against an unrotated, centered rect.
     Transformation invertedCopy = obtainSpriteMatrix().invertedCopy();
@@ -391,20 +391,20 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
 
       MultiRect format = requested.getFormat();
       MultiRect cropRect = transformSettings.getCropRect(requested.getSize());
-      holder.getRecyclables().add(cropRect);
-      holder.link(cropRect);
+      holder.getOwner().setNext(cropRect);
+      holder.setOwner(cropRect);
       MultiRect cutOutRect = obtainSpriteDestinationRect(requested.getSize());
       // The cut-out rect is shrunk by one pixel, so the inverted fill does not leave a seam at the
       // text edge.
       cutOutRect.addMargin(-1.0f);
-      holder.getRecyclables().add(cutOutRect);
-      holder.link(cutOutRect);
+      holder.getOwner().setNext(cutOutRect);
+      holder.setOwner(cutOutRect);
       MultiRect centeredRect = obtainSpriteCenteredRect(requested.getSize());
-      holder.getRecyclables().add(centeredRect);
-      holder.link(centeredRect);
+      holder.getOwner().setNext(centeredRect);
+      holder.setOwner(centeredRect);
       MultiRect destRect = obtainSpriteDestinationRect(requested.getSize());
-      holder.getRecyclables().add(destRect);
-      holder.link(destRect);
+      holder.getOwner().setNext(destRect);
+      holder.setOwner(destRect);
 
       // Position the sticker layer
       glLayerRect.setShapePosition(destRect, stickerMatrix, requested.getFormat());
@@ -476,19 +476,19 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
   @Override
   public void onDrawUI(Canvas canvas) {
     super.onDrawUI(canvas);
-    if (layerSettings.isSelected()) {
+    if (layerSettings.isActive()) {
       RecyclableHolder holder = RecyclableHolder.POOL.obtain();
 
       SnapIndicator snapIndicator = layerRenderer;
       MultiRect screenBounds = obtainSpriteScreenBounds(false);
-      holder.getRecyclables().add(screenBounds);
-      holder.link(screenBounds);
+      holder.getOwner().setNext(screenBounds);
+      holder.setOwner(screenBounds);
       PositionVector spriteVector = obtainSpriteVector(getImageToScreenUITransformation());
-      holder.getRecyclables().add(spriteVector);
-      holder.link(spriteVector);
+      holder.getOwner().setNext(spriteVector);
+      holder.setOwner(spriteVector);
       MultiRect screenBoundsWithRotation = obtainSpriteScreenBounds(true);
-      holder.getRecyclables().add(screenBoundsWithRotation);
-      holder.link(screenBoundsWithRotation);
+      holder.getOwner().setNext(screenBoundsWithRotation);
+      holder.setOwner(screenBoundsWithRotation);
       MultiRect cropRect =
           getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtain(holder));
       snapIndicator.draw(canvas, spriteVector, screenBounds, screenBoundsWithRotation, cropRect);
@@ -502,7 +502,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
   @Override
   public void onMotionEvent(TouchGesture event) {
     RecyclableHolder holder = RecyclableHolder.POOL.obtain();
-    if (layerSettings.isSelected()) {
+    if (layerSettings.isActive()) {
       updateUIElements();
       touchStartVector
           .setTransformation(
@@ -520,8 +520,8 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
               imageRect.width(),
               imageRect.height());
       MultiRect rect = obtainSpriteScreenBounds(true);
-      holder.getRecyclables().add(rect);
-      holder.link(rect);
+      holder.getOwner().setNext(rect);
+      holder.setOwner(rect);
       MultiRect screenCropRect =
           getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtain(holder));
 
@@ -533,7 +533,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
                 layerSettings.getClampedStickerSize(),
                 layerSettings.getStickerRotation());
         GroupContainer handleGroup = thumbControl;
-        float[] position = event.getScreenEvent().getPosition(0);
+        float[] position = event.getParent().getPointerPosition(0);
         EdgeHandle handle = handleGroup.findHandle(position);
         // A grab on the thumb handle starts a padding change. Its reference size is the handle's
         // distance plus the sprite size, so later finger distance deltas map to padding.
@@ -545,7 +545,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
           rotateVector.setDestinationPosition(vector.getDestinationX(), vector.getDestinationY());
           vector.recycle();
           rotateVector.setRelativeSourceSize(
-              layerSettings.getScaledPadding() / (double) uiScaleFactor);
+              layerSettings.getPaddingScaled() / (double) uiScaleFactor);
           rotateVector.setDestinationSize(
               rotateVector.getDestinationSize() + touchStartVector.getDestinationSize());
         } else {
@@ -557,12 +557,12 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
         if (dragging) {
           zoomScale = touchStartVector.getDestinationX();
           rotationAccum = touchStartVector.getDestinationY();
-          event.getScreenEvent().setPosition(zoomScale, rotationAccum);
+          event.getParent().setPosition(zoomScale, rotationAccum);
         }
 
-        TouchGesture.TransformDiff diff = event.getScreenEvent().obtainTransformDifference();
-        holder.getRecyclables().add(diff);
-        holder.link(diff);
+        TouchGesture.TransformDiff diff = event.getParent().obtainDiff();
+        holder.getOwner().setNext(diff);
+        holder.setOwner(diff);
         float distance = diff.distance;
         touchStartVector.setDestination(
             layerRenderer.snapHorizontalValue(
@@ -577,11 +577,11 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
       } else if (!event.isActionUp()) {
 
         if (dragging) {
-          event.getScreenEvent().setPosition(zoomScale, rotationAccum);
+          event.getParent().setPosition(zoomScale, rotationAccum);
         }
 
         if (transforming) {
-          TouchGesture.TransformDiff diff = event.getScreenEvent().obtainTransformDifference();
+          TouchGesture.TransformDiff diff = event.getParent().obtainDiff();
           // Padding is clamped so that it never becomes negative
           float size =
               rotateVector.getDestinationSize()
@@ -605,9 +605,9 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
                   touchStartVector.getDestinationY(),
                   touchStartVector.getDestinationSize(),
                   touchStartVector.getDestinationRotation());
-          TouchGesture.TransformDiff diff = event.getScreenEvent().obtainTransformDifference();
-          holder.getRecyclables().add(diff);
-          holder.link(diff);
+          TouchGesture.TransformDiff diff = event.getParent().obtainDiff();
+          holder.getOwner().setNext(diff);
+          holder.setOwner(diff);
           dragVector.translateDestination(diff.xDiff, diff.yDiff);
           dragVector.setDestinationSize(dragVector.getDestinationSize() * diff.scale);
           double snapRotationTracked =
@@ -734,7 +734,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     screenHeight = metrics.heightPixels;
         // The default placement is applied only once, when no initial position is set, so a
         // placement the user chose survives later image rect changes.
-        if (!layerSettings.hasInitialPositionSet()) {
+        if (!layerSettings.getHasInitialPosition()) {
       updateSpriteSettings();
     }
     render();

@@ -28,7 +28,7 @@ import ly.img.android.opengl.canvas.GlLayerRect;
 import ly.img.android.opengl.canvas.GlProgram;
 import ly.img.android.texture.CanvasTexture;
 import ly.img.android.pesdk.backend.layer.base.DrawLayer;
-import ly.img.android.pesdk.backend.layer.base.SetupBlock;
+import ly.img.android.pesdk.backend.layer.base.RenderableLayer.SetupBlock;
 import ly.img.android.editor.result.ImageSize;
 import ly.img.android.asset.model.TextStickerConfig;
 import ly.img.android.pool.MultiRect;
@@ -45,8 +45,7 @@ import ly.img.android.pesdk.backend.opengl.programs.GlProgramStickerDraw;
 import ly.img.android.pesdk.backend.operator.rox.request.OperationSettingsReader;
 import ly.img.android.pesdk.backend.text.TextLayout;
 import ly.img.android.pesdk.ui.edgehandles.DualLineHandles;
-import ly.img.android.pesdk.ui.edgehandles.EdgeHandle;
-import ly.img.android.pesdk.ui.edgehandles.HandlesLayer;
+import ly.img.android.pesdk.ui.edgehandles.LayerGroup;
 import ly.img.android.pesdk.ui.edgehandles.VectorHandle;
 import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.pesdk.utils.MathUtilsKt;
@@ -234,7 +233,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
             }
         }
         ViewportLoader loader = new ViewportLoader();
-        this.viewportLazy = new ResettableLazy<>(resetCheck, null, loader, 2, null);
+        this.viewportLazy = new ResettableLazy<>(resetCheck, null, loader);
 
         this.textureSize = new int[]{0, 0};
         this.renderedSize = new int[]{0, 0};
@@ -368,10 +367,10 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         TextStickerConfig requireStickerConfig = textSettings.requireStickerConfig();
         String str = requireStickerConfig.getText();
         TextLayout textDrawer1 = textDrawer;
-        TextPaint textPaint = textDrawer1.getTextPaint();
+        TextPaint textPaint = textDrawer1.getPaint();
         textPaint.setTypeface(requireStickerConfig.getTypeface());
         textPaint.setTextAlign(requireStickerConfig.getAlign());
-        textDrawer1.setTextWithPaint(str, false, textPaint);
+        textDrawer1.setText(str, false, textPaint);
 
         // A shadow is drawn only when the global switch is on and the text contains a filtered
         // character.
@@ -379,13 +378,13 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
 
         // A valid placement keeps its width and only the layout width is derived from it.
         // Otherwise the text is placed anew in the centre of the stage.
-        if (textSettings.isPlacementValid()) {
+        if (textSettings.isInitialPositionSet()) {
             updateTextSize();
         } else {
             updateSpriteLayout();
         }
 
-        textDrawer.updateLayout();
+        textDrawer.updateCache();
         refreshTexture(false);
         // This is set after the first refreshTexture call, so that call returns at once; the
         // render below still runs.
@@ -403,11 +402,11 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         if (ThreadUtils.Companion.isMainThread()) {
             TextLayout layout = textDrawer;
             bounds = MultiRect.obtain();
-            layout.getBoundingBox(bounds);
+            layout.fillBounds(bounds);
         } else {
-            TextLayout.LayoutCache layoutCache = textDrawer.getWorkerSafe();
+            TextLayout.LayoutCache layoutCache = textDrawer.getCache();
             bounds = MultiRect.obtain();
-            layoutCache.getBoundingBox(bounds);
+            layoutCache.copyBounds(bounds);
         }
         return bounds;
     }
@@ -417,7 +416,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         obtainSpriteDestinationRect(getImageToScreenUITransformation());
         PositionVector vector = PositionVector.Companion.obtain();
         vector.setTransformation(getImageToScreenUITransformation(), getViewport().width, getViewport().height);
-        vector.setSource(textSettings.getX(), textSettings.getY(), textSettings.getWidth(), textSettings.getHeight(), textSettings.getRotation());
+        vector.setRelativeSource(textSettings.getX(), textSettings.getY(), textSettings.getWidth(), textSettings.getNormalizedTextSize(), textSettings.getRotation());
 
         // This rect is obtained and recycled without any use in between.
         MultiRect c = MultiRect.obtain();
@@ -439,13 +438,13 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     protected final void updateSpriteVectorCache() {
         PositionVector vector = obtainSpriteVector(getImageToScreenUITransformation());
         cachedSpriteVector.setTransformation(getImageToScreenUITransformation(), getViewport().width, getViewport().height);
-        MultiRect stageBounds = getShowState().obtainVisibleStage();
-        float scaleBoxToScreen = vector.getSourceScale() / 1000.0F;
+        MultiRect stageBounds = getShowState().getTransformedCropRect();
+        float scaleBoxToScreen = vector.getSourceOuterRadius() / 1000.0F;
         // The layout is measured at the stage width expressed in layout units; the height it
         // returns is then scaled back to screen units.
-        cachedSpriteVector.setDestinationHeight(textDrawer.getHeightForWidth(MathKt.roundToInt(stageBounds.getWidth() / scaleBoxToScreen)) * scaleBoxToScreen);
+        cachedSpriteVector.setOuterRadius(textDrawer.getHeightForWidth(MathKt.roundToInt(stageBounds.getWidth() / scaleBoxToScreen)) * scaleBoxToScreen);
         stageBounds.recycle();
-        textSettings.setSize(cachedSpriteVector.getRelativeSourceSize());
+        textSettings.setBoundingWidth(cachedSpriteVector.getRelativeSourceSize());
         vector.recycle();
     }
 
@@ -503,9 +502,9 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         Intrinsics.checkParameterIsNotNull(textConfig, "config");
         Intrinsics.checkParameterIsNotNull(workerSafe, "workerSafe");
-        TextPaint textPaint = workerSafe.getTextPaint();
+        TextPaint textPaint = workerSafe.getPaint();
         backgroundPaint.setColor(textConfig.getBackgroundColor());
-        MultiRect bounds = workerSafe.obtainBounds();
+        MultiRect bounds = workerSafe.createPaddedBounds();
         canvas.save();
         try {
             Intrinsics.checkExpressionValueIsNotNull(bounds, "rect");
@@ -563,7 +562,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         Intrinsics.checkParameterIsNotNull(transformSettings, "transformSettings");
         // The text is flipped only when its flip state differs from the image, so calling this
         // twice in a row changes nothing.
-        if (transformSettings.isHorizontalFlipped() != textSettings.isHorizontalFlipped()) {
+        if (transformSettings.isHorizontalFlipped() != textSettings.isHorizontallyMirrored()) {
             textSettings.flipHorizontal();
         }
     }
@@ -610,18 +609,18 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         // Pooled objects are held until pool.recycle() at the end of the method.
         RecyclableHolder pool = RecyclableHolder.POOL.obtain();
         PositionVector vector = obtainSpriteVector(getImageToScreenUITransformation());
-        pool.getOwner().add(vector);
-        pool.hold(vector);
-        MultiRect stageBounds = getShowState().obtainVisibleStage();
-        pool.getOwner().add(stageBounds);
-        pool.hold(stageBounds);
+        pool.getOwner().setNext(vector);
+        pool.setOwner(vector);
+        MultiRect stageBounds = getShowState().getTransformedCropRect();
+        pool.getOwner().setNext(stageBounds);
+        pool.setOwner(stageBounds);
         // The box gets a width of 75% of the shorter stage side and a height of 5% of it; a 1000 x
         // 2000 stage gives a box of 750 x 50, with no rotation.
         vector.setSource(stageBounds.centerX(), stageBounds.centerY(), Math.min(stageBounds.getWidth(), stageBounds.getHeight()) * 0.75F, 0.05F * Math.min(stageBounds.getWidth(), stageBounds.getHeight()), 0.0F);
-        textSettings.setPosition(vector.getRelativeSourceX(), vector.getRelativeSourceY(), vector.getSourceRotation(), vector.getRelativeWidth(), vector.getRelativeHeight());
+        textSettings.setPlacement(vector.getRelativeSourceX(), vector.getRelativeSourceY(), vector.getSourceRotation(), vector.getRelativeOuterRadius(), vector.getRelativeSourceSize());
         // The new placement is mirrored to match the image flip state.
-        if (getTransformSettings().isHorizontalFlipped() != textSettings.isHorizontalFlipped()) {
-            textSettings.mirrorHorizontal();
+        if (getTransformSettings().isHorizontalFlipped() != textSettings.isHorizontallyMirrored()) {
+            textSettings.flipHorizontal();
         }
         updateSpriteVectorCache();
         pool.recycle();
@@ -650,7 +649,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
             // difference.
             renderedSize[0] = 0;
             renderedSize[1] = 0;
-            TextPaint textPaint = textDrawer.getTextPaint();
+            TextPaint textPaint = textDrawer.getPaint();
             Intrinsics.checkExpressionValueIsNotNull(textPaint, "textPaint");
             boolean initFontCache = !Intrinsics.areEqual(textPaint.getTypeface(), getTextConfig().getTypeface());
             boolean newText = !Intrinsics.areEqual((Object) textDrawer.getText(), (Object) getTextConfig().getText());
@@ -678,7 +677,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                     updateSpriteVectorCache();
                 }
             }
-            textDrawer.updateLayout();
+            textDrawer.updateCache();
             loadBitmapCache(blockingWait);
             render();
         }
@@ -688,7 +687,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         PositionVector vector = obtainSpriteVector(getImageToScreenUITransformation());
         // This converts the sprite width from screen units to layout units: a width of 600 at
         // scale 2000 gives a layout width of 300.
-        textDrawer.setLayoutWidth(MathKt.roundToInt(vector.getSourceWidth() * 1000.0F / vector.getSourceScale()));
+        textDrawer.setWidth(MathKt.roundToInt(vector.getSourceSize() * 1000.0F / vector.getSourceOuterRadius()));
         vector.recycle();
     }
 
@@ -702,15 +701,15 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         MultiRect destinationRect = obtainSpriteDestinationRect(getImageToScreenUITransformation());
         // The hit area grows by 10 density pixels so that thin text is easier to tap.
         destinationRect.addMargin(uiDensity * 10);
-        pool.getOwner().add(destinationRect);
-        pool.hold(destinationRect);
+        pool.getOwner().setNext(destinationRect);
+        pool.setOwner(destinationRect);
         Transformation matrix = obtainSpriteMatrix();
         matrix.postConcat(getImageToScreenUITransformation());
-        pool.getOwner().add(matrix);
-        pool.hold(matrix);
+        pool.getOwner().setNext(matrix);
+        pool.setOwner(matrix);
         // The rect is checked in sprite space through the combined matrix, so taps on rotated or
         // flipped text are caught.
-        boolean result = event.isInside(0, destinationRect, matrix);
+        boolean result = event.hitTest(0, destinationRect, matrix);
         pool.recycle();
         return result;
     }
@@ -740,7 +739,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     public MultiRect obtainSpriteDestinationRect(Transformation transformation) {
         Intrinsics.checkParameterIsNotNull(transformation, "transformation");
         PositionVector vector = obtainSpriteVector(transformation);
-        float scaleBoxToScreen = vector.getSourceScale() / 1000.0F;
+        float scaleBoxToScreen = vector.getSourceOuterRadius() / 1000.0F;
         MultiRect bounds = obtainTextBounds();
         // The bounds are centred on the origin before padding and scaling; this relies on the
         // bounds starting at zero.
@@ -755,7 +754,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         PositionVector vector = obtainSpriteVector(null);
         Transformation matrix = Transformation.obtain();
         matrix.postTranslate(vector.getSourceX(), vector.getSourceY());
-        if (textSettings.isHorizontalFlipped()) {
+        if (textSettings.isHorizontallyMirrored()) {
             // The flip is applied around the sprite centre and before the rotation, so a flipped
             // text still turns in the same direction.
             matrix.postScale(-1.0F, 1.0F, vector.getSourceX(), vector.getSourceY());
@@ -769,7 +768,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     public MultiRect obtainSpriteScreenBounds(boolean obtainSpriteRect) {
         PositionVector vector = obtainSpriteVector(getImageToScreenUITransformation());
         MultiRect bounds = obtainTextBounds();
-        float scaleBoxToScreen = vector.getDestinationScale() / 1000.0F;
+        float scaleBoxToScreen = vector.getOuterRadius() / 1000.0F;
         bounds.offset(-bounds.getRight() / 2f, -bounds.getBottom() / 2f);
         bounds.addMargin(getTextPadding());
         bounds.scale(scaleBoxToScreen);
@@ -778,7 +777,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         bounds.offset(-bounds.centerX(), -bounds.centerY());
         Transformation matrix = Transformation.obtain();
         matrix.postTranslate(vector.getDestinationX(), vector.getDestinationY());
-        if (textSettings.isHorizontalFlipped()) {
+        if (textSettings.isHorizontallyMirrored()) {
             matrix.postScale(-1.0F, 1.0F, vector.getDestinationX(), vector.getDestinationY());
         }
         // Without rotation the bounds are axis aligned; the snap indicator uses both forms.
@@ -797,7 +796,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     public PositionVector obtainSpriteVector(Transformation imageToScreen) {
         PositionVector spriteVector = PositionVector.Companion.obtain();
         spriteVector.setTransformation(imageToScreen, getViewport().width, getViewport().height);
-        spriteVector.setSource(textSettings.getX(), textSettings.getY(), textSettings.getWidth(), textSettings.getHeight(), textSettings.getRotation());
+        spriteVector.setRelativeSource(textSettings.getX(), textSettings.getY(), textSettings.getWidth(), textSettings.getNormalizedTextSize(), textSettings.getRotation());
         return spriteVector;
     }
 
@@ -819,7 +818,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     protected void onDrawLayer(OperationSettingsReader requested) {
         Intrinsics.checkParameterIsNotNull(requested, "requested");
         RecyclableHolder pool = RecyclableHolder.POOL.obtain();
-        boolean previewMode = requested.isPreviewMode();
+        boolean previewMode = !requested.hasAlpha();
         boolean canvasReady = true;
         boolean renderSprite;
         if (previewMode && !isHeadlessRenderer()) {
@@ -827,20 +826,20 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         } else {
             renderSprite = false;
         }
-        MultiRect viewport = requested.getRegion();
-        MultiRect spriteViewport = obtainSpriteDestinationRect(requested.getTransformation());
-        pool.getOwner().add(spriteViewport);
-        pool.hold(spriteViewport);
+        MultiRect viewport = requested.getFormat();
+        MultiRect spriteViewport = obtainSpriteDestinationRect(requested.getSize());
+        pool.getOwner().setNext(spriteViewport);
+        pool.setOwner(spriteViewport);
         // The texture is reused until a render marks it dirty. Export and headless drawing always
         // draw the text again at the requested region.
         if (textureDirty || !renderSprite) {
-            MultiRect spriteRect = getTransformSettings().getCropRect(requested.getTransformation());
-            pool.getOwner().add(spriteRect);
-            pool.hold(spriteRect);
+            MultiRect spriteRect = getTransformSettings().getCropRect(requested.getSize());
+            pool.getOwner().setNext(spriteRect);
+            pool.setOwner(spriteRect);
             Transformation spriteMatrix = obtainSpriteMatrix();
-            pool.getOwner().add(spriteMatrix);
-            pool.hold(spriteMatrix);
-            spriteMatrix.postConcat(requested.getTransformation());
+            pool.getOwner().setNext(spriteMatrix);
+            pool.setOwner(spriteMatrix);
+            spriteMatrix.postConcat(requested.getSize());
             if (renderSprite) {
                 GlLayerRect layerRect = getGlLayerRect();
                 Intrinsics.checkExpressionValueIsNotNull(spriteViewport, "destinationRect");
@@ -850,18 +849,18 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                 // texture must be rendered again at a new size.
                 loadBitmapTask.post();
             } else {
-                TextLayout.LayoutCache workerSafeTextDrawer = textDrawer.getWorkerSafe();
+                TextLayout.LayoutCache workerSafeTextDrawer = textDrawer.getCache();
                 // Export draws straight into a texture the size of the region, so the text stays
                 // sharp at output resolution.
-                workerSafeTextDrawer.refresh();
+                workerSafeTextDrawer.snapshot();
                 getGlLayerRect().setShape(viewport, null, viewport);
                 getGlLayerRect().setTexturePosition(viewport, null, spriteRect);
                 float[] sourcePoints = {-1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F, -1.0F};
                 float[] destinationPoints = {-1.0F, 1.0F, -1.0F, -1.0F, 1.0F, 1.0F, 1.0F, -1.0F};
                 Transformation textMatrix = Transformation.obtainIn(pool);
-                MultiRect textBounds = workerSafeTextDrawer.obtainBounds();
-                pool.getOwner().add(textBounds);
-                pool.hold(textBounds);
+                MultiRect textBounds = workerSafeTextDrawer.createPaddedBounds();
+                pool.getOwner().setNext(textBounds);
+                pool.setOwner(textBounds);
                 Intrinsics.checkExpressionValueIsNotNull(textBounds, "bounds");
                 textBounds.offset(-textBounds.getLeft(), -textBounds.getTop());
                 textBounds.toPoints(sourcePoints);
@@ -918,7 +917,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                 GlProgramStickerDraw stickerProgram = getGlProgramSticker();
                 layerRect.enable(stickerProgram);
                 stickerProgram.uploadImage(getGlTexture());
-                stickerProgram.applyColorMatrix(textSettings.getColorMatrix());
+                stickerProgram.applyColorMatrix(textSettings.getOrCreateColorMatrix());
                 stickerProgram.uploadOutsideLineColor(backgroundColor);
                 stickerProgram.uploadOutsideLineAspect(spriteAspectRatio);
                 stickerProgram.uploadOutsideRangeRect(centerXRatio, centerYRatio, widthRatio, heightRatio);
@@ -933,23 +932,23 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     public void onDrawUI(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         super.onDrawUI(canvas);
-        if (textSettings.isInEditMode()) {
+        if (textSettings.isActive()) {
             RecyclableHolder pool = RecyclableHolder.POOL.obtain();
             SnapIndicator snapIndicator = layerState;
             MultiRect spriteRect = obtainSpriteScreenBounds(false);
-            pool.getOwner().add(spriteRect);
-            pool.hold(spriteRect);
+            pool.getOwner().setNext(spriteRect);
+            pool.setOwner(spriteRect);
             Intrinsics.checkExpressionValueIsNotNull(spriteRect, "obtainSpriteScreenBounds\u2026 false).setRecycler(pool)");
             MultiRect rotatedSpriteRect = obtainSpriteScreenBounds(true);
-            pool.getOwner().add(rotatedSpriteRect);
-            pool.hold(rotatedSpriteRect);
+            pool.getOwner().setNext(rotatedSpriteRect);
+            pool.setOwner(rotatedSpriteRect);
             Intrinsics.checkExpressionValueIsNotNull(rotatedSpriteRect, "obtainSpriteScreenBounds\u2026= true).setRecycler(pool)");
             PositionVector vector = obtainSpriteVector(getImageToScreenUITransformation());
-            pool.getOwner().add(vector);
-            pool.hold(vector);
-            MultiRect stageBounds = getShowState().obtainVisibleStage();
-            pool.getOwner().add(stageBounds);
-            pool.hold(stageBounds);
+            pool.getOwner().setNext(vector);
+            pool.setOwner(vector);
+            MultiRect stageBounds = getShowState().getTransformedCropRect();
+            pool.getOwner().setNext(stageBounds);
+            pool.setOwner(stageBounds);
             // The snap guides are drawn before the handles are updated and drawn on top.
             snapIndicator.draw(canvas, vector, spriteRect, rotatedSpriteRect, stageBounds);
             pool.recycle();
@@ -962,7 +961,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     public void onMotionEvent(TouchGesture event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
         RecyclableHolder pool = RecyclableHolder.POOL.obtain();
-        if (textSettings.isInEditMode()) {
+        if (textSettings.isActive()) {
             updateUIElements();
             transformVector.setTransformation(getImageToScreenUITransformation(), getViewport().width, getViewport().height);
             cachedSpriteVector.setTransformation(getImageToScreenUITransformation(), getViewport().width, getViewport().height);
@@ -971,25 +970,25 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
             // finger drag never snaps the angle.
             boolean forceSnap = false;
             MultiRect spriteRect = obtainSpriteScreenBounds(true);
-            pool.getOwner().add(spriteRect);
-            pool.hold(spriteRect);
-            MultiRect stageRect = getShowState().getStageRect(getImageToScreenUITransformation(), MultiRect.obtainIn(pool));
-            if (event.isStart()) {
-                transformVector.setSource(textSettings.getX(), textSettings.getY(), textSettings.getWidth(), textSettings.getHeight(), textSettings.getRotation());
-                HandlesLayer handles = overlayRenderer;
-                float[] position = event.getScreenEvent().getPosition(0);
+            pool.getOwner().setNext(spriteRect);
+            pool.setOwner(spriteRect);
+            MultiRect stageRect = getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtainIn(pool));
+            if (event.isPositionUpdated()) {
+                transformVector.setRelativeSource(textSettings.getX(), textSettings.getY(), textSettings.getWidth(), textSettings.getNormalizedTextSize(), textSettings.getRotation());
+                LayerGroup handles = overlayRenderer;
+                float[] position = event.getParent().getPointerPosition(0);
                 Intrinsics.checkExpressionValueIsNotNull(position, "event.screenEvent.getPosition(0)");
-                EdgeHandle handle = handles.findHandle(position);
+                VectorHandle handle = handles.findChildAtScreenPos(position);
                 // The scale handle also acts as a rotation handle; the touch vector records the
                 // handle position and the starting width.
-                if (handle != null && handle.getType() == DualLineHandles.SCALE_HANDLE) {
+                if (handle != null && handle.getPointerId() == DualLineHandles.handleColor) {
                     isScaleHandle = true;
                     isRotateHandle = true;
                     PositionVector handleVector = overlayRenderer.getVectorPos();
                     handleVector.setDestinationPosition(handle.getX(), handle.getY());
                     touchVector.setDestinationPosition(handleVector.getDestinationX(), handleVector.getDestinationY());
                     handleVector.recycle();
-                    touchVector.setSourceWidth(textSettings.getWidth());
+                    touchVector.setRelativeSourceSize(textSettings.getWidth());
                 } else {
                     isScaleHandle = false;
                     isRotateHandle = handle instanceof VectorHandle;
@@ -999,64 +998,64 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
                     touchOffsetY = transformVector.getDestinationY();
                     // The gesture is fixed around the sprite centre so that dragging a handle
                     // rotates around it.
-                    event.getScreenEvent().setFixedCenterPoint(touchOffsetX, touchOffsetY);
+                    event.getParent().setPosition(touchOffsetX, touchOffsetY);
                 }
-                TouchGesture.TransformDiff diff = event.getScreenEvent().obtainTransformDifference();
-                pool.getOwner().add(diff);
-                pool.hold(diff);
+                TouchGesture.TransformDiff diff = event.getParent().obtainDiff();
+                pool.getOwner().setNext(diff);
+                pool.setOwner(diff);
                 float distance = diff.distance;
                 PositionVector vector = transformVector;
                 SnapIndicator snapIndicator = layerState;
                 float destinationX = transformVector.getDestinationX();
                 Intrinsics.checkExpressionValueIsNotNull(spriteRect, "spriteRect");
-                vector.setDestination(snapIndicator.initSnapX(destinationX, stageRect, spriteRect), layerState.initSnapY(transformVector.getDestinationY(), stageRect, spriteRect), vector.getDestinationSize(), layerState.initSnapRotation(transformVector.getDestinationRotation(), distance));
-                layerState.hide();
-            } else if (!event.isRelease()) {
+                vector.setDestination(snapIndicator.snapHorizontalValue(destinationX, stageRect, spriteRect), layerState.snapVerticalValue(transformVector.getDestinationY(), stageRect, spriteRect), vector.getDestinationSize(), layerState.snapRotation(transformVector.getDestinationRotation(), distance));
+                layerState.reset();
+            } else if (!event.isActionUp()) {
                 if (isRotateHandle) {
-                    event.getScreenEvent().setFixedCenterPoint(touchOffsetX, touchOffsetY);
+                    event.getParent().setPosition(touchOffsetX, touchOffsetY);
                 }
                 if (isScaleHandle) {
-                    TouchGesture.TransformDiff diff = event.getScreenEvent().obtainTransformDifference();
+                    TouchGesture.TransformDiff diff = event.getParent().obtainDiff();
                     Intrinsics.checkExpressionValueIsNotNull(diff, "event.screenEvent.obtainTransformDifference()");
                     // The size changes by twice the change in distance from the centre, because
                     // the box grows on both sides.
                     float size = touchVector.getDestinationSize() + TouchMath.calculateDistanceDelta(diff, touchVector.getDestinationX(), touchVector.getDestinationY()) * 2.0F;
                     // The text is never made narrower than one line height in screen units.
-                    float minSize = textDrawer.getLineHeight() * transformVector.getSourceScale() / 1000.0F;
+                    float minSize = textDrawer.getLineHeight() * transformVector.getSourceOuterRadius() / 1000.0F;
                     cachedSpriteVector.setDestinationSize(ly.img.android.util.MathKt.maxFloat(size, minSize));
-                    textSettings.setSize(cachedSpriteVector.getRelativeSourceSize());
+                    textSettings.setBoundingWidth(cachedSpriteVector.getRelativeSourceSize());
                     diff.recycle();
                     updateTextSize();
                 } else {
                     // Each move starts again from the state at the start of the gesture, so the
                     // differences add up from the start rather than from the previous step.
-                    cachedSpriteVector.setSource(transformVector.getDestinationX(), transformVector.getDestinationY(), transformVector.getDestinationWidth(), transformVector.getDestinationScale(), transformVector.getDestinationRotation());
-                    TouchGesture.TransformDiff diff = event.getScreenEvent().obtainTransformDifference();
-                    pool.getOwner().add(diff);
-                    pool.hold(diff);
+                    cachedSpriteVector.setSource(transformVector.getDestinationX(), transformVector.getDestinationY(), transformVector.getDestinationSize(), transformVector.getOuterRadius(), transformVector.getDestinationRotation());
+                    TouchGesture.TransformDiff diff = event.getParent().obtainDiff();
+                    pool.getOwner().setNext(diff);
+                    pool.setOwner(diff);
                     Intrinsics.checkExpressionValueIsNotNull(diff, "event.screenEvent.obtain\u2026rence().setRecycler(pool)");
                     cachedSpriteVector.translateDestination(diff.xDiff, diff.yDiff);
                     PositionVector widthVector = cachedSpriteVector;
-                    widthVector.setDestinationWidth(widthVector.getDestinationWidth() * diff.scale);
+                    widthVector.setDestinationSize(widthVector.getDestinationSize() * diff.scale);
                     PositionVector scaleVector = cachedSpriteVector;
-                    scaleVector.setDestinationScale(scaleVector.getDestinationScale() * diff.scale);
-                    cachedSpriteVector.setDestinationRotation(layerState.snapRotation(cachedSpriteVector.getDestinationRotation() + diff.angleDiff, diff.distance, event.getPointerCount() > 1 || isRotateHandle ? true : forceSnap));
+                    scaleVector.setOuterRadius(scaleVector.getOuterRadius() * diff.scale);
+                    cachedSpriteVector.setDestinationRotation(layerState.snapRotationTracked(cachedSpriteVector.getDestinationRotation() + diff.angleDiff, diff.distance, event.getPointerCount() > 1 || isRotateHandle ? true : forceSnap));
                     PositionVector positionVector = cachedSpriteVector;
                     SnapIndicator snapIndicator = layerState;
                     float destinationX = cachedSpriteVector.getDestinationX();
                     Intrinsics.checkExpressionValueIsNotNull(spriteRect, "spriteRect");
-                    positionVector.setDestinationPosition(snapIndicator.snapX(destinationX, stageRect, spriteRect), layerState.snapY(cachedSpriteVector.getDestinationY(), stageRect, spriteRect));
+                    positionVector.setDestinationPosition(snapIndicator.snapHorizontal(destinationX, stageRect, spriteRect), layerState.snapVertical(cachedSpriteVector.getDestinationY(), stageRect, spriteRect));
                     // Only the centre is clamped to the stage, so the text can hang partly outside
                     // the stage but can never be lost.
                     cachedSpriteVector.setDestinationPosition(MathUtils.clamp(cachedSpriteVector.getDestinationX(), stageRect.getLeft(), stageRect.getRight()),
                             MathUtils.clamp(cachedSpriteVector.getDestinationY(), stageRect.getTop(), stageRect.getBottom()));
-                    textSettings.setPosition(cachedSpriteVector.getRelativeSourceX(), cachedSpriteVector.getRelativeSourceY(), cachedSpriteVector.getSourceRotation(), cachedSpriteVector.getRelativeWidth(), cachedSpriteVector.getRelativeHeight());
-                    if (layerState.isSnapping()) {
-                        transformVector.translateDestination(layerState.getSnapX(), layerState.getSnapY());
+                    textSettings.setPlacement(cachedSpriteVector.getRelativeSourceX(), cachedSpriteVector.getRelativeSourceY(), cachedSpriteVector.getSourceRotation(), cachedSpriteVector.getRelativeOuterRadius(), cachedSpriteVector.getRelativeSourceSize());
+                    if (layerState.hasSnapDelta()) {
+                        transformVector.translateDestination(layerState.getSnapDeltaX(), layerState.getSnapDeltaY());
                     }
                 }
             } else {
-                layerState.hide();
+                layerState.reset();
             }
             render();
         }
@@ -1116,7 +1115,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     @Override
     public void setImageRect(Rect rect) {
         Intrinsics.checkParameterIsNotNull(rect, "rect");
-        setImageToScreenUITransformation(getShowState().obtainImageTransformation());
+        setImageToScreenUITransformation(getShowState().getDisplayTransformation());
         // This forces the viewport size to load again before the settings are applied.
         imageChanged = true;
         applyTextSettings();

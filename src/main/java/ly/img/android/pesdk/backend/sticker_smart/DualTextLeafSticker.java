@@ -51,7 +51,7 @@ public class DualTextLeafSticker extends TimeTextSticker {
             public final MultiRect invoke() {
                 // The bounds are measured with the same font, text and size that draw() uses, so
                 // that centering the text inside the leaf works.
-                return TextPathRenderer.fillTextBounds(getDrawableFont(), getHourText(), getTextSize(), null, 0.0f, null, 28, null);
+                return TextPathRenderer.fillTextBounds$default(getDrawableFont(), getHourText(), getTextSize(), null, 0.0f, null, 28, null);
             }
         }
         this.firstTextBounds$delegate = kotlin.LazyKt.lazy(new FirstTextBoundsProvider());
@@ -62,7 +62,7 @@ public class DualTextLeafSticker extends TimeTextSticker {
 
             @Override
             public final MultiRect invoke() {
-                return TextPathRenderer.fillTextBounds(getDrawableFont(), getMinuteText(), getTextSize(), null, 0.0f, null, 28, null);
+                return TextPathRenderer.fillTextBounds$default(getDrawableFont(), getMinuteText(), getTextSize(), null, 0.0f, null, 28, null);
             }
         }
         this.secondTextBounds$delegate = kotlin.LazyKt.lazy(new SecondTextBoundsProvider());
@@ -105,7 +105,7 @@ public class DualTextLeafSticker extends TimeTextSticker {
         // Falls back to the application resources when there is no context, or when the context
         // returns no resources.
         if (context == null || (resources = context.getResources()) == null) {
-            resources = AppContext.getAppResource();
+            resources = AppContext.getResources();
         }
         Bitmap bitmap = BitmapUtils.decodeResource(resources, DrawableResources.imgly_smart_time_leafes);
         Paint paint = new Paint();

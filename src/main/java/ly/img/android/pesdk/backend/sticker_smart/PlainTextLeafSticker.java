@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class PlainTextLeafSticker extends TimeTextSticker {
     public PlainTextLeafSticker(Context context) {
-        // Mask 24 sets defaults for the two arguments in the slots for bits 8 and 16.
-        super(context, (int) 4294967295L, (int) 4294967295L, null, 0, Integer.MAX_VALUE, 24, null);
+        // The null font falls back to OpenSans.
+        super(context, (int) 4294967295L, (int) 4294967295L, null, 0, Integer.MAX_VALUE);
     }
 }

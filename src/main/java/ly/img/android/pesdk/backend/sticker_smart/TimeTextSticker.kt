@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.sticker_smart
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.text.TextPaint
 import android.text.format.DateFormat
 import ly.img.android.pool.MultiRect
@@ -11,14 +12,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-open class TimeTextSticker(context: Context, color: Int, textSize: Int, font: BaseFontDrawable.FontFace = BaseFontDrawable.FontFace.OpenSans, padding: Int = 0, cornerRadius: Int = 0) : TextDrawable(context, textSize, font, padding, cornerRadius) {
+open class TimeTextSticker(context: Context, color: Int, textSize: Int, font: BaseFontDrawable.FontFace? = BaseFontDrawable.FontFace.OpenSans, padding: Int = 0, cornerRadius: Int = 0) : TextDrawable(context, textSize, font ?: BaseFontDrawable.FontFace.OpenSans, padding, cornerRadius) {
     /**
      * The time is captured once at construction, so the shown hour and minute never advance while
      * the sticker lives.
      */
     private val date = Date()
     private val locale: Locale = Locale.getDefault()
-    override val textSize: Float = 330.0f
+    override fun getTextSize(): Float = 330.0f
 
     /**
      * Follows the device's 12/24-hour setting at construction; hour pattern, am/pm marker and
@@ -30,7 +31,7 @@ open class TimeTextSticker(context: Context, color: Int, textSize: Int, font: Ba
     protected val minuteText = SimpleDateFormat("mm", locale).format(date)
 
     protected val amPmFont = if (use12Hour) getDrawableFont(BaseFontDrawable.FontFace.OpenSans) else null
-    protected val amPmText = if (use12Hour) SimpleDateFormat("a", locale).format(date).toLowerCase(locale) else ""
+    protected val amPmText = if (use12Hour) SimpleDateFormat("a", locale).format(date).lowercase(locale) else ""
     protected val fontSize = 100.0f
     /**
      * Only built in 12-hour mode; drawMarker reads it only when use12Hour is true, so the null
@@ -50,13 +51,13 @@ open class TimeTextSticker(context: Context, color: Int, textSize: Int, font: Ba
     /**
      * Falls back to an empty rect when no am/pm font exists, so 24-hour mode needs no null checks.
      */
-    protected val markerBounds by lazy { amPmFont?.fillTextBounds(amPmText, fontSize) ?: MultiRect.obtainEmpty() }
+    protected val markerBounds by lazy { amPmFont?.fillTextBounds(amPmText, fontSize, MultiRect.obtain(), 1.0f, Paint.Align.LEFT) ?: MultiRect.obtainEmpty() }
 
     /**
      * Reserves the marker height plus 50 below the time in 12-hour mode so the marker has room
      * under the digits.
      */
-    override val bottomOffset = if (use12Hour) markerBounds.height() + 50 else 0.0f
+    override fun getBottomOffset() = if (use12Hour) markerBounds.height() + 50 else 0.0f
 
     override fun draw(canvas: Canvas) {
         super.draw(canvas)

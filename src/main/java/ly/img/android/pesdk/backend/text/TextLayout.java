@@ -746,6 +746,21 @@ public class TextLayout {
   }
 
   /**
+   * The height the text needs when it is laid out in the given width; the layout keeps its own
+   * width.
+   *
+   * @param width the layout width to measure with
+   * @return the height of the text in that width
+   */
+  public float getHeightForWidth(int width) {
+    int layoutWidth = this.width;
+    setWidth(width);
+    float height = getTotalHeight();
+    setWidth(layoutWidth);
+    return height;
+  }
+
+  /**
    * Getter for the normal line height
    *
    * @return the normal line height

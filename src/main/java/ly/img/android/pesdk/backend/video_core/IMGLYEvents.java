@@ -32,6 +32,6 @@ public class IMGLYEvents extends ImglyEventDispatcher {
     }
 
     @Override
-    public void onSourceChanged(StateSource stateSource) {
+    public void onStateHandlerBound(StateSource stateSource) {
     }
 }

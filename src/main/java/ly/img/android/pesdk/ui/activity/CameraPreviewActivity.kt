@@ -172,7 +172,7 @@ class CameraPreviewActivity : ImgLyActivity(),
 
     // With the editor option set, the current settings are dumped and handed to the editor under
     // request code 2; its result is forwarded in onActivityResult.
-    if (stateHandler[CameraSettings::class].doOpenEditorAfterCapture2) {
+    if (stateHandler[CameraSettings::class].doOpenEditorAfterCapture) {
       val settingsList = stateHandler.createSettingsListDump()
       val builder = PhotoEditorActivityBuilder(this)
       builder.withSettingsList(settingsList)

@@ -29,31 +29,31 @@ public class CornerHandleFrame extends LayerGroup {
     static {
         // Each corner gets a distinct pointer id, so a touch can be traced to the corner that
         // received it.
-        topLeftColor = LayerGroup.Companion.nextId();
-        topRightColor = LayerGroup.Companion.nextId();
-        bottomLeftColor = LayerGroup.Companion.nextId();
-        bottomRightColor = LayerGroup.Companion.nextId();
+        topLeftColor = LayerGroup.factory.nextId();
+        topRightColor = LayerGroup.factory.nextId();
+        bottomLeftColor = LayerGroup.factory.nextId();
+        bottomRightColor = LayerGroup.factory.nextId();
     }
 
     public CornerHandleFrame() {
         // Creation of corner handles
         EdgeHandle edgeHandle = new EdgeHandle(EdgeHandle.EdgeSide.TOP_LEFT);
         edgeHandle.setPointerId(topLeftColor);
-        addTo(edgeHandle, getChildren());
+        addAllTo(edgeHandle, getChildren());
         this.topLeft = edgeHandle;
         VectorHandle handle = new EdgeHandle(EdgeHandle.EdgeSide.TOP_RIGHT);
         handle.setPointerId(topRightColor);
-        addTo(handle, getChildren());
+        addAllTo(handle, getChildren());
         this.topRight = handle;
 
         handle = new EdgeHandle(EdgeHandle.EdgeSide.BOTTOM_LEFT);
         handle.setPointerId(bottomLeftColor);
-        addTo(handle, getChildren());
+        addAllTo(handle, getChildren());
         this.bottomLeft = handle;
 
         handle = new EdgeHandle(EdgeHandle.EdgeSide.BOTTOM_RIGHT);
         handle.setPointerId(bottomRightColor);
-        addTo(handle, getChildren());
+        addAllTo(handle, getChildren());
         this.bottomRight = handle;
         // Creation of connecting lines
         ArrayList arrayList = new ArrayList(4);

@@ -11,7 +11,7 @@ public final class DualLineHandles extends CornerHandleFrame {
      * Each handle gets one id taken from LayerGroup's counter; both line handles share it, so a
      * touch on either reports the same pointer id.
      */
-    public static final int handleColor = LayerGroup.Companion.nextId();
+    public static final int handleColor = LayerGroup.factory.nextId();
 
     static {
         new PrivateCtorMarker(null);

@@ -31,7 +31,7 @@ public final class EdgeHandle extends VectorHandle {
         // The color is resolved once with the app theme current when the class is loaded.
         Resources resources = AppContext.getResources();
         int colorResId = ImglyColor.imgly_sprite_handle_thumb_color;
-        Context appContext = AppContext.getAppContext();
+        Context appContext = AppContext.getContext();
         edgeColor = ResourcesCompat.getColor(resources, colorResId, appContext.getTheme());
     }
 

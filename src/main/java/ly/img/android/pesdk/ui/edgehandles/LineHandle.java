@@ -67,7 +67,7 @@ public final class LineHandle extends VectorHandle {
     private static int defaultLineColor() {
         Resources resources = AppContext2.getResources();
         int i = ImglyColor.imgly_sprite_handle_line_color;
-        Context appContext = AppContext2.getAppContext();
+        Context appContext = AppContext2.getContext();
         return ResourcesCompat.getColor(resources, i, appContext.getTheme());
     }
 

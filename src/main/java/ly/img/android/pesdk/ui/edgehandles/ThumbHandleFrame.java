@@ -13,7 +13,7 @@ import ly.img.android.util.MathKt;
 public final class ThumbHandleFrame extends CornerHandleFrame {
     public static final Companion Companion = new Companion(null);
     public static float handleSizeDp = 28.0F;
-    private static final int handleColor = LayerGroup.Companion.nextId();
+    private static final int handleColor = LayerGroup.factory.nextId();
     private boolean handlesEnabled;
     private float lastHeight;
     /**

@@ -82,7 +82,7 @@ public abstract class TransformableLayer {
     }
 
     public TransformableLayer() {
-        final Resources appResource = AppContext2.getAppResource();
+        final Resources appResource = AppContext2.getResources();
         density = appResource.getDisplayMetrics().density;
         final Paint paint2 = new Paint();
         paint2.setAntiAlias(true);

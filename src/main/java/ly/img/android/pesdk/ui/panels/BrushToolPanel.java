@@ -381,7 +381,7 @@ public class BrushToolPanel extends AbstractToolPanel
     }
 
     protected void resetPreset() {
-        brushSettings.getPainting2().reset();
+        brushSettings.getPainting().reset();
     }
 
     protected void animateSliderMode() {

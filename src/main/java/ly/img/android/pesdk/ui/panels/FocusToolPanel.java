@@ -57,7 +57,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
 
         // With NO_FOCUS the slider starts hidden; its height is still zero before layout, so the
         // offset is applied in a posted runnable once the view has been measured.
-        if (focusSettings.getFocusMode2() == FocusSettings.FocusMode.NO_FOCUS) {
+        if (focusSettings.getFocusMode() == FocusSettings.FocusMode.NO_FOCUS) {
             seekSlider.setAlpha(0f);
             seekSlider.post(new Runnable() {
                 @Override
@@ -71,7 +71,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
         seekSlider.setMax(1f);
         // 200 steps over 0..1 gives a slider granularity of 0.005.
         seekSlider.setSteps(200);
-        seekSlider.setValue(focusSettings.getIntensity2());
+        seekSlider.setValue(focusSettings.getIntensity());
         seekSlider.setOnSeekBarChangeListener(this);
 
         optionList = rootView.findViewById(ViewIds.optionList);
@@ -83,7 +83,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
         // No break, so if several options share the current mode the last one wins; if none match,
         // selected stays null.
         for (FocusItem option : options) {
-            if (option.getFocusMode() == focusSettings.getFocusMode2()) {
+            if (option.getFocusMode() == focusSettings.getFocusMode()) {
                 selected = option;
             }
         }
@@ -95,7 +95,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
 
         // Passing delayed=true holds the slide-in back by 300 ms so it follows the panel's own
         // show animation.
-        animateVisibility(FocusSettings.FocusMode.NO_FOCUS != focusSettings.getFocusMode2(), true);
+        animateVisibility(FocusSettings.FocusMode.NO_FOCUS != focusSettings.getFocusMode(), true);
     }
 
     protected ArrayList<FocusItem> createOptions() {
@@ -196,6 +196,6 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
     @Override
     public void onItemClick(FocusItem item) {
         focusSettings.setFocusMode(item.getFocusMode());
-        animateVisibility(focusSettings.getFocusMode2() != FocusSettings.FocusMode.NO_FOCUS, false);
+        animateVisibility(focusSettings.getFocusMode() != FocusSettings.FocusMode.NO_FOCUS, false);
     }
 }

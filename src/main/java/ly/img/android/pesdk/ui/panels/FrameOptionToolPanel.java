@@ -220,7 +220,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ItemAdapt
 
   public float getOpacity() {
     if (frameSettings != null) {
-      return frameSettings.getFrameOpacity2();
+      return frameSettings.getFrameOpacity();
     }
     // POSITIVE_INFINITY marks that no frame settings exist.
     return Float.POSITIVE_INFINITY;
@@ -228,7 +228,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ItemAdapt
 
   public float getWidth() {
     if (frameSettings != null) {
-      return frameSettings.getFrameScale2();
+      return frameSettings.getFrameScale();
     }
     return Float.POSITIVE_INFINITY;
   }

@@ -117,9 +117,9 @@ public final class BrushStamp
         if (program != null)
         {
             program.useProgram();
-            program.setUniformImage(texture);
-            program.setUniformAlpha(alpha / 255f);
-            program.setUniformSize((float) relativeContext.toAbsoluteSize(brush.spacing * 2));
+            program.bindImage(texture);
+            program.setStepAlpha(alpha / 255f);
+            program.setBrushSize((float) relativeContext.toAbsoluteSize(brush.spacing * 2));
             return program;
         }
 
@@ -152,8 +152,8 @@ public final class BrushStamp
         {
             stampBitmap.begin(true, 0);
             renderSquare.useProgram();
-            renderSquare.setUniformHardness((float) brush.hardness);
-            renderSquare.setUniformColor(1f, 1f, 1f, 1f);
+            renderSquare.uploadHardness((float) brush.hardness);
+            renderSquare.uploadColor(1f, 1f, 1f, 1f);
             renderSquare.blitToViewPort();
         }
         catch (Exception e)

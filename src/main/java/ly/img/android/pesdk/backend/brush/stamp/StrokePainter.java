@@ -182,7 +182,7 @@ public final class StrokePainter
         }
 
         // Step is at least one absolute pixel, so the loop always moves forward.
-        double stepSize = localRelativeContext.toAbsoluteSize(MathKt.maxDouble(localChunk.brush.sizeStep, localRelativeContext.toRelativeSize(1.0)));
+        double stepSize = localRelativeContext.toAbsoluteSize(MathKt.maxDouble(localChunk.settings.sizeStep, localRelativeContext.toRelativeSize(1.0)));
 
         while (current < length)
         {
@@ -226,7 +226,7 @@ public final class StrokePainter
         // Must run before getGlShape, which throws otherwise.
         localStamp.setupForGlIfNeeded();
 
-        double stepSize = localRelativeContext.toAbsoluteSize(MathKt.maxDouble(localChunk.brush.sizeStep, localRelativeContext.toRelativeSize(1.0)));
+        double stepSize = localRelativeContext.toAbsoluteSize(MathKt.maxDouble(localChunk.settings.sizeStep, localRelativeContext.toRelativeSize(1.0)));
 
         PointBuffer localPoints = points;
 
@@ -297,16 +297,16 @@ public final class StrokePainter
         {
             localGlTexturedShape.useProgram();
 
-            localGlTexturedShape.setUniformImage(chunkTexture);
+            localGlTexturedShape.bindImage(chunkTexture);
 
             PaintChunk localChunk = chunk;
 
             if (localChunk != null)
             {
-                BrushSettings2 settings = localChunk.brush;
+                BrushSettings2 settings = localChunk.settings;
                 // The colour is premultiplied by its alpha for the shader.
                 float alpha = Color.alpha(settings.count) / 255f;
-                localGlTexturedShape.setUniformColor(
+                localGlTexturedShape.setColor(
                         alpha * Color.red(settings.count) / 255f,
                         alpha * Color.green(settings.count) / 255f,
                         alpha * Color.blue(settings.count) / 255f,
@@ -331,13 +331,13 @@ public final class StrokePainter
     {
         PaintChunk localChunk = chunk;
         int color;
-        if (localChunk == null || localChunk.brush == null)
+        if (localChunk == null || localChunk.settings == null)
         {
             color = 0xffffffff;
         }
         else
         {
-            color = localChunk.brush.count;
+            color = localChunk.settings.count;
         }
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -364,7 +364,7 @@ public final class StrokePainter
         {
             this.chunk = chunk;
             path.reset();
-            stamp = new BrushStamp(chunk.brush, relativeContext);
+            stamp = new BrushStamp(chunk.settings, relativeContext);
 
             pointIndex = 0;
         }

@@ -39,14 +39,18 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
         private val bufferTime = PcmPart.calculateBufferTime(bufferSize, SAMPLE_RATE, CHANNEL_COUNT)
     }
 
-    override var stateHandler: StateHandler = stateHandler
+    private var handler: StateHandler = stateHandler
+    override fun getStateHandler() = handler
+    override fun setStateHandler(handler: StateHandler) {
+        this.handler = handler
+    }
 
     private val trimSettings by lazy { this.stateHandler.getStateModel(TrimSettings::class.java) }
     private val videoPlayState by lazy { this.stateHandler.getStateModel(VideoState::class.java) }
     private val videoComposition by lazy { this.stateHandler.getStateModel(VideoCompositionSettings::class.java) }
     private val audioOverlay by lazy { this.stateHandler.getStateModel(AudioOverlaySettings::class.java) }
 
-    private var audioSources = WrappedReadOnlyList(videoComposition.parts) { PcmPart(AudioSource.create(it.source)) }
+    private var audioSources = WrappedReadOnlyList(videoComposition.parts, null, 0) { PcmPart(AudioSource.create(it.getSource())) }
     private var currentAudio: PcmPart? = null
 
     /**
@@ -137,7 +141,7 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
                     }
                     val playEndTimeInNanoseconds = part.readSamples(buffer, sourceStartTime, SAMPLE_RATE, CHANNEL_COUNT)
                     if(overlayBuffer != null){
-                        AudioMixer.mix(buffer, overlayBuffer, audioOverlay.audioLevel)
+                        AudioMixer.sampleMixer.mixInto(buffer, overlayBuffer, audioOverlay.audioLevel)
                     }
                     compositionPart.sourceToCompositionTime(playEndTimeInNanoseconds)
                 } else {
@@ -163,17 +167,17 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
      * Resetting first raises the flag so a thread blocked on it can wake, then waits for the
      * thread to finish.
      */
-    private val decoderThread = ResettableLazy<LoopThread>(init = {
+    private val decoderThread = ResettableLazy<LoopThread>(calculateNewValueFunction = {
         LoopThread("audio mix decoder", audioDecoderRunnable).apply {
             start()
         }
-    }, reset = {
+    }, notifyReset = {
         doDecodeAndPlay.setFlag(true)
         it.terminateSync()
     })
 
     private val audioDecoderRunnable = { loop: LoopControl ->
-        while (loop.isRunning) {
+        while (loop.running) {
             if (appIsInForeground && !isMuted && isPlaying()) {
                 val preferTime = videoPlayState.presentationTimeInNanoseconds
                 var time: Long = currentGlobalTimeNanoseconds
@@ -200,7 +204,7 @@ class AudioSourceMixPlayer(stateHandler: StateHandler) : StateHandlerOwner {
                 currentGlobalTimeNanoseconds = playAudioAt(audioTrack, time)
             }
             synchronized(loop.lock) {
-                if (loop.isRunning && loop.isPaused) {
+                if (loop.running && loop.paused) {
                     try {
                         (loop.lock as Object).wait(1000)
                     } catch (ignored: InterruptedException) {

@@ -108,7 +108,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
             targetCanvas = Canvas(targetBitmap)
             // The slice origin is shifted to (0,0) so that only the slice region lands on the
             // smaller bitmap.
-            targetCanvas.translate(-slice.translateX, -slice.translateY)
+            targetCanvas.translate(-slice.left / downScaleFactor, -slice.top / downScaleFactor)
         } else {
             targetBitmap = Bitmap.createBitmap(
                 maxInt((size.width / downScaleFactor).roundToInt(), 1),
@@ -173,7 +173,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
 
 
     override fun getBitmap(width: Int, height: Int, keepAspect: Boolean, viewState: ViewState?): Bitmap {
-        val scale: Float = calculateExactSample(width, height, true)
+        val scale: Float = calculateExactSample(width.toFloat(), height.toFloat(), true)
         return drawAsBitmap(null, scale)
     }
 

@@ -19,7 +19,6 @@ public abstract class CanvasDecoderDrawable implements StateHandlerOwner {
     public StateHandler stateHandler;
     private final Context context;
 
-    @Override
     public void bindStateHandler(StateHandler stateHandler) {
         StateHandlerOwner.StateHandlerHelper.assignStateHandler(this, stateHandler);
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.brush.models.BrushPaint;
-import ly.img.android.pesdk.backend.brush.models.BrushSettingsManager2;
+import ly.img.android.pesdk.backend.brush.models.BrushSettings2;
 import ly.img.android.pesdk.backend.layer.BrushLayer;
 import ly.img.android.pesdk.backend.layer.base.Layer;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
@@ -151,11 +151,11 @@ public class BrushSettings
     return (Layer)new BrushLayer(stateHandler, this);
   }
   
-  public final BrushSettingsManager2 createBrush()
+  public final BrushSettings2 createBrush()
   {
     // Captures size, hardness and color as they are now; later changes to these settings do not
     // reach a brush that was already created.
-    return new BrushSettingsManager2(getBrushSize(), getBrushHardness(), getBrushColor());
+    return new BrushSettings2(getBrushSize(), getBrushHardness(), getBrushColor());
   }
   
   /**

@@ -115,7 +115,7 @@ public class FrameSettings extends AbsLayerSettings {
      * Set the opacity of the current frame
      *
      * @param frameOpacity the opacity in between {@literal 0..1} were {@literal 0} is transparent and {@literal 1} coverage is all
-     * @see FrameSettings#getFrameOpacity2()
+     * @see FrameSettings#getFrameOpacity()
      */
     public final void setFrameOpacity(float frameOpacity) {
         frameOpacitySetting.setValue(this, propertyRefs[3], frameOpacity);
@@ -133,18 +133,18 @@ public class FrameSettings extends AbsLayerSettings {
         CropAsset stickerAspectCrop = transformSettings.getCropAsset();
 
         // Keep the current frame if it is none or already matches the crop aspect
-        if (getFrameConfigValue2().isNone() || getFrameConfigValue2().matchesCrop(transformSettings.getCropAsset())) {
+        if (getFrameConfigValue2().isEmpty() || getFrameConfigValue2().isCompatibleWith(transformSettings.getCropAsset())) {
             return;
         }
 
         // Searches for a frame with the same group id as the current one that also fits the new
         // crop aspect. The first match wins.
-        Iterable<FrameSticker> frameIterable = config.getAssetsOfType(FrameSticker.class);
+        Iterable<FrameSticker> frameIterable = config.getAssetList(FrameSticker.class);
 
         FrameSticker frame = null;
 
         for (FrameSticker frameSticker : frameIterable) {
-            if (frameSticker.getGroupId() == getGroupId2() && frameSticker.matchesCrop(stickerAspectCrop)) {
+            if (frameSticker.getHashKey() == getGroupId2() && frameSticker.isCompatibleWith(stickerAspectCrop)) {
                 frame = frameSticker;
                 break;
             }
@@ -167,12 +167,11 @@ public class FrameSettings extends AbsLayerSettings {
      * @param frame the new frame
      */
     public final void setFrameAsset(FrameSticker frame) {
-        // The scale is set before FRAME_CONFIG is dispatched, so listeners see the new scale. If
-        // the frame has no default scale, the current scale is kept.
+        // The scale is set before FRAME_CONFIG is dispatched, so listeners see the new scale.
         setFrameConfigValue(frame);
         // Setting the scale here also fires FRAME_SCALE before FRAME_CONFIG.
-        setFrameScale(frame.hasDefaultScale()? frame.getDefaultScale(): getFrameScale2());
-        setGroupId(frame.getGroupId());
+        setFrameScale(frame.getScale());
+        setGroupId(frame.getHashKey());
         dispatchEvent("FrameSettings.FRAME_CONFIG");
     }
 
@@ -253,7 +252,7 @@ public class FrameSettings extends AbsLayerSettings {
      * @return The opacity in between {@literal 0..1} were {@literal 0} is transparent and {@literal 1} coverage is all
      * @see FrameSettings#setFrameOpacity(float)
      */
-    public final float getFrameOpacity2() {
+    public final float getFrameOpacity() {
         return frameOpacitySetting.getValue(this, propertyRefs[3]);
     }
 
@@ -264,7 +263,7 @@ public class FrameSettings extends AbsLayerSettings {
      * 1f} means you need as less crop as possible [destination of mutilation]. {@code 0f} means
      * you need to crop the frame the maximum is shown.
      */
-    public final float getFrameScale2() {
+    public final float getFrameScale() {
         return frameScaleSetting.getValue(this, propertyRefs[2]);
     }
 }

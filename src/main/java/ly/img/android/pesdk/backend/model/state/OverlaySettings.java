@@ -126,7 +126,7 @@ public class OverlaySettings extends AbsLayerSettings {
         this.overlayAssetDelegate.setValue(this, properties[0], value);
     }
 
-    public final OverlaySticker getOverlayAsset2() {
+    public final OverlaySticker getOverlayAsset() {
         return (OverlaySticker) this.overlayAssetDelegate.getValue(this, properties[0]);
     }
 

@@ -34,11 +34,10 @@ public class SmartStickerConfig extends ImglySettings {
     private final PropertyDelegate weatherProviderClassValue;
 
     {
-        Class defaultProviderClass = TemperatureAdjustment.class;
+        Class defaultProviderClass = null;
 
         String[] strings = new String[0];
-        // The provider class defaults to TemperatureAdjustment itself and reverts by the PRIMITIVE
-        // strategy.
+        // No provider class is set by default; the class reverts by the PRIMITIVE strategy.
         weatherProviderClassValue = new TypedSettingDelegate(defaultProviderClass, Class.class, RevertStrategy.PRIMITIVE,
                 true, strings, null, null, null, null, null);
 
@@ -87,7 +86,7 @@ public class SmartStickerConfig extends ImglySettings {
             }
         }
 
-        this.weatherProviderHolder = new ResettableLazy<>(null, null, new WeatherProviderFactory(), 3, null);
+        this.weatherProviderHolder = new ResettableLazy<>(null, null, new WeatherProviderFactory());
         // Both fields refer to the same lazy instance, so resetting the holder also affects
         // getWeatherProvider.
         this.weatherProviderLazyRef = this.weatherProviderHolder;
@@ -103,7 +102,7 @@ public class SmartStickerConfig extends ImglySettings {
     }
 
     /**
-     * Refreshes all image sticker layers that use the weather provider.
+     * Refreshes all image sticker layers, so that the ones showing the weather get the new one.
      */
     protected final void refreshWeatherStickers() {
         StateModel stateModel = this.getStateModel(LayerListSettings.class);
@@ -122,11 +121,9 @@ public class SmartStickerConfig extends ImglySettings {
                 AbsLayerSettings layerSettings = (AbsLayerSettings) iterator.next();
                 ImageStickerLayerSettings isLayer = layerSettings instanceof ImageStickerLayerSettings ? (ImageStickerLayerSettings) layerSettings : null;
                 if (isLayer != null) {
-                    if (((ImageStickerLayerSettings) layerSettings).getCurrentConfig().getProviderSet().hasProvider("WeatherProvider")) {
-                        // Refreshes are posted to the main thread, so they run after the lock is
-                        // released and not in list order with respect to this call.
-                        ThreadUtils.Companion.runOnMainThread(new RefreshLayerAction(layerSettings));
-                    }
+                    // Refreshes are posted to the main thread, so they run after the lock is
+                    // released and not in list order with respect to this call.
+                    ThreadUtils.Companion.runOnMainThread(new RefreshLayerAction(layerSettings));
                 }
             }
         } finally {
@@ -160,7 +157,7 @@ public class SmartStickerConfig extends ImglySettings {
         TemperatureAdjustment provider = this.getWeatherProvider();
         // The provider may be null when no class is set, so start and stop become no-ops.
         if (provider != null) {
-            provider.start();
+            provider.update();
         }
 
     }
@@ -168,7 +165,7 @@ public class SmartStickerConfig extends ImglySettings {
     public final void stopWeatherProvider() {
         TemperatureAdjustment provider = this.getWeatherProvider();
         if (provider != null) {
-            provider.stop();
+            provider.release();
         }
 
     }

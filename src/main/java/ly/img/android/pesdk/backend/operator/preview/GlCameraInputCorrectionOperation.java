@@ -61,7 +61,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
         // Without frame info the aspect is -1, and the block below is skipped, so the previous
         // geometry stays.
         aspect = frameInfo != null ? ((float) frameInfo.width) / frameInfo.height : -1;
-        flipped = cameraSession.isFlipped();
+        flipped = cameraSession.isFrontFacing();
 
         // Geometry is rebuilt only when rotation, aspect or mirroring changes, not on every frame.
         if (lastAspectRatio != aspect || lastRotation != rotation || lastFlipped != flipped) {
@@ -111,7 +111,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
         correctedBuffer.endRecord();
 
         // A second pass renders the input full-screen into the small, density-scaled buffer, which
-        // is then handed back to the pool.
+        // then serves as the shared preview texture of the load operation.
         scaledBuffer.startRecord();
         outputBuffer.useProgram(drawProgram);
         drawProgram.setTexture(inputTexture);
@@ -119,7 +119,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
         outputBuffer.unbind();
         scaledBuffer.endRecord();
 
-        RoxLoadOperation.bufferPool.release(scaledBuffer);
+        RoxLoadOperation.Companion.setPreviewTexture(scaledBuffer);
 
         // The caller receives correctedBuffer; scaledBuffer is not returned.
         return correctedBuffer;

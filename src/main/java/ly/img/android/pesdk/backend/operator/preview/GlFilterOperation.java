@@ -33,7 +33,7 @@ public class GlFilterOperation extends GlOperation {
 
     @Override
     protected GlTexture render(GlTexture textureIn) {
-        BaseFilter filterNew = filterSettings.getFilterValue2();
+        BaseFilter filterNew = filterSettings.getFilterValue();
 
         // The filter texture is rebuilt only when the filter identity changes. An unsupported
         // filter type clears currentFilter and passes the input through.
@@ -78,9 +78,9 @@ public class GlFilterOperation extends GlOperation {
                 filterBuffer.startRecord();
                 quadBuffer.useProgram(blurProgram);
 
-                // Radius scales with the smaller view side; for example, 1080 by 1920 gives 1080 /
-                // 60 = 18, using integer division.
-                blurProgram.setRadius(Math.min(viewWidth, viewHeight) / 60);
+                // The line spacing scales with the smaller view side; for example, 1080 by 1920
+                // gives 1080 / 60 = 18, using integer division.
+                blurProgram.setDelta(Math.min(viewWidth, viewHeight) / 60);
                 blurProgram.setWidth(viewWidth);
                 blurProgram.setHeight(viewHeight);
 

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateModel;
  * Lazily resolves ColorAdjustmentSettings, which supplies the sharpness value, from the owner's
  * state handler on first access.
  */
-public final class ColorAdjustmentSettingsProvider extends Lambda implements Function0<StateModel> {
+public final class ColorAdjustmentSettingsProvider extends Lambda<StateModel> implements Function0<StateModel> {
     final StateHandlerOwner stateHandlerOwner;
 
     public ColorAdjustmentSettingsProvider(StateHandlerOwner owner) {

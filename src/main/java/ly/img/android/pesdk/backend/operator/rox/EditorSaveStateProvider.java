@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateModel;
  * Lazily resolves EditorSaveState from the owner's state handler, which is read here for the
  * export flag.
  */
-public final class EditorSaveStateProvider extends Lambda implements Function0<StateModel> {
+public final class EditorSaveStateProvider extends Lambda<StateModel> implements Function0<StateModel> {
     final StateHandlerOwner stateHandlerOwner;
 
     public EditorSaveStateProvider(StateHandlerOwner owner) {

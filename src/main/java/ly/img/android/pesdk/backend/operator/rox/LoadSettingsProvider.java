@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateModel;
 /**
  * Lazily resolves LoadSettings, which supplies the source Uri, from the owner's state handler.
  */
-public final class LoadSettingsProvider extends Lambda implements Function0<StateModel> {
+public final class LoadSettingsProvider extends Lambda<StateModel> implements Function0<StateModel> {
     final StateHandlerOwner stateHandlerOwner;
 
     public LoadSettingsProvider(StateHandlerOwner owner) {

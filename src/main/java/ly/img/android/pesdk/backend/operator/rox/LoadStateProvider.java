@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateModel;
 /**
  * Lazily resolves LoadState from the owner's state handler on first access.
  */
-public final class LoadStateProvider extends Lambda implements Function0<StateModel> {
+public final class LoadStateProvider extends Lambda<StateModel> implements Function0<StateModel> {
     final StateHandlerOwner stateHandlerOwner;
 
     public LoadStateProvider(StateHandlerOwner owner) {

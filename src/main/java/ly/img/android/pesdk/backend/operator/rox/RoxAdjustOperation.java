@@ -31,8 +31,8 @@ public final class RoxAdjustOperation extends RoxGlOperation {
    * The shader program and frame buffer are created on first use through these delegates, so
    * nothing GL-related is built when the object is constructed.
    */
-  private final m.b_2 adjustProgramLazy = new m.b_2<>(AdjustProgramFactory.INSTANCE);
-  private final m.b_2 frameBufferTextureLazy = new m.b_2<>(AdjustTextureFactory.INSTANCE);
+  private final RoxOperation.LazySetup adjustProgramLazy = new RoxOperation.LazySetup<>(AdjustProgramFactory.INSTANCE);
+  private final RoxOperation.LazySetup frameBufferTextureLazy = new RoxOperation.LazySetup<>(AdjustTextureFactory.INSTANCE);
   private final ColorMatrix colorMatrix = new ColorMatrix();
   private final float memoryConsumptionFactor = 1f;
   /**
@@ -66,9 +66,9 @@ private final ColorAdjustmentSettings getColorSettings() {
 
       // The pooled request is released as soon as the source texture is fetched; it is not needed
       // for the rendering below.
-      Request holdRequest = Request.pool.obtain(requested);
+      Request holdRequest = Request.RequestPool.obtain(requested);
       texture = requestSourceAsTexture(holdRequest);
-      holdRequest.release();
+      holdRequest.recycle();
 
       // Skipping the pass when nothing differs from the defaults avoids a full-frame draw and
       // keeps the source texture as the result.
@@ -87,12 +87,12 @@ private final ColorAdjustmentSettings getColorSettings() {
           adjustProgram.activate();
           adjustProgram.bindImage(texture);
 
-            adjustProgram.setBlacks(getColorSettings().getBlacks2());
-            adjustProgram.setWhites(getColorSettings().getWhites2());
-            adjustProgram.setTemperature(getColorSettings().getTemperature2());
-            adjustProgram.setGamma(getColorSettings().getGamma2());
-            adjustProgram.setShadows(getColorSettings().getShadow2());
-            adjustProgram.setHighlights(getColorSettings().getHighlight2());
+            adjustProgram.setBlacks(getColorSettings().getBlacks());
+            adjustProgram.setWhites(getColorSettings().getWhites());
+            adjustProgram.setTemperature(getColorSettings().getTemperature());
+            adjustProgram.setGamma(getColorSettings().getGamma());
+            adjustProgram.setShadows(getColorSettings().getShadow());
+            adjustProgram.setHighlights(getColorSettings().getHighlight());
 
             // The shared matrix field is rebuilt in place on every call instead of allocating a
             // new one.
@@ -178,10 +178,10 @@ private final ColorAdjustmentSettings getColorSettings() {
     
     colorMatrix.reset();
 
-      float exposure = settings.getExposure2();
-      float contrast = settings.getContrast2();
-      float saturation = settings.getSaturation2();
-      float brightness = settings.getBrightness2();
+      float exposure = settings.getExposure();
+      float contrast = settings.getContrast();
+      float saturation = settings.getSaturation();
+      float brightness = settings.getBrightness();
 
       colorMatrix.postConcat(ColorMatrixFactory.exposureMatrix(exposure));
       colorMatrix.postConcat(ColorMatrixFactory.saturationMatrix(saturation));
@@ -192,11 +192,11 @@ private final ColorAdjustmentSettings getColorSettings() {
   }
 
   private final ColorMatrixTintProgram getAdjustProgram() {
-    return (ColorMatrixTintProgram)this.adjustProgramLazy.a(this, delegates[0]);
+    return (ColorMatrixTintProgram)this.adjustProgramLazy.getValue(this, delegates[0]);
   }
 
   private final FrameBufferTexture getFrameBufferTexture() {
-    return (FrameBufferTexture)this.frameBufferTextureLazy.a(this, delegates[1]);
+    return (FrameBufferTexture)this.frameBufferTextureLazy.getValue(this, delegates[1]);
   }
 
   @Override

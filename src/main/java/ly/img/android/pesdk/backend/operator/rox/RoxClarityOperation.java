@@ -27,8 +27,8 @@ import ly.img.android.pesdk.utils.ColorMatrixFactory;
 public final class RoxClarityOperation extends RoxGlOperation {
   private final Lazy colorSettingsLazy;
 
-  private final m.b_2 clarityProgramLazy = new m.b_2<>(ClarityProgramFactory.INSTANCE);
-  private final m.b_2 frameBufferTextureLazy = new m.b_2<>(ClarityTextureFactory.INSTANCE);
+  private final RoxOperation.LazySetup clarityProgramLazy = new RoxOperation.LazySetup<>(ClarityProgramFactory.INSTANCE);
+  private final RoxOperation.LazySetup frameBufferTextureLazy = new RoxOperation.LazySetup<>(ClarityTextureFactory.INSTANCE);
   private final ColorMatrix colorMatrix = new ColorMatrix();
   private final float memoryConsumptionFactor = 1f;
   static final KProperty[] delegates;
@@ -54,12 +54,12 @@ private final ColorAdjustmentSettings getColorSettings() {
   @Override protected GlTexture doOperation(OperationSettingsReader requested) {
     GlTexture texture;
 
-      Request holdRequest = Request.pool.obtain(requested);
+      Request holdRequest = Request.RequestPool.obtain(requested);
       texture = requestSourceAsTexture(holdRequest);
-      holdRequest.release();
+      holdRequest.recycle();
 
       // The value is read once so that the zero check and the shader uniforms use the same number.
-      float clarity = getColorSettings().getClarity2();
+      float clarity = getColorSettings().getClarity();
 
       if (clarity != 0f) {
         FrameBufferTexture frameBufferTexture = getFrameBufferTexture();
@@ -156,11 +156,11 @@ private final ColorAdjustmentSettings getColorSettings() {
 
 
   private final ColorMatrixProgram2 getClarityProgram() {
-    return (ColorMatrixProgram2)this.clarityProgramLazy.a(this, delegates[0]);
+    return (ColorMatrixProgram2)this.clarityProgramLazy.getValue(this, delegates[0]);
   }
 
   private final FrameBufferTexture getFrameBufferTexture() {
-    return (FrameBufferTexture)this.frameBufferTextureLazy.a(this, delegates[1]);
+    return (FrameBufferTexture)this.frameBufferTextureLazy.getValue(this, delegates[1]);
   }
 
   @Override

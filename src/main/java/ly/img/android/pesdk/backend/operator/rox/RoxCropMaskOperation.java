@@ -27,8 +27,8 @@ import ly.img.android.pesdk.backend.operator.rox.request.Request;
 public final class RoxCropMaskOperation extends RoxGlOperation {
   private final Lazy transformSettingsLazy;
   private final Lazy showStateLazy;
-  private final m.b_2 cropMaskProgramLazy = new m.b_2<>(CropMaskProgramFactory.INSTANCE);
-  private final m.b_2 frameBufferTextureLazy = new m.b_2<>(RoxCropMaskOperation.CropMaskTextureFactory.INSTANCE);
+  private final RoxOperation.LazySetup cropMaskProgramLazy = new RoxOperation.LazySetup<>(CropMaskProgramFactory.INSTANCE);
+  private final RoxOperation.LazySetup frameBufferTextureLazy = new RoxOperation.LazySetup<>(RoxCropMaskOperation.CropMaskTextureFactory.INSTANCE);
   private final float memoryConsumptionFactor = 1f;
   static final KProperty[] delegates;
 
@@ -58,9 +58,9 @@ private final EditorShowState getShowState() {
   @Override protected GlTexture doOperation(OperationSettingsReader requested) {
     GlTexture texture;
 
-      Request holdRequest = Request.pool.obtain(requested);
+      Request holdRequest = Request.RequestPool.obtain(requested);
       texture = requestSourceAsTexture(holdRequest);
-      holdRequest.release();
+      holdRequest.recycle();
 
       boolean needCrop;
       boolean needCrop5;
@@ -214,11 +214,11 @@ private final EditorShowState getShowState() {
 
 
   private final CropMaskProgram getCropMaskProgram() {
-    return (CropMaskProgram)this.cropMaskProgramLazy.a(this, delegates[0]);
+    return (CropMaskProgram)this.cropMaskProgramLazy.getValue(this, delegates[0]);
   }
 
   private final FrameBufferTexture getFrameBufferTexture() {
-    return (FrameBufferTexture)this.frameBufferTextureLazy.a(this, delegates[1]);
+    return (FrameBufferTexture)this.frameBufferTextureLazy.getValue(this, delegates[1]);
   }
 
   @Override

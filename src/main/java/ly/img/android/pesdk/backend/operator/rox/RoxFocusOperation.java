@@ -41,19 +41,19 @@ public class RoxFocusOperation extends RoxGlOperation {
 
   private final MultiRect sourceRect;
 
-  private final RoxDelegates.LazyDelegate radialBlurProgram;
+  private final RoxOperation.LazySetup radialBlurProgram;
 
-  private final RoxDelegates.LazyDelegate linearBlurProgram;
+  private final RoxOperation.LazySetup linearBlurProgram;
 
-  private final RoxDelegates.LazyDelegate mirroredBlurProgram;
+  private final RoxOperation.LazySetup mirroredBlurProgram;
 
-  private final RoxDelegates.LazyDelegate gaussianBlurProgram;
+  private final RoxOperation.LazySetup gaussianBlurProgram;
 
-  private final RoxDelegates.LazyDelegate sourceVirtualMipMapTexture;
+  private final RoxOperation.LazySetup sourceVirtualMipMapTexture;
 
-  private final RoxDelegates.LazyDelegate preStepVirtualMipMapTexture;
+  private final RoxOperation.LazySetup preStepVirtualMipMapTexture;
 
-  private final RoxDelegates.LazyDelegate frameBufferTexture;
+  private final RoxOperation.LazySetup frameBufferTexture;
 
   /**
    * The operation keeps roughly twice the memory of one image, for the source and pre-step mip
@@ -73,17 +73,17 @@ public class RoxFocusOperation extends RoxGlOperation {
 
   @Override
   protected GlTexture doOperation(OperationSettingsReader requested) {
-    // getFocusMode2 is read once, so the whole call uses a single mode even if settings change
+    // getFocusMode is read once, so the whole call uses a single mode even if settings change
     // meanwhile.
-    FocusSettings.FocusMode focusMode = getFocusSettings().getFocusMode2();
+    FocusSettings.FocusMode focusMode = getFocusSettings().getFocusMode();
 
 
     // With no focus, the source is passed through untouched and none of the mip or framebuffer
     // textures are built.
     if (focusMode == FocusSettings.FocusMode.NO_FOCUS) {
-      Request request = Request.pool.obtain(requested);
+      Request request = Request.RequestPool.obtain(requested);
       GlTexture result = requestSourceAsTexture(request);
-      request.release();
+      request.recycle();
       return result;
     }
 
@@ -102,18 +102,18 @@ public class RoxFocusOperation extends RoxGlOperation {
     t.recycle();
 
     scaleContext.setRelativeSource(
-        getFocusSettings().getFocusX2(),
-        getFocusSettings().getFocusY2(),
+        getFocusSettings().getFocusX(),
+        getFocusSettings().getFocusY(),
         getFocusSettings().getFocusInnerRadius(),
         getFocusSettings().getFocusOuterRadius(),
-        getFocusSettings().getFocusAngle2()
+        getFocusSettings().getFocusAngle()
     );
 
     // Blur strength scales with the shorter image side. For a 1000x800 image rect the base radius
     // is 800 / 20 = 40, so an intensity of 0.5 becomes 40 * 0.5 + 1 = 21. An intensity of 0 still
     // yields 1, never 0.
     float blurRadius = Math.min(sourceRect.width(), sourceRect.height()) / 20;
-    float intensity = getFocusSettings().getIntensity2();
+    float intensity = getFocusSettings().getIntensity();
     intensity = blurRadius * intensity + 1;
 
     switch (focusMode) {
@@ -142,7 +142,7 @@ public class RoxFocusOperation extends RoxGlOperation {
 
 
   private final MultiTextureUniform createMipMapTexture(OperationSettingsReader requested) {
-    Request request = Request.pool.obtain(requested);
+    Request request = Request.RequestPool.obtain(requested);
 
     // Unlike doOperation, this radius is divided by the request quality, so lower-resolution
     // previews get smaller padding. With a 2000 px short side and quality 1: 2000 / 20 = 100, 100
@@ -252,20 +252,20 @@ public class RoxFocusOperation extends RoxGlOperation {
         if (cropRect != null) {
           MultiRect cropStepRect = step1.getRegion();
           cropStepRect.copyFrom(cropRect);
-          // The region starts as the crop rect and is then overwritten with the padding offsets
-          // scaled into crop space, so the source request includes the border area.
-          cropStepRect.setRect(
-              step1.getOffsetLeft() * stepper.getScale(),
-              step1.getOffsetTop() * stepper.getOpacity(),
-              step1.getOffsetRight() * stepper.getScale(),
-              step1.getOffsetBottom() * stepper.getOpacity()
+          // The region is the crop rect grown by the padding offsets scaled into crop space, so
+          // the source request includes the border area.
+          cropStepRect.set(
+              cropStepRect.left - step1.getOffsetLeft() * stepper.getScale(),
+              cropStepRect.top - step1.getOffsetTop() * stepper.getOpacity(),
+              cropStepRect.right + step1.getOffsetRight() * stepper.getScale(),
+              cropStepRect.bottom + step1.getOffsetBottom() * stepper.getOpacity()
           );
         }
 
-        request.setTarget(step1.getRegion());
+        request.setFormat(step1.getRegion());
         // The source is requested downscaled by this level's factor, so each level is fetched at
         // its own resolution instead of being resampled from level 0.
-        request.setTransformation(step1.getSourceSample());
+        request.setScale(step1.getSourceSample());
 
         GlTexture newSource = requestSourceAsTexture(request);
         GlRect glRect = stepper.getHolder();
@@ -292,7 +292,7 @@ public class RoxFocusOperation extends RoxGlOperation {
       stepper.getUnitIndices()[step * 4 + 3] = stepper.getUnitIndices()[(stepper.getActiveCount() - 1) * 4 + 3];
     }
 
-    request.release();
+    request.recycle();
 
 
     // The output framebuffer matches the request size (cursor = width, layerCount = height). All
@@ -869,14 +869,14 @@ public class RoxFocusOperation extends RoxGlOperation {
 
 
   {
-    radialBlurProgram = new RoxDelegates.LazyDelegate<>(() -> new GlProgramRadialBlur());
-    linearBlurProgram = new RoxDelegates.LazyDelegate<>(() -> new GlProgramLinearBlur());
-    mirroredBlurProgram = new RoxDelegates.LazyDelegate<>(() -> new GlProgramMirroredBlur());
-    gaussianBlurProgram = new RoxDelegates.LazyDelegate<>(() -> new GlProgramGaussianBlur());
-    sourceVirtualMipMapTexture = new RoxDelegates.LazyDelegate<>(() -> new MultiTextureUniform());
-    preStepVirtualMipMapTexture = new RoxDelegates.LazyDelegate<>(() -> new MultiTextureUniform());
+    radialBlurProgram = new RoxOperation.LazySetup<>(() -> new GlProgramRadialBlur());
+    linearBlurProgram = new RoxOperation.LazySetup<>(() -> new GlProgramLinearBlur());
+    mirroredBlurProgram = new RoxOperation.LazySetup<>(() -> new GlProgramMirroredBlur());
+    gaussianBlurProgram = new RoxOperation.LazySetup<>(() -> new GlProgramGaussianBlur());
+    sourceVirtualMipMapTexture = new RoxOperation.LazySetup<>(() -> new MultiTextureUniform());
+    preStepVirtualMipMapTexture = new RoxOperation.LazySetup<>(() -> new MultiTextureUniform());
     // The output starts at 0x0 and is resized in createMipMapTexture before each use.
-    frameBufferTexture = new RoxDelegates.LazyDelegate<>(() -> {
+    frameBufferTexture = new RoxOperation.LazySetup<>(() -> {
       FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
       GlTexture.setFilter$default(texture, GLES20.GL_LINEAR, 0, 2, null);
       return texture;

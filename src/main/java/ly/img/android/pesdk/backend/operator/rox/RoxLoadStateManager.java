@@ -25,12 +25,13 @@ public class RoxLoadStateManager extends WeakEventListener implements
 
   @Override
   public void onImageRectChanged(RoxLoadOperation operation, boolean isSynchron) {
-    // Synchronous invocations are ignored so the image rect is updated only on the worker thread.
+    // Synchronous invocations are ignored, so only the worker thread call renders the operation
+    // again with the new image rect.
     if (isSynchron) {
       return;
     }
 
-    operation.updateImageRect();
+    operation.flagAsDirty();
   }
 
   @Override

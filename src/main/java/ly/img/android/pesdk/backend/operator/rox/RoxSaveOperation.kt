@@ -22,8 +22,8 @@ import ly.img.android.texture.GlTexture
 @Keep
 open class RoxSaveOperation : RoxGlOperation() {
 
-    private val screenShape: GlRect by LazyDelegate { GlRect() }
-    private val drawToScreenProgram: GlProgramShapeDraw by LazyDelegate { GlProgramShapeDraw() }
+    private val screenShape: GlRect by LazySetup { GlRect() }
+    private val drawToScreenProgram: GlProgramShapeDraw by LazySetup { GlProgramShapeDraw() }
 
     private val loadState: LoadState by lazy {
         stateHandler.getStateModel(LoadState::class.java)
@@ -88,15 +88,14 @@ open class RoxSaveOperation : RoxGlOperation() {
                         instancedForceLowPriority.get() <= 0 ||
                         backgroundTaskCount.get() <= 0
 
-            saver.setLowPriority(!forceLowPriority)
+            saver.lowPriority = !forceLowPriority
 
             val result = saver.doAChunkOfWork()
             result?.let { showTextureInPreview(it) }
 
-            // On finish, the product is released and the export is closed before the GL lock is
-            // released. The saver is then cleared so the next export builds a new one.
+            // On finish, the export is closed before the GL lock is released. The saver is then
+            // cleared so the next export builds a new one.
             if (saver.isFinished) {
-                saveSettings.product?.release()
                 editorSaveState.finishExport()
 
                 if (isStarted) {
@@ -120,11 +119,11 @@ open class RoxSaveOperation : RoxGlOperation() {
             // once the texture is obtained.
             val additionalRequestData = Request.obtain(requested)
             additionalRequestData.setEnabled(false)
-            val rect = MultiRect.obtain(0, 0, showState.stageWidth, showState.stageHeight)
-            additionalRequestData.target = rect
+            val rect = MultiRect.obtain(0, 0, showState.getViewportWidth(), showState.getViewportHeight())
+            additionalRequestData.setFormat(rect)
 
             val requestSourceAsTexture: GlTexture? = requestSourceAsTexture(additionalRequestData)
-            additionalRequestData.release()
+            additionalRequestData.recycle()
 
             requestSourceAsTexture
         }
@@ -185,21 +184,20 @@ open class RoxSaveOperation : RoxGlOperation() {
         // stage. When a rect is passed, the shape keeps the last rect it was given.
         if (srcRect == null) {
             val transformBridge = RecyclableHolder.POOL.obtain()
-            val transformedCropRect = showState.transformedCropRect
-            transformBridge.recyclables.add(transformedCropRect)
+            val transformedCropRect = showState.getTransformedCropRect()
+            transformBridge.owner.next = transformedCropRect
             transformBridge.owner = transformedCropRect
             // Only keep center of srcRect
             val screenTransGlResizeIgnored = MultiRect.generateCenter(
                     transformedCropRect.centerX().toDouble(),
                     transformedCropRect.centerY().toDouble(),
-                    showState.stageWidth.toDouble(),
-                    showState.stageHeight.toDouble()
+                    showState.getViewportWidth().toDouble(),
+                    showState.getViewportHeight().toDouble()
             )
 
-            transformBridge.recyclables.add(screenTransGlResizeIgnored)
+            transformBridge.owner.next = screenTransGlResizeIgnored
             transformBridge.owner = screenTransGlResizeIgnored
 
-            screenTransGlResizeIgnored.recycle()
             screenShape.setRect(screenTransGlResizeIgnored)
             // The holder returns the rects it collected to their pool.
             transformBridge.recycle()

@@ -38,9 +38,9 @@ public final class RoxSharpnessOperation extends RoxGlOperation {
         Intrinsics.checkParameterIsNotNull(requested, "requested");
         // The source is requested with a copy of the request, and the copy is released once the
         // texture has been obtained.
-        Request sourceRequest = Request.Companion.copyFrom(requested);
+        Request sourceRequest = Request.RequestPool.obtain(requested);
         GlTexture requestSourceAsTexture = requestSourceAsTexture(sourceRequest);
-        sourceRequest.release();
+        sourceRequest.recycle();
         // A sharpness of zero returns the source texture as it is and skips the shader pass.
         if (getColorAdjustmentSettings().getSharpness() == 0.0f) {
             return requestSourceAsTexture;

@@ -62,10 +62,10 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
   private boolean ended;
   private final ResettableLazy audioPlayerSource;
   private final float estimatedMemoryConsumptionFactor;
-  private final RoxOperation.LazyDelegate resultTexture$delegate;
+  private final RoxOperation.LazySetup resultTexture$delegate;
   private boolean settingsChanged;
   private int currentPartIndex;
-  private final RoxOperation.LazyDelegate videoTextureBuffer$delegate;
+  private final RoxOperation.LazySetup videoTextureBuffer$delegate;
   private VideoCompositionSettings.CompositionPart previousSettings;
   private long startNanos;
   private boolean needsRefresh;
@@ -80,15 +80,15 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
   private boolean forceUpdate;
 
   public RoxVideoCompositionOperation() {
-    this.audioPlayer = new ResettableLazy<>(null, null, () -> new AudioSourceMixPlayer(getStateHandler()), 3, null);
+    this.audioPlayer = new ResettableLazy<>(null, null, () -> new AudioSourceMixPlayer(getStateHandler()));
     this.audioPlayerSource = this.audioPlayer;
-    this.resultTexture$delegate = new RoxOperation.LazyDelegate<>(() -> {
+    this.resultTexture$delegate = new RoxOperation.LazySetup<>(() -> {
       FrameBufferTexture texture = new FrameBufferTexture(1, 1);
       texture.setTextureParameters(9729, 33648);
       return texture;
     });
     // Two textures: the part being shown and the next part being prepared
-    this.videoTextureBuffer$delegate = new RoxOperation.LazyDelegate<>(() -> {
+    this.videoTextureBuffer$delegate = new RoxOperation.LazySetup<>(() -> {
       VideoPartTexture[] textures = new VideoPartTexture[2];
       for (int i = 0; i < 2; i++) {
         textures[i] = new VideoPartTexture();
@@ -173,7 +173,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     }
     boolean z;
     // Preview follows the wall clock; any other render advances one frame per pending step.
-    Object obj = !operationSettingsReader.isPreviewMode() ? null : 1;
+    Object obj = !operationSettingsReader.hasAlpha() ? null : 1;
     CompositionPart selectedPart;
     if (obj != null) {
       z = true;
@@ -260,7 +260,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     // that region.
     if (z) {
       getResultTexture().setSize(operationSettingsReader.getWidth(), operationSettingsReader.getHeight());
-      MultiRect region = MultiRect.obtain(operationSettingsReader.getRegion());
+      MultiRect region = MultiRect.obtain(operationSettingsReader.getFormat());
       Transformation matrix = Transformation.obtain();
       MultiRect centerRect = MultiRect.obtainEmpty();
       MultiRect.generateCenter(centerRect, (double) getLoadState().getSourceSize().width,
@@ -580,7 +580,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
       this.currentSettings = compositionPart;
       // A null part turns decoding off instead of leaving an old source loaded.
       if (compositionPart == null) {
-        VideoSurfaceView.setVideoDecodingEnabled$default(this, false, 1, null);
+        setVideoDecodingEnabled(false);
         return;
       }
       setSource(compositionPart.getSource(), false);

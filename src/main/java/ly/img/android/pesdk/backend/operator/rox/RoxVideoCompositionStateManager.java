@@ -225,7 +225,7 @@ public class RoxVideoCompositionStateManager extends WeakEventListener
     }
     // Playback pauses when seeking starts and resumes in the seek-stop handler below; the two must
     // stay paired.
-    operation.pausePlayback();
+    operation.pauseOperation();
   }
 
   @Override
@@ -233,7 +233,7 @@ public class RoxVideoCompositionStateManager extends WeakEventListener
     if (isSynchron) {
       return;
     }
-    operation.resumePlayback();
+    operation.resumeOperation();
   }
 
   @Override
@@ -241,7 +241,7 @@ public class RoxVideoCompositionStateManager extends WeakEventListener
     if (isSynchron) {
       return;
     }
-    operation.playAndSync();
+    operation.playOperation();
   }
 
   @Override
@@ -249,6 +249,6 @@ public class RoxVideoCompositionStateManager extends WeakEventListener
     if (isSynchron) {
       return;
     }
-    operation.pauseAndSync();
+    operation.pauseOperationAndSync();
   }
 }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import ly.img.android.events.$EventAccessorMap;
 import ly.img.android.pesdk.backend.model.state.SmartStickerConfig;
 import ly.img.android.pesdk.backend.model.state.WeatherProviderUpdateState;
-import ly.img.android.pesdk.backend.sticker.events.StickerBackendRegistry;
+import ly.img.android.pesdk.backend.sticker.registry.StickerBackendRegistry;
 import ly.img.android.pesdk.backend.text.events.TextEventAccessors;
 
 public final class StickerEventMap {

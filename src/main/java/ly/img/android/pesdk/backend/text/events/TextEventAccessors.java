@@ -3,8 +3,8 @@ package ly.img.android.pesdk.backend.text.events;
 import java.util.HashMap;
 
 import ly.img.android.events.$EventAccessorMap;
-import ly.img.android.pesdk.backend.layer.g;
-import ly.img.android.pesdk.backend.layer.q;
+import ly.img.android.pesdk.backend.layer.HorizontalFlipLayerManager;
+import ly.img.android.pesdk.backend.layer.TextLayer;
 
 /**
  * Holds the event accessor mapping for the text layer classes, and registers it when this class is
@@ -22,7 +22,7 @@ public final class TextEventAccessors {
         accessorMap.size();
 
         // Adds to the map taken from $EventAccessorMap.accessorClasses, so every holder of that map sees this
-        // entry. If q is already mapped, its entry is replaced.
-        accessorMap.put(q.class, g.class);
+        // entry. If TextLayer is already mapped, its entry is replaced.
+        accessorMap.put(TextLayer.class, HorizontalFlipLayerManager.class);
     }
 }

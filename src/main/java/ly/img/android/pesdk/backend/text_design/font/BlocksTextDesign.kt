@@ -5,7 +5,7 @@ import android.os.Parcelable
 import ly.img.android.asset.model.FontAsset
 import ly.img.android.random.RandomListPicker
 import ly.img.android.random.RandomRangePicker
-import ly.img.android.core.common.random.alsoAddTo
+import ly.img.android.random.RandomPoolKt
 import ly.img.android.util.AssetRegistry
 import ly.img.android.pesdk.backend.text_design.model.Banderole
 import ly.img.android.pesdk.backend.text_design.model.TextLayoutResult
@@ -44,13 +44,13 @@ open class BlocksTextDesign : TextDesignLayout {
      * Three equally likely values; only 0 masks, so short lines are masked about one time in
      * three.
      */
-    private val alignmentChooser = RandomRangePicker { 0..2 }.alsoAddTo(randomPickers)
+    private val alignmentChooser = RandomPoolKt.alsoAddTo(RandomRangePicker { 0..2 }, updateables)
     /**
      * Four values, one per layout branch in createLineLayout; the range must grow with any new
      * branch.
      */
-    private val layoutChooser = RandomRangePicker { 0..3 }.alsoAddTo(randomPickers)
-    private val banderoleChooser = RandomListPicker { banderoles }.alsoAddTo(randomPickers)
+    private val layoutChooser = RandomPoolKt.alsoAddTo(RandomRangePicker { 0..3 }, updateables)
+    private val banderoleChooser = RandomPoolKt.alsoAddTo(RandomListPicker { banderoles }, updateables)
 
     init {
         // A zero frame lets the line layouts use the full width without inset.
@@ -71,7 +71,7 @@ open class BlocksTextDesign : TextDesignLayout {
      * @param fonts A [List] of font identifiers that should be used for this design.
      * @param banderoles A [List] of [Banderole] that defines the masks this design will use.
      */
-    constructor(
+    @JvmOverloads constructor(
         identifier: String,
         fonts: List<String>,
         banderoles: List<Banderole> = DEFAULT_BANDEROLES
@@ -178,7 +178,7 @@ open class BlocksTextDesign : TextDesignLayout {
     /** @suppress */
     override fun normalizeText(inputText: String): String {
         // Upper-casing here means all layouts and masks see capital letters only.
-        return super.normalizeText(inputText).toUpperCase()
+        return super.normalizeText(inputText).uppercase()
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 import ly.img.android.asset.model.FontAsset;
 import ly.img.android.util.MathKt;
 import ly.img.android.pesdk.backend.text_design.model.Banderole;
-import ly.img.android.pesdk.backend.text_design.model.LayoutResult;
+import ly.img.android.pesdk.backend.text_design.model.TextLayoutResult;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.layout.SingleLineLayout;
 import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
@@ -108,11 +108,11 @@ public class CelebrateDesign extends BlocksTextDesign {
   protected int countWords(TextWords words) {
     // One fifth of the word count, floored, but never below one; for example 12 words give 2 and 3
     // words give 1.
-    return MathKt.maxInt(words.getWordCount() / 5, 1);
+    return MathKt.maxInt(words.size() / 5, 1);
   }
 
   @Override
-  public LayoutResult layout(String text, float renderWidth) {
+  public TextLayoutResult layout(String text, float renderWidth) {
     // Set on every call so the spacing is always one thirtieth before the base layout runs.
     setLineSpacing(1f / 30f);
     return super.layout(text, renderWidth);

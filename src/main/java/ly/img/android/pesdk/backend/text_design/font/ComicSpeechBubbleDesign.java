@@ -84,7 +84,7 @@ public class ComicSpeechBubbleDesign extends MaskedSpeechBubbleDesign {
   @Override
   public List<MaskedTextDesign.RowType> getShapes(TextWords body) {
     // Fewer than 15 words counts as short; exactly 15 words uses the long-text shapes.
-    return body.getWordCount() < 15 ? SHAPES_FOR_SHORT_TEXT : SHAPES_FOR_LONG_TEXT;
+    return body.size() < 15 ? SHAPES_FOR_SHORT_TEXT : SHAPES_FOR_LONG_TEXT;
   }
 
   /**

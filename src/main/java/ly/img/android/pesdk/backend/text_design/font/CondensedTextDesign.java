@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import ly.img.android.pesdk.backend.text_design.model.TextDesignResult;
+import ly.img.android.pesdk.backend.text_design.model.TextLayoutResult;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.layout.SingleLineLayout;
 import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
@@ -54,7 +54,7 @@ public class CondensedTextDesign extends BlocksTextDesign {
         super(parcel);
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // A restored instance starts with the system font until the next layout picks one.
-        FontAsset systemFont = FontAsset.SYSTEM_FONT;
+        FontAsset systemFont = FontAsset.defaultFont;
         Intrinsics.checkExpressionValueIsNotNull(systemFont, "FontAsset.SYSTEM_FONT");
         selectedFont = systemFont;
     }
@@ -64,18 +64,17 @@ public class CondensedTextDesign extends BlocksTextDesign {
     }
 
     public CondensedTextDesign(String identifier, List<String> fontIdentifiers) {
-        // The trailing 4 and null arguments stand for the omitted third parameter, which takes its
-        // default.
-        super(identifier, fontIdentifiers, null, 4, null);
+        // The omitted third parameter, the banderoles, takes its default.
+        super(identifier, fontIdentifiers);
         Intrinsics.checkParameterIsNotNull(identifier, "identifier");
         Intrinsics.checkParameterIsNotNull(fontIdentifiers, "fonts");
-        FontAsset systemFont = FontAsset.SYSTEM_FONT;
+        FontAsset systemFont = FontAsset.defaultFont;
         Intrinsics.checkExpressionValueIsNotNull(systemFont, "FontAsset.SYSTEM_FONT");
         selectedFont = systemFont;
     }
 
     @Override
-    public TextDesignResult layout(String text, float width) {
+    public TextLayoutResult layout(String text, float width) {
         Intrinsics.checkParameterIsNotNull(text, "text");
         // Picked once before laying out, so every line shares this font. The pick follows the
         // current seed.
@@ -83,7 +82,7 @@ public class CondensedTextDesign extends BlocksTextDesign {
         selectedFont = fontAsset;
         // The font must be stored before this call, because getFontForLine reads it while the
         // lines are laid out.
-        TextDesignResult result = super.layout(text, width);
+        TextLayoutResult result = super.layout(text, width);
         return result;
     }
 

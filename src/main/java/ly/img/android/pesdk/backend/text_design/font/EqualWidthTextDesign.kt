@@ -3,13 +3,13 @@ package ly.img.android.pesdk.backend.text_design.font
 import android.os.Parcelable
 import ly.img.android.asset.model.FontAsset
 import ly.img.android.random.RandomArrayPicker
-import ly.img.android.core.common.random.alsoAddTo
+import ly.img.android.random.RandomPoolKt
 import ly.img.android.util.AssetRegistry
 import ly.img.android.pesdk.backend.text_design.model.TextLayoutResult
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes
 import ly.img.android.pesdk.backend.text_design.layout.SingleLineLayout
 import ly.img.android.pesdk.backend.text_design.layout.TextLayout
-import ly.img.android.pesdk.backend.text_design.model.particle.Particle
+import ly.img.android.pesdk.backend.text_design.particle.ParticleTextDesign
 import ly.img.android.pesdk.backend.text_design.particle.TextDesign
 import ly.img.android.pesdk.backend.text_design.utils.TextWords
 
@@ -49,10 +49,10 @@ open class EqualWidthTextDesign : TextDesignLayout {
     }
 
     //region Layout Parameter
-    private val attributesHolder = RandomArrayPicker {
+    private val attributesHolder = RandomPoolKt.alsoAddTo(RandomArrayPicker {
         // Each pick may return a different particle style, so getTextStyle can vary between calls.
-        Particle.all()
-    }.alsoAddTo(randomPickers)
+        ParticleTextDesign.all()
+    }, updateables)
 
     override fun getTextStyle(): TextDesign = attributesHolder.pickRandom()
     //endregion
@@ -118,6 +118,6 @@ open class EqualWidthTextDesign : TextDesignLayout {
      * Text is upper-cased here; only the script line is turned back to lower case in
      * createLineLayout.
      */
-    override fun normalizeText(inputText: String) = super.normalizeText(inputText).toUpperCase()
+    override fun normalizeText(inputText: String) = super.normalizeText(inputText).uppercase()
 
 }

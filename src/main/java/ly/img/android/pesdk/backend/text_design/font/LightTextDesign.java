@@ -58,7 +58,7 @@ public class LightTextDesign extends BlocksTextDesign {
     }
 
     public LightTextDesign(String identifier, List<String> fontIdentifiers) {
-        super(identifier, fontIdentifiers, null, 4, null);
+        super(identifier, fontIdentifiers);
         Intrinsics.checkParameterIsNotNull(identifier, "identifier");
         Intrinsics.checkParameterIsNotNull(fontIdentifiers, "fonts");
     }

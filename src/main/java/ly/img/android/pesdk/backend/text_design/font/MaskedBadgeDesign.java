@@ -115,8 +115,10 @@ public class MaskedBadgeDesign extends MaskedTextDesign {
         rowType.getScaledRelativeInsets(maxLineWidth),
         rowType.getCapInsets(),
         -1, 0f, false, 0.9f, 0f,
-        false, 3456, null);
-    // Setting the width to the height makes the badge square.
+        false);
+    // Setting the width to the height makes the badge square; the height is known once the
+    // elements are built.
+    badge.updateElements();
     badge.getSize().setWidth(badge.getSize().getHeight());
     // Each badge is randomly marked suppressed on its own roll.
     badge.setSuppressed(suppressChance.roll());

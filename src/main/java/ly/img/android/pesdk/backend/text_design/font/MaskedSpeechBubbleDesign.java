@@ -124,7 +124,7 @@ public class MaskedSpeechBubbleDesign extends MaskedTextDesign {
         -1,
         0f, rowType.isSizeToFitContent(), 1.0f,
         rowType.getMinimumHeightRatio() * maxLineWidth,
-        true, 128, null);
+        true);
     // Calls isSuppressed, which rolls fresh each time, so suppression is decided per line.
     element.setSuppressed(isSuppressed());
 

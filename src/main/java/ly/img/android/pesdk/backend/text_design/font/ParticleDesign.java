@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.text_design.R;
 import ly.img.android.pesdk.backend.text_design.particle.BrushParticleTextDesign;
 import ly.img.android.pesdk.backend.text_design.particle.CircleParticleTextDesign;
 import ly.img.android.pesdk.backend.text_design.particle.ParticleTextDesign;
-import ly.img.android.pesdk.backend.text_design.components.styles.TextStyle;
+import ly.img.android.pesdk.backend.text_design.particle.TextDesign;
 import ly.img.android.pesdk.backend.text_design.particle.TriangleParticleTextDesign;
 import ly.img.android.random.RandomPoolKt;
 import ly.img.android.random.RandomListPicker;
@@ -46,7 +46,7 @@ public class ParticleDesign extends SunshineTextDesign {
 
     @NotNull
     @Override
-    protected TextStyle getTextStyle() {
+    protected TextDesign getTextStyle() {
         // Each call may return a different one of the three particle styles; the picker draws from
         // the particles list through ParticleListProvider.
         return particlesProvider.pickRandom();
@@ -99,10 +99,10 @@ public class ParticleDesign extends SunshineTextDesign {
         super(identifier, fonts);
         // All four insets are set to 0.3 after the superclass constructor, overriding whatever it
         // set. The Parcel constructor repeats this setup, so keep the two in sync.
-        this.getMultiRect().setTop(0.3f);
-        this.getMultiRect().setLeft(0.3f);
-        this.getMultiRect().setBottom(0.3f);
-        this.getMultiRect().setRight(0.3f);
+        this.getTextFrame().setTop(0.3f);
+        this.getTextFrame().setLeft(0.3f);
+        this.getTextFrame().setBottom(0.3f);
+        this.getTextFrame().setRight(0.3f);
         // The particles are not read from a parcel; both constructors rebuild the same three
         // styles.
         particles = CollectionsKt.listOf(
@@ -113,10 +113,10 @@ public class ParticleDesign extends SunshineTextDesign {
         // ParticleListProvider reads the particles field when invoked, not when the picker is
         // built.
         particlesProvider = new RandomListPicker<>(new ParticleListProvider(this));
-        // Both pickers are added to the pool returned by getPool().
-        RandomPoolKt.alsoAddTo(particlesProvider, getPool());
+        // Both pickers are added to the pool returned by getUpdateables().
+        RandomPoolKt.alsoAddTo(particlesProvider, getUpdateables());
         randomProvider = new RandomRangePicker(RandomProvider.INSTANCE);
-        RandomPoolKt.alsoAddTo(randomProvider, getPool());
+        RandomPoolKt.alsoAddTo(randomProvider, getUpdateables());
     }
     public static final String IDENTIFIER = "imgly_text_design_particles";
 
@@ -141,19 +141,19 @@ public class ParticleDesign extends SunshineTextDesign {
      */
     public ParticleDesign(@NotNull Parcel in) {
         super(in);
-        this.getMultiRect().setTop(0.3f);
-        this.getMultiRect().setLeft(0.3f);
-        this.getMultiRect().setBottom(0.3f);
-        this.getMultiRect().setRight(0.3f);
+        this.getTextFrame().setTop(0.3f);
+        this.getTextFrame().setLeft(0.3f);
+        this.getTextFrame().setBottom(0.3f);
+        this.getTextFrame().setRight(0.3f);
         particles = CollectionsKt.listOf(
           new BrushParticleTextDesign(),
           new CircleParticleTextDesign(),
           new TriangleParticleTextDesign()
         );
         particlesProvider = new RandomListPicker<>(new ParticleListProvider(this));
-        RandomPoolKt.alsoAddTo(particlesProvider, getPool());
+        RandomPoolKt.alsoAddTo(particlesProvider, getUpdateables());
         randomProvider = new RandomRangePicker(RandomProvider.INSTANCE);
-        RandomPoolKt.alsoAddTo(randomProvider, getPool());
+        RandomPoolKt.alsoAddTo(randomProvider, getUpdateables());
     }
 
 }

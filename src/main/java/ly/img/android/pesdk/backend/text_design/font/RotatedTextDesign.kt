@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.text_design.layout.TextLayout
 import ly.img.android.pesdk.backend.text_design.decoration.shape.DecorationShape
 import ly.img.android.pesdk.backend.text_design.utils.TextWords
 import ly.img.android.random.RandomArrayPicker
-import ly.img.android.sdk.core.random.alsoAddTo
+import ly.img.android.random.RandomPoolKt
 
 /**
  * Frames the text lines with one randomly chosen decoration shape above and one below, all set in
@@ -17,14 +17,15 @@ import ly.img.android.sdk.core.random.alsoAddTo
 open class RotatedTextDesign : TextDesignLayout {
 
   private val shapeTypes: RandomArrayPicker<DecorationShape.ShapeType> =
-      RandomArrayPicker(ShapeTypesSupplier).alsoAddTo(randomSources)
+      RandomPoolKt.alsoAddTo(RandomArrayPicker(ShapeTypesSupplier), updateables)
 
   init {
-    lineSpacing = RELATIVE_LINE_SPACING
-    textFrame.rotation = RELATIVE_ROTATION
-    textFrame.scaleY = 0f
-    textFrame.offsetX = 0f
-    textFrame.offsetY = 0f
+    setLineSpacing(RELATIVE_LINE_SPACING)
+    // The top inset makes room for the rows, which rise to the right by the decoration scale.
+    textFrame.top = RELATIVE_ROTATION
+    textFrame.bottom = 0f
+    textFrame.left = 0f
+    textFrame.right = 0f
   }
 
   constructor(identifier: String, fonts: List<String>) : super(identifier, fonts)
@@ -40,17 +41,17 @@ open class RotatedTextDesign : TextDesignLayout {
     val lastShapeType = shapeTypes.pickRandom()
 
     val firstDecoration = DecorationShape(
-        lineWidth = lineWidth,
-        relativeHeight = DECORATION_RELATIVE_HEIGHT,
-        relativeScale = DECORATION_RELATIVE_SCALE,
-        shapeType = firstShapeType
+        lineWidth,
+        DECORATION_RELATIVE_HEIGHT,
+        DECORATION_RELATIVE_SCALE,
+        firstShapeType
     ).apply { updateElements() }
 
     val lastDecoration = DecorationShape(
-        lineWidth = lineWidth,
-        relativeHeight = DECORATION_RELATIVE_HEIGHT,
-        relativeScale = DECORATION_RELATIVE_SCALE,
-        shapeType = lastShapeType
+        lineWidth,
+        DECORATION_RELATIVE_HEIGHT,
+        DECORATION_RELATIVE_SCALE,
+        lastShapeType
     ).apply { updateElements() }
 
     // Index 0 puts the first decoration before the first text line, and the plain add puts the
@@ -65,11 +66,11 @@ open class RotatedTextDesign : TextDesignLayout {
       lineWidth: Float,
       attributes: TextDesignAttributes
   ): TextLayout = SingleLineLayout(words, lineWidth, attributes).apply {
-    relativeLineScale = RELATIVE_LINE_SCALE
+    scale = RELATIVE_LINE_SCALE
   }
 
   override fun normalizeText(inputText: String): String {
-    return super.normalizeText(inputText).toUpperCase()
+    return super.normalizeText(inputText).uppercase()
   }
 
   private object ShapeTypesSupplier : (() -> Array<DecorationShape.ShapeType>) {

@@ -134,11 +134,11 @@ public class SimpleCelebrateDesign extends CelebrateDesign {
                                         int lineNumber,
                                         float maxLineWidth,
                                         TextDesignAttributes paintAttributes) {
-    int wordCount = originalWords.getWordCount();
+    int wordCount = originalWords.size();
     // Lines with fewer than four words switch to the Rasa font before any layout is chosen.
     if (wordCount < 4) {
       paintAttributes.setFont(
-          AssetRegistry.getAsset(getAssetConfig(), Reflection.getOrCreateKotlinClass(FontAsset.class),
+          (FontAsset) AssetRegistry.getAsset(getAssetConfig(), Reflection.getOrCreateKotlinClass(FontAsset.class),
               "imgly_font_rasa_regular"));
     }
 
@@ -148,7 +148,7 @@ public class SimpleCelebrateDesign extends CelebrateDesign {
 
     // A masked segment needs fewer than 13 words, no mask used yet, and a successful roll.
     if (wordCount < 13 &&
-        !isMaskUsed() &&
+        !getMaskUsed() &&
         showMask) {
       return createSegmentWithMode(originalWords, MaskMode.masked, maxLineWidth, paintAttributes);
     }

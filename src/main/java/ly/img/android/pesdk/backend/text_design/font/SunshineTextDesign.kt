@@ -6,7 +6,7 @@ import ly.img.android.asset.model.FontAsset
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.text_design.DrawableIds
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes
-import ly.img.android.pesdk.backend.text_design.layout.LayoutResult
+import ly.img.android.pesdk.backend.text_design.model.TextLayoutResult
 import ly.img.android.pesdk.backend.text_design.utils.TextWords
 import ly.img.android.pesdk.backend.text_design.layout.SingleLineLayout
 import ly.img.android.pesdk.backend.text_design.layout.TextLayout
@@ -15,24 +15,24 @@ import ly.img.android.pesdk.backend.text_design.layout.element.pair.ImagePairTex
 import ly.img.android.random.RandomChance
 import ly.img.android.random.RandomListPicker
 import ly.img.android.random.RandomRangePicker
-import ly.img.android.sdk.core.random.alsoAddTo
+import ly.img.android.random.RandomPoolKt
 
 open class SunshineTextDesign : TextDesignLayout {
 
-  private val randomFlag = RandomChance().alsoAddTo(randomSources)
-  private val rowTypes = RandomListPicker({ getDecorationSources() }).alsoAddTo(randomSources)
-  private val decorationRandom = RandomRangePicker({ IntRange(0, 1) }).alsoAddTo(randomSources)
+  private val randomFlag = RandomPoolKt.alsoAddTo(RandomChance(), updateables)
+  private val rowTypes = RandomPoolKt.alsoAddTo(RandomListPicker({ getDecorationSources() }), updateables)
+  private val decorationRandom = RandomPoolKt.alsoAddTo(RandomRangePicker({ IntRange(0, 1) }), updateables)
   private var lineCount: Int = 0
   private var decorationUsed: Boolean = false
   private var scale = DEFAULT_SCALE
 
   init {
-    lineSpacing = RELATIVE_LINE_SPACING
+    setLineSpacing(RELATIVE_LINE_SPACING)
     textFrame.apply {
-      rotation = 0f
-      scaleY = 0f
-      offsetX = 0f
-      offsetY = 0f
+      top = 0f
+      bottom = 0f
+      left = 0f
+      right = 0f
     }
   }
 
@@ -65,9 +65,9 @@ open class SunshineTextDesign : TextDesignLayout {
       val firstScale = scale * lineWidth
       val lastScale = scale * lineWidth
 
-      val first = DecorativeImageElement(lineWidth, firstScale, firstRowType)
+      val first = DecorativeImageElement(lineWidth, firstScale, firstRowType, false)
           .apply { updateElements() }
-      val last = DecorativeImageElement(lineWidth, lastScale, lastRowType)
+      val last = DecorativeImageElement(lineWidth, lastScale, lastRowType, false)
           .apply { updateElements() }
 
       add(0, first)
@@ -75,7 +75,7 @@ open class SunshineTextDesign : TextDesignLayout {
     }
   }
 
-  override fun layout(text: String, width: Float): LayoutResult {
+  override fun layout(text: String, width: Float): TextLayoutResult {
     // Resetting this on every layout allows at most one image-pair line per layout call.
     decorationUsed = false
     return super.layout(text, width)
@@ -108,13 +108,13 @@ open class SunshineTextDesign : TextDesignLayout {
       // Set before the image-pair line is built, so every later line in this layout stays plain.
       decorationUsed = true
       val (decoLeft, decoRight) = pickDecorationSources()
-      ImagePairTextElement(scaledElement, lineWidth, attributes, decoLeft, decoRight)
+      ImagePairTextElement(scaledElement, lineWidth, attributes, decoLeft, decoRight, ImagePairTextElement.ImagePosition.left)
     }
   }
 
   override fun getFontForLine(lineIndex: Int, words: TextWords): FontAsset {
     // The allowed fonts depend on the length of the line's words
-    val fonts = when (words.length()) {
+    val fonts = when (words.length) {
       in 0..3 -> fontAssets.filter { it.versionedId in SHORT_ROW_FONTS }
       4 -> fontAssets.filter { it.versionedId in LONG_ROW_FONTS }
       else -> fontAssets.toList()
@@ -126,7 +126,7 @@ open class SunshineTextDesign : TextDesignLayout {
   }
 
   override fun normalizeText(inputText: String): String {
-    return super.normalizeText(inputText).toUpperCase()
+    return super.normalizeText(inputText).uppercase()
   }
 
   protected fun setScale(w: Float) {

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateModel;
-import ly.img.android.pesdk.backend.text_design.model.TextDesignResult;
+import ly.img.android.pesdk.backend.text_design.model.TextLayoutResult;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.layout.SingleLineLayout;
 import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
@@ -371,7 +371,7 @@ public abstract class TextDesignLayout extends Asset implements Parcelable {
 
             FontAsset font = getFontForLine(lineIndex, lineWords);
             // Only the font is set for each line; all other attributes use their default values.
-            TextDesignAttributes attributes = new TextDesignAttributes(font, 0, 0, null, 0.0F, 30, null);
+            TextDesignAttributes attributes = new TextDesignAttributes(font);
 
             TextLayout layout = createLineLayout(words, lineIndex, maxLineWidth, attributes);
             // Elements are computed here, before the layout is returned.
@@ -382,7 +382,7 @@ public abstract class TextDesignLayout extends Asset implements Parcelable {
         return output;
     }
 
-    public TextDesignResult layout(String text, float topWith) {
+    public TextLayoutResult layout(String text, float topWith) {
         Intrinsics.checkParameterIsNotNull(text, "text");
         final String normalizeText = normalizeText(text);
         ArrayList<TextWords> lines = splitTextIntoLines(normalizeText);
@@ -393,13 +393,13 @@ public abstract class TextDesignLayout extends Asset implements Parcelable {
                 - textFrame.getLeft() * topWith
                 - textFrame.getRight() * topWith;
         final List<TextLayout> layouts = createLineLayouts(postProcessedLines, variable);
-        return new TextDesignResult(normalizeText, postProcessedLines, textFrame, lineSpacing, layouts, getTextStyle(), topWith);
+        return new TextLayoutResult(textFrame, lineSpacing, layouts, getTextStyle(), topWith);
     }
 
     protected String normalizeText(String inputText) {
         Intrinsics.checkParameterIsNotNull(inputText, "inputText");
         // Line breaks and tabs become spaces, so only the layout decides where lines break.
-        return StringsKt.replace$default(StringsKt.replace$default(inputText, '\n', ' ', false, 4, null), '\t', ' ', false, 4, null);
+        return StringsKt.replace(StringsKt.replace(inputText, '\n', ' ', false), '\t', ' ', false);
     }
 
     protected ArrayList<TextWords> postProcessLines(ArrayList<TextWords> inputLines) {

@@ -25,10 +25,10 @@ public class WatercolorDesign extends MaskedSpeechBubbleDesign {
     /**
      * Row types used for every text, in this order, whatever its words.
      */
-    private static final List<RowTextDesign.RowType> DEFAULT_ELEMENTS = CollectionsKt.listOf(
-      RowTextDesign.RowType.COMPANION.getSpeechBubble3(),
-      RowTextDesign.RowType.COMPANION.getSpeechBubbleSmall(),
-      RowTextDesign.RowType.COMPANION.getSpeechBubble4());
+    private static final List<MaskedTextDesign.RowType> DEFAULT_ELEMENTS = CollectionsKt.listOf(
+      MaskedTextDesign.RowType.Companion.getSpeechBubble3(),
+      MaskedTextDesign.RowType.Companion.getSpeechBubbleSmall(),
+      MaskedTextDesign.RowType.Companion.getSpeechBubble4());
 
 
     @SuppressWarnings("WeakerAccess")
@@ -49,7 +49,7 @@ public class WatercolorDesign extends MaskedSpeechBubbleDesign {
 
     @NotNull
     @Override
-    public List<RowTextDesign.RowType> computeLineCount(@NotNull TextWords words) {
+    public List<MaskedTextDesign.RowType> computeLineCount(@NotNull TextWords words) {
         // The words are ignored: every text gets the same three rows, and this same list instance
         // is returned on every call.
         return DEFAULT_ELEMENTS;

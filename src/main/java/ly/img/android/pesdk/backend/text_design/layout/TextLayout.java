@@ -8,8 +8,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pesdk.backend.text_design.model.TextElement;
-import ly.img.android.pesdk.backend.text_design.model.ImageElementSize;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.drawing.TextDrawingKt;
 import ly.img.android.pesdk.backend.text_design.utils.TextPathRenderer;
@@ -124,6 +122,14 @@ public abstract class TextLayout {
   protected MultiRect getFrame() {
     // Each call returns a newly obtained rect.
     return MultiRect.obtain(createFrame());
+  }
+
+  /**
+   * The part of the frame that the text is set in; layouts that draw more than text beside it
+   * narrow it.
+   */
+  protected MultiRect getTextFrame() {
+    return getFrame();
   }
 
   public final TextWords getWords() {

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.text_design.font.TextDesignLayout;
 import ly.img.android.pesdk.backend.text_design.layout.ImageElementSize;
-import ly.img.android.pesdk.backend.text_design.layout.TextLayoutResult;
+import ly.img.android.pesdk.backend.text_design.model.TextLayoutResult;
 import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.text_design.layout.element.text.InsetTextElement;
 import ly.img.android.pesdk.backend.text_design.particle.TextDesign;

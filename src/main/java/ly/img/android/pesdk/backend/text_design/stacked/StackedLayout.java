@@ -1,12 +1,14 @@
 package ly.img.android.pesdk.backend.text_design.stacked;
 
+import android.graphics.Paint;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import ly.img.android.pool.MultiRect;
-import ly.img.android.pesdk.backend.text_design.model.TextElement;
-import ly.img.android.pesdk.backend.text_design.model.RectMath;
+import ly.img.android.pesdk.backend.text_design.layout.TextElement;
+import ly.img.android.pesdk.backend.text_design.layout.RectMath;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
 import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.text_design.utils.TextPathRenderer;
@@ -62,9 +64,9 @@ public final class StackedLayout extends TextLayout {
     // Bounds are measured at a fixed reference size; only their proportions matter, since
     // everything is rescaled to the layout width below.
     final float defaultFontSize = 1000f;
-    MultiRect rectA = pathRenderer.fillTextBounds(wordA, defaultFontSize);
-    MultiRect rectB = pathRenderer.fillTextBounds(wordB, defaultFontSize);
-    MultiRect rectC = pathRenderer.fillTextBounds(wordC, defaultFontSize);
+    MultiRect rectA = pathRenderer.fillTextBounds(wordA, defaultFontSize, MultiRect.obtain(), 1.0f, Paint.Align.LEFT);
+    MultiRect rectB = pathRenderer.fillTextBounds(wordB, defaultFontSize, MultiRect.obtain(), 1.0f, Paint.Align.LEFT);
+    MultiRect rectC = pathRenderer.fillTextBounds(wordC, defaultFontSize, MultiRect.obtain(), 1.0f, Paint.Align.LEFT);
 
     float defaultSmallGap = defaultFontSize * LARGE_GAP_RATIO;
     // The result is used below as A width, A height, B width and B height for the stacked pair.
@@ -142,7 +144,7 @@ public final class StackedLayout extends TextLayout {
     final String[] orderedWords = {wordA, wordB, wordC};
     final ArrayList<TextElement> list = new ArrayList<>(3);
     for (int i = 0; i < 3; i++) {
-      list.add(new TextElement(orderedWords[i], rects[i], getAttributes().getFont(), 0.0F, true));
+      list.add(new TextElement(orderedWords[i], rects[i], getAttributes().getFont(), true));
     }
 
     return list;

@@ -86,6 +86,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
    */
   var serializeAspect: Double by property(1.0, revertStrategy = RevertStrategy.NONE)
   private var variant by property(0)
+  /**
+   * Whether a tap on the sticker shows its next variant.
+   */
+  var cycleOnTap by property(true)
   private var configCount: Int = 1
 
   /**
@@ -105,19 +109,19 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     configCount = stickerConfig.variantCount
   }
 
-  open fun getStickerRotation(): Float {
+  open val stickerRotation: Float get() {
     return stickerRotationValue
   }
 
-  fun getClampedStickerSize(): Double {
+  val clampedStickerSize: Double get() {
     return MathUtils.clamp(stickerSizeValue, minStickerSize, maxStickerSize)
   }
 
-  open fun getPositionX(): Double {
+  open val positionX: Double get() {
     return normalizedX
   }
 
-  open fun getPositionY(): Double {
+  open val positionY: Double get() {
     return normalizedY
   }
 
@@ -135,7 +139,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     }
   }
 
-  fun isInitialPositionSet(): Boolean {
+  val isInitialPositionSet: Boolean get() {
     return hasInitialPosition
   }
 
@@ -147,7 +151,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     return "imgly_tool_sticker_options"
   }
 
-  open fun isHorizontalMirrored(): Boolean {
+  open val isHorizontalMirrored: Boolean get() {
     return horizontalMirrored
   }
 
@@ -288,9 +292,9 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     // A GIF and non-GIF change may need a different layer class, so the swap runs inside a locked
     // state update.
     if (isGif) {
-      prepareStateUpdate()
-      stateLock.lock()
-      refreshStateUpdate()
+      detachLayer()
+      layerLock.lock()
+      resetLayer()
     }
     stickerConfigValue = newValue
     configCount = newValue.variantCount
@@ -298,8 +302,8 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     // variants becomes 1. resolveStickerConfig may already have set the variant before this line.
     variant = variant % newValue.variantCount
     if (isGif) {
-      stateLock.unlock()
-      finishStateUpdate()
+      layerLock.unlock()
+      attachLayer()
     }
     dispatchEvent("ImageStickerLayerSettings.CONFIG")
   }
@@ -311,7 +315,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
   private fun resolveStickerConfig(rawValue: ImageSticker): ImageSticker {
     val sourcePath = rawValue.sourcePath
     if (sourcePath != null) {
-      val assetConfig = settingsHandler.getState(AssetConfig::class)
+      val assetConfig = getStateModel(AssetConfig::class)
       val canonical = assetConfig.findAsset(ImageSticker::class.java, sourcePath)
       if (canonical is StickerVariants) {
         val variantCount = canonical.variantCount
@@ -328,7 +332,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     return rawValue
   }
 
-  open fun getCurrentConfig(): ImageSticker {
+  open val currentConfig: ImageSticker get() {
     // A variant group returns its selected variant, and a plain sticker returns itself. This
     // throws if no config was ever set.
     return (stickerConfigValue as? StickerVariants)?.getVariant(variant)
@@ -343,7 +347,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     if (resolved != null && resolved != stickerConfigValue) {
       setStickerConfig(resolved)
     }
-    if (getCurrentConfig().source.imageFormat == ImageFileFormat.GIF) {
+    if (currentConfig.source.imageFormat == ImageFileFormat.GIF) {
       // Animated rendering is only attempted for VESDK and is loaded by reflection, so it works
       // without a compile-time dependency. If that class is missing, the code logs a warning and
       // falls through to the static layer.
@@ -426,7 +430,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     get() = 4
 
   open fun flipHorizontal(): ImageStickerLayerSettings {
-    horizontalMirrored = !isHorizontalMirrored()
+    horizontalMirrored = !isHorizontalMirrored
     dispatchEvent("ImageStickerLayerSettings.FLIP_HORIZONTAL")
     // Flipping changes the rendered bounds, so placement is marked invalid along with the flip
     // event.
@@ -438,7 +442,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     // A vertical flip is done as a 180° rotation plus a horizontal mirror. For example, rotation
     // 270 becomes 90 and the mirror state toggles.
     stickerRotationValue = (stickerRotationValue + 180) % 360
-    horizontalMirrored = !isHorizontalMirrored()
+    horizontalMirrored = !isHorizontalMirrored
     dispatchEvent("ImageStickerLayerSettings.FLIP_VERTICAL")
     dispatchEvent("ImageStickerLayerSettings.PLACEMENT_INVALID")
     return this
@@ -448,7 +452,7 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     return brightnessValue
   }
 
-  open fun getColorMatrix(): ColorMatrix {
+  open val colorMatrix: ColorMatrix get() {
     return colorMatrixValue
   }
 

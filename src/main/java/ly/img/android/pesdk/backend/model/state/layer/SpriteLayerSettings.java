@@ -17,4 +17,13 @@ public abstract class SpriteLayerSettings extends AbsLayerSettings {
   protected SpriteLayerSettings(Parcel in) {
     super(in);
   }
+
+  /**
+   * Sprites are added and removed by the user, so they are parceled and kept in the history by
+   * value.
+   */
+  @Override
+  public boolean isRequired() {
+    return false;
+  }
 }

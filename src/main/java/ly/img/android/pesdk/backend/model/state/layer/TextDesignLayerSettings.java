@@ -24,7 +24,7 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.text_design.layout.TextDesign;
+import ly.img.android.pesdk.backend.text_design.particle.TextDesign;
 
 /**
  * Holds the state of a single text design layer.

@@ -15,7 +15,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 
-internal class PngChunkSaver(saveOperation: RoxSaveOperation) : ChunkedSaver(saveOperation) {
+internal class PngChunkSaver(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOperation) {
 
     private val showState by lazy { stateHandler.getStateModel(EditorShowState::class.java) as EditorShowState }
     private val transformSettings by lazy { stateHandler.getStateModel(TransformSettings::class.java) as TransformSettings }
@@ -33,7 +33,7 @@ internal class PngChunkSaver(saveOperation: RoxSaveOperation) : ChunkedSaver(sav
 
 
     override fun startExport() {
-        val stageRect = showState.getViewportRect(MultiRect.obtain())
+        val stageRect = showState.transformRect(MultiRect.obtain())
         val viewport = MultiRect.obtainFitRect(
             stageRect.width,
             stageRect.height,
@@ -99,8 +99,8 @@ internal class PngChunkSaver(saveOperation: RoxSaveOperation) : ChunkedSaver(sav
         }
 
         // use closes the stream after writing, so a saver instance writes one file; with no output
-        // URI the stream is null and compress gets null.
-        outputStream.use { stream ->
+        // URI there is no stream and nothing is written.
+        outputStream?.use { stream ->
             val bitmap = Bitmap.createBitmap(
                 prepareTexture.copyToRaw(null, 0, 0, width, height).intArray,
                 width, height,

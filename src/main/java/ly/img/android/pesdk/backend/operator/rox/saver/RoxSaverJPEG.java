@@ -45,7 +45,7 @@ import ly.img.android.util.MathKt;
  * Saves the image as JPEG. Small images are compressed in one pass, larger ones are
  * converted chunk by chunk on the GPU and encoded by the native library.
  */
-public final class RoxSaverJPEG extends ChunkedSaver {
+public final class RoxSaverJPEG extends AbstractRoxSaver {
 
     /**
      * Each holder fetches its state model from the state handler on first access, so the models

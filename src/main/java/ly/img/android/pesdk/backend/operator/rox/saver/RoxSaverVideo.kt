@@ -1,8 +1,10 @@
 package ly.img.android.pesdk.backend.operator.rox.saver
 
+import android.media.MediaMuxer
 import androidx.annotation.Keep
 import kotlin.math.roundToInt
 import ly.img.android.pesdk.backend.decoder.VideoSource
+import ly.img.android.pesdk.backend.model.constant.MediaFormat2
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -19,12 +21,12 @@ import ly.img.android.pool.MultiRect
 import ly.img.android.texture.GlTexture
 import ly.img.android.util.maxLong
 import ly.img.android.video.encoder.FrameSink
-import ly.img.android.core.backend.encoder.video.StateVideoEncoder
 import ly.img.android.video.encoder.VideoEncoder
+import ly.img.android.video.encoder.VideoExporter
 
 @Keep
 @Suppress("unused")
-class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : ChunkedSaver(saveOperation) {
+class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : AbstractRoxSaver(saveOperation) {
     private val loadState: LoadState by lazy { stateHandler.getStateModel(LoadState::class.java) }
     private val showState: EditorShowState by lazy { stateHandler.getStateModel(EditorShowState::class.java) }
     private val saveState: EditorSaveState by lazy { stateHandler.getStateModel(EditorSaveState::class.java) }
@@ -86,8 +88,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
             if (isSet()) {
                 exportWidth = width
                 exportHeight = height
-            } else if (videoSaveSettings.exportSize2.isSet) {
-                val rect = showState.removeUiOverlayDrawer(MultiRect.obtain())
+            } else if (!videoSaveSettings.exportSize2.isSet) {
+                val rect = showState.transformRect(MultiRect.obtain())
                 exportWidth = rect.width.roundToInt()
                 exportHeight = rect.height.roundToInt()
                 rect.recycle()
@@ -122,12 +124,14 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
                 videoSaveSettings.bitsPerPixel2?.let { bpp ->
                     (bpp * exportWidth * exportHeight * exportFPS).roundToInt()
                 } ?: videoSaveSettings.bitRate2?.takeIf { it > 0 }
-                    ?: list.firstOrNull()?.source?.bitRate
+                    ?: list.firstOrNull()?.getSource()?.bitRate
                     ?: loadState.videoSource?.bitRate
                     ?: 10_000_000
 
             val outputName: String =
-                saveState.resolveSaveMode().outputName
+                saveState.resolveSaveMode().mimeType
+            val outputFormat: Int = if (saveState.resolveSaveMode() == MediaFormat2.VIDEO_VP8)
+                MediaMuxer.OutputFormat.MUXER_OUTPUT_WEBM else MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
 
             val iFrameInterval: Int = videoSaveSettings.iFrameIntervalInSeconds2
 
@@ -141,7 +145,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
             this.videoEncoder =
                 if (list.size == 1 && canUseFastTrim) {
                     val part = list[0]
-                    val videoSource = part.source
+                    val videoSource = part.getSource()
                     val rotation = loadState.videoSource!!.rotation
                     // The part is clipped to the trim window, so the output covers only the
                     // overlap of the two.
@@ -157,15 +161,16 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
                         exportFPS,
                         bitRate,
                         outputName,
-                        startTimeInNanoseconds = partStartTime,
-                        endTimeInNanoseconds = partEndTime,
-                        iFrameIntervalInSeconds = iFrameInterval,
-                        fastTrim = true,
-                        isMuted = trimSettings.isMuted2,
-                        allowOrientationMatrixMetadata = videoSaveSettings.allowOrientationMatrixMetadata2
+                        outputFormat,
+                        partStartTime,
+                        partEndTime,
+                        iFrameInterval,
+                        true,
+                        trimSettings.isMuted2,
+                        videoSaveSettings.allowOrientationMatrixMetadata2
                     )
                 } else {
-                    StateVideoEncoder(
+                    VideoExporter(
                         stateHandler,
                         uri,
                         exportWidth,
@@ -173,11 +178,12 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
                         exportFPS,
                         bitRate,
                         outputName,
-                        startTimeInNanoseconds = startTime,
-                        endTimeInNanoseconds = endTime,
-                        iFrameIntervalInSeconds = iFrameInterval,
-                        isMuted = trimSettings.isMuted2,
-                        allowOrientationMatrixMetadata = videoSaveSettings.allowOrientationMatrixMetadata2
+                        outputFormat,
+                        startTime,
+                        endTime,
+                        iFrameInterval,
+                        trimSettings.isMuted2,
+                        videoSaveSettings.allowOrientationMatrixMetadata2
                     )
                 }
         } catch (e: IllegalStateException) {
@@ -219,7 +225,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
             // Real time videoEncoder
             ChunkPhase.DONE
         } else if (videoState.isReady) {
-            val rect = showState.removeUiOverlayDrawer(MultiRect.obtain())
+            val rect = showState.transformRect(MultiRect.obtain())
             // A null tile means the frame is not ready yet, so the chunk phase goes back to init
             // and tries again.
             val texture: GlTexture? = requestTile(rect)
@@ -229,7 +235,7 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Chunked
                 this.previewTexture = texture
                 // Progress is measured from the trim start, not from the start of the video.
                 progressTime = videoState.presentationTimeInNanoseconds - startTime
-                videoEncoder.addFrame(texture)
+                videoEncoder.addFrame(texture, -1)
                 // The next frame is asked for only after this one has been handed to the encoder.
                 videoState.requestNextFrame()
                 ChunkPhase.PROCESSING

@@ -88,7 +88,7 @@ public final class DecorationShape extends TextLayout {
   protected List<TextElement> createElements() {
     // A single empty text element spanning the frame, so the base layout has one element to size
     // and position.
-    return CollectionsKt.listOf(new TextElement[]{new TextElement("", getFrame(), getAttributes().getFont(), 0.0f, false, 24, null)});
+    return CollectionsKt.listOf(new TextElement[]{new TextElement("", getFrame(), getAttributes().getFont())});
   }
 
   @Override

@@ -36,7 +36,7 @@ public class GridLayout extends LightTextDesign {
             // Only the font varies per line, chosen from the line index and its words; the other
             // attribute values are the same for every line.
             TextLayout textLayout = createLineLayout(lines.get(lineIndex), lineIndex, maxLineCount,
-              new TextDesignAttributes(getFontForLine(lineIndex, lines.get(lineIndex)), 0, 0, null, 0.0f, 30, null));
+              new TextDesignAttributes(getFontForLine(lineIndex, lines.get(lineIndex))));
             // Elements are updated before the layout is added, so every returned layout is already
             // updated.
             textLayout.updateElements();

@@ -16,10 +16,10 @@ public class SpacedDesign extends SunshineTextDesign {
         // Top and bottom insets are 0 and left and right are 0.3, set after the superclass
         // constructor so they override it. The Parcel constructor repeats this setup; keep both in
         // sync.
-        this.getMultiRect().setTop(0.0f);
-        this.getMultiRect().setLeft(0.3f);
-        this.getMultiRect().setBottom(0.0f);
-        this.getMultiRect().setRight(0.3f);
+        this.getTextFrame().setTop(0.0f);
+        this.getTextFrame().setLeft(0.3f);
+        this.getTextFrame().setBottom(0.0f);
+        this.getTextFrame().setRight(0.3f);
         // SPACING is 0.025.
         setScale(SPACING);
         grid = new Version(3, 5, 0);
@@ -50,10 +50,10 @@ public class SpacedDesign extends SunshineTextDesign {
         super(in);
         // The parcel supplies only the superclass state; insets, scale and grid are set again
         // here.
-        this.getMultiRect().setTop(0.0f);
-        this.getMultiRect().setLeft(0.3f);
-        this.getMultiRect().setBottom(0.0f);
-        this.getMultiRect().setRight(0.3f);
+        this.getTextFrame().setTop(0.0f);
+        this.getTextFrame().setLeft(0.3f);
+        this.getTextFrame().setBottom(0.0f);
+        this.getTextFrame().setRight(0.3f);
         setScale(SPACING);
         grid = new Version(3, 5, 0);
     }

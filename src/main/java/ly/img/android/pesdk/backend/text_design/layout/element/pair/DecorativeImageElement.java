@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.text_design.DrawableIds;
 import ly.img.android.pesdk.backend.text_design.layout.TextElement;
 import ly.img.android.pesdk.backend.text_design.attributes.TextDesignAttributes;
-import ly.img.android.pesdk.backend.text_design.layout.element.base.TextLayout;
+import ly.img.android.pesdk.backend.text_design.layout.TextLayout;
 import ly.img.android.pesdk.backend.text_design.utils.TextWords;
 
 /**

@@ -187,9 +187,9 @@ public class ImagePairTextElement extends SingleLineLayout {
     // When there is a word after the first one, the images are scaled to fit alongside its bounds.
     // The width is calculated for all images together and then divided by the image count. For
     // example, two images and a target width of 200 give 100 for each image.
-    String text = CollectionsKt.firstOrNull(getWords().subWords(1));
+    String text = CollectionsKt.firstOrNull(getWords().split(1));
     if (text != null) {
-      MultiRect textBounds = new TextPathRenderer(getAttributes().getFont()).getTextBounds(text, 1000f);
+      MultiRect textBounds = new TextPathRenderer(getAttributes().getFont()).fillTextBounds(text, 1000f, MultiRect.obtain(), 1.0f, Paint.Align.LEFT);
       int imageCount = this.rightImage == null ? 1 : 2;
       float[] targetSize = RectMath.Companion
           .calculateImageSize(getFrame().getWidth(), (float) imageCount * imageSize.width, imageSize.height,

@@ -83,8 +83,8 @@ public class MultiLineTextElement extends InsetTextElement {
 
   @Override
   protected List<TextElement> createElements() {
-    // Only the first word is used, so the element list always has exactly one entry.
-    String word = getWords().get(0);
+    // All words go into one element, so the element list always has exactly one entry.
+    String word = getWords().split(1).get(0);
     TextElement layoutElement = new TextElement(word, getTextFrame(), getAttributes().getFont());
     layoutElement.getFrame().set(getElementRect(layoutElement, 1000));
 
@@ -95,7 +95,7 @@ public class MultiLineTextElement extends InsetTextElement {
     }
 
     // The height is never less than lineSpacing.
-    getSize().setHeight(MathKt.max(getSize().getHeight(), this.lineSpacing));
+    getSize().setHeight(MathKt.maxFloat(getSize().getHeight(), this.lineSpacing));
     return CollectionsKt.listOf(new TextElement[]{layoutElement});
   }
 
@@ -148,7 +148,7 @@ public class MultiLineTextElement extends InsetTextElement {
 
     TextInBoundsDrawer textInBoundsDrawer = getTextInBoundsDrawer();
     TextPaint paint = createPaint(layoutElement.getFont());
-    textInBoundsDrawer.setTextWithPaint(layoutElement.getText(), true, paint);
+    textInBoundsDrawer.setText(layoutElement.getText(), true, paint);
     // A single line is only fitted to the aspect of the text area when the area has a real height.
     if (textRect.getHeight() > 1 && !this.multiLine) {
       getTextInBoundsDrawer().fitWidth((float) textRect.getAspect());

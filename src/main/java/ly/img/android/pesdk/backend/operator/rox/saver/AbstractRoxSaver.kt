@@ -14,13 +14,17 @@ import ly.img.android.pesdk.backend.operator.rox.request.Request
  * Splits an export into short chunks of work so the GL thread can keep drawing previews in
  * between.
  */
-internal abstract class ChunkedSaver(
+abstract class AbstractRoxSaver(
     private var saveOperation: RoxSaveOperation
 ) : StateHandlerOwner {
     protected enum class ChunkPhase { INIT_PHASE, PROCESSING, DONE }
     protected abstract fun processChunk(step: Int): ChunkPhase
 
-    override var stateHandler: StateHandler = saveOperation.stateHandler
+    private var handler: StateHandler = saveOperation.stateHandler
+    override fun getStateHandler() = handler
+    override fun setStateHandler(handler: StateHandler) {
+        this.handler = handler
+    }
 
     /**
      * Volatile so other threads polling completion see the flag written by the chunk loop.
@@ -119,9 +123,9 @@ internal abstract class ChunkedSaver(
     fun requestTile(region: MultiRect, scale: Float = 1f): GlTexture? {
         val holder = RecyclableHolder.POOL.obtain()
         val resultTexture = saveOperation.run {
-            val recycledRequest = Request.pool.obtain(holder)
+            val recycledRequest = Request.acquireInto(holder)
 
-            recycledRequest.setRegion(region)
+            recycledRequest.setFormat(region)
             recycledRequest.setEnabled(false)
             recycledRequest.setScale(scale)
 
@@ -137,7 +141,7 @@ internal abstract class ChunkedSaver(
         previewTexture = glTexture
     }
 
-    companion object {
+    private companion object {
         private const val TARGET_PREVIEW_FPS = 10
     }
 
