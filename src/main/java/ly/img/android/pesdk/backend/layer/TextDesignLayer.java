@@ -31,9 +31,9 @@ import ly.img.android.pesdk.backend.text_design.DrawableIds;
 import ly.img.android.pesdk.backend.text_design.font.TextDesignLayout;
 import ly.img.android.pesdk.backend.text_design.render.TextRenderer;
 import ly.img.android.pesdk.ui.edgehandles.EdgeHandle;
-import ly.img.android.pesdk.ui.edgehandles.GroupContainer;
-import ly.img.android.pesdk.ui.edgehandles.MoveHandle;
+import ly.img.android.pesdk.ui.edgehandles.LayerGroup;
 import ly.img.android.pesdk.ui.edgehandles.ThumbHandleFrame;
+import ly.img.android.pesdk.ui.edgehandles.VectorHandle;
 import ly.img.android.pesdk.utils.MathUtils;
 import ly.img.android.pesdk.utils.PositionVector;
 import ly.img.android.pesdk.utils.ThreadUtils;
@@ -423,20 +423,20 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
       // Fill the invert cut with the layer color
       if (layerSettings.isInverted()) {
         ClipCanvas clearScissor = glClearScissor;
-        clearScissor.setClipRect(cropRect, format);
-        clearScissor.enable();
+        clearScissor.clip(cropRect, format);
+        clearScissor.apply();
 
         int color = layerSettings.getColor();
         glInvertCutRect.enable(glProgramInvertCut);
         glProgramInvertCut
-            .setUniformColor(
+            .uploadBackgroundColor(
                 (float) Color.red(color) / 255,
                 (float) Color.green(color) / 255,
                 (float) Color.blue(color) / 255,
                 (float) Color.alpha(color) / 255);
         glInvertCutRect.draw();
         glInvertCutRect.disable();
-        glClearScissor.disable();
+        glClearScissor.restore();
       }
 
       // An export without alpha renders synchronously at the output's own sprite area, so the
@@ -532,16 +532,16 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
                 layerSettings.getYPosition(),
                 layerSettings.getClampedStickerSize(),
                 layerSettings.getStickerRotation());
-        GroupContainer handleGroup = thumbControl;
+        LayerGroup handleGroup = thumbControl;
         float[] position = event.getParent().getPointerPosition(0);
-        EdgeHandle handle = handleGroup.findHandle(position);
+        VectorHandle handle = handleGroup.findChildAtScreenPos(position);
         // A grab on the thumb handle starts a padding change. Its reference size is the handle's
         // distance plus the sprite size, so later finger distance deltas map to padding.
-        if (handle != null && handle.getHandleType() == ThumbHandleFrame.Companion.getThumbHandleType()) {
+        if (handle != null && handle.getPointerId() == ThumbHandleFrame.Companion.getHandleColor()) {
           transforming = true;
           dragging = true;
           PositionVector vector = thumbControl.getVectorPos();
-          vector.setDestinationPosition(handle.getCenterX(), handle.getCenterY());
+          vector.setDestinationPosition(handle.getX(), handle.getY());
           rotateVector.setDestinationPosition(vector.getDestinationX(), vector.getDestinationY());
           vector.recycle();
           rotateVector.setRelativeSourceSize(
@@ -550,7 +550,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
               rotateVector.getDestinationSize() + touchStartVector.getDestinationSize());
         } else {
           transforming = false;
-          dragging = handle instanceof MoveHandle;
+          dragging = handle instanceof EdgeHandle;
         }
         // While dragging, the gesture's screen position is pinned to the start vector. Here
         // zoomScale and rotationAccum hold that start x and y, not a scale or an angle.
@@ -757,9 +757,9 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     thumbControl.setThumbScale((float) layerSettings.getPadding() / uiScaleFactor);
 
     if (layerSettings.isInverted()) {
-      thumbControl.setColor(layerSettings.getColor());
+      thumbControl.setHighlightColor(layerSettings.getColor());
     } else {
-      thumbControl.resetColor();
+      thumbControl.deselect();
     }
     MultiRect rect = obtainSpriteDestinationRect(getImageToScreenUITransformation());
     thumbControl.setSize(rect.width(), rect.height());

@@ -49,11 +49,10 @@ public class RoxScreenOperation extends RoxGlOperation {
     TransformSettings transformSettings = getTransformSettings();
 
     MultiRect region;
+    Transformation imageTransformation = transformSettings.getTransformation();
     if (transformSettings.isActive()) {
       region = MultiRect.obtain(showState.getImageBounds());
-      Transformation imageTransformation = transformSettings.getTransformation();
       imageTransformation.mapRect(region);
-      imageTransformation.recycle();
     } else {
       region = showState.transformRect(MultiRect.obtain());
     }
@@ -78,6 +77,8 @@ public class RoxScreenOperation extends RoxGlOperation {
       Request request = Request.RequestPool.obtain(requested);
       request.setFormat(region);
       request.setScale(scale);
+      // The region is in the output space, into which this transformation turns the image.
+      request.setTransformation(imageTransformation);
       GlTexture texture = requestSourceAsTexture(request);
       request.recycle();
 
@@ -91,6 +92,7 @@ public class RoxScreenOperation extends RoxGlOperation {
       shape.release();
     }
     region.recycle();
+    imageTransformation.recycle();
     canvas.recycle();
     // Nothing follows the screen.
     return null;

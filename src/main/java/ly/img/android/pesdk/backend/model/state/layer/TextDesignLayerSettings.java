@@ -24,7 +24,7 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.backend.text_design.particle.TextDesign;
+import ly.img.android.pesdk.backend.text_design.font.TextDesignLayout;
 
 /**
  * Holds the state of a single text design layer.
@@ -81,7 +81,7 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
         Reflection.mutableProperty1(invertedProperty);
         properties[6] = invertedProperty;
         MutablePropertyReference1Impl stickerConfigProperty = new MutablePropertyReference1Impl(TextDesignLayerSettings.class, "stickerConfigValue",
-                "getStickerConfigValue()Lly/img/android/pesdk/backend/text_design/layout/TextDesign;", 0);
+                "getStickerConfigValue()Lly/img/android/pesdk/backend/text_design/font/TextDesignLayout;", 0);
         Reflection.mutableProperty1(stickerConfigProperty);
         properties[7] = stickerConfigProperty;
         // colorMatrixValue is registered as a read-only property: the matrix object is changed in
@@ -143,7 +143,7 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
         this.padding = new ImglySettings.TypedSettingDelegate<>(0.1d, Double.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.PADDING"}, null, null, null, null, null);
         this.horizontalMirrored = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         this.isTextDesignInverted = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        this.stickerConfigValue = new ImglySettings.TypedSettingDelegate<>(null, TextDesign.class, RevertStrategy.CLONE_REVERT, true, new String[0], null, null, null, null, null);
+        this.stickerConfigValue = new ImglySettings.TypedSettingDelegate<>(null, TextDesignLayout.class, RevertStrategy.CLONE_REVERT, true, new String[0], null, null, null, null, null);
         this.colorMatrixValue = new ImglySettings.TypedSettingDelegate<>(new ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         this.tintColorValue = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
         this.inkColorValue = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
@@ -162,7 +162,7 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
     }
 
     @Keep()
-    public TextDesignLayerSettings(TextDesign stickerConfig) {
+    public TextDesignLayerSettings(TextDesignLayout stickerConfig) {
         super();
         Intrinsics.checkParameterIsNotNull(stickerConfig, "stickerConfig");
         stickerRotationValue = new ImglySettings.TypedSettingDelegate<>(0.0F, Float.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
@@ -172,7 +172,7 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
         padding = new ImglySettings.TypedSettingDelegate<>(0.1d, Double.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.PADDING"}, null, null, null, null, null);
         horizontalMirrored = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         isTextDesignInverted = new ImglySettings.TypedSettingDelegate<>(false, Boolean.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
-        stickerConfigValue = new ImglySettings.TypedSettingDelegate<>(null, TextDesign.class, RevertStrategy.CLONE_REVERT, true, new String[0], null, null, null, null, null);
+        stickerConfigValue = new ImglySettings.TypedSettingDelegate<>(null, TextDesignLayout.class, RevertStrategy.CLONE_REVERT, true, new String[0], null, null, null, null, null);
         colorMatrixValue = new ImglySettings.TypedSettingDelegate<>(new ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         tintColorValue = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
         inkColorValue = new ImglySettings.TypedSettingDelegate<>(0, Integer.class, RevertStrategy.PRIMITIVE, true, new String[]{"TextDesignLayerSettings.COLOR_FILTER"}, null, null, null, null, null);
@@ -211,8 +211,8 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
         return ((java.lang.Number) normalizedY.getValue(this, propertyDelegates[2])).doubleValue();
     }
 
-    private TextDesign getStickerConfigValue() {
-        return (TextDesign) stickerConfigValue.getValue(this, propertyDelegates[7]);
+    private TextDesignLayout getStickerConfigValue() {
+        return (TextDesignLayout) stickerConfigValue.getValue(this, propertyDelegates[7]);
     }
 
     private float getStickerRotationValue() {
@@ -239,7 +239,7 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
         seed.setValue(this, propertyDelegates[12], p0);
     }
 
-    private void setStickerConfigValue(TextDesign p0) {
+    private void setStickerConfigValue(TextDesignLayout p0) {
         this.stickerConfigValue.setValue(this, propertyDelegates[7], p0);
     }
 
@@ -390,7 +390,7 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
     /**
      * Set new sticker config.
      */
-    public final void setStickerConfig(TextDesign value) {
+    public final void setStickerConfig(TextDesignLayout value) {
         Intrinsics.checkParameterIsNotNull(value, "value");
         this.setStickerConfigValue(value);
         this.dispatchEvent("TextDesignLayerSettings.CONFIG");
@@ -544,8 +544,8 @@ public class TextDesignLayerSettings extends SpriteLayerSettings {
      * Throws if no design has been set. This cannot happen after the public constructor, but it
      * can after a parcel restore that carried no design.
      */
-    public final TextDesign getStickerConfig() {
-        TextDesign stickerConfig = getStickerConfigValue();
+    public final TextDesignLayout getStickerConfig() {
+        TextDesignLayout stickerConfig = getStickerConfigValue();
         Intrinsics.checkNotNull(stickerConfig);
         return stickerConfig;
     }

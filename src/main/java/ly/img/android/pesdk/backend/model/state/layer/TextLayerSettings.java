@@ -237,11 +237,6 @@ public class TextLayerSettings extends SpriteLayerSettings {
   }
 
   @Override
-  public boolean isRequired() {
-    return false;
-  }
-
-  @Override
   protected final boolean isAllowedWithLicensed() {
     return hasFeature(Feature.TEXT);
   }

@@ -5,6 +5,7 @@ import kotlin.reflect.KProperty
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.RecyclableHolder
 import ly.img.android.texture.GlTexture
+import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
@@ -118,7 +119,8 @@ abstract class AbstractRoxSaver(
 
     /**
      * Returns null while the source for this region is not finished rendering; the pooled holder
-     * is recycled either way.
+     * is recycled either way. The region is in the output space, the image turned by the transform
+     * settings.
      */
     fun requestTile(region: MultiRect, scale: Float = 1f): GlTexture? {
         val holder = RecyclableHolder.POOL.obtain()
@@ -128,6 +130,9 @@ abstract class AbstractRoxSaver(
             recycledRequest.setFormat(region)
             recycledRequest.setEnabled(false)
             recycledRequest.setScale(scale)
+            val transformation = stateHandler.getStateModel(TransformSettings::class.java).transformation
+            //X
+            transformation.recycle()
 
             requestSourceAsTextureIfDone(recycledRequest)
         }
