@@ -2,6 +2,7 @@ package ly.img.android.texture;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.opengl.GLES20;
 
 import kotlin.Lazy;
@@ -209,11 +210,12 @@ public class FrameBufferTexture extends GlTexture {
 
     /**
      * Draws part of a texture with alpha blending after clearing to clearColor; rotation is passed
-     * negated to the chunk setup.
+     * negated to the chunk setup. The transformation, null for none, maps the chunk bounds into
+     * texture pixels.
      */
-    public final void drawChunk(GlTexture starTexture, MultiRect chunkBounds, int targetWidth, int targetHeight, int rotation /* = 0 */, boolean flipped /* = true */, int clearColor /* = 0 */) {
+    public final void drawChunk(GlTexture starTexture, MultiRect chunkBounds, Matrix transformation, int targetWidth, int targetHeight, int rotation /* = 0 */, boolean flipped /* = true */, int clearColor /* = 0 */) {
         GlRect.setChunk$default(getChunkRenderer(),
-                chunkBounds, null, targetWidth, targetHeight, 0, -((float) rotation), 18, null);
+                chunkBounds, transformation, targetWidth, targetHeight, 0, -((float) rotation), 16, null);
         getChunkShader().setTextureFlipped(starTexture.isFlipped());
         try {
             begin(true, clearColor);
@@ -251,6 +253,7 @@ public class FrameBufferTexture extends GlTexture {
             superCopyChunkOf.drawChunk(
                     starTexture,
                     chunkBounds,
+                    null,
                     (mask & 4) != 0 ? starTexture.getSourceWidth() : targetWidth,
                     (mask & 8) != 0 ? starTexture.getSourceHeight() : targetHeight,
                     (mask & 0x10) != 0 ? 0 : rotation,
@@ -259,26 +262,28 @@ public class FrameBufferTexture extends GlTexture {
         }
     }
 
-    public final void drawRotatedChunk(VideoSurfaceView starView, MultiRect chunkBounds, int targetWidth, int targetHeight, boolean flipped /* = true */, int clearColor /* = 0 */) {
+    public final void drawRotatedChunk(VideoSurfaceView starView, MultiRect chunkBounds, Matrix transformation, int targetWidth, int targetHeight, boolean flipped /* = true */, int clearColor /* = 0 */) {
         // True when the rotation is a multiple of 90, which covers 0, 90, 180 and 270; width and
         // height are swapped otherwise.
         boolean verticalVideo = (starView.getVideoRotation() % 90 == 0);
         drawChunk(
                 starView,
                 chunkBounds,
+                transformation,
                 verticalVideo ? targetWidth : targetHeight,
                 verticalVideo ? targetHeight : targetWidth,
                 starView.getVideoRotation(),
                 flipped, clearColor);
     }
 
-    public static void drawRotatedChunk$default(FrameBufferTexture superCopyChunkOf, VideoSurfaceView starView, MultiRect chunkBounds, int targetWidth, int targetHeight, boolean flipped /* = true */, int clearColor /* = 0 */, int mask, Object e) {
+    public static void drawRotatedChunk$default(FrameBufferTexture superCopyChunkOf, VideoSurfaceView starView, MultiRect chunkBounds, Matrix transformation, int targetWidth, int targetHeight, boolean flipped /* = true */, int clearColor /* = 0 */, int mask, Object e) {
         if (e != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: copyChunkOf");
         } else {
             superCopyChunkOf.drawRotatedChunk(
                     starView,
                     chunkBounds,
+                    transformation,
                     (mask & 4) != 0 ? starView.getSourceWidth() : targetWidth,
                     (mask & 8) != 0 ? starView.getSourceHeight() : targetHeight,
                     (mask & 0x10) != 0 ? true : flipped,

@@ -230,18 +230,17 @@ public final class ImageLayer extends GlResource {
 
     /**
      * Draws the low resolution layer into the chunk buffer and, where loaded, the sharp area on top of it.
+     * The chunk is in the space that the transformation maps the image into.
      */
-    public final boolean drawChunk(MultiRect chunkRect, FrameBufferTexture buffer, boolean toGpu) {
+    public final boolean drawChunk(MultiRect chunkRect, Transformation transformation, FrameBufferTexture buffer, boolean toGpu) {
 
         // Before the first low resolution bitmap is loaded, the buffer is only cleared and false
         // is returned.
         boolean success = bitmapReady.get();
         if (success) {
-            Transformation transformation = Transformation.obtain();
+            Transformation toImage = transformation.invertedCopy();
 
-            GlRect.updateVertices$default(chunkPass, chunkRect, null, imageWidth, imageHeight, 0, -(float) rotation, 18, null);
-
-            transformation.recycle();
+            GlRect.updateVertices$default(chunkPass, chunkRect, toImage, imageWidth, imageHeight, 0, -(float) rotation, 16, null);
 
             // A buffer within one pixel of the chunk width is drawn at full scale, and only then
             // is a sharp area worth loading for on-screen drawing.
@@ -257,6 +256,10 @@ public final class ImageLayer extends GlResource {
                     bufferSize[0] = buffer.getTextureWidth();
                     bufferSize[1] = buffer.getTextureHeight();
                     lastChunkRect.set(chunkRect);
+                    // The sharp area is loaded from the image, so the chunk's bounds within it are
+                    // kept; a turned chunk can reach past the image.
+                    toImage.mapRect(lastChunkRect);
+                    lastChunkRect.intersect(0, 0, imageWidth, imageHeight);
                 } finally {
                     lock.unlock();
                 }
@@ -274,6 +277,7 @@ public final class ImageLayer extends GlResource {
                     this.lock.unlock();
                 }
             }
+            toImage.recycle();
 
             try {
                 buffer.begin(true, 0);
@@ -297,20 +301,17 @@ public final class ImageLayer extends GlResource {
                 // chunk. On screen, tryLock skips it while the part task is still writing it.
                 if (needsDetailedDraw
                         && imageRect.isNotEmpty()
-                        && RectF.intersects(chunkRect, imageRect)
+                        && RectF.intersects(lastChunkRect, imageRect)
                         && (toGpu || lock.tryLock())) {
                     shader.setWholeImage(fullTexture.isWholeImage());
                     // The unit quad only depends on the rotation, so it is rebuilt only after
                     // setRotation marks it stale.
                     if (needsPartUpdate) {
                         needsPartUpdate = false;
-                        GlRect.updateVertices$default(partPass, MultiRect.obtain(0, 1, 1, 0), null, 1, 1, 0, -(float) rotation, 18, null);
+                        GlRect.updateVertices$default(partPass, MultiRect.obtain(0, 0, 1, 1), null, 1, 1, 0, -(float) rotation, 18, null);
                     }
-                    Transformation partTransformation = Transformation.obtain();
-                    // Mirrors the sharp area vertically around the chunk centre so its texture
-                    // coordinates line up with the chunk.
-                    partTransformation.setScale(1f, -1f, 0f, chunkRect.centerY());
-                    GlRect.updateTexCoords$default(partPass, imageRect, partTransformation, chunkRect, false, 8, null);
+                    // The sharp area, in image pixels, is placed by the transformation into the chunk.
+                    GlRect.updateTexCoords$default(partPass, imageRect, transformation, chunkRect, false, 8, null);
                     partPass.setShader(shader);
                     shader.setTexture(fullTexture);
                     shader.setFlipped(false);

@@ -41,7 +41,10 @@ import ly.img.android.states.PesdkState;
  * that makes a layout repeat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StateHandlerTest.TestApplication.class, shadows = TextDesignLayoutTest.GlyphBoxPaint.class)
+// The own instrumented package gives this class a sandbox of its own: a Paint cached by an earlier
+// test class would still carry the plain Paint shadow.
+@Config(application = StateHandlerTest.TestApplication.class, shadows = TextDesignLayoutTest.GlyphBoxPaint.class,
+    instrumentedPackages = "ly.img.android.pesdk.backend.text_design.utils")
 public class TextDesignLayoutTest {
 
   /**

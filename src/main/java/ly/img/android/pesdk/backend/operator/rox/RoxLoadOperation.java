@@ -276,9 +276,9 @@ public class RoxLoadOperation extends RoxGlOperation {
         if (imageLayer5 != null) {
             FrameBufferTexture glFrameBufferTexture = (FrameBufferTexture) this.requestedTexture.getValue(this, delegatedProperties[0]);
             glFrameBufferTexture.setSize(requested.getWidth(), requested.getHeight());
-            // The last argument is true for requests without alpha, and a false result marks the
-            // frame as incomplete.
-            if (!imageLayer5.drawChunk(requested.getFormat(), glFrameBufferTexture, !requested.hasAlpha())) {
+            // The region is in the space of the request's transformation. The last argument is
+            // true for requests without alpha, and a false result marks the frame as incomplete.
+            if (!imageLayer5.drawChunk(requested.getFormat(), requested.getSize(), glFrameBufferTexture, !requested.hasAlpha())) {
                 flagAsIncomplete();
             }
             if (requested.hasAlpha()) {
@@ -291,7 +291,7 @@ public class RoxLoadOperation extends RoxGlOperation {
                     Intrinsics.checkExpressionValueIsNotNull(rect2, "MultiRect.obtain(request\u2026, null)\n                }");
                     ImageLayer imageLayer6 = this.sourceTileTexture;
                     if (imageLayer6 != null) {
-                        imageLayer6.drawChunk(rect2, previewTexture2, false);
+                        imageLayer6.drawChunk(rect2, requested.getSize(), previewTexture2, false);
                         rect2.recycle();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("sourceTileTexture");

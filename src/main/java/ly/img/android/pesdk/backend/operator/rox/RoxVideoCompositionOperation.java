@@ -257,7 +257,8 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
       }
     }
     // Maps the editor image bounds onto the video frame, centred with its aspect kept, and draws
-    // that region.
+    // the region, which the inverse of the request's transformation first turns back onto the
+    // image.
     if (z) {
       getResultTexture().setSize(operationSettingsReader.getWidth(), operationSettingsReader.getHeight());
       MultiRect region = MultiRect.obtain(operationSettingsReader.getFormat());
@@ -267,10 +268,12 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
           (double) getLoadState().getSourceSize().height, (double) getCurrentPart().getWidth(),
           (double) getCurrentPart().getHeight(), false);
       matrix.setRectToRect(getEditorShowState().getImageBounds(), centerRect, Matrix.ScaleToFit.CENTER);
-      matrix.mapRect(region);
-      matrix.recycle();
-      FrameBufferTexture.drawRotatedChunk$default(getResultTexture(), getCurrentPart(), region, 0, 0, false,
+      Transformation toImage = operationSettingsReader.getSize().invertedCopy();
+      matrix.preConcat(toImage);
+      toImage.recycle();
+      FrameBufferTexture.drawRotatedChunk$default(getResultTexture(), getCurrentPart(), region, matrix, 0, 0, false,
           (int) 4278190080L, 28, null);
+      matrix.recycle();
       region.recycle();
     }
     flagAsDirty();

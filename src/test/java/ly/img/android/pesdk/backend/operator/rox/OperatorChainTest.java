@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.opengl.GLES20;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +16,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.Buffer;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 
 import ly.img.android.asset.model.CropAsset;
 import ly.img.android.pesdk.backend.layer.base.DrawLayer;
@@ -43,8 +52,28 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerTest;
  * order, and what an export of a cropped and turned photo comes to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StateHandlerTest.TestApplication.class)
+@Config(application = StateHandlerTest.TestApplication.class, shadows = OperatorChainTest.QuadRecorder.class)
 public class OperatorChainTest {
+
+  static final List<String> quads = Collections.synchronizedList(new ArrayList<>());
+
+  /**
+   * Keeps the vertex data of every quad that is uploaded, to four decimals.
+   */
+  @Implements(GLES20.class)
+  public static class QuadRecorder extends ShadowGLES20 {
+    @Implementation
+    protected static void glBufferData(int target, int size, Buffer data, int usage) {
+      if (data instanceof FloatBuffer) {
+        float[] values = new float[16];
+        ((FloatBuffer) data).duplicate().get(values);
+        for (int i = 0; i < values.length; i++) {
+          values[i] = Math.round(values[i] * 1e4f) / 1e4f;
+        }
+        quads.add(Arrays.toString(values));
+      }
+    }
+  }
 
   private StateHandler stateHandler;
 
@@ -106,6 +135,10 @@ public class OperatorChainTest {
     BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size(), bounds);
     // The turned image is 900 x 1600; the largest 4:3 crop in it is 900 x 675.
     assertArrayEquals(new int[]{900, 675}, new int[]{bounds.outWidth, bounds.outHeight});
+    // The image is drawn turned: the left side of the result shows the top of the image, x from
+    // 462.5 to 1137.5 of 1600.
+    assertTrue(quads.contains(Arrays.toString(new float[]{
+        -1, 1, 0.2891f, 0, -1, -1, 0.7109f, 0, 1, 1, 0.2891f, 1, 1, -1, 0.7109f, 1})));
     // Without a licence the ghost layer closes the layer list, and the export draws it.
     List<AbsLayerSettings> layers = stateHandler.getStateModel(LayerListSettings.class).getLayerSettingsList();
     assertTrue(((DrawLayer) layers.get(layers.size() - 1).getLayer()).isSetupDone());

@@ -131,7 +131,7 @@ abstract class AbstractRoxSaver(
             recycledRequest.setEnabled(false)
             recycledRequest.setScale(scale)
             val transformation = stateHandler.getStateModel(TransformSettings::class.java).transformation
-            //X
+            recycledRequest.setTransformation(transformation)
             transformation.recycle()
 
             requestSourceAsTextureIfDone(recycledRequest)

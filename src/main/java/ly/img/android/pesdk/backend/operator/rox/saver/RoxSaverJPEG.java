@@ -43,7 +43,7 @@ import ly.img.android.util.MathKt;
 
 /**
  * Saves the image as JPEG. Small images are compressed in one pass, larger ones are
- * converted chunk by chunk on the GPU and encoded by the native library.
+ * converted chunk by chunk on the GPU and encoded by JpegChunkEncoder.
  */
 public final class RoxSaverJPEG extends AbstractRoxSaver {
 
@@ -72,6 +72,7 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
     private OutputStream outputStream;
     private boolean singlePass;
     private File tempFile;
+    private JpegChunkEncoder jpegEncoder;
 
     /**
      * These GL objects are created lazily through DeferredValue. Each is paired with the KProperty
@@ -96,9 +97,6 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
     @Override
     public void startExport() {
         try {
-            // Ensure the library is loaded
-            RoxSaverJPEG.Companion.ensureNativeLoaded(companion);
-
             cropRect = getTransformSettings().getCropRect(getTransformSettings().getTransformation());
             // A fifth of the free memory is the budget that decides how many rows the image is
             // split into.
@@ -156,9 +154,9 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
                     if (chunkHeight > smallerMaxTextureSize)
                         chunkHeight = chunkHeight - 64;
 
-                    // Padded rows can overshoot the image, so the row count is recomputed from the
-                    // padded height.
-                    if ((chunkHeight * rowCount) > imageHeight)
+                    // Padded rows can overshoot the image, and the step back can fall short of it,
+                    // so the row count is recomputed from the padded height.
+                    if ((chunkHeight * rowCount) != imageHeight)
                         rowCount = (int) (float) Math.ceil(imageHeight / (float) chunkHeight);
                 } else {
                     chunkWidth = (int) (float) Math.ceil(imageWidth / (float) columnCount);
@@ -304,8 +302,8 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
 
             // Read the converted chunk from the prepare frame buffer and write it to the output stream
             FrameBufferTexture texture = getPrepareTexture2();
-            // The prepare framebuffer must be bound and glFinish must complete before the native
-            // read, or the pixels read could be stale or unfinished.
+            // The prepare framebuffer must be bound and glFinish must complete before the encoder
+            // reads it, or the pixels read could be stale or unfinished.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, texture.getFramebufferId());
             texture.getViewport().set(texture.getWidth(), texture.getHeight());
             GLES20.glFinish();
@@ -317,7 +315,7 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
             texture.getViewport().reset();
 
             // Chunks are streamed in index order. The caller must pass indices 0..chunkCount-1 in
-            // sequence, because the native encoder appends each chunk to the stream.
+            // sequence, because the encoder appends each chunk to the stream.
             return index >= (chunkCount - 1) ?
                     ChunkPhase.DONE :
                     ChunkPhase.PROCESSING;
@@ -362,8 +360,8 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
                 return;
             }
 
-            // The end marker is written only after all chunks, which finishes the file the native
-            // header started.
+            // The end marker is written only after all chunks, which finishes the file the header
+            // started.
             writeEOF(outputStream, buffer);
             outputStream.flush();
             outputStream.close();
@@ -373,14 +371,22 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
     }
 
     /**
-     * These native methods live in the library loaded by ensureNativeLoaded. Calling them before
-     * that load fails with UnsatisfiedLinkError.
+     * These methods hand the chunked export to JpegChunkEncoder: writeHeader sets it up and writes
+     * the JPEG header, readChunkInSwappedOrder takes the chunk from the bound prepare frame buffer,
+     * writeEOF ends the file. The buffer carries the bytes to the stream.
      */
-    private final native void writeHeader(OutputStream outputStream, byte[] buffer, int imageWidth, int imageHeight, int chunkWidth, int chunkHeight, int jpegQuality);
+    private final void writeHeader(OutputStream outputStream, byte[] buffer, int imageWidth, int imageHeight, int chunkWidth, int chunkHeight, int jpegQuality) {
+        jpegEncoder = new JpegChunkEncoder(imageWidth, imageHeight, chunkWidth, chunkHeight, jpegQuality);
+        jpegEncoder.writeHeader(outputStream, buffer);
+    }
 
-    private final native void readChunkInSwappedOrder(OutputStream outputStream, byte[] buffer);
+    private final void readChunkInSwappedOrder(OutputStream outputStream, byte[] buffer) {
+        jpegEncoder.readChunk(outputStream, buffer);
+    }
 
-    private final native void writeEOF(OutputStream outputStream, byte[] buffer);
+    private final void writeEOF(OutputStream outputStream, byte[] buffer) {
+        jpegEncoder.writeEOF(outputStream, buffer);
+    }
 
     public static final GlProgramShiftOrderAndConvertToYUV colorShiftGlProgramOf(RoxSaverJPEG saver) {
         return saver.getColorShiftGlProgram2();
