@@ -9,7 +9,7 @@ import ly.img.android.pesdk.backend.model.state.manager.ValueHolder
  * ArrayList with callback if the content change.
  */
 @Suppress("CanBeParameter")
-class DataSourceArrayList<TYPE>
+open class DataSourceArrayList<TYPE>
     : ArrayList<TYPE>, Parcelable, CallbackSource, ValueHolder<DataSourceArrayList<TYPE>> {
 
     // ################## Callbacks ################## //
@@ -55,9 +55,9 @@ class DataSourceArrayList<TYPE>
 
     private fun isLinkingEnabled() = true
 
-    constructor(linkingEnabled: Boolean = false) : super()
-    constructor(initialCapacity: Int, linkingEnabled: Boolean = false) : super(initialCapacity)
-    constructor(c: Collection<TYPE>, linkingEnabled: Boolean = false) : super(c)
+    @JvmOverloads constructor(linkingEnabled: Boolean = false) : super()
+    @JvmOverloads constructor(initialCapacity: Int, linkingEnabled: Boolean = false) : super(initialCapacity)
+    @JvmOverloads constructor(c: Collection<TYPE>, linkingEnabled: Boolean = false) : super(c)
     /**
      * The leading int is the linking flag written by writeToParcel; it is read only to keep the
      * stream in step, since linking is always enabled.
@@ -116,7 +116,7 @@ class DataSourceArrayList<TYPE>
     @Suppress("UNCHECKED_CAST")
     override fun getValue(): DataSourceArrayList<TYPE> = Settings.SettingsSnapshot.cloneValue(this) as DataSourceArrayList<TYPE>
 
-    fun setData(data: List<TYPE>) {
+    open fun setData(data: List<TYPE>) {
         // The super calls bypass the overridden add methods, so no per-item callbacks fire; a
         // single onReset follows.
         super.clear()

@@ -407,7 +407,7 @@ class CameraPreviewActivity : ImgLyActivity(),
     seekSlider?.let {
 
       // The slider covers 0 to 1 in 255 steps, so one step is about 0.0039.
-      it.setRange(0f, 1f)
+      it.setMinMax(0f, 1f)
       it.setSteps(255)
       val scale = this.requireFilterSettings().filterValue.defaultScale
       it.value = scale
@@ -424,16 +424,16 @@ class CameraPreviewActivity : ImgLyActivity(),
     if (!EditorProduct.PESDK.isModuleAllowed(Feature.FILTER)) {
       filterList?.visibility = View.GONE
     } else {
-      val adapter = ItemAdapter<ConfigurableItem>()
+      val adapter = ItemAdapter()
       val subSettings = config.getSettingsModel<Settings>(UiConfigFilter::class.java)
       val items = (subSettings as UiConfigFilter).getFilterList()
-      adapter.setItems(items, false)
+      adapter.setData(items)
       adapter.setOnItemClickListener(this)
 
       // The current filter may sit inside a nested group, so the search also looks into nested
       // items to preselect it.
       val item = items.findByIdSearchingNested(requireFilterSettings().filterValue.identifier)
-      adapter.setSelectedItem(item)
+      adapter.setSelection(item)
       filterList?.adapter = adapter
     }
 

@@ -512,10 +512,10 @@ public class EditorActivity extends ImgLyActivity {
       if (hasComposition) {
         ConfigurableItem compositionItem = (ToolItem) toolList.findById("imgly_tool_composition");
         String foundId;
-        if (compositionItem == null || (foundId = compositionItem.getId()) == null) {
+        if (compositionItem == null || (foundId = compositionItem.getConfigKey()) == null) {
           ConfigurableItem trimItem = (ToolItem) toolList.findById("imgly_tool_trim");
           if (trimItem != null) {
-            foundId = trimItem.getId();
+            foundId = trimItem.getConfigKey();
           } else {
             foundId = null;
           }

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.holder;
 
-import a.d.i.u;
+import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,9 +14,9 @@ public interface HolderCallback {
     void bindItem(RecyclerView.ViewHolder viewHolder);
 
     /**
-     * Binds the given view holder together with the u value passed alongside it.
+     * Binds the given view holder together with the payloads passed alongside it.
      */
-    void bindItem(RecyclerView.ViewHolder viewHolder, u payloads);
+    void bindItem(RecyclerView.ViewHolder viewHolder, List<Object> payloads);
 
     /**
      * Reverses bindItem for the given view holder.
@@ -24,8 +24,8 @@ public interface HolderCallback {
     void unbindItem(RecyclerView.ViewHolder viewHolder);
 
     /**
-     * Reverses bindItem for the given view holder, taking the same kind of u value as the binding
+     * Reverses bindItem for the given view holder, taking the same kind of payloads as the binding
      * overload.
      */
-    void unbindItem(RecyclerView.ViewHolder viewHolder, u payloads);
+    void unbindItem(RecyclerView.ViewHolder viewHolder, List<Object> payloads);
 }

@@ -21,7 +21,7 @@ import ly.img.android.pesdk.ui.adjustment.AdjustmentLayoutIds;
 import ly.img.android.pesdk.ui.adjustment.AdjustmentViewIds;
 import ly.img.android.pesdk.ui.collections.ViewVisibilityListener;
 import ly.img.android.pesdk.ui.model.state.UiConfigAdjustment;
-import ly.img.android.pesdk.ui.panels.items.ActionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem2;
 import ly.img.android.pesdk.ui.panels.items.AdjustmentOptionItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
@@ -44,7 +44,7 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
    */
   private ColorAdjustmentSettings colorSettings;
   private ItemAdapter quickOptionAdapter;
-  private ArrayList<ActionItem> quickOptions;
+  private ArrayList<OptionItem2> quickOptions;
   // 2 means no adjustment is selected
   private int seekMode = 2;
   private UiConfigAdjustment uiConfig;
@@ -75,16 +75,16 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     super.onAttached(context, layoutView);
     optionList = (HorizontalListView) layoutView.findViewById(AdjustmentViewIds.optionList);
     optionAdapter = new ItemAdapter();
-    optionAdapter.setItems(getOptionItems());
-    optionAdapter.setItemClickListener(this);
+    optionAdapter.setData(getOptionItems());
+    optionAdapter.setOnItemClickListener(this);
     optionList.setAdapter(optionAdapter);
 
     quickOptionList = (HorizontalListView) layoutView.findViewById(AdjustmentViewIds.quickOptionList);
     if (quickOptionList != null) {
       quickOptionAdapter = new ItemAdapter();
       quickOptions = getQuickOptionItems();
-      quickOptionAdapter.setItems(quickOptions);
-      quickOptionAdapter.setItemClickListener(new UndoRedoClickListener());
+      quickOptionAdapter.setData(quickOptions);
+      quickOptionAdapter.setOnItemClickListener(new UndoRedoClickListener());
       quickOptionList.setAdapter(quickOptionAdapter);
     }
 
@@ -106,21 +106,21 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
 
   }
 
-  protected ArrayList<ActionItem> getQuickOptionItems() {
+  protected ArrayList<OptionItem2> getQuickOptionItems() {
     return uiConfig.getActionItems();
   }
 
   protected void refreshQuickOptionStates(HistoryState historyState) {
     if (quickOptions != null) {
-      for (ActionItem op : quickOptions) {
+      for (OptionItem2 op : quickOptions) {
         if (op instanceof OptionItem) {
           OptionItem optionItem = (OptionItem) op;
           // Type 1 is redo and type 0 is undo, both checked on history level 1.
-          optionItem.setActive(
+          optionItem.setToggled(
             optionItem.getType() == 1 && historyState.canRedo(1)
               || optionItem.getType() == 0 && historyState.canUndo(1)
           );
-          quickOptionAdapter.notifyItemChanged(optionItem);
+          quickOptionAdapter.invalidateItem(optionItem);
         }
       }
     }
@@ -165,12 +165,12 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     // 14 is the reset option
     if (optionItem.getType() == 14) {
       colorSettings.resetToDefaults();
-      optionAdapter.setSelectedItem(null);
+      optionAdapter.setSelection(null);
     }
 
     seekMode = autoReset ? 2 : type;
     if (autoReset) {
-      optionAdapter.setSelectedItem(null);
+      optionAdapter.setSelection(null);
     }
     updateSeekSlider();
   }
@@ -352,9 +352,9 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
     return uiConfig.getToolItems();
   }
 
-  protected class UndoRedoClickListener implements ItemAdapter.ItemClickListener<ActionItem> {
+  protected class UndoRedoClickListener implements ItemAdapter.ItemClickListener<OptionItem2> {
     @Override
-    public void onItemClick(ActionItem optionItem) {
+    public void onItemClick(OptionItem2 optionItem) {
       switch (optionItem.getType()) {
         case 0:
           undoLocalState();

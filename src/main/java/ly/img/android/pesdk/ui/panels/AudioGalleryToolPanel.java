@@ -289,8 +289,8 @@ public class AudioGalleryToolPanel extends AbstractToolPanel implements ItemAdap
       // After a 100 ms delay, the remembered category is selected and scrolled into view again if
       // it falls in the inserted range.
       if (start <= uiStateAudio.getCategoryIndex() && count > uiStateAudio.getCategoryIndex()) {
-        categoryListAdapter.setSelectionIndex(uiStateAudio.getCategoryIndex());
-        categoryListAdapter.scrollToItem(uiStateAudio.getCategoryIndex());
+        categoryListAdapter.setSelectionAt(uiStateAudio.getCategoryIndex());
+        categoryListAdapter.scrollToItem(categoryListAdapter.getItemAt(uiStateAudio.getCategoryIndex()));
       }
     }, 100);
   }
@@ -310,8 +310,8 @@ public class AudioGalleryToolPanel extends AbstractToolPanel implements ItemAdap
     // was the remembered category.
     audioListView.postDelayed(() -> {
       if (uiStateAudio.getCategoryIndex() == index) {
-        categoryListAdapter.setSelectionIndex(index);
-        categoryListAdapter.scrollToItem(index);
+        categoryListAdapter.setSelectionAt(index);
+        categoryListAdapter.scrollToItem(categoryListAdapter.getItemAt(index));
       }
     }, 100);
   }

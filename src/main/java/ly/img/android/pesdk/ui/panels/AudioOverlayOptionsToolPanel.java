@@ -25,7 +25,6 @@ import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.ui.adapter.AdapterItem;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.audio_composition.AudioCompositionResourceIds;
 import ly.img.android.pesdk.ui.audio_composition.LayoutIds;
@@ -105,7 +104,7 @@ public class AudioOverlayOptionsToolPanel extends AbstractToolPanel {
             seekSlider.setOnSeekBarChangeListener(
                 new SeekSlider.OnSeekBarChangeListener() {
                     @Override
-                    public void onValueChanged(SeekSlider seekSlider, float value) {
+                    public void onProgressChanged(SeekSlider seekSlider, float value) {
                         // Every drag step writes straight into the settings. Nothing is applied on
                         // release, which is why onSeekFinished is empty.
                         audioOverlaySettings.setAudioLevel(value);
@@ -131,9 +130,9 @@ public class AudioOverlayOptionsToolPanel extends AbstractToolPanel {
             quickOptions = getQuickOptionItems();
             adapter.setData(quickOptions);
 
-            adapter.setOnItemClickListener(new ItemAdapter.ItemClickListener<AdapterItem>() {
+            adapter.setOnItemClickListener(new ItemAdapter.ItemClickListener<ly.img.android.pesdk.ui.adapter.OptionItem>() {
                 @Override
-                public final void onItemClick(AdapterItem item) {
+                public final void onItemClick(ly.img.android.pesdk.ui.adapter.OptionItem item) {
                     OptionItem2 optionItem2 = item instanceof OptionItem2 ? (OptionItem2) item : null;
                     // Items that are not OptionItem2 map to -1 and match no case, so clicking them
                     // does nothing.

@@ -19,12 +19,11 @@ import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.ui.adapter.AdapterItem;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.collections.ViewVisibilityListener;
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.panels.items.ColorValueItem;
+import ly.img.android.pesdk.ui.panels.items.ColorOptionItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem2;
 import ly.img.android.pesdk.ui.panels.items.ToolItem;
@@ -92,7 +91,7 @@ public class BrushToolPanel extends AbstractToolPanel
                     }
                     // Every OptionItem is refreshed in the adapter, not only the undo and redo
                     // items.
-                    quickOptionAdapter.updateItem(option);
+                    quickOptionAdapter.invalidateItem(option);
                 }
 
             }
@@ -169,13 +168,13 @@ public class BrushToolPanel extends AbstractToolPanel
     }
 
     protected void clearSelection() {
-        optionAdapter.setSelectedItem((AdapterItem) null);
+        optionAdapter.setSelection((ly.img.android.pesdk.ui.adapter.OptionItem) null);
         currentMode = Mode.NONE;
         animateSliderMode();
     }
 
     @Override
-    public void onSliderValueChanged(SeekSlider seekSlider, float fl) {
+    public void onProgressChanged(SeekSlider seekSlider, float fl) {
         // With no mode selected, slider changes are ignored and no preview pops up.
         switch (currentMode) {
             case SIZE: {
@@ -200,7 +199,7 @@ public class BrushToolPanel extends AbstractToolPanel
     }
 
     @Override
-    public void onSliderTouchEnd(SeekSlider seekSlider, float fl) {
+    public void onSeekFinished(SeekSlider seekSlider, float fl) {
 
     }
 
@@ -267,15 +266,15 @@ public class BrushToolPanel extends AbstractToolPanel
         if (quickOptionList != null) {
             quickOptionAdapter = new ItemAdapter();
             quickOptions = createQuickOptions();
-            quickOptionAdapter.setItems(quickOptions);
-            quickOptionAdapter.setItemClickListener(this);
+            quickOptionAdapter.setData(quickOptions);
+            quickOptionAdapter.setOnItemClickListener(this);
             quickOptionList.setAdapter(quickOptionAdapter);
         }
         if (optionList != null) {
             options = createOptionList();
             optionAdapter = new ItemAdapter();
-            optionAdapter.setItems(options);
-            optionAdapter.setItemClickListener(this);
+            optionAdapter.setData(options);
+            optionAdapter.setOnItemClickListener(this);
             optionList.setAdapter(optionAdapter);
         }
 
@@ -315,20 +314,20 @@ public class BrushToolPanel extends AbstractToolPanel
                     if (option.getType() == 6) {
                         option.setEnabled(!layerListSettings.isLayerAtTop(layerListSettings.getSelected()));
                     }
-                    quickOptionAdapter.updateItem(option);
+                    quickOptionAdapter.invalidateItem(option);
                 }
             }
         }
     }
 
     protected void updateColorOption() {
-        // Only an item of type 4 that is also a ColorValueItem shows the current brush color.
+        // Only an item of type 4 that is also a ColorOptionItem shows the current brush color.
         for (OptionItem2 item : options) {
             // type 4 is the color option
-            if (item.getType() == 4 && item instanceof ColorValueItem) {
+            if (item.getType() == 4 && item instanceof ColorOptionItem) {
                 int brushColor = brushSettings.getBrushColor();
-                ((ColorValueItem) item).setColor(brushColor);
-                optionAdapter.updateItem(item);
+                ((ColorOptionItem) item).setColorIndex(brushColor);
+                optionAdapter.invalidateItem(item);
             }
         }
     }

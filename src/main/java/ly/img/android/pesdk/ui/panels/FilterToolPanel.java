@@ -84,7 +84,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ItemAdapter.It
         listAdapter.expandToItem(selectedOption, true);
         optionList.setAdapter(listAdapter);
         // Selection is dispatched after setAdapter so the list view receives it.
-        listAdapter.dispatchSelection(selectedOption);
+        listAdapter.setSelection(selectedOption);
         optionList.scrollItemToPositionWithOffset(selectedOption, 0);
         if (seekBar != null) {
             seekBar.setMinMax(0f, 1f);
@@ -214,7 +214,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ItemAdapter.It
     }
 
     @Override
-    public void onSeekValueChanged(SeekSlider seekSlider, float value) {
+    public void onProgressChanged(SeekSlider seekSlider, float value) {
         // Every drag step writes the intensity straight into filter settings.
         filterSettings.setFilterIntensity(value);
     }

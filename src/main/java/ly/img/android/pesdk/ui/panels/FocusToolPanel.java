@@ -16,7 +16,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.collections.ViewVisibilityListener;
 import ly.img.android.pesdk.ui.model.state.UiConfigFocus;
-import ly.img.android.pesdk.ui.panels.items.FocusItem;
+import ly.img.android.pesdk.ui.panels.items.FocusOptionItem;
 import ly.img.android.pesdk.ui.resources2.LayoutIds;
 import ly.img.android.pesdk.ui.resources2.ViewIds;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
@@ -27,7 +27,7 @@ import ly.img.android.pesdk.utils.RotationAnimatorListener;
  * Panel for the focus tool: a list of focus modes plus an intensity slider that is shown only
  * while a mode other than NO_FOCUS is selected.
  */
-public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSeekBarChangeListener, ItemAdapter.ItemClickListener<FocusItem> {
+public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSeekBarChangeListener, ItemAdapter.ItemClickListener<FocusOptionItem> {
 
     private static final int layoutResId = LayoutIds.imgly_panel_tool_focus;
     private FocusSettings focusSettings;
@@ -78,11 +78,11 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
 
         ItemAdapter optionAdapter = new ItemAdapter();
 
-        ArrayList<FocusItem> options = createOptions();
-        FocusItem selected = null;
+        ArrayList<FocusOptionItem> options = createOptions();
+        FocusOptionItem selected = null;
         // No break, so if several options share the current mode the last one wins; if none match,
         // selected stays null.
-        for (FocusItem option : options) {
+        for (FocusOptionItem option : options) {
             if (option.getFocusMode() == focusSettings.getFocusMode()) {
                 selected = option;
             }
@@ -98,7 +98,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
         animateVisibility(FocusSettings.FocusMode.NO_FOCUS != focusSettings.getFocusMode(), true);
     }
 
-    protected ArrayList<FocusItem> createOptions() {
+    protected ArrayList<FocusOptionItem> createOptions() {
         return uiConfigFocus.getOptionList3();
     }
 
@@ -133,7 +133,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
     }
 
     @Override
-    public void onStopTrackingTouch(SeekSlider seekSlider, float value) {
+    public void onSeekFinished(SeekSlider seekSlider, float value) {
 
     }
 
@@ -194,7 +194,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
     }
 
     @Override
-    public void onItemClick(FocusItem item) {
+    public void onItemClick(FocusOptionItem item) {
         focusSettings.setFocusMode(item.getFocusMode());
         animateVisibility(focusSettings.getFocusMode() != FocusSettings.FocusMode.NO_FOCUS, false);
     }

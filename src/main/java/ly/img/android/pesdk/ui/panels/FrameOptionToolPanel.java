@@ -166,7 +166,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ItemAdapt
   }
 
   @Override
-  public void onStopTrackingTouch(SeekSlider seekSlider, float value) {
+  public void onSeekFinished(SeekSlider seekSlider, float value) {
     // A local history step is saved only when the drag ends, not for every change.
     saveLocalState();
   }

@@ -58,14 +58,14 @@ public class FrameToolPanel extends AbstractToolPanel implements ItemAdapter.Ite
     // An item is kept if it is empty, has a frame, matches the crop or has no parent limit; the
     // filter closes over the transform field, so it has to be updated first.
     filteredOptions.setFilter(item -> {
-      final FrameSticker sticker = item.getAsset(assetList);
+      final FrameSticker sticker = item.resolveConfig(assetList);
       return sticker.isEmpty() || sticker.hasFrame() || sticker.isCompatibleWith(transform) ||
         sticker.hasNoParentLimit();
     });
   }
 
   @Override public void onItemClick(FrameItem item) {
-    FrameSticker item1 = item.getAsset(assetConfig.getAssetList(FrameSticker.class));
+    FrameSticker item1 = item.resolveConfig(assetConfig.getAssetList(FrameSticker.class));
 
     frameSettings.setFrameAsset(item1);
     // The asset's default scale is applied only when no frame was present at attach time; a
@@ -130,7 +130,7 @@ public class FrameToolPanel extends AbstractToolPanel implements ItemAdapter.Ite
     filteredOptions.setSource(uiConfigFrame.getFrameList());
 
     filteredOptions.setFilter(item -> {
-      final FrameSticker sticker = item.getAsset(assetList);
+      final FrameSticker sticker = item.resolveConfig(assetList);
       return sticker.isEmpty() || sticker.hasFrame() || sticker.isCompatibleWith(transform) ||
         sticker.hasNoParentLimit();
     });

@@ -67,7 +67,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
         // A null item is ignored, so a click that resolves to no tool leaves the current tool as
         // it is.
         if (toolItem != null) {
-            menuState.switchTool(toolItem.getToolId());
+            menuState.switchToolById(toolItem.getConfigKey());
         }
     }
 
@@ -165,7 +165,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
     protected class OptionClickListener implements ItemAdapter.ItemClickListener<QuickOptionItem> {
         @Override
         public void onItemClick(QuickOptionItem item) {
-            switch (item.getId()) {
+            switch (item.getType()) {
                 case 0:
                     undo();
                     break;
@@ -212,10 +212,10 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
                 if (item instanceof OptionItem) {
                     OptionItem i = ((OptionItem) item);
                     i.setToggled(
-                            i.getId() == 0 && historyState.canUndo(0)
-                                    || i.getId() == 1 && historyState.canRedo(0)
-                                    || i.getId() == 3 && trimSettings.isTrimEnabled()
-                                    || i.getId() == 2 && videoState.isPlaying()
+                            i.getType() == 0 && historyState.canUndo(0)
+                                    || i.getType() == 1 && historyState.canRedo(0)
+                                    || i.getType() == 3 && trimSettings.isTrimEnabled()
+                                    || i.getType() == 2 && videoState.isPlaying()
                     );
                     quickOptionAdapter.invalidateItem(i);
                 }

@@ -30,7 +30,6 @@ import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.activity.ImgLyActivity;
-import ly.img.android.pesdk.ui.adapter.AdapterItem;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker;
 import ly.img.android.pesdk.ui.model.state.UiStateSticker;
@@ -231,8 +230,8 @@ public class StickerToolPanel extends AbstractToolPanel implements
             @Override
             public void run() {
                 if (uiState.getSelectedCategory() >= positionStart && uiState.getSelectedCategory() < positionEnd) {
-                    optionAdapter.refreshItemAt(uiState.getSelectedCategory());
-                    optionAdapter.selectItemAt(uiState.getSelectedCategory());
+                    optionAdapter.invalidateItem(optionAdapter.getItemAt(uiState.getSelectedCategory()));
+                    optionAdapter.setSelectionAt(uiState.getSelectedCategory());
                 }
             }
         }, 100);
@@ -256,8 +255,8 @@ public class StickerToolPanel extends AbstractToolPanel implements
             @Override
             public void run() {
                 if (uiState.getSelectedCategory() == position) {
-                    optionAdapter.refreshItemAt(position);
-                    optionAdapter.selectItemAt(position);
+                    optionAdapter.invalidateItem(optionAdapter.getItemAt(position));
+                    optionAdapter.setSelectionAt(position);
                 }
             }
         }, 100);
@@ -360,7 +359,7 @@ public class StickerToolPanel extends AbstractToolPanel implements
 
         // optionAdapter is used without a null check here, so the layout must contain the option
         // list.
-        AdapterItem openItem = optionAdapter.getItemAt(uiState.getSelectedCategory());
+        ly.img.android.pesdk.ui.adapter.OptionItem openItem = optionAdapter.getItemAt(uiState.getSelectedCategory());
 
         // If the saved category index points at a non-category item, the first category item in
         // the list is used instead. The loop stops early once the lookup yields null.

@@ -86,7 +86,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
                     (option.getType() == 3 && history.canUndo(1))
             );
           }
-          quickOptionAdapter.notifyItemChanged(option);
+          quickOptionAdapter.invalidateItem(option);
         }
 
       }
@@ -109,9 +109,9 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
    */
   public void toggleOption(ToggleItem item) {
     selectedLayer.setTextDesignInvertedFlag(!selectedLayer.isInverted());
-    item.setChecked(selectedLayer.isInverted());
+    item.setToggled(selectedLayer.isInverted());
 
-    quickOptionAdapter.notifyItemChanged(item);
+    quickOptionAdapter.invalidateItem(item);
   }
 
   public void selectToolMenu() {
@@ -244,7 +244,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
           if (option.getType() == 1) {
             option.setEnabled(!layerList.isLayerAtTop(layerList.getSelected()));
           }
-          quickOptionAdapter.notifyItemChanged(option);
+          quickOptionAdapter.invalidateItem(option);
         }
 
       }
@@ -267,7 +267,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
 
     styleAdapter = new ItemAdapter();
     styleAdapter.setData(styleDataSource);
-    styleAdapter.setItemClickListener(new StyleClickListener());
+    styleAdapter.setOnItemClickListener(new StyleClickListener());
 
     // selectedLayer keeps its old value when the selection is not a text design layer.
     if (layerList.getSelected() instanceof TextDesignLayerSettings) {
@@ -280,7 +280,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
       quickOptions = createQuickOptions();
       quickOptionAdapter = new ItemAdapter();
       quickOptionAdapter.setData(quickOptions);
-      quickOptionAdapter.setItemClickListener(new OptionClickListener());
+      quickOptionAdapter.setOnItemClickListener(new OptionClickListener());
 
       quickOptionList.setAdapter(quickOptionAdapter);
 
@@ -288,7 +288,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
       // throws.
       for (OptionItem2 item : quickOptions) {
         if (item instanceof ToggleItem) {
-          ((ToggleItem) item).setChecked(selectedLayer.isInverted());
+          ((ToggleItem) item).setToggled(selectedLayer.isInverted());
         }
       }
     }
@@ -337,7 +337,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
     if (selectedLayer != null) {
 
       String assetId = selectedLayer.getStickerConfig().getAssetId();
-      styleAdapter.setSelectedItem(styleDataSource.findById(assetId));
+      styleAdapter.setSelection(styleDataSource.findById(assetId));
 
     }
   }
@@ -381,7 +381,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
     public void onItemClick(StyleItem itemData) {
       TextDesignLayerSettings layer = getSelectedTextLayer();
       // Clicks are ignored when no layer is selected or the style resolves to no layout.
-      TextDesignLayout designSticker = itemData.resolveTextDesign(assetConfig.getAssetList(TextDesignLayout.class));
+      TextDesignLayout designSticker = itemData.resolveConfig(assetConfig.getAssetList(TextDesignLayout.class));
 
       if (layer != null && designSticker != null) {
         uiState.setDesignName(designSticker.getDesignName());

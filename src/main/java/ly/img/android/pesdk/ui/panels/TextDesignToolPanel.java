@@ -180,7 +180,7 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
     // nothing is highlighted.
     for (ColorItem item : uiConfig.getColorList()) {
       if (item.getData().getColor() == selectedColor) {
-        colorAdapter.setSelectedItem(item);
+        colorAdapter.setSelection(item);
         colorList.scrollToPosition(colorAdapter.indexOf(item));
         break;
       }
@@ -189,7 +189,7 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
     colorList.setAdapter(colorAdapter);
 
     // A click only records the color. The layer is written when the panel is left.
-    colorAdapter.setItemClickListener(new ItemAdapter.ItemClickListener<ColorItem>() {
+    colorAdapter.setOnItemClickListener(new ItemAdapter.ItemClickListener<ColorItem>() {
       @Override
       public void onItemClick(ColorItem itemData) {
         selectedColor = itemData.getData().getColor();

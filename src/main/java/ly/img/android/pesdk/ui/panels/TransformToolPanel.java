@@ -18,7 +18,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigAspect;
 import ly.img.android.pesdk.ui.panels.items.ConfigurableItem;
-import ly.img.android.pesdk.ui.panels.items.CropOptionItem;
+import ly.img.android.pesdk.ui.panels.items.CropItem;
 import ly.img.android.pesdk.ui.panels.items.MultiKeyItem;
 import ly.img.android.pesdk.ui.transform.DrawableResources;
 import ly.img.android.pesdk.ui.transform.LayoutResources;
@@ -92,7 +92,7 @@ public class TransformToolPanel extends AbstractToolPanel implements ItemAdapter
   protected void updateSelectedOption() {
     Asset asset = transformSettings.getCropAsset();
     // The lookup uses the versioned id, so a multi-key item is found by any one of its keys.
-    CropOptionItem itemById = (CropOptionItem) uiConfigAspect.getCropItems().findById(asset.getVersionedId());
+    CropItem itemById = (CropItem) uiConfigAspect.getCropItems().findById(asset.getVersionedId());
 
     if (itemById instanceof MultiKeyItem) {
       // Selects the matching key of a multi-key item

@@ -25,7 +25,6 @@ import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateModel;
-import ly.img.android.pesdk.ui.adapter.AdapterItem;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigComposition;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
@@ -108,10 +107,10 @@ public class VideoCompositionToolPanel extends AbstractToolPanel {
           OptionItem optionItem = (OptionItem) quickOptionItem;
           boolean active = true;
 
-          if ((optionItem.getId() != 0 || !videoState.isPlaying()) && (optionItem.getId() != 1 || !historyState.canUndo(getHistoryLevel())) && (optionItem.getId() != 2 || !historyState.canRedo(getHistoryLevel()))) {
+          if ((optionItem.getType() != 0 || !videoState.isPlaying()) && (optionItem.getType() != 1 || !historyState.canUndo(getHistoryLevel())) && (optionItem.getType() != 2 || !historyState.canRedo(getHistoryLevel()))) {
             active = false;
           }
-          optionItem.setActive(active);
+          optionItem.setToggled(active);
           optionAdapter.invalidateItem(quickOptionItem);
         }
       }
@@ -275,13 +274,13 @@ public class VideoCompositionToolPanel extends AbstractToolPanel {
       optionAdapter.setData(optionItems);
       // Item ids: 0 toggles play and stop, 1 undoes, 2 redoes. Clicks on non-quick-option items
       // map to -1 and do nothing.
-      optionAdapter.setOnItemClickListener(new ItemAdapter.ItemClickListener<AdapterItem>() {
+      optionAdapter.setOnItemClickListener(new ItemAdapter.ItemClickListener<ly.img.android.pesdk.ui.adapter.OptionItem>() {
         @Override
-        public final void onItemClick(AdapterItem clickedItem) {
+        public final void onItemClick(ly.img.android.pesdk.ui.adapter.OptionItem clickedItem) {
           int itemId = -1;
           QuickOptionItem quickOptionItem = (QuickOptionItem) (!(clickedItem instanceof QuickOptionItem) ? null : clickedItem);
           if (quickOptionItem != null) {
-            itemId = quickOptionItem.getId();
+            itemId = quickOptionItem.getType();
           }
 
           if (itemId != 0) {

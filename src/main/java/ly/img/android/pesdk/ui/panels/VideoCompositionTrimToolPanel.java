@@ -20,7 +20,6 @@ import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.ui.adapter.AdapterItem;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigComposition;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
@@ -80,9 +79,9 @@ public class VideoCompositionTrimToolPanel extends AbstractToolPanel {
       adapter = new ItemAdapter();
       quickOptionItems = getQuickOptions();
       adapter.setData(quickOptionItems);
-      adapter.setOnItemClickListener(new ItemAdapter.ItemClickListener<AdapterItem>() {
+      adapter.setOnItemClickListener(new ItemAdapter.ItemClickListener<ly.img.android.pesdk.ui.adapter.OptionItem>() {
         @Override
-        public final void onItemClick(AdapterItem item) {
+        public final void onItemClick(ly.img.android.pesdk.ui.adapter.OptionItem item) {
           OptionItem2 option;
           // Items that are not OptionItem2 fall through as type -1 and are ignored.
           Object nullableOption = !(item instanceof OptionItem2) ? null : item;

@@ -97,7 +97,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         videoListView.postDelayed({
             if (positionStart <= uiStateVideoLibrary.selectedCategory && positionEnd > uiStateVideoLibrary.selectedCategory) {
                 categoryListAdapter.setSelectionAt(uiStateVideoLibrary.selectedCategory)
-                categoryListAdapter.dispatchOnItemClickAt(uiStateVideoLibrary.selectedCategory)
+                categoryListAdapter.dispatchOnItemClick(categoryListAdapter.getItemAt(uiStateVideoLibrary.selectedCategory))
             }
         }, 100)
     }
@@ -110,7 +110,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         videoListView.postDelayed({
             if (uiStateVideoLibrary.selectedCategory == index) {
                 categoryListAdapter.setSelectionAt(index)
-                categoryListAdapter.dispatchOnItemClickAt(index)
+                categoryListAdapter.dispatchOnItemClick(categoryListAdapter.getItemAt(index))
             }
         }, 100)
     }

@@ -77,7 +77,7 @@ public final class AudioTrackViewHolder extends ItemAdapter.ListItemViewHolder<A
 	protected void bindData(AudioTrackItem data) {
 		// Fills title and artist right away from the raw fields so a recycled row never shows the
 		// previous track while the async data loads.
-		AudioAsset audioAsset = data.getAsset(assetConfig.getAssetList(AudioAsset.class));
+		AudioAsset audioAsset = data.resolveConfig(assetConfig.getAssetList(AudioAsset.class));
 		if (labelView != null) {
 			String str;
 			if (audioAsset == null) {
@@ -148,7 +148,7 @@ public final class AudioTrackViewHolder extends ItemAdapter.ListItemViewHolder<A
 	 */
 	@Override
 	protected ArtistInfo createAsyncData(AudioTrackItem data) {
-		AudioAsset audioAsset = data.getAsset(assetConfig.getAssetList(AudioAsset.class));
+		AudioAsset audioAsset = data.resolveConfig(assetConfig.getAssetList(AudioAsset.class));
 		if (audioAsset == null) {
 			return null;
 		}

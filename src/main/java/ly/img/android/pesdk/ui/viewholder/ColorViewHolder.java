@@ -53,7 +53,7 @@ public class ColorViewHolder extends ItemAdapter.ListItemViewHolder<ColorItem, V
 			textView.setText(data.getName());
 		}
 		if (colorView != null) {
-			colorView.setBackgroundColor(data.getColor().getArgbColor());
+			colorView.setBackgroundColor(data.getData().getColor());
 		}
 	}
 

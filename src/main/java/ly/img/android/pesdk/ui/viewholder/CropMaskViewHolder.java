@@ -12,16 +12,16 @@ import ly.img.android.asset.collection.AssetCollection;
 import ly.img.android.asset.model.CropAsset;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.panels.items.CropAspectItem;
+import ly.img.android.pesdk.ui.panels.items.CropItem;
 import ly.img.android.pesdk.ui.panels.items.CropMaskItem;
 import ly.img.android.pesdk.ui.transform.ViewIds;
 import ly.img.android.pesdk.ui.view.CropMaskView;
 
 /**
- * The RecyclerView ViewHolder that represents an {@link ly.img.android.pesdk.ui.panels.items.CropAspectItem} as a crop mask.
+ * The RecyclerView ViewHolder that represents an {@link ly.img.android.pesdk.ui.panels.items.CropItem} as a crop mask.
  */
 @Keep
-public class CropMaskViewHolder extends ItemAdapter.ListItemViewHolder<CropAspectItem, Bitmap> implements View
+public class CropMaskViewHolder extends ItemAdapter.ListItemViewHolder<CropItem, Bitmap> implements View
 		    .OnClickListener {
 
 
@@ -32,7 +32,7 @@ public class CropMaskViewHolder extends ItemAdapter.ListItemViewHolder<CropAspec
 	private final AssetConfig assetConfig;
 	private final AssetCollection<CropAsset> cropAspectAssets;
 
-	private CropAspectItem currentItemData;
+	private CropItem currentItemData;
 
 	/**
 	 * Constructor
@@ -55,10 +55,10 @@ public class CropMaskViewHolder extends ItemAdapter.ListItemViewHolder<CropAspec
 	 * @inheritDoc
 	 */
 	@Override
-	protected void bindData(CropAspectItem rawItem) {
+	protected void bindData(CropItem rawItem) {
 		currentItemData = rawItem;
 		// Only CropMaskItem entries get a label; any other crop item gets null text.
-		CropAspectItem maskItem = rawItem instanceof CropMaskItem ? rawItem : null;
+		CropItem maskItem = rawItem instanceof CropMaskItem ? rawItem : null;
 		if (textView != null) {
 			textView.setText(maskItem != null ? maskItem.getName(cropAspectAssets) : null);
 		}
@@ -71,7 +71,7 @@ public class CropMaskViewHolder extends ItemAdapter.ListItemViewHolder<CropAspec
 	 * @inheritDoc
 	 */
 	@Override
-	protected Bitmap createAsyncData(CropAspectItem rawItem) {
+	protected Bitmap createAsyncData(CropItem rawItem) {
 		// Thumbnail is rendered at 64 dp, for example 192 px at density 3.0, off the UI thread.
 		return rawItem != null ? rawItem.getThumbnailBitmap(MathKt.roundToInt(64 * uiDensity)) :
 				null;

@@ -12,17 +12,17 @@ import ly.img.android.asset.collection.AssetCollection;
 import ly.img.android.asset.model.CropAsset;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.panels.items.CropAspectItem;
-import ly.img.android.pesdk.ui.panels.items.ToggleAspectItem;
+import ly.img.android.pesdk.ui.panels.items.CropItem;
+import ly.img.android.pesdk.ui.panels.items.CropPairItem;
 import ly.img.android.pesdk.ui.transform.ViewIds;
 import ly.img.android.pesdk.ui.view.CropAspectView;
 import ly.img.android.pesdk.ui.widgets.ImageSourceView;
 
 /**
- * The RecyclerView ViewHolder that represents an {@link ly.img.android.pesdk.ui.panels.items.CropAspectItem}.
+ * The RecyclerView ViewHolder that represents an {@link ly.img.android.pesdk.ui.panels.items.CropItem}.
  */
 @Keep
-public class CropViewHolder extends ItemAdapter.ListItemViewHolder<CropAspectItem, Bitmap> implements View
+public class CropViewHolder extends ItemAdapter.ListItemViewHolder<CropItem, Bitmap> implements View
 		    .OnClickListener {
 
 	private final View contentHolder;
@@ -33,7 +33,7 @@ public class CropViewHolder extends ItemAdapter.ListItemViewHolder<CropAspectIte
 	private final AssetConfig assetConfig;
 	private final AssetCollection<CropAsset> cropAspectAssets;
 
-	private CropAspectItem currentItemData;
+	private CropItem currentItemData;
 
 	/**
 	 * Constructor
@@ -57,14 +57,14 @@ public class CropViewHolder extends ItemAdapter.ListItemViewHolder<CropAspectIte
 	 * @inheritDoc
 	 */
 	@Override
-	protected void bindData(CropAspectItem rawItem) {
+	protected void bindData(CropItem rawItem) {
 		currentItemData = rawItem;
 
-		CropAspectItem item = rawItem;
+		CropItem item = rawItem;
 		// A toggle item shows its currently active variant, so label and thumbnail follow the
 		// toggle.
-		if (rawItem instanceof ToggleAspectItem) {
-			item = ((ToggleAspectItem) rawItem).getCurrentItem();
+		if (rawItem instanceof CropPairItem) {
+			item = ((CropPairItem) rawItem).getCurrentItem();
 		}
 
 		if (textView != null) {
@@ -85,7 +85,7 @@ public class CropViewHolder extends ItemAdapter.ListItemViewHolder<CropAspectIte
 				iconView.setVisibility(View.INVISIBLE);
 			}
 			if (aspectImage != null) {
-				CropAsset configInterface = item.getAsset(cropAspectAssets);
+				CropAsset configInterface = item.resolveConfig(cropAspectAssets);
 				// An item without a matching asset is treated as free, which hides the aspect
 				// preview.
 				if (configInterface == null) {
@@ -106,7 +106,7 @@ public class CropViewHolder extends ItemAdapter.ListItemViewHolder<CropAspectIte
 	 * @inheritDoc
 	 */
 	@Override
-	protected void bindData(CropAspectItem item, Bitmap bitmap) {
+	protected void bindData(CropItem item, Bitmap bitmap) {
 		if (iconView != null) {
 			iconView.setImageBitmap(bitmap);
 		}
@@ -116,7 +116,7 @@ public class CropViewHolder extends ItemAdapter.ListItemViewHolder<CropAspectIte
 	 * @inheritDoc
 	 */
 	@Override
-	protected Bitmap createAsyncData(CropAspectItem item) {
+	protected Bitmap createAsyncData(CropItem item) {
 		// Static thumbnails are already set in bindData, so only dynamic ones are rendered here.
 		return item.hasStaticThumbnail() ? null : item.getThumbnailBitmap(
 				MathKt.roundToInt(64 * uiDensity));
@@ -134,8 +134,8 @@ public class CropViewHolder extends ItemAdapter.ListItemViewHolder<CropAspectIte
 		// Clicking the already-selected toggle item switches its variant and rebinds before the
 		// selection is dispatched again.
 		if (this.contentHolder.isSelected()) {
-			if (currentItemData instanceof ToggleAspectItem) {
-				ToggleAspectItem option = ((ToggleAspectItem) currentItemData);
+			if (currentItemData instanceof CropPairItem) {
+				CropPairItem option = ((CropPairItem) currentItemData);
 				option.toggle();
 				dispatchInvalidate();
 			}

@@ -49,7 +49,7 @@ public class FontPreviewViewHolder extends ItemAdapter.ListItemViewHolder<FontIt
     protected void bindData(FontItem item) {
         // Both bindData overloads and createAsyncData resolve the asset against the current
         // FontAsset list, so the preview always reflects the configured list.
-        FontAsset asset = item.resolveAsset(assetConfig.getAssetList(FontAsset.class));
+        FontAsset asset = item.resolveConfig(assetConfig.getAssetList(FontAsset.class));
         if (asset.isAvailable()) {
             // A typeface is only applied when the asset is available, so an unavailable font keeps
             // whatever typeface the view had from the previous bind.
@@ -69,7 +69,7 @@ public class FontPreviewViewHolder extends ItemAdapter.ListItemViewHolder<FontIt
 
     @Override
     protected Typeface createAsyncData(FontItem item) {
-        FontAsset asset = item.resolveAsset(assetConfig.getAssetList(FontAsset.class));
+        FontAsset asset = item.resolveConfig(assetConfig.getAssetList(FontAsset.class));
 
         return asset.getTypeface();
     }

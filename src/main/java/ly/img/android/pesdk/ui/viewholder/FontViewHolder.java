@@ -49,7 +49,7 @@ public class FontViewHolder extends ItemAdapter.ListItemViewHolder<TextItem, Typ
     protected void bindData(TextItem item) {
         // Resolves the font from the current FontAsset list and applies it only when available;
         // otherwise the recycled view keeps its previous typeface.
-        FontAsset asset = item.resolveAsset(assetConfig.getAssetList(FontAsset.class));
+        FontAsset asset = item.resolveConfig(assetConfig.getAssetList(FontAsset.class));
         if (asset.isAvailable()) {
             textView.setTypeface(asset.getTypeface());
         }
@@ -62,13 +62,13 @@ public class FontViewHolder extends ItemAdapter.ListItemViewHolder<TextItem, Typ
         super.bindData(item, data);
         // The async Typeface argument is ignored; the asset is resolved again and its typeface
         // applied directly.
-        FontAsset asset = item.resolveAsset(assetConfig.getAssetList(FontAsset.class));
+        FontAsset asset = item.resolveConfig(assetConfig.getAssetList(FontAsset.class));
         textView.setTypeface(asset.getTypeface());
     }
 
     @Override
     protected Typeface createAsyncData(TextItem item) {
-        FontAsset asset = item.resolveAsset(assetConfig.getAssetList(FontAsset.class));
+        FontAsset asset = item.resolveConfig(assetConfig.getAssetList(FontAsset.class));
 
         return asset.getTypeface();
     }

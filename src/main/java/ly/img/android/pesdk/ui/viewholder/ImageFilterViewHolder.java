@@ -46,7 +46,7 @@ public class ImageFilterViewHolder extends ItemAdapter.ListItemViewHolder<Filter
         }
 
         // A null filter leaves the preview showing whatever was bound before.
-        final BaseFilter filter = data.resolveAsset(assetConfig.getAssetList(BaseFilter.class));
+        final BaseFilter filter = data.resolveConfig(assetConfig.getAssetList(BaseFilter.class));
         if (filter != null) {
             final FilterPreviewView filterPreviewView = this.filterPreviewView;
             if (filterPreviewView != null) {
@@ -57,7 +57,7 @@ public class ImageFilterViewHolder extends ItemAdapter.ListItemViewHolder<Filter
 
         // Only FilterMarker filters show the intensity value; this flag is read by
         // setSelectedState, so bindData must run before selection is applied.
-        showValue = (data.resolveAsset(assetConfig.getAssetList(BaseFilter.class)) instanceof BaseFilter.FilterMarker);
+        showValue = (data.resolveConfig(assetConfig.getAssetList(BaseFilter.class)) instanceof BaseFilter.FilterMarker);
     }
 
     protected final View getContentHolder() {

@@ -57,7 +57,7 @@ public class SmallColorViewHolder extends ItemAdapter.ListItemViewHolder<ColorIt
 
         View colorView = this.colorView;
         if (colorView != null) {
-            int color = item.getColorAsset().getColor();
+            int color = item.getData().getColor();
             int r = Color.red(color);
             int g = Color.green(color);
             int b = Color.blue(color);

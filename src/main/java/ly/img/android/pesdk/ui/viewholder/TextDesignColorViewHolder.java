@@ -31,7 +31,7 @@ public class TextDesignColorViewHolder extends ItemAdapter.ListItemViewHolder<Co
     @Override
     protected void bindData(ColorItem item) {
         // The color is shown as a plain background, unlike SmallColorViewHolder's matrix tint.
-        colorView.setBackgroundColor(item.getColorAsset().getColor());
+        colorView.setBackgroundColor(item.getData().getColor());
         labelView.setText(item.getName());
     }
 

@@ -32,7 +32,7 @@ public class TextDesignViewHolder extends ItemAdapter.ListItemViewHolder<StyleIt
 
         // The icon color comes from the configured theme, with white when the attribute is
         // missing.
-        int theme = getStateHandler().getStateModel(UiConfigTheme.class).getTheme2();
+        int theme = getStateHandler().getStateModel(UiConfigTheme.class).getTheme();
         TypedArray array = itemView.getContext()
                 .obtainStyledAttributes(theme, new int[]{TextDesignAttrs.imgly_icon_color});
         int tintColor = array.getColor(0, Color.WHITE);

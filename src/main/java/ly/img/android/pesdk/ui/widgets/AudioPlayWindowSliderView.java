@@ -69,7 +69,7 @@ public class AudioPlayWindowSliderView extends StateView {
 
     private final Lazy audioOverlaySettingsLazy;
     private PcmPart audioPlayer;
-    private AudioOverlayController audioOverlayController;
+    private TrimSliderLabel audioOverlayController;
     private Bitmap leftHandle;
     private Bitmap rightHandle;
     private float dragOffset;
@@ -239,7 +239,7 @@ public class AudioPlayWindowSliderView extends StateView {
      * 10,000,000 ns = 150 - 200 = -50 px.
      */
     private final float getStartOffsetInPixel() {
-        return ((getWidth() - (getWidth() * SELECTION_WIDTH_RATIO)) / 2) - (((float) getAudioOverlaySettings().getStartTimeInNanoseconds()) / getNanosecondsPerPixel());
+        return ((getWidth() - (getWidth() * SELECTION_WIDTH_RATIO)) / 2) - (((float) getAudioOverlaySettings().getStartTime()) / getNanosecondsPerPixel());
     }
 
     public final void invalidateWaveForm() {
@@ -268,7 +268,7 @@ public class AudioPlayWindowSliderView extends StateView {
             float amplitudeScale = (obtainSelectionArea.getHeight() / 2) / this.maxAmplitude;
             // Playhead converted to audio time: the video position relative to the trim start,
             // plus the audio start offset.
-            float timeToPixel = timeToPixel((getVideoState().getPresentationTimeInNanoseconds() - getTrimSettings().getStartTimeInNanoseconds()) + getAudioOverlaySettings().getStartTimeInNanoseconds());
+            float timeToPixel = timeToPixel((getVideoState().getPresentationTimeInNanoseconds() - getTrimSettings().getClampedStartTimeInNanoseconds()) + getAudioOverlaySettings().getStartTime());
             // Time between two bars; with 10,000,000 ns/px and 14 px spacing that is 140,000,000
             // ns.
             long nanosecondsPerPixel = (long) (getNanosecondsPerPixel() * BAR_SPACING_DP * this.uiDensity);
@@ -303,13 +303,13 @@ public class AudioPlayWindowSliderView extends StateView {
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        AudioOverlayController acquire;
+        TrimSliderLabel acquire;
         // Everything registered on this holder is recycled at the end of the method, after
         // super.onTouchEvent.
-        RecyclableHolder current = RecyclableHolder.POOL.current();
+        RecyclableHolder current = RecyclableHolder.POOL.obtain();
         TouchGesture obtain = TouchGesture.obtain(motionEvent);
-        current.getOwner().add(obtain);
-        current.register(obtain);
+        current.getOwner().setNext(obtain);
+        current.setOwner(obtain);
         // Touch-down: remember the start to drag from and open the time overlay above the window.
         if (obtain.isPositionUpdated()) {
             getVideoState().startSeek();
@@ -317,26 +317,26 @@ public class AudioPlayWindowSliderView extends StateView {
             // Longest start that still keeps audio under the whole trim, in milliseconds.
             snapPoints[1] = (this.audioDurationNanoseconds - getTrimSettings().getTrimDurationInNanoseconds()) / 1000000L;
             this.dragOffset = GeometryUtils.snapToPoints(getStartInNanoseconds() / 1000000L, snapPoints, DRAG_SCALE * this.uiDensity * getMillisecondsPerPixel(), true);
-            acquire = AudioOverlayController.Factory.create(this, "");
+            acquire = TrimSliderLabel.create(this, "");
             MultiRect obtainSelectionArea = obtainSelectionArea(current);
-            acquire.setPosition(obtainSelectionArea.getLeft(), obtainSelectionArea.centerY() - (28 * this.uiDensity));
+            acquire.setSliderPositionX(obtainSelectionArea.getLeft(), obtainSelectionArea.centerY() - (28 * this.uiDensity));
             this.audioOverlayController = acquire;
         } else if (!obtain.isActionUp()) {
             TouchGesture.TransformDiff obtainDiff = obtain.obtainDiff();
-            current.getOwner().add(obtainDiff);
-            current.register(obtainDiff);
+            current.getOwner().setNext(obtainDiff);
+            current.setOwner(obtainDiff);
             // New start is the drag start minus the finger movement in milliseconds, snapped to
             // the bounds and then clamped in setStartInNanoseconds.
             setStartInNanoseconds(kotlin.math.MathKt.roundToLong(1000000.0f * GeometryUtils.snapToPoints(this.dragOffset - (obtainDiff.xDiff * getMillisecondsPerPixel()), this.touchOffset, DRAG_SCALE * this.uiDensity * getMillisecondsPerPixel(), true)));
-            AudioOverlayController audioOverlayController = this.audioOverlayController;
+            TrimSliderLabel audioOverlayController = this.audioOverlayController;
             if (audioOverlayController != null) {
-                AudioOverlayController.setTextWithDefaults(audioOverlayController, formatDuration(getStartInNanoseconds()), 0.0f, 0.0f, 6, null);
+                audioOverlayController.setText(formatDuration(getStartInNanoseconds()));
             }
         } else {
             // On release, seek back to the trim start so playback restarts with the new offset.
-            getVideoState().requestSeek(getTrimSettings().getStartTimeInNanoseconds());
+            getVideoState().requestSeek(getTrimSettings().getClampedStartTimeInNanoseconds());
             getVideoState().stopSeek();
-            AudioOverlayController audioOverlayController2 = this.audioOverlayController;
+            TrimSliderLabel audioOverlayController2 = this.audioOverlayController;
             if (audioOverlayController2 != null) {
                 audioOverlayController2.dismiss();
             }
@@ -348,7 +348,7 @@ public class AudioPlayWindowSliderView extends StateView {
     }
 
     public final void refreshAudioSource() {
-        AudioAsset audioAsset = getAudioOverlaySettings().getAudioAsset();
+        AudioAsset audioAsset = getAudioOverlaySettings().getAudioOverlay2();
         AudioSource source = audioAsset != null ? audioAsset.getAudioSource() : null;
         setAudioSource(source != null ? AudioSource.Companion.create(source) : null);
     }
@@ -379,13 +379,13 @@ public class AudioPlayWindowSliderView extends StateView {
     }
 
     private final long getStartInNanoseconds() {
-        return getAudioOverlaySettings().getStartTimeInNanoseconds();
+        return getAudioOverlaySettings().getStartTime();
     }
 
     private final void setStartInNanoseconds(long time) {
         // Allowed range runs from minus the trim duration, audio beginning after the trim start,
-        // up to the settings' maximum start.
-        getAudioOverlaySettings().setStartTimeInNanoseconds(MathUtilsKt.clamp(time, -getTrimSettings().getTrimDurationInNanoseconds(), getAudioOverlaySettings().getMaxStartTimeInNanoseconds()));
+        // up to the end of the audio.
+        getAudioOverlaySettings().setStartTime(MathUtilsKt.clamp(time, -getTrimSettings().getTrimDurationInNanoseconds(), getAudioOverlaySettings().getAudioDurationInNanoseconds()));
     }
 
     private final TrimSettings getTrimSettings() {
@@ -430,7 +430,7 @@ public class AudioPlayWindowSliderView extends StateView {
                         }
                     })).intValue();
                     // Retries up to 10 times only while attached and still zero-wide.
-                    if (view.isAttached && width <= 0 && attempts > 0) {
+                    if (view.attached && width <= 0 && attempts > 0) {
                         attempts--;
                         continue;
                     }
@@ -504,7 +504,7 @@ public class AudioPlayWindowSliderView extends StateView {
                     // Redraws at most every 100 ms while loading instead of after every read.
                     if (nextUpdate >= SystemClock.uptimeMillis()) {
                         // Stop when the source changed or the view was detached
-                        if (!Intrinsics.areEqual(pcmPart, view.audioPlayer) || !view.isAttached) {
+                        if (!Intrinsics.areEqual(pcmPart, view.audioPlayer) || !view.attached) {
                             return;
                         }
                         view.postInvalidate();

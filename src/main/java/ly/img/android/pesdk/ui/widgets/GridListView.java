@@ -42,7 +42,7 @@ public class GridListView extends RecyclerView {
         setAdapter(new EmptyAdapter());
 
         LinearLayoutManager gridAutofitLayoutManager = new GridAutofitLayoutManager(getContext(), spanSize);
-        gridAutofitLayoutManager.l(GridLayoutManager.VERTICAL);
+        gridAutofitLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         setLayoutManager(gridAutofitLayoutManager);
         // Item animations are turned off.
         setItemAnimator(null);
@@ -80,8 +80,8 @@ public class GridListView extends RecyclerView {
 
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-            int width = q();
-            int height = h();
+            int width = getWidth();
+            int height = getHeight();
 
             // Derive the span count from the available space once the size is known
             if (
@@ -89,18 +89,18 @@ public class GridListView extends RecyclerView {
                     && columnWidth > 0
                     && width > 0
                     && height > 0) {
-                int orientation = J();
+                int orientation = getOrientation();
                 final int totalSpace;
 
                 if (orientation == VERTICAL) {
-                    totalSpace = width - o() - n();
+                    totalSpace = width - getPaddingRight() - getPaddingLeft();
                 } else {
-                    totalSpace = height - p() - m();
+                    totalSpace = height - getPaddingTop() - getPaddingBottom();
                 }
                 // Whole columns that fit, at least 1: 1000 px of space minus 40 px of padding with
                 // 144 px columns gives 6.
                 int spanCount = Math.max(1, totalSpace / columnWidth);
-                m(spanCount);
+                setSpanCount(spanCount);
                 needsSpanUpdate = false;
             }
             super.onLayoutChildren(recycler, state);

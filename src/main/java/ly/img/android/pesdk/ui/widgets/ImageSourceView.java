@@ -37,7 +37,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
      * source is waiting to be decoded.
      */
     private volatile Content pendingContent;
-    private EditorProduct imgLyContext = EditorProduct.from(getContext());
+    private EditorProduct imgLyContext = EditorProduct.fromContext(getContext());
     private int contentId;
     private boolean lazyUpdate;
     private final StateHandler stateHandler;
@@ -290,7 +290,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
                     h = (drawableWidth > 0) ? drawableWidth : resolveViewSize().height;
                     newSize = new ImageSize(w, h);
                 } else if (resourceId != 0) {
-                    int[] xyArray = BitmapUtils.getResourceDimensions(AppContext.getAppContext().getResources(), resourceId);
+                    int[] xyArray = BitmapUtils.getResourceDimensions(AppContext.getContext().getResources(), resourceId);
                     newSize = new ImageSize(xyArray[0], xyArray[1]);
                 } else if (imageSource != null) {
                     newSize = imageSource.getSize();

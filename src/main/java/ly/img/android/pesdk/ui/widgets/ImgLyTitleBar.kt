@@ -12,7 +12,7 @@ import android.widget.TextView
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.views.state.StateFrameLayout
 import ly.img.android.pesdk.ui.activity.ImgLyActivity
-import ly.img.android.pesdk.ui.utils.views.findViewByIdInParent
+import ly.img.android.pesdk.ui.collections.ViewUtils
 import ly.img.android.pesdk.ui.model.state.UiState
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.ColorPickerIds
@@ -147,7 +147,7 @@ open class ImgLyTitleBar @JvmOverloads constructor(context: Context, attrs: Attr
         super.onStateHandlerAttached(stateHandler)
         // A tabContent id of 0 means the attribute was not set, so no tab bar wiring happens.
         if (tabContentId != 0 && tabBar != null) {
-            val tabContentHolder = findViewByIdInParent(tabContentId) as? PagerView
+            val tabContentHolder = ViewUtils.INSTANCE.findViewByIdInParent(this, tabContentId) as? PagerView
                     ?: throw RuntimeException("Only ImgLyTabContentHolder is supported for as tabContent.")
             this.tabContentHolder = tabContentHolder
             tabBar.tabContentHolder = tabContentHolder

@@ -1,5 +1,8 @@
 package ly.img.android.pesdk.ui.widgets;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import kotlin.collections.CollectionsKt;
 
 import ly.img.android.pesdk.backend.views.state.StateRelativeLayout;
@@ -10,8 +13,10 @@ public class TabBar extends StateRelativeLayout {
   private PagerView tabContentHolder;
   private HorizontalListView tabs;
 
-  protected TabBar() {
-    super(null);
+  public TabBar(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    tabs = new HorizontalListView(context);
+    addView(tabs, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
   }
 
   // Rebuilds the tab list from the page titles of the content holder.
@@ -19,7 +24,7 @@ public class TabBar extends StateRelativeLayout {
     PagerView pagerView = tabContentHolder;
     if (pagerView != null) {
       ItemAdapter adapter = new ItemAdapter();
-      adapter.setData(new DataSourceArrayList(pagerView.getPageTitles(), false, 2, null));
+      adapter.setData(new DataSourceArrayList(pagerView.getPageTitles(), false));
       adapter.setOnItemClickListener(new TabClickListener(adapter, pagerView));
       // Selects the first title, or nothing if there are no pages.
       adapter.setSelection(CollectionsKt.getOrNull(pagerView.getPageTitles(), 0));

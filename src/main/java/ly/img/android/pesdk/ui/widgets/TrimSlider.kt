@@ -39,7 +39,7 @@ import ly.img.android.pesdk.utils.formatDuration
 import ly.img.android.pool.MultiRect
 import ly.img.android.pool.RecyclableHolder
 import ly.img.android.pool.RectFactory
-import ly.img.android.util.graphics.rect.pool.setRecycler
+import ly.img.android.pool.setRecycler
 import ly.img.android.util.maxFloat
 import ly.img.android.util.maxInt
 import ly.img.android.util.maxLong
@@ -236,7 +236,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 val singleVideo = slider.selectedVideo
                 // Without a selected video the time is in composition time and is mapped to source
                 // time of the part; with a selected video it is already source time.
-                val imageSource = part.source.getThumbnailImageSource((if (singleVideo == null) part.compositionToSourceTime(timeInNano) else timeInNano).convert(TimeUnit.NANOSECONDS, TimeUnit.MICROSECONDS))
+                val imageSource = part.getSource().getThumbnailImageSource((if (singleVideo == null) part.compositionToSourceTime(timeInNano) else timeInNano).convert(TimeUnit.NANOSECONDS, TimeUnit.MICROSECONDS))
                 val size = slider.height
                 val bitmap = imageSource.getBitmap(size, size, true)
                 if (bitmap != null) {
@@ -398,7 +398,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         // the redraw that picks up the bitmap.
         frameCacheReadLock.lock()
         try {
-            readCache = frameCache.getEntry(nr)?.value
+            readCache = frameCache.floorEntry(nr)?.takeIf { it.key == nr }?.value
         } finally {
             frameCacheReadLock.unlock()
         }
@@ -423,16 +423,16 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private fun getPartAtTime(timeInNanoseconds: Long, startPosition: Int = 0): VideoCompositionSettings.VideoPart? {
+    private fun getPartAtTime(timeInNanoseconds: Long, startPosition: Int = 0): VideoCompositionSettings.CompositionPart? {
         return selectedVideo
-                ?: videoComposition.findPartAtTime(timeInNanoseconds, startPosition, countEmptyVideoAsPart = true)
+                ?: videoComposition.getPartAtNanoTime(timeInNanoseconds, startPosition, ignoreTrim = true)
     }
 
     /**
      * Gets the current focused video on which the user applied some trim settings to.
      * If this is set to null, the setting are applied to the entire video.
      */
-    var selectedVideo: VideoCompositionSettings.VideoPart? = null
+    var selectedVideo: VideoCompositionSettings.CompositionPart? = null
         set(value) {
             field = value
             if (attached && width > 0 && parent != null) {
@@ -723,16 +723,16 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * Clears the frame cache of the global video and refocuses the time line.
      */
-    protected fun refreshTimeline() {
+    protected fun onSelectionChanged() {
         if (selectedVideo == null) {
             clearFrameCache()
         }
         updateFocus(true)
     }
 
-    override fun onDetachedFromUI(stateHandler: StateHandler) {
+    override fun onStateHandlerDetached(stateHandler: StateHandler) {
         attached = false
-        super.onDetachedFromUI(stateHandler)
+        super.onStateHandlerDetached(stateHandler)
     }
 
     private fun getSpanWidth(): Int {
@@ -751,7 +751,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
      * Start time in nanoseconds.
      */
     private fun getStartTimeInNanoseconds(): Long {
-        return selectedVideo?.startTime ?: trimSettings.startTimeInNanoseconds
+        return selectedVideo?.startTime ?: trimSettings.clampedStartTimeInNanoseconds
     }
 
     /**
@@ -807,7 +807,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun draw(canvas: Canvas) {
-        val pool = RecyclableHolder.obtain()
+        val pool = RecyclableHolder.POOL.obtain()
         super.draw(canvas)
         val cornerRadiusPx = cornerRadius * uiDensity
         val fullRect = getFullRect()
@@ -861,7 +861,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                         // Keeps the index inside the current part, so a thumbnail never shows a
                         // frame from a neighbouring part.
                         frameIndex = clamp(frameIndex,
-                                (part.startPosition * totalFrameCount / duration).toInt() + 1,
+                                (part.offset * totalFrameCount / duration).toInt() + 1,
                                 (part.endPosition * totalFrameCount / duration).toInt())
                     }
                     val frameContent = getCachedFrame(frameIndex) ?: BitmapUtils.EMPTY_BITMAP
@@ -892,10 +892,10 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                         }
                         // continue with the next part, if there is one behind the current
                         val nextPart = getPartAtTime(maxLong(frameTime, 1L), 1)
-                        if (nextPart != null && nextPart.startPosition >= part.endPosition) {
+                        if (nextPart != null && nextPart.offset >= part.endPosition) {
                             // Jumps to just past the start of the next part; without a later part
                             // the loop stops.
-                            frameRect.offsetTo(timeToX(nextPart.startPosition) + 1, frameRect.getTop())
+                            frameRect.offsetTo(timeToX(nextPart.offset) + 1, frameRect.getTop())
                             continue
                         }
                         break
@@ -935,7 +935,7 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
             val trimDuration = maxLong(getEndTimeInNanoseconds() - getStartTimeInNanoseconds(), 0L)
             if (trimDuration > 0L) {
                 val text = formatTime(trimDuration)
-                val textBounds = drawableFont.getTextBounds(text, 12 * uiDensity) setRecycler pool
+                val textBounds = drawableFont.fillTextBounds(text, 12 * uiDensity, MultiRect.obtain(), 1f, Paint.Align.LEFT) setRecycler pool
                 val textBackground = MultiRect.obtain(textBounds).also {
                     it.addMargin(uiDensity * 8, 8 * uiDensity)
                 } setRecycler pool
@@ -993,10 +993,10 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(rawEvent: MotionEvent): Boolean {
-        val pool = RecyclableHolder.obtain()
+        val pool = RecyclableHolder.POOL.obtain()
         val handled = if (hasVideoDuration()) {
             val event = TouchGesture.obtain(rawEvent) setRecycler pool
-            if (event.isActionDown()) {
+            if (event.action == MotionEvent.ACTION_DOWN) {
                 // Values from touch down are cached so that moves are measured from the state at
                 // the start of the drag.
                 dragStartX = timeToX(getStartTimeInNanoseconds())
@@ -1007,38 +1007,38 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
                 // Hit areas are tried in the order start, end, time handle; overlapping areas give
                 // priority to that order.
-                dragMode = if (event.isInside(startHandleArea)) {
+                dragMode = if (event.hitTest(startHandleArea)) {
                     DragMode.START
                 } else {
                     val endHandleArea = (getEndHandleRect() setRecycler pool).also {
                         it.setMinimumSize(touchRadius * uiDensity)
                     }
-                    if (event.isInside(endHandleArea)) {
+                    if (event.hitTest(endHandleArea)) {
                         DragMode.END
                     } else {
                         val timeHandleArea = (getTimeHandleRect() setRecycler pool).also {
                             it.setMinimumSize(touchRadius * uiDensity)
                         }
-                        if (event.isInside(timeHandleArea)) DragMode.TIME else DragMode.SCROLL
+                        if (event.hitTest(timeHandleArea)) DragMode.TIME else DragMode.SCROLL
                     }
                 }
                 startHandleUpdateLoop()
                 trimLabelView?.dismiss()
                 trimLabelView = TrimSliderLabel.create(this, "")
-                videoState.startSeeking()
+                videoState.startSeek()
                 true
             } else if (event.isActionUp()) {
                 trimLabelView?.dismiss()
                 trimLabelView = null
                 if (dragMode != null) {
-                    videoState.stopSeeking()
+                    videoState.stopSeek()
                 }
                 dragMode = null
                 updateFocus()
                 false
             } else {
                 val spanRect = getSpanRect() setRecycler pool
-                val diff = event.obtainTransformDifference() setRecycler pool
+                val diff = event.obtainDiff() setRecycler pool
                 // Integer nanoseconds per pixel of the trim length, used to scale the auto scroll
                 // speed.
                 val timePerPixel = trimDurationCache / spanRect.getWidth()
@@ -1071,13 +1071,14 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
                             setCurrentTimeInNanoseconds(getEndTimeInNanoseconds())
                         }
                         DragMode.SCROLL -> {
-                            val scrolledTime = (diff.distanceX * getVideoDurationInNanoseconds() / (getSpanWidth() * timeViewZoom)).roundToLong()
+                            val scrolledTime = (diff.xDiff * getVideoDurationInNanoseconds() / (getSpanWidth() * timeViewZoom)).roundToLong()
                             // Scrolling moves the whole range from its touch-down start, never
                             // before 0.
                             setTrimRange(maxLong(startTimeCache - scrolledTime, 0L), trimDurationCache)
                             setCurrentTimeInNanoseconds(getStartTimeInNanoseconds())
                             updateFocus(false)
                         }
+                        null -> {}
                     }
                     true
                 }
@@ -1088,6 +1089,14 @@ open class TrimSlider @JvmOverloads constructor(context: Context, attrs: Attribu
         val result = handled || super.onTouchEvent(rawEvent)
         pool.recycle()
         return result
+    }
+
+    /**
+     * Grows the rect around its center so that it is at least [size] wide and high.
+     */
+    private fun MultiRect.setMinimumSize(size: Float) {
+        if (width() < size) inset((width() - size) / 2f, 0f)
+        if (height() < size) inset(0f, (height() - size) / 2f)
     }
 
     private fun clearFrameCache() {

@@ -36,7 +36,7 @@ public class LabelOption extends Asset {
     this.resId = resId;
     // The text is resolved once here, but getLabel resolves resId again so the current resources
     // are used.
-    text = AppContext2.getStringResources().getString(resId);
+    text = AppContext2.getResources().getString(resId);
   }
 
   public LabelOption(String identifier, String text) {
@@ -54,7 +54,7 @@ public class LabelOption extends Asset {
   public String getLabel() {
     // A resId of 0 means no resource, so the stored text is returned, which may be null.
     if (resId != 0) {
-      return AppContext2.getStringResources().getString(resId);
+      return AppContext2.getResources().getString(resId);
     }
     return text;
   }

@@ -77,8 +77,8 @@ public class UiConfigAdjustment extends Settings<UiConfigAdjustment.AdjustmentCo
   protected UiConfigAdjustment(Parcel in) {
     super(in);
     // The read order, tool items then action items, must match writeToParcel.
-    toolItems = DataSourceArrayList.fromParcel(in, AdjustmentOptionItem.class.getClassLoader());
-    actionItems = DataSourceArrayList.fromParcel(in, OptionItem2.class.getClassLoader());
+    toolItems = DataSourceArrayList.readFromParcel(in, AdjustmentOptionItem.class.getClassLoader());
+    actionItems = DataSourceArrayList.readFromParcel(in, OptionItem2.class.getClassLoader());
   }
 
   public DataSourceArrayList<AdjustmentOptionItem> getToolItems() {

@@ -56,7 +56,7 @@ public class UiConfigAspect extends Settings<UiConfigAspect.AspectConfigChange> 
   protected UiConfigAspect(Parcel in) {
     super(in);
     // The crop list is read before the visibility ordinal, in the order writeToParcel uses.
-    cropItems = PanelItemList.fromParcel2(in, CropItem.class.getClassLoader());
+    cropItems = PanelItemList.fromParcel(in, CropItem.class.getClassLoader());
     int tmpToolVisibility = in.readInt();
     // The value is stored as an ordinal, so reordering ToolVisibility changes the meaning of
     // parcels that already exist.

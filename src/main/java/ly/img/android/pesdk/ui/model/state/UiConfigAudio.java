@@ -34,18 +34,16 @@ public class UiConfigAudio extends ImglySettings {
 
   public UiConfigAudio(Parcel source) {
     super(source);
-    // Mask 1: the first constructor parameter keeps its default value
-    DataSourceArrayList<OptionItem2> quickOptionList = new DataSourceArrayList<>(false, 1, null);
+    DataSourceArrayList<OptionItem2> quickOptionList = new DataSourceArrayList<>(false);
     // Mask 1: the first parameter keeps its default value
     SpaceItem.Companion.addGroupsWithSpacing(SpaceItem.Companion, 0, quickOptionList,
         CollectionsKt.listOf(
             CollectionsKt.listOf(new QuickOptionItem(
                 1, AudioCompositionResourceIds.pesdk_editor_title_name,
                 ImageSource.create(DrawableIds.imgly_icon_delete))),
-            // Mask 8: the fourth constructor parameter keeps its default value
             CollectionsKt.listOf(new OptionItem(
                 0, AudioCompositionResourceIds.pesdk_editor_title_name,
-                ImageSource.create(DrawableIds.imgly_icon_play_pause_option), false, 8, null)),
+                ImageSource.create(DrawableIds.imgly_icon_play_pause_option))),
             CollectionsKt.emptyList()
         ), 1, null);
     // Both settings use the PRIMITIVE revert strategy and start from the lists built here.

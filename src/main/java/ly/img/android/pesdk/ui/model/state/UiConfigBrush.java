@@ -15,16 +15,15 @@ import ly.img.android.asset.model.ColorAsset;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
-import ly.img.android.pesdk.ui.panels.items.BaseOptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem2;
 import ly.img.android.pesdk.ui.panels.items.ColorItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem;
 import ly.img.android.pesdk.ui.panels.items.PipetteColorOption;
 import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
 import ly.img.android.pesdk.ui.panels.items.RatioSpaceItem;
-import ly.img.android.pesdk.ui.panels.items.SimpleToolOptionItem;
+import ly.img.android.pesdk.ui.panels.items.ColorOptionItem;
 import ly.img.android.pesdk.ui.panels.items.SpaceItem;
 import ly.img.android.pesdk.ui.panels.items.SwitchItem;
-import ly.img.android.pesdk.ui.panels.items.ToolOptionItem;
 import ly.img.android.pesdk.ui.resources.DrawableRes;
 import ly.img.android.pesdk.ui.resources.StringRes;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
@@ -160,7 +159,7 @@ public class UiConfigBrush extends ImglySettings {
         // The RatioSpaceItem entries split the free width between them. This keeps delete on the
         // left, bring-to-front in the middle, and undo/redo on the right. The SpaceItem(48) adds a
         // fixed gap after delete.
-        DataSourceArrayList<BaseOptionItem> quickOptionList = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem2> quickOptionList = new DataSourceArrayList<>();
         quickOptionList.add(
                 new QuickOptionItem(
                         7,
@@ -173,8 +172,7 @@ public class UiConfigBrush extends ImglySettings {
                 new OptionItem(
                         6,
                         StringRes.pesdk_brush_button_bringToFront,
-                        ImageSource.create(DrawableRes.imgly_icon_to_front),
-                        false, 8, null));
+                        ImageSource.create(DrawableRes.imgly_icon_to_front)));
         quickOptionList.add(new RatioSpaceItem(1));
 
         quickOptionList.add(new SwitchItem(3, DrawableRes.imgly_icon_undo, false));
@@ -185,14 +183,14 @@ public class UiConfigBrush extends ImglySettings {
     }
 
     {
-        DataSourceArrayList<ToolOptionItem> optionList = new DataSourceArrayList<>();
-        // The plain SimpleToolOptionItem comes before the size and hardness options in the tool
+        DataSourceArrayList<OptionItem2> optionList = new DataSourceArrayList<>();
+        // The plain ColorOptionItem comes before the size and hardness options in the tool
         // bar.
-        optionList.add(new SimpleToolOptionItem(4, 0));
-        optionList.add(new ToolOptionItem(1,
+        optionList.add(new ColorOptionItem(4, 0));
+        optionList.add(new OptionItem2(1,
                 StringRes.pesdk_brush_button_size,
                 ImageSource.create(DrawableRes.imgly_icon_option_align_resize)));
-        optionList.add(new ToolOptionItem(5,
+        optionList.add(new OptionItem2(5,
                 StringRes.pesdk_brush_button_hardness,
                 ImageSource.create(DrawableRes.imgly_icon_option_hardness)));
         this.optionList = new ImglySettings.TypedSettingDelegate<>(optionList, DataSourceArrayList.class,
@@ -253,8 +251,8 @@ public class UiConfigBrush extends ImglySettings {
      * @see UiConfigBrush#optionList
      */
     @SuppressWarnings("unchecked")
-    public final DataSourceArrayList<ToolOptionItem> getOptionList() {
-        return (DataSourceArrayList<ToolOptionItem>) this.optionList.getValue(this, delegatedProperties[7]);
+    public final DataSourceArrayList<OptionItem2> getOptionList() {
+        return (DataSourceArrayList<OptionItem2>) this.optionList.getValue(this, delegatedProperties[7]);
     }
 
     /**
@@ -265,8 +263,8 @@ public class UiConfigBrush extends ImglySettings {
      * @see UiConfigBrush#quickOptionList
      */
     @SuppressWarnings("unchecked")
-    public final DataSourceArrayList<BaseOptionItem> getQuickOptionList() {
-        return (DataSourceArrayList<BaseOptionItem>) this.quickOptionList.getValue(this, delegatedProperties[6]);
+    public final DataSourceArrayList<OptionItem2> getQuickOptionList() {
+        return (DataSourceArrayList<OptionItem2>) this.quickOptionList.getValue(this, delegatedProperties[6]);
     }
 
     /**
@@ -289,7 +287,7 @@ public class UiConfigBrush extends ImglySettings {
                         break;
                     }
                 }
-                ColorAsset asset = firstColorItem != null ? firstColorItem.getColorAsset() : null;
+                ColorAsset asset = firstColorItem != null ? firstColorItem.getData() : null;
                 if (asset != null) {
                     defaultColor = asset.getColor();
                     setDefaultBrushColor(defaultColor);

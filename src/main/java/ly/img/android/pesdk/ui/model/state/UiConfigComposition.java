@@ -14,7 +14,7 @@ import kotlin.reflect.KProperty;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
-import ly.img.android.pesdk.ui.panels.items.BaseOptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem2;
 import ly.img.android.pesdk.ui.panels.items.OptionItem;
 import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
 import ly.img.android.pesdk.ui.panels.items.SpaceItem;
@@ -68,7 +68,7 @@ public class UiConfigComposition extends ImglySettings {
     }
 
     {
-        DataSourceArrayList<BaseOptionItem> quickOptionList = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem2> quickOptionList = new DataSourceArrayList<>();
         // The three groups are placed with spacing between them: an empty group, the play/pause
         // option, and another empty group. The empty groups on either side keep the single option
         // in the middle.
@@ -79,8 +79,7 @@ public class UiConfigComposition extends ImglySettings {
                                 new OptionItem(
                                         0,
                                         StringIds.pesdk_editor_title_name,
-                                        ImageSource.create(CompositionResourceIds.imgly_icon_play_pause_option),
-                                        false, 8, null)
+                                        ImageSource.create(CompositionResourceIds.imgly_icon_play_pause_option))
                         ),
                         Collections.emptyList()
                 )
@@ -91,7 +90,7 @@ public class UiConfigComposition extends ImglySettings {
     }
 
     {
-        DataSourceArrayList<BaseOptionItem> quickOptionList = new DataSourceArrayList<>();
+        DataSourceArrayList<OptionItem2> quickOptionList = new DataSourceArrayList<>();
         // The trim view uses the same three-group layout, with delete in the first group instead
         // of an empty one. This puts delete on the left and play/pause in the middle. Both options
         // reuse the editor title string as their label.
@@ -107,8 +106,7 @@ public class UiConfigComposition extends ImglySettings {
                                 new OptionItem(
                                         2,
                                         StringIds.pesdk_editor_title_name,
-                                        ImageSource.create(CompositionResourceIds.imgly_icon_play_pause_option),
-                                        false, 8, null)
+                                        ImageSource.create(CompositionResourceIds.imgly_icon_play_pause_option))
                         ),
                         Collections.emptyList()
                 )
@@ -153,8 +151,8 @@ public class UiConfigComposition extends ImglySettings {
      * @see UiConfigComposition#quickOptionList
      */
     @SuppressWarnings("unchecked")
-    public final DataSourceArrayList<BaseOptionItem> getQuickOptionList() {
-        return (DataSourceArrayList<BaseOptionItem>) this.quickOptionList.getValue(this, delegatedProperties[1]);
+    public final DataSourceArrayList<OptionItem2> getQuickOptionList() {
+        return (DataSourceArrayList<OptionItem2>) this.quickOptionList.getValue(this, delegatedProperties[1]);
     }
 
     /**
@@ -164,8 +162,8 @@ public class UiConfigComposition extends ImglySettings {
      * @see UiConfigComposition#quickOptionListTrimView
      */
     @SuppressWarnings("unchecked")
-    public final DataSourceArrayList<BaseOptionItem> getQuickOptionListTrimView() {
-        return (DataSourceArrayList<BaseOptionItem>) this.quickOptionListTrimView.getValue(this, delegatedProperties[2]);
+    public final DataSourceArrayList<OptionItem2> getQuickOptionListTrimView() {
+        return (DataSourceArrayList<OptionItem2>) this.quickOptionListTrimView.getValue(this, delegatedProperties[2]);
     }
 
     /**

@@ -27,7 +27,7 @@ public class UiConfigFilter extends Settings<UiConfigFilter.ConfigChange> implem
     super(in);
     // The read must follow super(in), matching writeToParcel, which writes the superclass state
     // before the list.
-    filterList = PanelItemList.readFromParcel(in, ConfigurableItem.class.getClassLoader());
+    filterList = PanelItemList.fromParcel(in, ConfigurableItem.class.getClassLoader());
   }
 
   public PanelItemList<ConfigurableItem> getFilterList() {

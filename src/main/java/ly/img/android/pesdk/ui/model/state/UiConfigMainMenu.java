@@ -206,7 +206,7 @@ public class UiConfigMainMenu extends ImglySettings implements Parcelable {
             for (i = 0; i < max; i++) {
                 OptionItem2 item = getQuickOptionsList().get(i);
                 if (item.getType() == 3 || item.getType() == 2) {
-                    getQuickOptionsList().set(i, new SpaceItem());
+                    getQuickOptionsList().set(i, new SpaceItem(SpaceItem.defaultSize));
                 }
             }
         }

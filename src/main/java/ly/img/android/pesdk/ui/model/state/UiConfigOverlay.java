@@ -43,8 +43,8 @@ public class UiConfigOverlay extends Settings<UiConfigOverlay.ConfigKey> impleme
         super(parcel);
         // Reads must match writeToParcel's order, overlay list then blend-mode list, after the
         // superclass data.
-        overlayList = PanelItemList.fromParcel2(parcel, OverlayItem.class.getClassLoader());
-        blendModeList = PanelItemList.fromParcel2(parcel, BlendModeItem.class.getClassLoader());
+        overlayList = PanelItemList.fromParcel(parcel, OverlayItem.class.getClassLoader());
+        blendModeList = PanelItemList.fromParcel(parcel, BlendModeItem.class.getClassLoader());
     }
 
     public PanelItemList<BlendModeItem> getBlendModeList() {

@@ -27,9 +27,8 @@ import ly.img.android.pesdk.ui.panels.items.RatioSpaceItem;
 import ly.img.android.pesdk.ui.panels.items.StickerCategoryItem;
 import ly.img.android.pesdk.ui.panels.items.StickerItem;
 import ly.img.android.pesdk.ui.panels.items.SwitchItem;
-import ly.img.android.pesdk.ui.panels.items.ThumbnailItem;
 import ly.img.android.pesdk.ui.sticker.R;
-import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.ui.collections.PanelItemList;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
 /**
@@ -116,8 +115,8 @@ public class UiConfigSticker extends ImglySettings {
     // Starts empty, so the sticker panel has no categories until they are added through
     // addStickerLists or addImageStickerItem.
     stickerListsValue = new TypedSettingDelegate(
-      new DataSourceIdItemList<ConfigurableItem>(),
-      DataSourceIdItemList.class,
+      new PanelItemList<ConfigurableItem>(),
+      PanelItemList.class,
       RevertStrategy.PRIMITIVE,
       true,
       new String[0],
@@ -130,15 +129,15 @@ public class UiConfigSticker extends ImglySettings {
 
     // Entries stay in the order they are added here.
     DataSourceArrayList<OptionItem2> optionItems = new DataSourceArrayList<>();
-    optionItems.add(new ThumbnailItem(14));
-    optionItems.add(new ThumbnailItem(13));
+    optionItems.add(new OptionItem2(14));
+    optionItems.add(new OptionItem2(13));
 
     optionItems.add(new ColorOptionItem(2, 0));
     optionItems.add(new ColorOptionItem(1, 0));
 
-    optionItems.add(new ThumbnailItem(12));
-    optionItems.add(new ThumbnailItem(10));
-    optionItems.add(new ThumbnailItem(11));
+    optionItems.add(new OptionItem2(12));
+    optionItems.add(new OptionItem2(10));
+    optionItems.add(new OptionItem2(11));
     optionList = new TypedSettingDelegate(
       optionItems,
       DataSourceArrayList.class,
@@ -248,17 +247,17 @@ public class UiConfigSticker extends ImglySettings {
    *
    * @param key the key of the searched ConfigurableItem
    * @return the found item or null
-   * @see DataSourceIdItemList#findByIdSearchingNested
+   * @see PanelItemList#findByIdSearchingNested
    */
   public final ConfigurableItem findStickerList(String key) {
-    return getStickerLists().findByIdSearchingNested(key);
+    return getStickerLists().findByIdSearchingNested(key, true);
   }
 
   @SuppressWarnings("unchecked")
-  private final DataSourceIdItemList<ConfigurableItem> getStickerListsValue() {
-    // The unchecked cast relies on the delegate having been built with a DataSourceIdItemList
+  private final PanelItemList<ConfigurableItem> getStickerListsValue() {
+    // The unchecked cast relies on the delegate having been built with a PanelItemList
     // default.
-    return (DataSourceIdItemList<ConfigurableItem>) stickerListsValue.getValue(this, delegatedProperties[0]);
+    return (PanelItemList<ConfigurableItem>) stickerListsValue.getValue(this, delegatedProperties[0]);
   }
 
   /**
@@ -266,7 +265,7 @@ public class UiConfigSticker extends ImglySettings {
    * Modify this list to add or remove or edit the sticker panel
    * contents and categories.
    */
-  public final DataSourceIdItemList<ConfigurableItem> getStickerLists() {
+  public final PanelItemList<ConfigurableItem> getStickerLists() {
     // Public accessor that returns the same delegated list as the private getter.
     return getStickerListsValue();
   }
@@ -354,7 +353,7 @@ public class UiConfigSticker extends ImglySettings {
     );
 
     // Adds or replace the NewCategory to/in the index position
-    DataSourceIdItemList<ConfigurableItem> stickerLists = getStickerLists();
+    PanelItemList<ConfigurableItem> stickerLists = getStickerLists();
     // A new category is inserted and shifts later entries right; an existing one is overwritten in
     // place, so the list length is unchanged and no duplicate personal entry is created.
     if (oldCategory == null) {

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import ly.img.android.asset.model.ColorAsset;
+import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.ui.collections.PanelItemList;
@@ -28,7 +29,6 @@ import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
 import ly.img.android.pesdk.ui.panels.items.RatioSpaceItem;
 import ly.img.android.pesdk.ui.panels.items.SwitchItem;
 import ly.img.android.pesdk.ui.panels.items.TextItem;
-import ly.img.android.pesdk.ui.panels.items.TextOptionItem;
 import ly.img.android.pesdk.ui.text.TextToolDrawableIds;
 import ly.img.android.pesdk.ui.text.TextToolStringIds;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
@@ -69,7 +69,7 @@ public class UiConfigText extends ImglySettings {
             // Changing them would change which action an entry triggers.
             final DataSourceArrayList<OptionItem2> value = new DataSourceArrayList<>();
 
-            value.add(new TextOptionItem(2));
+            value.add(new OptionItem2(2));
             value.add(new ColorOptionItem(3, 0));
             value.add(new ColorOptionItem(4, 0));
             value.add(new AlignmentOptionItem(5, Paint.Align.CENTER));
@@ -84,7 +84,7 @@ public class UiConfigText extends ImglySettings {
             value.add(new QuickOptionItem(0));
             value.add(new QuickOptionItem(9));
             value.add(new RatioSpaceItem(1));
-            value.add(new OptionItem(8, TextToolStringIds.pesdk_text_button_bringToFront, TextToolDrawableIds.imgly_icon_to_front));
+            value.add(new OptionItem(8, TextToolStringIds.pesdk_text_button_bringToFront, ImageSource.create(TextToolDrawableIds.imgly_icon_to_front)));
             value.add(new RatioSpaceItem(1));
             value.add(new SwitchItem(11, TextToolDrawableIds.imgly_icon_undo, false));
 
@@ -100,7 +100,7 @@ public class UiConfigText extends ImglySettings {
             // Rebuilds the font preview list whenever the font list changes.
             value.addCallback(new DataSourceArrayList.Callbacks() {
                 @Override
-                public void onListInvalidated(List<?> v) {
+                public void onReset(List<?> v) {
                     PanelItemList<FontItem> previewList = getFontPreviewList();
                     previewList.clear();
                     // v is the font list this callback is registered on, so the cast to
@@ -109,25 +109,25 @@ public class UiConfigText extends ImglySettings {
                 }
 
                 @Override
-                public void onItemBeforeRemoved(List<?> v, int i) {
+                public void onItemInserted(List<?> v, int i) {
                 }
 
                 @Override
-                public void onItemsAdded(List<?> v, int i, int i2) {
+                public void onRangeRemoved(List<?> v, int i, int i2) {
                     PanelItemList<FontItem> previewList = getFontPreviewList();
                     previewList.clear();
                     convertFonts((PanelItemList<TextItem>) v, previewList);
                 }
 
                 @Override
-                public void onItemAdded(List<?> v, int i) {
+                public void onItemMoved(List<?> v, int i) {
                     PanelItemList<FontItem> previewList = getFontPreviewList();
                     previewList.clear();
                     convertFonts((PanelItemList<TextItem>) v, previewList);
                 }
 
                 @Override
-                public void onItemsBeforeRemoved(List<?> v, int i, int i2) {
+                public void onRangeChanged(List<?> v, int i, int i2) {
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public class UiConfigText extends ImglySettings {
                 }
 
                 @Override
-                public void onItemsRemoved(List<?> v, int i, int i2) {
+                public void onRangeInserted(List<?> v, int i, int i2) {
                     PanelItemList<FontItem> previewList = getFontPreviewList();
                     previewList.clear();
                     convertFonts((PanelItemList<TextItem>) v, previewList);
@@ -301,7 +301,7 @@ public class UiConfigText extends ImglySettings {
      * @param fontList the new fonts.
      */
     public final UiConfigText setFontList(List<? extends TextItem> fontList) {
-        getFontList().setAll((List<TextItem>) fontList);
+        getFontList().setData((List<TextItem>) fontList);
         return this;
     }
 

@@ -29,19 +29,19 @@ import ly.img.android.pesdk.backend.text_design.font.RotatedTextDesign;
 import ly.img.android.pesdk.backend.text_design.font.SimpleCelebrateDesign;
 import ly.img.android.pesdk.backend.text_design.font.SunshineTextDesign;
 import ly.img.android.pesdk.backend.text_design.font.WatercolorDesign;
-import ly.img.android.pesdk.ui.panels.items.BaseOptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem2;
 import ly.img.android.pesdk.ui.panels.items.ColorItem;
 import ly.img.android.pesdk.ui.panels.items.NamedColorItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem;
 import ly.img.android.pesdk.ui.panels.items.PipetteColorOption;
 import ly.img.android.pesdk.ui.panels.items.RatioSpaceItem;
-import ly.img.android.pesdk.ui.panels.items.SimpleOptionItem;
+import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
 import ly.img.android.pesdk.ui.panels.items.StyleItem;
 import ly.img.android.pesdk.ui.panels.items.SwitchItem;
 import ly.img.android.pesdk.ui.panels.items.ToggleItem;
 import ly.img.android.pesdk.ui.text_design.ResourceIds;
 import ly.img.android.pesdk.ui.text_design.StringResources;
-import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.ui.collections.PanelItemList;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 import ly.img.android.asset.model.ColorAsset;
 
@@ -113,17 +113,16 @@ public class UiConfigTextDesign extends ImglySettings {
         {
             // The bar reads in insertion order: two simple options, a spacer, a toggle, the
             // bring-to-front option, a second spacer, then undo and redo.
-            DataSourceArrayList<BaseOptionItem> quickOptionList = new DataSourceArrayList<>();
+            DataSourceArrayList<OptionItem2> quickOptionList = new DataSourceArrayList<>();
 
-            quickOptionList.add(new SimpleOptionItem(5));
-            quickOptionList.add(new SimpleOptionItem(2));
+            quickOptionList.add(new QuickOptionItem(5, (String) null, ImageSource.create(ResourceIds.imgly_icon_edit)));
+            quickOptionList.add(new QuickOptionItem(2, (String) null, ImageSource.create(ResourceIds.imgly_icon_delete)));
             quickOptionList.add(new RatioSpaceItem(1));
 
             quickOptionList.add(new ToggleItem(0));
-            // the bit mask 8 lets the fourth argument take its default value
             quickOptionList.add(new OptionItem(1,
               StringResources.pesdk_textDesign_button_bringToFront,
-              ResourceIds.imgly_icon_to_front, false, 8, null));
+              ImageSource.create(ResourceIds.imgly_icon_to_front)));
             quickOptionList.add(new RatioSpaceItem(1));
             quickOptionList.add(new SwitchItem(3, ResourceIds.imgly_icon_undo, false));
             quickOptionList.add(new SwitchItem(4, ResourceIds.imgly_icon_redo, false));
@@ -136,7 +135,7 @@ public class UiConfigTextDesign extends ImglySettings {
         {
             // The first entry, the blocks design, becomes the default layout when none is set, so
             // moving entries changes which design a new text starts with.
-            DataSourceIdItemList<StyleItem> textDesignList = new DataSourceIdItemList<>();
+            PanelItemList<StyleItem> textDesignList = new PanelItemList<>();
 
             textDesignList.add(new StyleItem(BlocksTextDesign.IDENTIFIER,
               StringResources.pesdk_textDesign_asset_blocks,
@@ -189,7 +188,7 @@ public class UiConfigTextDesign extends ImglySettings {
               ImageSource.create(ResourceIds.imgly_icon_text_design_multiline)));
 
             this.textDesignList = new ImglySettings.TypedSettingDelegate<>(textDesignList,
-              DataSourceIdItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
+              PanelItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null, null);
         }
         {
             // Colors are ARGB ints with full alpha, for example 0xff7d7d7d is opaque gray with
@@ -229,11 +228,11 @@ public class UiConfigTextDesign extends ImglySettings {
 
     /**
      * This configuration defines the content of the quick option menu.<br>
-     * It requires a {@link DataSourceArrayList} of {@link BaseOptionItem} <br>
+     * It requires a {@link DataSourceArrayList} of {@link OptionItem2} <br>
      */
 
-    public final DataSourceArrayList<BaseOptionItem> getQuickOptionList() {
-        return (DataSourceArrayList<BaseOptionItem>) quickOptionList.getValue(this, DELEGATED_PROPERTIES[0]);
+    public final DataSourceArrayList<OptionItem2> getQuickOptionList() {
+        return (DataSourceArrayList<OptionItem2>) quickOptionList.getValue(this, DELEGATED_PROPERTIES[0]);
     }
 
     /**
@@ -315,7 +314,7 @@ public class UiConfigTextDesign extends ImglySettings {
             }
 
             // Once stored, later reordering of the design list does not change the chosen default.
-            id = ((StyleItem) (this.getTextDesignList().get(0))).getId();
+            id = ((StyleItem) (this.getTextDesignList().get(0))).getConfigKey();
             this.setDefaultLayoutIdValue(id);
         }
 
@@ -330,8 +329,8 @@ public class UiConfigTextDesign extends ImglySettings {
         return (String) this.defaultLayoutIdValue.getValue(this, DELEGATED_PROPERTIES[4]);
     }
 
-    public final DataSourceIdItemList<StyleItem> getTextDesignList() {
-        return (DataSourceIdItemList<StyleItem>) this.textDesignList.getValue(this, DELEGATED_PROPERTIES[1]);
+    public final PanelItemList<StyleItem> getTextDesignList() {
+        return (PanelItemList<StyleItem>) this.textDesignList.getValue(this, DELEGATED_PROPERTIES[1]);
     }
 
 

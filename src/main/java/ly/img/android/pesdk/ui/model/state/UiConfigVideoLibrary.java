@@ -13,11 +13,11 @@ import ly.img.android.Feature;
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.ui.panels.items.ConfigurableItem;
-import ly.img.android.pesdk.ui.utils.DataSourceIdItemList;
+import ly.img.android.pesdk.ui.collections.PanelItemList;
 
 /**
  * Configuration of the video clip lists of the video library.<br>
- * {@link #getVideoClipLists()} returns the live {@link DataSourceIdItemList} of the items.
+ * {@link #getVideoClipLists()} returns the live {@link PanelItemList} of the items.
  */
 public class UiConfigVideoLibrary extends ImglySettings {
 
@@ -53,20 +53,20 @@ public class UiConfigVideoLibrary extends ImglySettings {
 
     {
         // Starts with an empty list, so the library shows no clip lists until items are set.
-        this.videoClipLists = new ImglySettings.TypedSettingDelegate<>(new DataSourceIdItemList<>(),
-                DataSourceIdItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null,
+        this.videoClipLists = new ImglySettings.TypedSettingDelegate<>(new PanelItemList<>(),
+                PanelItemList.class, RevertStrategy.PRIMITIVE, true, new String[0], null, null, null, null,
                 null);
     }
 
-    private DataSourceIdItemList<ConfigurableItem> getVideoClipListsValue() {
-        return (DataSourceIdItemList<ConfigurableItem>) this.videoClipLists.getValue(this, DELEGATED_PROPERTIES[0]);
+    private PanelItemList<ConfigurableItem> getVideoClipListsValue() {
+        return (PanelItemList<ConfigurableItem>) this.videoClipLists.getValue(this, DELEGATED_PROPERTIES[0]);
     }
 
     /**
      * @return The live list of the video clip items.
      * @see #setVideoClipLists(ConfigurableItem...)
      */
-    public final DataSourceIdItemList<ConfigurableItem> getVideoClipLists() {
+    public final PanelItemList<ConfigurableItem> getVideoClipLists() {
         // Returns the live list; changes made through it change the settings directly.
         return getVideoClipListsValue();
     }
@@ -81,7 +81,7 @@ public class UiConfigVideoLibrary extends ImglySettings {
         // Replaces the content of the existing list object instead of swapping in a new list, so
         // holders of getVideoClipLists() see the new items. The varargs array is copied first, so
         // later writes to the caller's array have no effect.
-        getVideoClipLists().setValue(CollectionsKt.listOf((ConfigurableItem[]) Arrays.copyOf
+        getVideoClipLists().setData(CollectionsKt.listOf((ConfigurableItem[]) Arrays.copyOf
                 (value, value.length)));
     }
 

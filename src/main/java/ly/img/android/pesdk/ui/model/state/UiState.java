@@ -46,7 +46,7 @@ public final class UiState extends ImglyState {
 
     public final void setSelectedMenu(UiStateMenu menuState) {
         // The active tool item of the menu state is read without a null check.
-        String id = menuState.getActiveToolItem().getId();
+        String id = menuState.getActiveToolItem().getAssetId();
         this.selectedMenuId = id;
     }
 
@@ -55,7 +55,7 @@ public final class UiState extends ImglyState {
         private Companion() {
         }
 
-        public final ToolPanelItem getPanel(String id) {
+        public final ToolPanelItem getToolPanelItemById(String id) {
             return (ToolPanelItem)UiState.getPanelCache().get(id);
         }
 

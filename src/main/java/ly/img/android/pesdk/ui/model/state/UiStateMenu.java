@@ -151,7 +151,8 @@ public final class UiStateMenu extends ImglyState {
                             Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                             throw null;
                         }
-                        ((ToolEntry) toolStack.remove(size)).panel.detach(false);
+                        toolStack.get(size).panel.detach(false);
+                        toolStack.remove(size);
                         noneRemoved = false;
                         // Each removed panel is detached without reverting; removal runs from the
                         // top down so index size stays valid, stopping before index 0 so the
@@ -202,13 +203,15 @@ public final class UiStateMenu extends ImglyState {
                     dispatchEvent(revert ? CANCEL_AND_LEAVE : ACCEPT_AND_LEAVE);
                     ToolStack toolStack2 = this.toolStack;
                     if (toolStack2 != null) {
-                        toolStack2.remove(currentEntry);
+                        // The entry leaves the stack only after detach and revert, which work
+                        // out the panel's history level from the entries below it.
                         currentEntry.panel.detach(revert);
                         if (revert) {
                             // Changes are reverted only after detach(true), and onDetach runs
                             // last, after any revert.
                             currentEntry.panel.revertChanges();
                         }
+                        toolStack2.remove(currentEntry);
                         currentEntry.panel.onDetach();
                         dispatchEvent(TOOL_STACK_CHANGED);
                         dispatchEvent(revert ? LEAVE_AND_REVERT_TOOL : LEAVE_TOOL);
@@ -362,7 +365,8 @@ public final class UiStateMenu extends ImglyState {
                                 Intrinsics.throwUninitializedPropertyAccessException("toolStack");
                                 throw null;
                             }
-                            ((ToolEntry) toolStack2.remove(size)).panel.detach(false);
+                            toolStack2.get(size).panel.detach(false);
+                            toolStack2.remove(size);
                             noneRemoved = false;
                             if (size == 1) {
                                 break;

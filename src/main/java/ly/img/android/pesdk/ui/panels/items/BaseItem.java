@@ -34,7 +34,7 @@ public abstract class BaseItem implements OptionItem {
     }
 
     protected BaseItem(int titleResource, ImageSource thumbnailSource) {
-        this(AppContext.getAppResource().getString(titleResource), thumbnailSource);
+        this(AppContext.getResources().getString(titleResource), thumbnailSource);
     }
 
     protected BaseItem(int titleResource) {

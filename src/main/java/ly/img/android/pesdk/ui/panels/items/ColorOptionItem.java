@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.sticker.StickerDrawables;
 import ly.img.android.pesdk.utils.ImageOverlay;
 
-public class ColorOptionItem extends ThumbnailItem {
+public class ColorOptionItem extends OptionItem2 {
     private ImageOverlay colors;
     private int colorIndex;
 

@@ -33,11 +33,11 @@ public abstract class ConfigurableItem extends BaseItem {
      * resources.
      */
     protected ConfigurableItem(String configKey, int titleResource, ImageSource thumbnailSource) {
-        this(configKey, AppContext.getAppResource().getString(titleResource), thumbnailSource);
+        this(configKey, AppContext.getResources().getString(titleResource), thumbnailSource);
     }
 
     protected ConfigurableItem(String configKey, int titleResource) {
-        this(configKey, AppContext.getAppResource().getString(titleResource), null);
+        this(configKey, AppContext.getResources().getString(titleResource), null);
     }
 
     /**

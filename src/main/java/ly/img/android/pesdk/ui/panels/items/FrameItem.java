@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.resources3.LayoutResources;
-import ly.img.android.pesdk.ui.viewholder.FrameViewHolder;
+import ly.img.android.pesdk.ui.viewholder.DefaultViewHolder;
 
 /**
  * Frame entry; the "none" frame gets its own layout so it can be drawn without a frame preview.
@@ -54,7 +54,7 @@ public class FrameItem extends ConfigurableItem {
 
   @Override
   public Class<? extends ItemAdapter.ListItemViewHolder> getViewHolderClass() {
-    return FrameViewHolder.class;
+    return DefaultViewHolder.class;
   }
 
   @Override

@@ -31,8 +31,16 @@ public class QuickOptionItem extends OptionItem2 {
   /**
    * The identifier is stored as the OptionItem2 type.
    */
+  public QuickOptionItem(int identifier) {
+    super(identifier);
+  }
+
   public QuickOptionItem(int identifier, int titleResId, ImageSource icon) {
     super(identifier, titleResId, icon);
+  }
+
+  public QuickOptionItem(int identifier, String title, ImageSource icon) {
+    super(identifier, title, icon);
   }
 
   protected QuickOptionItem(Parcel parcel) {

@@ -51,14 +51,14 @@ public class SpaceItem extends OptionItem2 {
      */
     public SpaceItem(int sizeDp) {
         super(-1);
-        Resources res = AppContext.getAppResource();
+        Resources res = AppContext.getResources();
         density = res.getDisplayMetrics().density;
         this.sizeDp = sizeDp;
     }
 
     protected SpaceItem(Parcel parcel) {
         super(parcel);
-        Resources res = AppContext.getAppResource();
+        Resources res = AppContext.getResources();
         density = res.getDisplayMetrics().density;
         this.sizeDp = parcel.readInt();
     }

@@ -19,7 +19,7 @@ public class StickerCategoryItem extends ConfigurableItem {
         super(parcel);
         // Must be read after the configurable fields; a missing list becomes an empty one so the
         // field is never null.
-        DataSourceArrayList<StickerItem> sticker = DataSourceArrayList.fromParcel(parcel, StickerItem.class.getClassLoader());
+        DataSourceArrayList<StickerItem> sticker = DataSourceArrayList.readFromParcel(parcel, StickerItem.class.getClassLoader());
         stickers = sticker == null ? new DataSourceArrayList<>() : sticker;
     }
 
@@ -57,7 +57,7 @@ public class StickerCategoryItem extends ConfigurableItem {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Written with writeList but read through DataSourceArrayList.fromParcel; both sides must
+        // Written with writeList but read through DataSourceArrayList.readFromParcel; both sides must
         // keep the same format.
         dest.writeList(stickers);
     }

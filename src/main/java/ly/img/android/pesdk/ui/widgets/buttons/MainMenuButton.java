@@ -1,10 +1,13 @@
 package ly.img.android.pesdk.ui.widgets.buttons;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 
@@ -31,7 +34,7 @@ public class MainMenuButton extends TextView implements View.OnClickListener {
 
         // The main menu shows the main-menu label; every other tool shows the tool label.
         setText(
-                "imgly_tool_mainmenu".equals(uiState.getActiveToolItem().getId()) ?
+                "imgly_tool_mainmenu".equals(uiState.getActiveToolItem().getAssetId()) ?
                         mainMenuLabelRes : toolLabelRes
         );
     }
@@ -67,7 +70,7 @@ public class MainMenuButton extends TextView implements View.OnClickListener {
 
         // From the main menu this button saves and leaves the editor; inside a tool it accepts the
         // tool.
-        if ("imgly_tool_mainmenu".equals(uiState.getActiveToolItem().getId())) {
+        if ("imgly_tool_mainmenu".equals(uiState.getActiveToolItem().getAssetId())) {
             uiState.onSaveClicked();
         } else {
             uiState.onAcceptClicked();
@@ -87,7 +90,10 @@ public class MainMenuButton extends TextView implements View.OnClickListener {
         uiState = null;
     }
 
-    protected MainMenuButton() {
-        super(null);
+    public MainMenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        toolLabelRes = R.string.pesdk_editor_accept;
+        mainMenuLabelRes = R.string.pesdk_editor_save;
+        setOnClickListener(this);
     }
 }

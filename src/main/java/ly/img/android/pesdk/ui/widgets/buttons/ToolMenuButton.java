@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.ui.widgets.buttons;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +49,7 @@ public class ToolMenuButton extends TextView implements View.OnClickListener {
         }
 
         // In the main menu cancelling closes the editor; in any other tool it cancels that tool.
-        if ("imgly_tool_mainmenu".equals(uiState.getActiveToolItem().getId())) {
+        if ("imgly_tool_mainmenu".equals(uiState.getActiveToolItem().getAssetId())) {
             uiState.onCloseClicked();
         } else {
             uiState.onCancelClicked();
@@ -67,7 +69,8 @@ public class ToolMenuButton extends TextView implements View.OnClickListener {
         uiState = null;
     }
 
-    protected ToolMenuButton() {
-        super(null);
+    public ToolMenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(this);
     }
 }

@@ -1,0 +1,12 @@
+package ly.img.android.pesdk.ui.text;
+
+import ly.img.android.pesdk.ui.R;
+
+/**
+ * View ids of the font list items; each entry mirrors R.id.
+ */
+public final class TextIds {
+    public static final int contentHolder = R.id.contentHolder;
+    public static final int label = R.id.label;
+    public static final int text = R.id.text;
+}
