@@ -10,10 +10,12 @@ import android.view.WindowManager;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 
 import ly.img.android.AppContext;
 import ly.img.android.acs.camera.CameraFacing;
 import ly.img.android.acs.camera.CameraMode;
+import ly.img.android.acs.camera.FlashMode;
 import ly.img.android.audio.UriStreams;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
@@ -138,6 +140,47 @@ public class CameraSession {
   public synchronized State getState() {
     String sceneMode = camera != null ? camera.getParameters().getSceneMode() : null;
     return new State(Camera.Parameters.SCENE_MODE_HDR.equals(sceneMode) ? CameraMode.HDR : CameraMode.AUTO);
+  }
+
+  /**
+   * @return true if the opened camera supports the scene mode, like "hdr"
+   */
+  public synchronized boolean isModeSupported(String sceneMode) {
+    List<String> sceneModes = camera != null ? camera.getParameters().getSupportedSceneModes() : null;
+    return sceneModes != null && sceneModes.contains(sceneMode);
+  }
+
+  /**
+   * Puts the opened camera into HDR or auto scene mode, where it supports that mode.
+   *
+   * @return the capture mode the camera is in afterwards
+   */
+  public synchronized CameraMode setCameraMode(CameraMode mode) {
+    String sceneMode = mode == CameraMode.HDR ? Camera.Parameters.SCENE_MODE_HDR : Camera.Parameters.SCENE_MODE_AUTO;
+    if (isModeSupported(sceneMode)) {
+      Camera.Parameters parameters = camera.getParameters();
+      parameters.setSceneMode(sceneMode);
+      camera.setParameters(parameters);
+    }
+    return getState().getCameraMode();
+  }
+
+  /**
+   * Sets the flash mode of the opened camera, where it supports that mode.
+   *
+   * @return the flash mode the camera is in afterwards, or null if no camera with a flash is open
+   */
+  public synchronized FlashMode setFlashMode(FlashMode mode) {
+    if (camera == null) {
+      return null;
+    }
+    Camera.Parameters parameters = camera.getParameters();
+    List<String> flashModes = parameters.getSupportedFlashModes();
+    if (flashModes != null && flashModes.contains(mode.value)) {
+      parameters.setFlashMode(mode.value);
+      camera.setParameters(parameters);
+    }
+    return FlashMode.fromValue(camera.getParameters().getFlashMode());
   }
 
   /**

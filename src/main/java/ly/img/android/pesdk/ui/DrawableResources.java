@@ -14,6 +14,7 @@ public final class DrawableResources {
 	public static final int imgly_button_disabled = R.drawable.imgly_button_disabled;
 	public static final int imgly_button_normal = R.drawable.imgly_button_normal;
 	public static final int imgly_button_pressed = R.drawable.imgly_button_pressed;
+	public static final int imgly_button_shutter_pressed_animation = R.drawable.imgly_button_shutter_pressed_animation;
 	public static final int imgly_dct_table_lut = R.drawable.imgly_dct_table_lut;
 	public static final int imgly_dialog_background = R.drawable.imgly_dialog_background;
 	public static final int imgly_filter_preview_photo = R.drawable.imgly_filter_preview_photo;
@@ -81,6 +82,7 @@ public final class DrawableResources {
 	public static final int imgly_icon_reset = R.drawable.imgly_icon_reset;
 	public static final int imgly_icon_save = R.drawable.imgly_icon_save;
 	public static final int imgly_icon_save_compat = R.drawable.imgly_icon_save_compat;
+	public static final int imgly_icon_show_filter = R.drawable.imgly_icon_show_filter;
 	public static final int imgly_icon_straighten = R.drawable.imgly_icon_straighten;
 	public static final int imgly_icon_to_front = R.drawable.imgly_icon_to_front;
 	public static final int imgly_icon_to_front_disabled = R.drawable.imgly_icon_to_front_disabled;

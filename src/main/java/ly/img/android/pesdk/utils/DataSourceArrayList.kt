@@ -126,7 +126,7 @@ open class DataSourceArrayList<TYPE>
                 linkNeighbours(entry, i)
             }
         }
-        callbacks.onReset(data)
+        callbacks.onReset(this)
     }
 
     /**

@@ -33,6 +33,7 @@ import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextDesignLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.backend.model.state.manager.StateModel
 import ly.img.android.pesdk.backend.model.state.manager.StateSource
 import ly.img.android.pesdk.backend.text_design.font.TextDesignLayout
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
@@ -70,6 +71,9 @@ import kotlin.math.atan2
 import kotlin.math.max
 import kotlin.math.roundToLong
 import kotlin.math.sqrt
+import kotlin.reflect.KClass
+
+private operator fun <T : StateModel<*>> StateSource.get(kClass: KClass<T>): T = getSettings(kClass)
 
 open class IMGLYFileReader(private val settingsList: StateSource) {
 
@@ -87,7 +91,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
     private fun loadImageInfo() {
         val loadState = settingsList[LoadSettings::class].getStateModel(LoadState::class)
         loadState.loadSource()
-        imageRect = MultiRect.obtain(0, 0, loadState.sourceSize.width, loadState.sourceSize.height)
+        imageRect = MultiRect.obtain(0, 0, loadState.getSourceSize().width, loadState.getSourceSize().height)
         imageAspect = imageRect.aspectRatio
     }
 
@@ -122,7 +126,8 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
             }
             val adjustmentsShadows = adjustments.shadows
             if (adjustmentsShadows != null) {
-                colorAdjustmentSettings.shadow = adjustmentsShadows.toFloat()
+                // The file holds half the shadow value; the writer halves it.
+                colorAdjustmentSettings.shadow = adjustmentsShadows.toFloat() * 2f
             }
             val adjustmentsContrast = adjustments.contrast
             if (adjustmentsContrast != null) {
@@ -195,7 +200,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
             // its asset is not found.
             audio.options.clips.firstOrNull { it.type == "audioOverlay" }?.let { clip ->
                 config.getAssetList(AudioAsset::class).find(clip.options.identifier, semVersion)?.let {
-                    settings.audioOverlay = it
+                    settings.setAudioOverlay(it)
                 }
                 settings.setStartTime(clip.options.startTime)
 
@@ -347,7 +352,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
             val focusSettings = settingsList[FocusSettings::class]
             focusSettings.focusMode = FocusSettings.FocusMode.LINEAR
             focusSettings.intensity = (linearFocus.blurRadius * 20.0 * cropScaleValue).toFloat()
-            focusSettings.setFocusLayout(ptStart[0], ptStart[1], rotation.toFloat(), radius_inImageSpace * cropScaleValue, length_inImageSpace * cropScaleValue)
+            focusSettings.setFocusLayout(ptStart[0].toDouble(), ptStart[1].toDouble(), rotation.toFloat(), radius_inImageSpace * cropScaleValue, length_inImageSpace * cropScaleValue)
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
         }
@@ -394,7 +399,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
             val focusSettings = settingsList[FocusSettings::class]
             focusSettings.focusMode = FocusSettings.FocusMode.RADIAL
             focusSettings.intensity = radialFocus.blurRadius.toFloat() * 20
-            focusSettings.setFocusLayout(ptStart[0], ptStart[1], rotation.toFloat(), radius_inImageSpace * cropScaleValue, (radius_inImageSpace + radialFocus.gradientRadius) * cropScaleValue)
+            focusSettings.setFocusLayout(ptStart[0].toDouble(), ptStart[1].toDouble(), rotation.toFloat(), radius_inImageSpace * cropScaleValue, (radius_inImageSpace + radialFocus.gradientRadius) * cropScaleValue)
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
         }
@@ -485,8 +490,8 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
         // with a sign at the end.
         val twinCorrectedRotation = cropRotationValue
 
-        val cropWidth = rect.absWidth * imageRect.width()
-        val cropHeight = rect.absHeight * imageRect.height()
+        val cropWidth = rect.width * imageRect.width()
+        val cropHeight = rect.height * imageRect.height()
 
         // The scale follows the shorter crop side, measured against the matching image side after
         // orientation. For example, a 500x1000 crop of a 1000x2000 image at orientation 0 gives
@@ -604,7 +609,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
             val brushSprite = sprite.options ?: return null
             val brushSettings = settingsList[BrushSettings::class]
 
-            val chunkList = brushSettings.brushPaint.chunkList
+            val chunkList = brushSettings.painting.chunks
             // The chunk list stays locked while all paths are added and is unlocked once they are
             // done.
             chunkList.lock()
@@ -676,6 +681,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
     }
 
     @JvmOverloads
+    @Throws(IOException::class)
     fun readJson(input: String, loadImage: Boolean = false) {
         parseFile(IMGLYJsonReader.readJson(input, loadImage), loadImage)
     }
@@ -746,7 +752,7 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
                 stickerLayerSettings.flipVertical()
             }
             stickerSprite.alpha?.let {
-                stickerLayerSettings.opacity = it.toFloat()
+                stickerLayerSettings.setOpacityFloat(it.toFloat())
             }
 
             stickerSprite.tintColor?.let { tintColor ->
@@ -792,9 +798,9 @@ open class IMGLYFileReader(private val settingsList: StateSource) {
                 textDesignLayerSettings.flipVertical()
             }
 
-            textDesignLayerSettings.setTextDesignInvertedFlag(textDesignSprite.inverted)
+            textDesignLayerSettings.setInverted(textDesignSprite.inverted)
             textDesignLayerSettings.text = textDesignSprite.text
-            textDesignLayerSettings.seed = textDesignSprite.seed
+            textDesignLayerSettings.setSeed(textDesignSprite.seed)
 
             textDesignLayerSettings.color = textDesignSprite.color.rgba.value
             // Without a stored padding, twice the image diagonal is used

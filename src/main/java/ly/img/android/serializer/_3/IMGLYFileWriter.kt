@@ -85,7 +85,7 @@ import kotlin.math.roundToInt
 /**
  * Writes the settings of a [SettingsStore] in the PESDK serialisation file format.
  */
-class IMGLYFileWriter constructor(
+open class IMGLYFileWriter constructor(
     /** The [SettingsStore] which should be use as input */
     private val settingsList: SettingsStore
 ) {
@@ -155,7 +155,7 @@ class IMGLYFileWriter constructor(
         // The source must be loaded before sourceSize is read, otherwise the image bounds used by
         // every later calculation could be wrong.
         loadState.loadSource()
-        imageRect = MultiRect.obtain(0, 0, loadState.sourceSize.width, loadState.sourceSize.height)
+        imageRect = MultiRect.obtain(0, 0, loadState.getSourceSize().width, loadState.getSourceSize().height)
         imageAspect = imageRect.aspectRatio
 
         val transformSettings = settingsList.getSettings(TransformSettings::class)
@@ -263,23 +263,23 @@ class IMGLYFileWriter constructor(
                 PESDKFileAdjustmentsOperation().also { adjustMent ->
                     adjustMent.options = PESDKFileAdjustmentsOptions().apply {
                         // Positive gamma offsets are written unchanged, while negative ones are
-                        // doubled. Example: gamma2 0.8 gives -0.2, which is written as -0.4.
-                        gamma = (adjustSetting.gamma2 - 1).let { gamma -> if (gamma > 0) gamma else gamma / 0.5f }
-                        whites = adjustSetting.whites2
-                        blacks = adjustSetting.blacks2
-                        clarity = adjustSetting.clarity2
+                        // doubled. Example: gamma 0.8 gives -0.2, which is written as -0.4.
+                        gamma = (adjustSetting.gamma - 1).let { gamma -> if (gamma > 0) gamma else gamma / 0.5f }
+                        whites = adjustSetting.whites
+                        blacks = adjustSetting.blacks
+                        clarity = adjustSetting.clarity
                         // Shadows are halved on every write. Contrast, below, is halved only when
                         // positive.
-                        shadows = adjustSetting.shadow2 / 2f
-                        contrast = adjustSetting.contrast2.let { contrast ->
+                        shadows = adjustSetting.shadow / 2f
+                        contrast = adjustSetting.contrast.let { contrast ->
                             if (contrast > 0) contrast / 2f else contrast
                         }
-                        exposure = adjustSetting.exposure2
-                        highlights = adjustSetting.highlight2
-                        saturation = adjustSetting.saturation2
-                        brightness = adjustSetting.brightness2
-                        temperature = adjustSetting.temperature2
-                        sharpness = adjustSetting.sharpness2
+                        exposure = adjustSetting.exposure
+                        highlights = adjustSetting.highlight
+                        saturation = adjustSetting.saturation
+                        brightness = adjustSetting.brightness
+                        temperature = adjustSetting.temperature
+                        sharpness = adjustSetting.sharpness
                     }
                 }
             } else {
@@ -291,10 +291,10 @@ class IMGLYFileWriter constructor(
     // Filter (LUT)
     private fun writeFilter() = skipIfNotExists {
         settingsList.getSettings(FilterSettings::class).let { filter ->
-            if (filter.filterValue2.identifier != "imgly_filter_none") {
+            if (filter.filterValue.assetId != "imgly_filter_none") {
                 PESDKFileFilterOperation().also { op ->
                     op.options.apply {
-                        identifier = filter.filterValue2.identifier
+                        identifier = filter.filterValue.assetId
                         intensity = filter.filterIntensity
                     }
                 }
@@ -329,8 +329,8 @@ class IMGLYFileWriter constructor(
     private fun writeLinearFocus(settings: FocusSettings): PESDKFileFocusOptions? = skipIfNotExists {
         val focus = PESDKFileLinearFocus()
         val focusPoint = floatArrayOf(
-            (settings.focusX2 * imageAspect).toFloat(),
-            settings.focusY2.toFloat()
+            (settings.focusX * imageAspect).toFloat(),
+            settings.focusY.toFloat()
         )
         val radius = settings.focusInnerRadius.toFloat()
         // The start point is the focus centre and the end point lies one inner radius away along
@@ -338,7 +338,7 @@ class IMGLYFileWriter constructor(
         // coordinates.
         val radiusPoint = floatArrayOf(focusPoint[0], focusPoint[1], focusPoint[0], focusPoint[1] - radius)
         Transformation.obtain().also { matrix ->
-            matrix.setRotate(settings.focusAngle2, focusPoint[0], focusPoint[1])
+            matrix.setRotate(settings.focusAngle, focusPoint[0], focusPoint[1])
             matrix.mapPoints(radiusPoint)
             // The pooled matrix is returned right after use. imageToCropCordMatrix is the shared
             // instance and is not recycled here.
@@ -350,9 +350,9 @@ class IMGLYFileWriter constructor(
         PESDKFileLinearFocusOptions().apply {
             start = PESDKFileVector(radiusPoint[0], radiusPoint[1])
             end = PESDKFileVector(radiusPoint[2], radiusPoint[3])
-            // This uses floating division, unlike the other focus modes, where intensity2 / 20 is
+            // This uses floating division, unlike the other focus modes, where intensity / 20 is
             // computed before converting to Double.
-            blurRadius = settings.intensity2 / 20.toDouble()
+            blurRadius = settings.intensity / 20.toDouble()
         }.also {
             focus.options = it
         }
@@ -363,8 +363,8 @@ class IMGLYFileWriter constructor(
     private fun writeMirroredFocus(settings: FocusSettings): PESDKFileFocusOptions? = skipIfNotExists {
         val focus = PESDKFileMirroredFocus()
         val focusPoint = floatArrayOf(
-            (settings.focusX2 * imageAspect).toFloat(),
-            settings.focusY2.toFloat()
+            (settings.focusX * imageAspect).toFloat(),
+            settings.focusY.toFloat()
         )
         val radius = settings.focusInnerRadius.toFloat()
         // The start and end points lie symmetrically one inner radius to the left and right of the
@@ -374,7 +374,7 @@ class IMGLYFileWriter constructor(
             focusPoint[0] + radius, focusPoint[1]
         )
         Transformation.obtain().also { matrix ->
-            matrix.setRotate(settings.focusAngle2, focusPoint[0], focusPoint[1])
+            matrix.setRotate(settings.focusAngle, focusPoint[0], focusPoint[1])
             matrix.mapPoints(radiusPoint)
             matrix.recycle()
         }
@@ -388,7 +388,7 @@ class IMGLYFileWriter constructor(
             // Size and gradient size are in image-relative units and are multiplied by
             // cropScaleValue to express them relative to the crop.
             options.size = radius.toDouble() * cropScaleValue
-            options.blurRadius = (settings.intensity2 / 20).toDouble()
+            options.blurRadius = (settings.intensity / 20).toDouble()
             options.gradientSize =
                 (settings.focusOuterRadius.toDouble() - radius) * cropScaleValue
         }.also {
@@ -401,8 +401,8 @@ class IMGLYFileWriter constructor(
     private fun writeRadialFocus(settings: FocusSettings): PESDKFileFocusOptions? = skipIfNotExists {
         val focus = PESDKFileRadialFocus()
         val focusPoint = floatArrayOf(
-            (settings.focusX2 * imageAspect).toFloat(),
-            settings.focusY2.toFloat()
+            (settings.focusX * imageAspect).toFloat(),
+            settings.focusY.toFloat()
         )
         val radius = settings.focusInnerRadius.toFloat()
         val radiusPoint = floatArrayOf(
@@ -410,7 +410,7 @@ class IMGLYFileWriter constructor(
             focusPoint[0] + radius, focusPoint[1]
         )
         Transformation.obtain().also { matrix ->
-            matrix.setRotate(settings.focusAngle2, focusPoint[0], focusPoint[1])
+            matrix.setRotate(settings.focusAngle, focusPoint[0], focusPoint[1])
             matrix.mapPoints(radiusPoint)
             matrix.recycle()
         }
@@ -421,7 +421,7 @@ class IMGLYFileWriter constructor(
         PESDKFileRadialFocusOptions().also { options ->
             options.start = PESDKFileVector(radiusPoint[0], radiusPoint[1])
             options.end = PESDKFileVector(radiusPoint[2], radiusPoint[3])
-            options.blurRadius = (settings.intensity2 / 20).toDouble() * cropScaleValue
+            options.blurRadius = (settings.intensity / 20).toDouble() * cropScaleValue
             // The gradient radius is the width of the ring between the inner and outer radius, and
             // it is not scaled by the crop.
             options.gradientRadius = settings.focusOuterRadius - settings.focusInnerRadius
@@ -435,7 +435,7 @@ class IMGLYFileWriter constructor(
     private fun writeGaussianFocus(settings: FocusSettings): PESDKFileFocusOptions? = skipIfNotExists {
         PESDKFileGaussianFocus().also { focus ->
             focus.options = PESDKFileGaussianFocusOptions().also { options ->
-                options.blurRadius = (settings.intensity2 / 20).toDouble() * cropScaleValue
+                options.blurRadius = (settings.intensity / 20).toDouble() * cropScaleValue
             }
         }
     }
@@ -500,7 +500,7 @@ class IMGLYFileWriter constructor(
     //TextSprite
     private fun writeTextSprite(settings: TextLayerSettings) = skipIfNotExists {
         settings.requireStickerConfig().let { stickerConfig ->
-            val point = floatArrayOf(settings.xFloat.toFloat(), settings.yFloat.toFloat())
+            val point = floatArrayOf(settings.x.toFloat(), settings.y.toFloat())
             // The layer's relative position is mapped into crop coordinates with the matrix built
             // in loadImageInfo.
             imageToCropCordMatrix.mapPoints(point)
@@ -510,7 +510,7 @@ class IMGLYFileWriter constructor(
                         this.text = stickerConfig.text
                         this.color = PESDKFileSuperColor(stickerConfig.color)
                         this.backgroundColor = PESDKFileSuperColor(stickerConfig.backgroundColor)
-                        this.fontIdentifier = stickerConfig.font.identifier
+                        this.fontIdentifier = stickerConfig.font.assetId
                         this.rotation = toCropRadians(settings.rotation)
                         this.fontSize = settings.normalizedTextSize * cropScaleValue
                         this.maxWidth = settings.width * cropScaleValue
@@ -536,10 +536,10 @@ class IMGLYFileWriter constructor(
             if (settingsList.isFeatureEnabled(Feature.TEXT_DESIGN)) {
                 PESDKFileTextDesignSprite().also { sprite ->
                     sprite.options = PESDKFileTextDesignSpriteOptions().apply {
-                        this.text = settings.text2
-                        this.seed = settings.seed2
-                        this.color = PESDKFileSuperColor(settings.color2)
-                        this.padding = settings.scaledPadding
+                        this.text = settings.text
+                        this.seed = settings.seed
+                        this.color = PESDKFileSuperColor(settings.color)
+                        this.padding = settings.paddingScaled
                         this.position = PESDKFileVector(posXY)
                         this.rotation = toCropRadians(settings.stickerRotation)
                         this.inverted = settings.isInverted
@@ -576,33 +576,33 @@ class IMGLYFileWriter constructor(
                 // Colorized stickers export the ink colour, while all others export the tint
                 // colour. A colour value of 0 is treated as no tint and left out.
                 val tintColor = if (sticker.options == ImageSticker.StickerOptions.COLORIZED_STICKER) {
-                    settings.inkColor
+                    settings.getInkColor()
                 } else {
-                    settings.tintColor
+                    settings.getTintColor()
                 }
 
                 PESDKFileStickerSprite().also { imageStickerSprite ->
                     imageStickerSprite.options = PESDKFileStickerSpriteOptions().apply {
                         this.tintColor = PESDKFileSuperColor(tintColor).takeIf { tintColor != 0 }
-                        this.tintMode = settings.colorMode.getKey()
+                        this.tintMode = settings.getColorMode().getKey()
                         this.dimensions = PESDKFileDimensions(
-                            settings.fillSize * cropScaleValue,
-                            settings.fitSize * cropScaleValue
+                            settings.getFillSize() * cropScaleValue,
+                            settings.getFitSize() * cropScaleValue
                         )
                         this.identifier = sticker.versionedId
                         this.rotation = toCropRadians(settings.stickerRotation)
                         this.position = PESDKFileVector(point)
                         this.flipHorizontally = settings.isHorizontalMirrored xor cropIsHorizontalFlipped
                         this.flipVertically = false
-                        this.alpha = settings.opacity
+                        this.alpha = settings.getOpacity()
                         this.adjustments = PESDKFileAdjustments().apply {
-                            brightness = settings.brightness
-                            contrast = settings.contrast.let {
+                            brightness = settings.getBrightness()
+                            contrast = settings.getContrast().let {
                                 if (it > 0) it / 2 else it
                             }
-                            saturation = settings.saturation
+                            saturation = settings.getSaturation()
                         }.takeIf {
-                            settings.contrast != 0f || settings.brightness != 0f || settings.saturation != 0f
+                            settings.getContrast() != 0f || settings.getBrightness() != 0f || settings.getSaturation() != 0f
                         }
                     }
                 }
@@ -617,9 +617,9 @@ class IMGLYFileWriter constructor(
         if (settingsList.isFeatureEnabled(Feature.FRAME) && !settings.frameAsset.isEmpty) {
             PESDKFileFrameSprite().also { frameSprite ->
                 frameSprite.options = PESDKFileFrameSpriteOptions().apply {
-                    this.identifier = settings.frameAsset.identifier
-                    this.size = settings.frameScale2
-                    this.alpha = settings.frameOpacity2
+                    this.identifier = settings.frameAsset.assetId
+                    this.size = settings.frameScale
+                    this.alpha = settings.frameOpacity
                 }
             }
         } else {
@@ -635,7 +635,7 @@ class IMGLYFileWriter constructor(
                     this.identifier = settings.overlayAsset.versionedId
                     // A blend mode with no file-format counterpart throws NotImplementedError.
                     // That error is not caught by skipIfNotExists, so the export fails.
-                    this.blendMode = PESDKFileOverlaySpriteOptions.BlendMode.forValue(settings.blendMode.id)
+                    this.blendMode = PESDKFileOverlaySpriteOptions.BlendMode.forValue(settings.blendMode.displayName)
                         ?: throw NotImplementedError()
                     this.intensity = settings.intensity
                 }
@@ -650,7 +650,7 @@ class IMGLYFileWriter constructor(
         if (!settingsList.isFeatureEnabled(Feature.BRUSH)) {
             null
         } else {
-            settings.painting.paintChunks.let { chunks ->
+            settings.painting.chunks.let { chunks ->
                 chunks.lock()
 
                 if (chunks.size != 0) {
@@ -677,8 +677,8 @@ class IMGLYFileWriter constructor(
 
                         path.brush = PESDKFileBrushFace().apply {
                             // The stored brush size is doubled and then scaled to the crop.
-                            size = brushChunk.settings.size * 2 * cropScaleValue
-                            color = PESDKFileSuperColor(brushChunk.settings.color)
+                            size = brushChunk.settings.spacing * 2 * cropScaleValue
+                            color = PESDKFileSuperColor(brushChunk.settings.count)
                             hardness = brushChunk.settings.hardness
                         }
 

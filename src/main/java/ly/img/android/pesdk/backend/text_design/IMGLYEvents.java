@@ -3,8 +3,9 @@ package ly.img.android.pesdk.backend.text_design;
 import androidx.annotation.Keep;
 
 import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
-import ly.img.android.pesdk.backend.model.state.manager.h;
-import ly.img.android.pesdk.backend.model.state.manager.j;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateSource;
+import ly.img.android.pesdk.backend.text_design.events.LayerClassMap;
 
 /**
  * Event dispatcher for the text design module, bound to the state handler it is given.
@@ -12,7 +13,7 @@ import ly.img.android.pesdk.backend.model.state.manager.j;
 public class IMGLYEvents extends ImglyEventDispatcher {
 
     @Keep
-    public IMGLYEvents(j stateHandler) {
+    public IMGLYEvents(StateHandler stateHandler) {
         super(stateHandler);
     }
 
@@ -21,20 +22,20 @@ public class IMGLYEvents extends ImglyEventDispatcher {
      * be kept afterwards.
      */
     @Override
-    public void a(h stateSource) {
+    public void onStateHandlerBound(StateSource stateSource) {
         new TextDesignAssets(stateSource);
 
-        new ly.img.android.w.c.b.d.a_2(stateSource);
+        new ly.img.android.font.secondary.SecondaryFontAssets(stateSource);
     }
 
     @Override
-    protected Class<?> c(Object event) {
+    protected Class<?> getEventClass(Object event) {
         Class<?> eventClass = event.getClass();
-        Class<?> resultEventClass = ly.img.android.pesdk.backend.text_design.d.a_2.a.get(eventClass);
+        Class<?> resultEventClass = LayerClassMap.CLASS_MAP.get(eventClass);
         // Walk up the superclasses until one of them is mapped.
         while (resultEventClass == null) {
             eventClass = eventClass.getSuperclass();
-            resultEventClass = ly.img.android.pesdk.backend.text_design.d.a_2.a.get(eventClass);
+            resultEventClass = LayerClassMap.CLASS_MAP.get(eventClass);
             // The lookup runs before this check, so Object.class is also looked up once. The loop
             // ends at the top of the hierarchy even when nothing matched.
             if (eventClass == null || eventClass == Object.class) {

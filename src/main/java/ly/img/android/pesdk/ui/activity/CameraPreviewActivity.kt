@@ -181,7 +181,7 @@ class CameraPreviewActivity : ImgLyActivity(),
       val filterSettings = requireFilterSettings()
       // With no filter selected the captured file is returned unchanged as both source and result;
       // otherwise an export applies the filter first.
-      if (filterSettings.filterValue.identifier == "imgly_filter_none") {
+      if (filterSettings.filterValue.assetId == "imgly_filter_none") {
         deliverResult(uri, uri)
       } else {
         ExportTask("ExportWithFilter", null, "ExportWithFilter" + System.identityHashCode(null), this, stateHandler)
@@ -361,7 +361,7 @@ class CameraPreviewActivity : ImgLyActivity(),
       requireCameraState().notifyPhotoRollOpened()
     } catch (e: ActivityNotFoundException) {
       Toast.makeText(
-        AppContext2.context,
+        AppContext2.getContext(),
         R.string.pesdk_issue_gallery_not_found,
         Toast.LENGTH_LONG
       ).show()
@@ -425,14 +425,14 @@ class CameraPreviewActivity : ImgLyActivity(),
       filterList?.visibility = View.GONE
     } else {
       val adapter = ItemAdapter()
-      val subSettings = config.getSettingsModel<Settings>(UiConfigFilter::class.java)
+      val subSettings = assetConfig.getSettingsModel(UiConfigFilter::class.java)
       val items = (subSettings as UiConfigFilter).getFilterList()
       adapter.setData(items)
       adapter.setOnItemClickListener(this)
 
       // The current filter may sit inside a nested group, so the search also looks into nested
       // items to preselect it.
-      val item = items.findByIdSearchingNested(requireFilterSettings().filterValue.identifier)
+      val item = items.findByIdSearchingNested(requireFilterSettings().filterValue.assetId, true)
       adapter.setSelection(item)
       filterList?.adapter = adapter
     }
@@ -569,10 +569,10 @@ class CameraPreviewActivity : ImgLyActivity(),
         // Only images that ImageSource recognises are loaded; anything else is reported and
         // counted as a cancelled photo roll.
         if (source.isSupportedImage()) {
-          handleImageUri(data.data)
+          handleImageUri(data.data!!)
         } else {
           Toast.makeText(
-            AppContext2.context,
+            AppContext2.getContext(),
             R.string.imgly_unknown_source_from_gallery,
             Toast.LENGTH_LONG
           ).show()
@@ -600,7 +600,7 @@ class CameraPreviewActivity : ImgLyActivity(),
     ThreadUtils.getThreadPool().addTask(
       object : ThreadUtils.ThreadRunnable("OnResultSaving") {
         override fun run() {
-          val builder = EditorResult.Builder(EditorResult.ResultStatus.EXPORT_DONE)
+          val builder = EditorResult.Builder(EditorResult.ResultStatus.EXPORT_DONE, Intent())
           builder.setProduct(EditorProduct.PESDK)
           val settingsList = stateHandler.createSettingsListDump()
           builder.setSettings(settingsList)
@@ -696,9 +696,9 @@ class CameraPreviewActivity : ImgLyActivity(),
       loadState.loadSource()
 
 
-      // The export runs through the lambda form and then the callback form; the callback delivers
-      // the result, which finishes the activity.
-      activity.requireEditorSaveState().exportWithLambda(activity) {
+      // The output is chosen first, then the export runs; the callback delivers the result, which
+      // finishes the activity.
+      activity.requireEditorSaveState().saveToDestination(activity) {
         activity.requireEditorSaveState().exportWithCallback(
           object : EditorSaveState.ExportCallback {
             override fun onExported(stateHandler: StateHandler, src: Uri?, dest: Uri?) {

@@ -129,7 +129,7 @@ public class EditorActivity extends ImgLyActivity {
   public void onBackPressed() {
     // A back press first closes an open confirm dialog. Otherwise the menu panel is closed, a
     // cancelable panel is cancelled, and any other panel is accepted.
-    if (!ConfirmDialogView.Companion.dismissIfShown(this.rootView)) {
+    if (!ConfirmDialogView.companion.dismissIfShown(this.rootView)) {
       if (this.menuState.getCurrentPanel() instanceof MenuToolPanel) {
         this.menuState.onCloseClicked();
       } else if (this.menuState.getCurrentPanel().isCancelable()) {
@@ -446,6 +446,55 @@ public class EditorActivity extends ImgLyActivity {
     }
   }
 
+  /** Called by {@link EditorEventListener} when the save button is clicked. */
+  protected void onSaveClicked() {
+    this.startExportTask();
+  }
+
+  /** Called by {@link EditorEventListener} when the editor's close button is clicked. */
+  protected void onCloseClicked() {
+    this.onCancelRequested();
+  }
+
+  /** Called by {@link EditorEventListener} when the source is loaded: opens the first start tool. */
+  protected void onLoadReady() {
+    this.selectNextTool();
+  }
+
+  /** Called by {@link EditorEventListener} when the source is broken or unsupported. */
+  protected void onSourceError() {
+    this.showSomethingWentWrongAlert();
+  }
+
+  /** Called by {@link EditorEventListener} when the current tool is accepted. */
+  protected void onAcceptClicked() {
+    this.leaveTool();
+  }
+
+  /** Called by {@link EditorEventListener} when the current tool is cancelled. */
+  protected void onCancelClicked() {
+    this.leaveToolAndRevert();
+  }
+
+  /**
+   * Called by {@link EditorEventListener} when the main menu is shown again: the selected layer is
+   * deselected and the next start tool, if any, is opened.
+   */
+  protected void onEnterGround(LayerListSettings layerListSettings) {
+    this.deselectLayer(layerListSettings);
+    this.selectNextTool();
+  }
+
+  /** Called by {@link EditorEventListener} when the image rect changes or a tool is left. */
+  protected void onImageRectChanged() {
+    ((EditorShowState) this.getStateHandler().get(Reflection.getOrCreateKotlinClass(EditorShowState.class))).zoomToCurrentCrop(false);
+  }
+
+  /** Called by {@link EditorEventListener} when the render service took the export over. */
+  protected void onExportStartInBackground() {
+    this.finishEditor();
+  }
+
   /**
    * {@inheritDoc}
    */
@@ -544,7 +593,7 @@ public class EditorActivity extends ImgLyActivity {
           Lazy<String> trimToolId = LazyKt.lazy(new CompositionToolName());
           TrimSettings trimSettings = (TrimSettings) getStateHandler().get(Reflection.getOrCreateKotlinClass(TrimSettings.class));
           String toolId;
-          switch (trimSettings.getForceTrimMode()) {
+          switch (trimSettings.getForceTrimMode2()) {
           case ALWAYS:
             toolId = trimToolId.getValue();
             if (toolId != null) {
@@ -573,13 +622,13 @@ public class EditorActivity extends ImgLyActivity {
           UiConfigAspect aspectConfig = (UiConfigAspect) getStateHandler().get(Reflection.getOrCreateKotlinClass(UiConfigAspect.class));
           switch (aspectConfig.getToolVisibility()) {
           case SHOW_TOOL_ALWAYS:
-            toolIds.add(UiConfigMainMenu.Companion.getTransformToolId());
+            toolIds.add(UiConfigMainMenu.Companion.getToolTransformId());
             break;
           case SHOW_TOOL_WHEN_CROP_UNMATCHED:
             // SHOW_TOOL_WHEN_CROP_UNMATCHED adds the transform tool only when the current crop
             // does not match an allowed aspect.
             if (getStateHandler().getStateModel(TransformSettings.class).isCropUnmatched()) {
-              toolIds.add(UiConfigMainMenu.Companion.getTransformToolId());
+              toolIds.add(UiConfigMainMenu.Companion.getToolTransformId());
             }
             break;
           default:

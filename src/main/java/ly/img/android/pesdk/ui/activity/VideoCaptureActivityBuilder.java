@@ -29,7 +29,7 @@ public class VideoCaptureActivityBuilder extends PermissionHost {
         // This is a system capture intent, not an SDK activity, so no settings list is attached.
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
-        PackageManager packageManager = AppContext.getAppContext().getPackageManager();
+        PackageManager packageManager = AppContext.getContext().getPackageManager();
 
         // The check runs in the constructor, so building this object on a device without a camera
         // throws before any intent is started.

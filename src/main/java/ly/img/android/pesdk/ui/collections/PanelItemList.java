@@ -74,6 +74,9 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
 
     public PanelItemList(Collection<? extends TYPE> c) {
         super(c, false);
+        for (TYPE item : c) {
+            registerId(item);
+        }
     }
 
     // Bit 2 of the mask selects the default for the nested search flag.

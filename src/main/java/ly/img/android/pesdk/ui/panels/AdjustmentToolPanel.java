@@ -251,59 +251,59 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
         break;
       case 7:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getBrightness2();
+        pos = colorSettings.getBrightness();
         break;
       case 5:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getContrast2();
+        pos = colorSettings.getContrast();
         if (pos > 0) {
           pos *= 0.5f;
         }
         break;
       case 6:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getSaturation2();
+        pos = colorSettings.getSaturation();
         break;
       case 4:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getClarity2();
+        pos = colorSettings.getClarity();
         break;
       case 3:
         seekSlider.setSnapValue(0f);
         // Inverse of the gamma mapping in onProgressChanged: gamma 0.5 gives -0.5, doubled to
         // slider -1.
-        pos = colorSettings.getGamma2() - 1;
+        pos = colorSettings.getGamma() - 1;
         if (pos <= 0) {
           pos /= 0.5f;
         }
         break;
       case 8:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getTemperature2();
+        pos = colorSettings.getTemperature();
         break;
       case 10:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getExposure2();
+        pos = colorSettings.getExposure();
         break;
       case 9:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getHighlight2();
+        pos = colorSettings.getHighlight();
         break;
       case 11:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getShadow2() * 0.5f;
+        pos = colorSettings.getShadow() * 0.5f;
         break;
       case 12:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getBlacks2();
+        pos = colorSettings.getBlacks();
         break;
       case 13:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getWhites2();
+        pos = colorSettings.getWhites();
         break;
       case 15:
         seekSlider.setSnapValue(0f);
-        pos = colorSettings.getSharpness2();
+        pos = colorSettings.getSharpness();
         break;
     }
 

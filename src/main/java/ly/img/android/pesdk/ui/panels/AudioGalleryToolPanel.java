@@ -145,7 +145,7 @@ public class AudioGalleryToolPanel extends AbstractToolPanel implements ItemAdap
   protected void onAttached(@NonNull Context context, @NonNull View panelView) {
     super.onAttached(context, panelView);
 
-    DataSourceArrayList<ConfigurableItem> items = uiConfigAudio.getQuickOptions();
+    DataSourceArrayList<ConfigurableItem> items = uiConfigAudio.getAudioTrackLists();
     // The panel listens to changes in the quick option list so it can restore the remembered
     // category selection when items arrive or are removed.
     items.addCallback(this);

@@ -96,7 +96,7 @@ public class AudioOverlayOptionsToolPanel extends AbstractToolPanel {
         if (seekSlider != null) {
             seekSlider.setMin(-1);
             seekSlider.setMax(1);
-            seekSlider.setSnapValue(0);
+            seekSlider.setSnapValue(0f);
             seekSlider.setNeutralStartPoint(0);
             // The slider starts from the stored level, so reopening the panel shows the current
             // mix instead of resetting it.
@@ -213,7 +213,7 @@ public class AudioOverlayOptionsToolPanel extends AbstractToolPanel {
         boolean detachable;
         // The part list is read under its read lock. The finally block releases the lock even if
         // reading throws.
-        videoCompositionSettings.acquirePartListReadLock2();
+        videoCompositionSettings.acquirePartListReadLock();
         try {
             // Leaving is only blocked when there is neither a video part nor a real video source.
             detachable = true;
@@ -226,7 +226,7 @@ public class AudioOverlayOptionsToolPanel extends AbstractToolPanel {
                 }
             }
         } finally {
-            videoCompositionSettings.releasePartListReadLock2();
+            videoCompositionSettings.releasePartListReadLock();
         }
 
         return detachable;
@@ -262,7 +262,7 @@ public class AudioOverlayOptionsToolPanel extends AbstractToolPanel {
     }
 
     protected ArrayList<OptionItem2> getQuickOptionItems() {
-        return uiConfigAudio.getAudioTrackLists();
+        return uiConfigAudio.getQuickOptionList();
     }
 
     protected void onHistoryStateChanged(HistoryState historyState) {

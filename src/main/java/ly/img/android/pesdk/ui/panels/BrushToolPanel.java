@@ -51,7 +51,7 @@ public class BrushToolPanel extends AbstractToolPanel
     private ArrayList<OptionItem2> quickOptions;
     private HorizontalListView quickOptionList;
     private HorizontalListView optionList;
-    private ArrayList<ToolItem> options;
+    private ArrayList<OptionItem2> options;
     private ItemAdapter optionAdapter;
     private View brushPreviewPopup;
     private DelayedEventDispatcher<PreviewPopupKey> previewPopupController;
@@ -108,7 +108,7 @@ public class BrushToolPanel extends AbstractToolPanel
     }
 
     @Override
-    public void onPreviewPopupChanged(PreviewPopupKey event) {
+    public void onDelayedEvent(PreviewPopupKey event) {
         hidePreviewPopup();
     }
 
@@ -125,9 +125,9 @@ public class BrushToolPanel extends AbstractToolPanel
                 redoLocalState();
                 break;
             }
-            case 6: { // reset brush settings
+            case 6: { // bring to front
                 clearSelection();
-                resetBrushSettings();
+                bringLayerToFront();
                 saveLocalState();
                 break;
             }
@@ -194,8 +194,8 @@ public class BrushToolPanel extends AbstractToolPanel
         showBrushPreview();
     }
 
-    protected void resetBrushSettings() {
-        brushSettings.reset();
+    protected void bringLayerToFront() {
+        brushSettings.bringToFront();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class BrushToolPanel extends AbstractToolPanel
     protected void onAttached(Context context, View view) {
         super.onAttached(context, view);
         // The brush stays active only between attach and onBeforeDetach.
-        brushSettings.setActive(true);
+        brushSettings.setActive2(true);
 
         seekSlider = view.findViewById(IdRes.seekBar);
         optionList = view.findViewById(IdRes.optionList);
@@ -282,17 +282,17 @@ public class BrushToolPanel extends AbstractToolPanel
         updateColorOption();
     }
 
-    protected ArrayList<ToolItem> createOptionList() {
-        return uiConfig.getOptionList2();
+    protected ArrayList<OptionItem2> createOptionList() {
+        return uiConfig.getOptionList();
     }
 
     protected ArrayList<OptionItem2> createQuickOptions() {
-        return uiConfig.getQuickOptionList2();
+        return uiConfig.getQuickOptionList();
     }
 
     @Override
     protected int onBeforeDetach(View view, boolean b) {
-        brushSettings.setActive(false);
+        brushSettings.setActive2(false);
         return super.onBeforeDetach(view, b);
     }
 
@@ -380,7 +380,7 @@ public class BrushToolPanel extends AbstractToolPanel
     }
 
     protected void resetPreset() {
-        brushSettings.getPainting().reset();
+        brushSettings.getPainting().clear2();
     }
 
     protected void animateSliderMode() {
@@ -395,8 +395,8 @@ public class BrushToolPanel extends AbstractToolPanel
                 Rect imageRect = getStateHandler().getStateModel(EditorShowState.class).getImageRect();
                 // The lower size bound is at least one image pixel. For example, a 500 px shorter
                 // side forces the minimum to at least 0.002.
-                min = Math.max(uiConfig.getMinimumSize2(), 1f / Math.min(imageRect.width(), imageRect.height()));
-                max = uiConfig.getMaximumSize2();
+                min = Math.max(uiConfig.getMinimumSize(), 1f / Math.min(imageRect.width(), imageRect.height()));
+                max = uiConfig.getMaximumSize();
                 value = brushSettings.getBrushSize();
                 toShow = true;
                 break;
@@ -404,8 +404,8 @@ public class BrushToolPanel extends AbstractToolPanel
             case HARDNESS: {
                 steps = 255;
                 // Hardness is kept at 0.01 or above.
-                min = Math.max(uiConfig.getMinimumHardness2(), 0.01f);
-                max = uiConfig.getMaximumHardness2();
+                min = Math.max(uiConfig.getMinimumHardness(), 0.01f);
+                max = uiConfig.getMaximumHardness();
                 value = brushSettings.getBrushHardness();
                 toShow = true;
                 break;

@@ -28,7 +28,7 @@ public class ColorOptionBrushToolPanel extends ColorOptionToolPanel {
     }
     @Override
     public ArrayList<ColorItem> getColorList() {
-        return uiConfig.getColorList2();
+        return uiConfig.getColorList();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ColorOptionTextForegroundToolPanel extends TextOptionToolPanel2 {
      */
     @Override
     public ArrayList<ColorItem> getColorList() {
-        return getTextConfig().getForegroundColorList();
+        return getTextConfig().getTextColorList();
     }
 
     /**
@@ -38,7 +38,7 @@ public class ColorOptionTextForegroundToolPanel extends TextOptionToolPanel2 {
     public void setColor(int color) {
         // The UI text state is updated even with no layer selected, so a text created later starts
         // with this color.
-        getUiStateText().setForegroundColor(color);
+        getUiStateText().setTextColor(color);
         TextLayerSettings layer = getCurrentTextLayerSettings();
         if (layer != null) {
             TextStickerConfig config = layer.requireStickerConfig();

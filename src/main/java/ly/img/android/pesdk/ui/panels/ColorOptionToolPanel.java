@@ -134,7 +134,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
             setColor(currentColor);
         }
         // The pipette is always switched off on detach, whichever way the panel closes.
-        colorPipetteState.setActive(false);
+        colorPipetteState.setActive2(false);
         return super.onBeforeDetach(rootView, saveCurrentState);
     }
 
@@ -215,9 +215,9 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
                 colorPipetteState.requestUpdate();
             }
 
-            colorPipetteState.setActive(true);
+            colorPipetteState.setActive2(true);
         } else {
-            colorPipetteState.setActive(false);
+            colorPipetteState.setActive2(false);
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
 
         if (colorPickerIsVisible) {
             if (currentColorConfig instanceof PipetteColorOption) {
-                colorPipetteState.setActive(false);
+                colorPipetteState.setActive2(false);
             }
 
             animatorSet.playTogether(
@@ -242,7 +242,7 @@ public abstract class ColorOptionToolPanel extends AbstractToolPanel implements 
             );
         } else {
             if (currentColorConfig instanceof PipetteColorOption) {
-                colorPipetteState.setActive(true);
+                colorPipetteState.setActive2(true);
             }
 
             animatorSet.playTogether(

@@ -77,7 +77,7 @@ public class FilterToolPanel extends AbstractToolPanel implements ItemAdapter.It
         listAdapter.setData(list);
         listAdapter.setOnItemClickListener(this);
 
-        String selectedConfig = filterSettings.getFilterValue().getId();
+        String selectedConfig = filterSettings.getFilterValue().getAssetId();
         // The nested search lets a filter inside a group be found, and expandToItem opens that
         // group so it can be shown selected.
         ConfigurableItem selectedOption = list.findByIdSearchingNested(selectedConfig, true);

@@ -99,7 +99,7 @@ public class FocusToolPanel extends AbstractToolPanel implements SeekSlider.OnSe
     }
 
     protected ArrayList<FocusOptionItem> createOptions() {
-        return uiConfigFocus.getOptionList3();
+        return uiConfigFocus.getOptionList();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ItemAdapt
   protected ArrayList<OptionItem2> createOptions() {
     // The list is copied into a new DataSourceArrayList, so removing from it leaves the config
     // list untouched.
-    DataSourceArrayList<OptionItem2> optionsList = new DataSourceArrayList<>(uiConfigFrame.getOptionList4());
+    DataSourceArrayList<OptionItem2> optionsList = new DataSourceArrayList<>(uiConfigFrame.getOptionList());
 
     if (frameSettings.getFrameAsset().isMirrored()) {
       for (OptionItem2 o : optionsList) {
@@ -172,7 +172,7 @@ public class FrameOptionToolPanel extends AbstractToolPanel implements ItemAdapt
   }
 
   protected ArrayList<OptionItem2> getQuickOptions() {
-    return uiConfigFrame.getQuickOptionsList2();
+    return uiConfigFrame.getQuickOptionsList();
   }
 
   @Override

@@ -55,7 +55,7 @@ public abstract class ImageStickerColorToolPanel extends ColorOptionToolPanel {
 
     @Override
     public ArrayList<ColorItem> getColorList() {
-        return uiConfigSticker.getStickerColorItems();
+        return uiConfigSticker.getStickerColorList();
     }
 
     @Override

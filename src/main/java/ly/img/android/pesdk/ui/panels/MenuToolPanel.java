@@ -20,7 +20,7 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.items.OptionItem;
-import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem2;
 import ly.img.android.pesdk.ui.panels.items.ToolItem;
 import ly.img.android.pesdk.ui.resource.LayoutIds;
 import ly.img.android.pesdk.ui.resource.ViewIds;
@@ -39,7 +39,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
 
     private RecyclerView quickOptionList;
     private ItemAdapter quickOptionAdapter;
-    private ArrayList<QuickOptionItem> quickOptionItems;
+    private ArrayList<OptionItem2> quickOptionItems;
 
 
     @Keep
@@ -99,7 +99,7 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
             quickOptionList.setAdapter(quickOptionAdapter);
         }
 
-        // This runs last, so the toggled states match the history, trim and playback state from
+        // This runs last, so the toggled states match the history, mute and playback state from
         // the very first frame.
         refreshItemStates();
     }
@@ -112,8 +112,8 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
      * This is protected so a subclass can supply a different quick-option set. The ids used in
      * OptionClickListener and refreshItemStates must still match.
      */
-    protected ArrayList<QuickOptionItem> getQuickOptionItems() {
-        return menuConfig.getQuickOptionList();
+    protected ArrayList<OptionItem2> getQuickOptionItems() {
+        return menuConfig.getQuickOptionsList();
     }
 
     public void redo() {
@@ -159,12 +159,12 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
     }
 
     /**
-     * Quick-option ids: 0 undo, 1 redo, 2 play/pause toggle, 3 trim toggle. Any other id does
+     * Quick-option ids: 0 undo, 1 redo, 2 play/pause toggle, 3 mute toggle. Any other id does
      * nothing. These ids must stay in step with refreshItemStates.
      */
-    protected class OptionClickListener implements ItemAdapter.ItemClickListener<QuickOptionItem> {
+    protected class OptionClickListener implements ItemAdapter.ItemClickListener<OptionItem2> {
         @Override
-        public void onItemClick(QuickOptionItem item) {
+        public void onItemClick(OptionItem2 item) {
             switch (item.getType()) {
                 case 0:
                     undo();
@@ -176,14 +176,14 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
 
                 case 2:
                     if (videoState.isPlaying()) {
-                        videoState.stopPlayback();
+                        videoState.stopVideo();
                     } else {
-                        videoState.startPlayback();
+                        videoState.startVideo();
                     }
                     break;
 
                 case 3:
-                    trimSettings.setTrimEnabled(!trimSettings.isTrimEnabled());
+                    trimSettings.setMuted(!trimSettings.isMuted2());
                     break;
 
                 default:
@@ -208,13 +208,13 @@ public class MenuToolPanel extends AbstractToolPanel implements ItemAdapter.Item
     protected void refreshItemStates() {
         if (quickOptionItems != null) {
 
-            for (QuickOptionItem item : quickOptionItems) {
+            for (OptionItem2 item : quickOptionItems) {
                 if (item instanceof OptionItem) {
                     OptionItem i = ((OptionItem) item);
                     i.setToggled(
                             i.getType() == 0 && historyState.canUndo(0)
                                     || i.getType() == 1 && historyState.canRedo(0)
-                                    || i.getType() == 3 && trimSettings.isTrimEnabled()
+                                    || i.getType() == 3 && trimSettings.isMuted2()
                                     || i.getType() == 2 && videoState.isPlaying()
                     );
                     quickOptionAdapter.invalidateItem(i);

@@ -58,7 +58,7 @@ public class MenuToolPanelEventHandler extends WeakEventListener implements
         ActionQueue<MenuToolPanel> menuToolPanelActionQueue = new ActionQueue<MenuToolPanel>();
         menuToolPanelActionQueue.setAction(new ActionQueue.Action<MenuToolPanel>() {
             @Override
-            public void execute(MenuToolPanel panel) {
+            public void run(MenuToolPanel panel) {
                 // Reads UiStateMenu when the action runs, not when it was posted, so the panel
                 // sees the newest tool stack.
                 panel.updateVisibility(getStateModel(UiStateMenu.class));

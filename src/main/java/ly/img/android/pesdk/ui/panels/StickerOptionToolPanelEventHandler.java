@@ -76,7 +76,7 @@ public class StickerOptionToolPanelEventHandler extends WeakEventListener implem
         ActionQueue<StickerOptionToolPanel> stickerOptionToolPanelActionQueue = new ActionQueue<StickerOptionToolPanel>();
         stickerOptionToolPanelActionQueue.setAction(new ActionQueue.Action<StickerOptionToolPanel>() {
             @Override
-            public void execute(StickerOptionToolPanel panel) {
+            public void run(StickerOptionToolPanel panel) {
                 panel.onMenuVisibilityChanged(getStateModel(UiStateMenu.class));
             }
         });
@@ -85,7 +85,7 @@ public class StickerOptionToolPanelEventHandler extends WeakEventListener implem
         ActionQueue<StickerOptionToolPanel> stickerOptionToolPanelActionQueue2 = new ActionQueue<StickerOptionToolPanel>();
         stickerOptionToolPanelActionQueue2.setAction(new ActionQueue.Action<StickerOptionToolPanel>() {
             @Override
-            public void execute(StickerOptionToolPanel panel) {
+            public void run(StickerOptionToolPanel panel) {
                 panel.onToolSelectionChanged(getStateModel(UiStateMenu.class));
             }
         });

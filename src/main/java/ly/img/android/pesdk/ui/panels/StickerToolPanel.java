@@ -108,7 +108,7 @@ public class StickerToolPanel extends AbstractToolPanel implements
         // handled even after a sticker has been picked.
         if (!pickerOpened && item instanceof StickerItem) {
             pickerOpened = true;
-            applyImageSticker(((StickerItem) item).resolveSticker(assetConfig.getAssetList(ImageSticker.class)));
+            applyImageSticker(((StickerItem) item).resolveConfig(assetConfig.getAssetList(ImageSticker.class)));
         } else if (item instanceof StickerCategoryItem) {
             // handle category selection
             int position = optionAdapter.indexOf(item);

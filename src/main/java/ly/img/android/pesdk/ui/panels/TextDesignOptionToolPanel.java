@@ -108,7 +108,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
    * Throws if no text design layer was selected at attach time.
    */
   public void toggleOption(ToggleItem item) {
-    selectedLayer.setTextDesignInvertedFlag(!selectedLayer.isInverted());
+    selectedLayer.setInverted(!selectedLayer.isInverted());
     item.setToggled(selectedLayer.isInverted());
 
     quickOptionAdapter.invalidateItem(item);
@@ -176,7 +176,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
    * Subclasses may override this to supply another set of quick options.
    */
   protected ArrayList<OptionItem2> createQuickOptions() {
-    return uiConfig.getQuickOptionList5();
+    return uiConfig.getQuickOptionList();
   }
 
   /**
@@ -260,7 +260,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
     super.onAttached(context, scopeView);
 
     // The style adapter must exist before setSelection runs below.
-    styleDataSource = uiConfig.getTextDesignList2();
+    styleDataSource = uiConfig.getTextDesignList();
 
     optionList = scopeView.findViewById(R.id.optionList);
     quickOptionList = scopeView.findViewById(R.id.quickOptionList);
@@ -384,7 +384,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
       TextDesignLayout designSticker = itemData.resolveConfig(assetConfig.getAssetList(TextDesignLayout.class));
 
       if (layer != null && designSticker != null) {
-        uiState.setDesignName(designSticker.getDesignName());
+        uiState.setDesignName(designSticker.getAssetId());
         layer.setStickerConfig(designSticker);
         // A fresh seed on each click, so choosing the same design again yields a new variant.
         layer.setSeed(System.nanoTime());

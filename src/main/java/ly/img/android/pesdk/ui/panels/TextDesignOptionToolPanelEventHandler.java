@@ -69,7 +69,7 @@ public class TextDesignOptionToolPanelEventHandler extends WeakEventListener imp
         ActionQueue<TextDesignOptionToolPanel> textDesignOptionToolPanelActionQueue = new ActionQueue<TextDesignOptionToolPanel>();
         textDesignOptionToolPanelActionQueue.setAction(new ActionQueue.Action<TextDesignOptionToolPanel>() {
             @Override
-            public void execute(TextDesignOptionToolPanel panel) {
+            public void run(TextDesignOptionToolPanel panel) {
                 panel.onToolSelectionChanged(getStateModel(UiStateMenu.class));
             }
         });
@@ -78,7 +78,7 @@ public class TextDesignOptionToolPanelEventHandler extends WeakEventListener imp
         ActionQueue<TextDesignOptionToolPanel> textDesignOptionToolPanelActionQueue2 = new ActionQueue<TextDesignOptionToolPanel>();
         textDesignOptionToolPanelActionQueue2.setAction(new ActionQueue.Action<TextDesignOptionToolPanel>() {
             @Override
-            public void execute(TextDesignOptionToolPanel panel) {
+            public void run(TextDesignOptionToolPanel panel) {
                 panel.onMenuVisibilityChanged(getStateModel(UiStateMenu.class));
             }
         });

@@ -152,8 +152,8 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
     AbsLayerSettings layer = layerList.getSelected();
     if (layer instanceof TextDesignLayerSettings) {
       selectedLayer = (TextDesignLayerSettings) layer;
-      textInput.setText(selectedLayer.getText2());
-      selectedColor = selectedLayer.getColor2();
+      textInput.setText(selectedLayer.getText());
+      selectedColor = selectedLayer.getColor();
     } else {
       UiStateTextDesign uiStateTextDesign = getStateHandler().getStateModel(UiStateTextDesign.class);
       selectedColor = uiStateTextDesign.getDesignValue();
@@ -297,7 +297,7 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
    */
   private void setKeyboardVisible(boolean visible) {
     if (textInput != null) {
-      InputMethodManager inputMethodManager = (InputMethodManager) AppContext2.getSystemService(Context.INPUT_METHOD_SERVICE);
+      InputMethodManager inputMethodManager = (InputMethodManager) AppContext2.lookup(Context.INPUT_METHOD_SERVICE);
       if (visible) {
         textInput.requestFocusFromTouch();
         inputMethodManager.showSoftInput(textInput, InputMethodManager.SHOW_IMPLICIT);

@@ -68,7 +68,7 @@ public class TextOptionToolPanelEventHandler extends WeakEventListener implement
         ActionQueue<TextOptionToolPanel> textOptionToolPanelActionQueue = new ActionQueue<TextOptionToolPanel>();
         textOptionToolPanelActionQueue.setAction(new ActionQueue.Action<TextOptionToolPanel>() {
             @Override
-            public void execute(TextOptionToolPanel panel) {
+            public void run(TextOptionToolPanel panel) {
                 panel.onToolSelectionChanged(getStateModel(UiStateMenu.class));
             }
         });
@@ -77,7 +77,7 @@ public class TextOptionToolPanelEventHandler extends WeakEventListener implement
         ActionQueue<TextOptionToolPanel> textOptionToolPanelActionQueue2 = new ActionQueue<TextOptionToolPanel>();
         textOptionToolPanelActionQueue2.setAction(new ActionQueue.Action<TextOptionToolPanel>() {
             @Override
-            public void execute(TextOptionToolPanel panel) {
+            public void run(TextOptionToolPanel panel) {
                 panel.onMenuVisibilityChanged(getStateModel(UiStateMenu.class));
             }
         });

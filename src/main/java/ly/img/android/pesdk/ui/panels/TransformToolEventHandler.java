@@ -45,7 +45,7 @@ public class TransformToolEventHandler extends WeakEventListener implements $Eve
     @Override
     public void dispatchToMain(TransformToolPanel panel, boolean wasAlreadyDispatched) {
         // The single main-thread dispatch hook refreshes the aspect view.
-        panel.onAspectChanged();
+        panel.updateSelectedOption();
     }
 
     /**
@@ -65,7 +65,7 @@ public class TransformToolEventHandler extends WeakEventListener implements $Eve
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.onFlipChanged();
+                    panel.updateSliderValue();
                 }
             });
         }
@@ -74,7 +74,7 @@ public class TransformToolEventHandler extends WeakEventListener implements $Eve
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.onAspectChanged();
+                    panel.updateSelectedOption();
                 }
             });
         }
@@ -83,6 +83,6 @@ public class TransformToolEventHandler extends WeakEventListener implements $Eve
 
     @Override
     public void notifyMainHorizontalFlip(TransformToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onFlipChanged();
+        panel.updateSliderValue();
     }
 }

@@ -54,7 +54,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
     private static final String[] workerThreadEvents = {
     };
     /**
-     * Collapses bursts of composition-related changes into one delayed onCompositionChanged call
+     * Collapses bursts of composition-related changes into one delayed onSaveState call
      * per panel.
      */
     private ActionQueue<VideoCompositionToolPanel> panelDispatcher = new ActionQueue<>();
@@ -64,11 +64,11 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
      */
     public VideoCompositionToolEventHandler() {
         // This is the only action queued, so every runAction call below ends in
-        // onCompositionChanged.
+        // onSaveState.
         panelDispatcher.addAction(new ActionQueue.Action<VideoCompositionToolPanel>() {
             @Override
             public void run(VideoCompositionToolPanel panel) {
-                panel.onCompositionChanged();
+                panel.onSaveState();
             }
         });
     }
@@ -91,7 +91,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
     @Override
     public void dispatchOnMain(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
         // Undo arrives through this generic hook and is handled like any other history change.
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateItemsForHistory(getStateModel(HistoryState.class));
     }
 
     /**
@@ -109,7 +109,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.onToolStackChanged(getStateModel(UiStateMenu.class));
+                    panel.onMenuStateChanged(getStateModel(UiStateMenu.class));
                 }
             });
         }
@@ -126,7 +126,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
                 @Override
                 public void run() {
                     HistoryState historyStageModel = getStateModel(HistoryState.class);
-                    panel.onHistoryChanged(historyStageModel);
+                    panel.updateItemsForHistory(historyStageModel);
                 }
             });
         }
@@ -138,7 +138,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.onTimeChanged();
+                    panel.updateTimeLabels();
                 }
             });
         }
@@ -146,7 +146,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
 
     @Override
     public void dispatchOnMain2(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateItemsForHistory(getStateModel(HistoryState.class));
     }
 
     @Override
@@ -173,22 +173,22 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
 
     @Override
     public void notifyMainThread(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 
     @Override
     public void onMuteStateMain(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateItemsForHistory(getStateModel(HistoryState.class));
     }
 
     @Override
     public void onEndTimeMain(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 
     @Override
     public void dispatchOnMain3(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateItemsForHistory(getStateModel(HistoryState.class));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
         if (wasAlreadyDispatched) {
             return;
         }
-        panel.onToolStackChanged(getStateModel(UiStateMenu.class));
+        panel.onMenuStateChanged(getStateModel(UiStateMenu.class));
     }
 
     @Override
@@ -223,16 +223,16 @@ public class VideoCompositionToolEventHandler extends WeakEventListener implemen
 
     @Override
     public void notifyMainVideoStart(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateItemsForHistory(getStateModel(HistoryState.class));
     }
 
     @Override
     public void notifyMainVideoStop(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateItemsForHistory(getStateModel(HistoryState.class));
     }
 
     @Override
     public void onPresentationTimeMain(VideoCompositionToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 }

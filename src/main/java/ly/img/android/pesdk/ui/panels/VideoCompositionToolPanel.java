@@ -29,6 +29,7 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.model.state.UiConfigComposition;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.items.OptionItem;
+import ly.img.android.pesdk.ui.panels.items.OptionItem2;
 import ly.img.android.pesdk.ui.panels.items.QuickOptionItem;
 import ly.img.android.pesdk.ui.video_composition.LayoutIds;
 import ly.img.android.pesdk.ui.video_composition.StringIds;
@@ -55,7 +56,7 @@ public class VideoCompositionToolPanel extends AbstractToolPanel {
   private TextView currentTimeView;
 
   private ItemAdapter optionAdapter;
-  private ArrayList<QuickOptionItem> optionItems;
+  private ArrayList<OptionItem2> optionItems;
   private Animator animator;
 
   @Keep
@@ -100,9 +101,9 @@ public class VideoCompositionToolPanel extends AbstractToolPanel {
    * redo is possible. Any other id is always inactive.
    */
   protected void updateItemsForHistory(HistoryState historyState) {
-    ArrayList<QuickOptionItem> items = optionItems;
+    ArrayList<OptionItem2> items = optionItems;
     if (items != null) {
-      for (QuickOptionItem quickOptionItem : items) {
+      for (OptionItem2 quickOptionItem : items) {
         if ((quickOptionItem instanceof OptionItem)) {
           OptionItem optionItem = (OptionItem) quickOptionItem;
           boolean active = true;
@@ -128,7 +129,7 @@ public class VideoCompositionToolPanel extends AbstractToolPanel {
       animator.cancel();
     }
 
-    if (Intrinsics.areEqual(uiStateMenu.getCurrentTool(), this)) {
+    if (Intrinsics.areEqual(uiStateMenu.getCurrentPanel(), this)) {
       this.animator = createShowAnimator(toolView);
     } else {
       Animator exitAnimator = this.createExitAnimator(toolView);
@@ -151,7 +152,7 @@ public class VideoCompositionToolPanel extends AbstractToolPanel {
    *
    * @return ArrayList of option items.
    */
-  protected ArrayList<QuickOptionItem> getOptionItems() {
+  protected ArrayList<OptionItem2> getOptionItems() {
     return uiConfigComposition.getQuickOptionList();
   }
 

@@ -25,8 +25,8 @@ public class VideoCompositionTrimEventHandler extends WeakEventListener implemen
     private static final String[] synchronyEvents = {
     };
     /**
-     * Undo, redo, history creation, mute, and video start and stop all map to onHistoryChanged.
-     * Start time, end time and presentation time map to onTimeChanged.
+     * Undo, redo, history creation, mute, and video start and stop all map to updateOptionStates.
+     * Start time, end time and presentation time map to updateTimeLabels.
      */
     private static final String[] mainThreadEvents = {
             "TrimSettings.START_TIME",
@@ -60,7 +60,7 @@ public class VideoCompositionTrimEventHandler extends WeakEventListener implemen
     @Override
     public void dispatchOnMain(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
         // Undo arrives through this generic hook and refreshes the history display.
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateOptionStates(getStateModel(HistoryState.class));
     }
 
     /**
@@ -85,7 +85,7 @@ public class VideoCompositionTrimEventHandler extends WeakEventListener implemen
                 @Override
                 public void run() {
                     HistoryState historyStageModel = getStateModel(HistoryState.class);
-                    panel.onHistoryChanged(historyStageModel);
+                    panel.updateOptionStates(historyStageModel);
                 }
             });
         }
@@ -97,7 +97,7 @@ public class VideoCompositionTrimEventHandler extends WeakEventListener implemen
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.onTimeChanged();
+                    panel.updateTimeLabels();
                 }
             });
         }
@@ -105,42 +105,42 @@ public class VideoCompositionTrimEventHandler extends WeakEventListener implemen
 
     @Override
     public void dispatchOnMain2(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateOptionStates(getStateModel(HistoryState.class));
     }
 
     @Override
     public void dispatchOnMain3(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateOptionStates(getStateModel(HistoryState.class));
     }
 
     @Override
     public void onMuteStateMain(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
         // Mute state is shown through the history refresh, not through a dedicated callback.
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateOptionStates(getStateModel(HistoryState.class));
     }
 
     @Override
     public void notifyMainThread(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 
     @Override
     public void onEndTimeMain(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 
     @Override
     public void onPresentationTimeMain(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 
     @Override
     public void notifyMainVideoStart(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateOptionStates(getStateModel(HistoryState.class));
     }
 
     @Override
     public void notifyMainVideoStop(VideoCompositionTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onHistoryChanged(getStateModel(HistoryState.class));
+        panel.updateOptionStates(getStateModel(HistoryState.class));
     }
 }

@@ -136,7 +136,7 @@ public class VideoCompositionTrimToolPanel extends AbstractToolPanel {
    * attach.
    */
   protected ArrayList<OptionItem2> getQuickOptions() {
-    return uiConfigComposition.getQuickOptionListTrimView2();
+    return uiConfigComposition.getQuickOptionListTrimView();
   }
 
   /**

@@ -43,7 +43,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
  * gallery and appends them to the video composition. It listens to the category list so the
  * selected category is re-dispatched when list items change.
  */
-class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemAdapter.ItemClickListener<ConfigurableItem>, DataSourceArrayList.Callbacks<ConfigurableItem> {
+class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler), ItemAdapter.ItemClickListener<ConfigurableItem>, DataSourceArrayList.Callbacks {
 
     private val layoutResource = LayoutIds.imgly_panel_tool_video_library
 
@@ -76,16 +76,16 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
 
     override fun getLayoutResource() = layoutResource
 
-    override fun onReset(data: List<ConfigurableItem>) {
+    override fun onReset(data: List<*>) {
     }
 
-    override fun onItemChanged(data: List<ConfigurableItem>, index: Int) {
+    override fun onItemChanged(data: List<*>, index: Int) {
     }
 
-    override fun onRangeChanged(data: List<ConfigurableItem>, positionStart: Int, itemCount: Int) {
+    override fun onRangeChanged(data: List<*>, positionStart: Int, itemCount: Int) {
     }
 
-    override fun onItemInserted(data: List<ConfigurableItem>, index: Int) {
+    override fun onItemInserted(data: List<*>, index: Int) {
     }
 
     /**
@@ -93,7 +93,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
      * inserted range, it is selected and clicked again so the video grid shows that category's
      * clips.
      */
-    override fun onRangeInserted(data: List<ConfigurableItem>, positionStart: Int, positionEnd: Int) {
+    override fun onRangeInserted(data: List<*>, positionStart: Int, positionEnd: Int) {
         videoListView.postDelayed({
             if (positionStart <= uiStateVideoLibrary.selectedCategory && positionEnd > uiStateVideoLibrary.selectedCategory) {
                 categoryListAdapter.setSelectionAt(uiStateVideoLibrary.selectedCategory)
@@ -106,7 +106,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
      * If the removed index equals the stored selection, the item now at that index is selected and
      * clicked after 100 ms. The index is not bounds-checked here.
      */
-    override fun onItemRemoved(data: List<ConfigurableItem>, index: Int) {
+    override fun onItemRemoved(data: List<*>, index: Int) {
         videoListView.postDelayed({
             if (uiStateVideoLibrary.selectedCategory == index) {
                 categoryListAdapter.setSelectionAt(index)
@@ -115,11 +115,11 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         }, 100)
     }
 
-    override fun onRangeRemoved(data: List<ConfigurableItem>, positionStart: Int, itemCount: Int) {
+    override fun onRangeRemoved(data: List<*>, positionStart: Int, itemCount: Int) {
 
     }
 
-    override fun onItemMoved(data: List<ConfigurableItem>, index: Int) {
+    override fun onItemMoved(data: List<*>, index: Int) {
 
     }
 
@@ -192,7 +192,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
                     if (uri != null && MediaType.fromUri(uri) == MediaType.VIDEO) {
                         result.add(VideoCompositionSettings.VideoPart(uri))
                     } else {
-                        Toast.makeText(AppContext2.getAppContext(), ResourceIds.imgly_unknown_source_from_gallery, Toast.LENGTH_LONG).show()
+                        Toast.makeText(AppContext2.getContext(), ResourceIds.imgly_unknown_source_from_gallery, Toast.LENGTH_LONG).show()
                     }
                 }
 
@@ -207,7 +207,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
                 closeMenu()
             }
         } catch (e: ActivityNotFoundException) {
-            Toast.makeText(AppContext2.getAppContext(), ResourceIds.imgly_no_gallery_found, Toast.LENGTH_LONG).show()
+            Toast.makeText(AppContext2.getContext(), ResourceIds.imgly_no_gallery_found, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -283,8 +283,8 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
     override fun preAttach(context: Context?, view: View) {
         super.preAttach(context, view)
         expandView = view.findViewById(ViewIds.expandView)
-        videoListView = view.findViewById(ViewIds.grid)
-        categoryListView = view.findViewById(ViewIds.optionList)
+        videoListView = view.findViewById<RecyclerView>(ViewIds.grid)!!
+        categoryListView = view.findViewById<RecyclerView>(ViewIds.optionList)!!
     }
 
     override fun feature(): Feature {

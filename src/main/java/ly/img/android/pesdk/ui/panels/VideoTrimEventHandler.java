@@ -20,8 +20,8 @@ public class VideoTrimEventHandler extends WeakEventListener implements $EventCa
     private static final String[] synchronyEvents = {
     };
     /**
-     * Start time and end time drive onTimeChanged, as does presentation time. Video start and stop
-     * drive onPlayStateChanged.
+     * Start time and end time drive updateTimeLabels, as does presentation time. Video start and stop
+     * drive updatePlayPauseToggle.
      */
     private static final String[] mainThreadEvents = {
             "TrimSettings.START_TIME",
@@ -65,7 +65,7 @@ public class VideoTrimEventHandler extends WeakEventListener implements $EventCa
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.onPlayStateChanged();
+                    panel.updatePlayPauseToggle();
                 }
             });
         }
@@ -77,7 +77,7 @@ public class VideoTrimEventHandler extends WeakEventListener implements $EventCa
             ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    panel.onTimeChanged();
+                    panel.updateTimeLabels();
                 }
             });
         }
@@ -87,26 +87,26 @@ public class VideoTrimEventHandler extends WeakEventListener implements $EventCa
     @Override
     public void notifyMainThread(VideoTrimToolPanel panel, boolean wasAlreadyDispatched) {
         // The generic hook handles the start-time event here.
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 
     @Override
     public void onEndTimeMain(VideoTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 
     @Override
     public void onPresentationTimeMain(VideoTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onTimeChanged();
+        panel.updateTimeLabels();
     }
 
     @Override
     public void notifyMainVideoStart(VideoTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onPlayStateChanged();
+        panel.updatePlayPauseToggle();
     }
 
     @Override
     public void notifyMainVideoStop(VideoTrimToolPanel panel, boolean wasAlreadyDispatched) {
-        panel.onPlayStateChanged();
+        panel.updatePlayPauseToggle();
     }
 }

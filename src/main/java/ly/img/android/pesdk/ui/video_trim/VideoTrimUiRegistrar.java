@@ -16,7 +16,7 @@ public final class VideoTrimUiRegistrar {
         // The "imgly_tool_trim" key must match the one in the title registration below so that the
         // panel and its title are paired.
         UiState.registerPanel(new ToolPanelItem("imgly_tool_trim", VideoTrimToolPanel.class));
-        UiState.registerTitle(new LabelOption("imgly_tool_trim", StringResourceIds.vesdk_video_trim_title_name));
+        UiState.registerTitle(new LabelOption("imgly_tool_trim", ResourceIds.vesdk_video_trim_title_name));
     }
 
     // Creating an instance only triggers the static registration.

@@ -60,8 +60,8 @@ class VideoComposerView @Keep @JvmOverloads constructor(
     }
   }
 
-  override fun bindState(stateHandler: StateHandler) {
-    super.bindState(stateHandler)
+  override fun onStateHandlerAttached(stateHandler: StateHandler) {
+    super.onStateHandlerAttached(stateHandler)
     // Posting delays adapter setup until the view's message queue runs. By then this view is
     // attached, and the lazy settings model can be read through the bound stateHandler.
     post {
@@ -80,9 +80,9 @@ class VideoComposerView @Keep @JvmOverloads constructor(
     }
   }
 
-  override fun unbindState(stateHandler: StateHandler) {
-    super.unbindState(stateHandler)
-    // Detaching the helper and resetting the lazy value means the next bindState makes and
+  override fun onStateHandlerDetached(stateHandler: StateHandler) {
+    super.onStateHandlerDetached(stateHandler)
+    // Detaching the helper and resetting the lazy value means the next attach makes and
     // attaches a fresh ItemTouchHelper.
     itemTouchHelper.reset { it.attachToRecyclerView(null) }
     listAdapter.setOnItemClickListener(null)
@@ -96,7 +96,7 @@ class VideoComposerView @Keep @JvmOverloads constructor(
     // A NoClassDefFoundError here is treated the same as the library panel not opening, and the
     // system gallery picker is used instead.
     try {
-      return VideoLibraryToolPanel.openLibrary(stateHandler)
+      return VideoLibraryToolPanel.isAvailable(stateHandler)
     } catch (ignored: NoClassDefFoundError) {
     }
     return false
@@ -151,7 +151,7 @@ class VideoComposerView @Keep @JvmOverloads constructor(
                       x.add(VideoCompositionSettings.VideoPart(uri))
                     } else {
                       Toast.makeText(
-                        AppContext2.getAppContext(),
+                        AppContext2.getContext(),
                         StringIds.imgly_unknown_source_from_gallery,
                         Toast.LENGTH_LONG
                       ).show()
@@ -174,7 +174,7 @@ class VideoComposerView @Keep @JvmOverloads constructor(
             }
           )
         } catch (e: ActivityNotFoundException) {
-          Toast.makeText(AppContext2.getAppContext(), StringIds.imgly_no_gallery_found, Toast.LENGTH_LONG)
+          Toast.makeText(AppContext2.getContext(), StringIds.imgly_no_gallery_found, Toast.LENGTH_LONG)
             .show()
         }
 
@@ -184,7 +184,7 @@ class VideoComposerView @Keep @JvmOverloads constructor(
 
   private fun setListAdapter(dataList: List<OptionItem>) {
     // Each call makes a new adapter, and the click listener is attached to that new one.
-    // unbindState clears the listener on whichever adapter is current.
+    // onStateHandlerDetached clears the listener on whichever adapter is current.
     listAdapter = ItemAdapter().also { adapter ->
       adapter.setData(dataList)
       setAdapter(adapter)
@@ -193,7 +193,7 @@ class VideoComposerView @Keep @JvmOverloads constructor(
           if (item is VideoAddItem) {
             openGalleryPicker()
           } else if (item is VideoItem) {
-            videoCompositionSettings.setSelectedPart(item.video)
+            videoCompositionSettings.selectedPart = item.video
             // The selected part must be set before the trim tool is pushed, so the tool opens on
             // the clicked video.
             menuState.pushToolById("imgly_tool_composition_trim")
@@ -242,9 +242,9 @@ class VideoComposerView @Keep @JvmOverloads constructor(
       // button, which is always last. With 3 videos and the add button, itemCount is 4 and only
       // positions 0 to 2 may take part.
       if (fromPos <= listAdapter.itemCount - 2 && toPos <= listAdapter.itemCount - 2) {
-        val fromItem = this@VideoComposerView.unwrapViewHolder(viewHolder)
+        val fromItem = viewHolder
         if (fromItem is VideoItemViewHolder) {
-          val targetItem = this@VideoComposerView.unwrapViewHolder(target)
+          val targetItem = target
           if (targetItem is VideoItemViewHolder) {
             latestTarget = target
             listAdapter.moveItem(fromPos, toPos)
@@ -269,9 +269,9 @@ class VideoComposerView @Keep @JvmOverloads constructor(
         val curr = viewHolder.adapterPosition
         if (curr <= listAdapter.itemCount - 2) {
           val fromItem =
-            this@VideoComposerView.unwrapViewHolder(viewHolder) as? VideoItemViewHolder
+            viewHolder as? VideoItemViewHolder
           val targetItem =
-            this@VideoComposerView.unwrapViewHolder(latestTarget) as? VideoItemViewHolder
+            latestTarget as? VideoItemViewHolder
 
           if (fromItem != null && targetItem != null) {
             val settings = videoCompositionSettings
@@ -302,20 +302,18 @@ class VideoComposerView @Keep @JvmOverloads constructor(
   @Keep
   class VideoItem(
     val video: VideoCompositionSettings.CompositionPart
-  ) : BaseItem(null, video.source.getThumbnailImageSource()) {
+  ) : BaseItem(null, video.getSource().getThumbnailImageSource()) {
 
-    override val layout get() = LayoutIds.imgly_list_item_video_thump
-    override val viewHolderClass: Class<VideoItemViewHolder>
-      get() {
+    override fun getLayout() = LayoutIds.imgly_list_item_video_thump
+    override fun getViewHolderClass(): Class<VideoItemViewHolder> {
         return VideoItemViewHolder::class.java
       }
-    override val isSelectable: Boolean
-      get() = true
+    override fun isSelectable(): Boolean = true
 
     override fun equals(other: Any?): Boolean {
       // Two VideoItems are equal when their sources are equal. hashCode uses the whole part
       // instead, so two items that are equal here can still have different hash codes.
-      return video.source == (other as? VideoItem)?.video?.source
+      return video.getSource() == (other as? VideoItem)?.video?.getSource()
     }
 
     override fun hashCode(): Int {
@@ -342,13 +340,11 @@ class VideoComposerView @Keep @JvmOverloads constructor(
 
   @Keep
   class VideoAddItem : BaseItem("Video1") {
-    override val layout get() = LayoutIds.imgly_list_item_video_add
-    override val viewHolderClass: Class<VideoItemViewHolder>
-      get() {
+    override fun getLayout() = LayoutIds.imgly_list_item_video_add
+    override fun getViewHolderClass(): Class<VideoItemViewHolder> {
         return VideoItemViewHolder::class.java
       }
-    override val isSelectable: Boolean
-      get() = false
+    override fun isSelectable(): Boolean = false
 
     override fun equals(other: Any?): Boolean {
       // Every VideoAddItem equals every other one, and they all share hash code 0.

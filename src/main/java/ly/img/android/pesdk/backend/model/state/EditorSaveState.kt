@@ -245,6 +245,13 @@ class EditorSaveState : ImglyState() {
     dispatchEvent("EditorSaveState.EXPORT_DONE")
   }
 
+  /**
+   * Tells the editor that a render service took its export over.
+   */
+  fun notifyExportStartInBackground() {
+    dispatchEvent("EditorSaveState.EXPORT_START_IN_BACKGROUND")
+  }
+
   interface ExportCallback {
     fun onExported(stateHandler: StateHandler, sourceUri: Uri?, result: Uri?)
   }

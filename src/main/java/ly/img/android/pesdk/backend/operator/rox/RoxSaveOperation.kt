@@ -174,6 +174,23 @@ open class RoxSaveOperation : RoxGlOperation() {
         fun releaseLowPriorityBackgroundEncoding() {
             instancedForceLowPriority.decrementAndGet()
         }
+
+        /**
+         * An editor activity went to the background: its export may run at low priority.
+         */
+        @JvmStatic
+        fun onActivityPause() {
+            acquireLowPriorityBackgroundEncoding()
+        }
+
+        /**
+         * An editor activity is in the foreground again; a resume without an earlier pause
+         * leaves the count at zero.
+         */
+        @JvmStatic
+        fun onActivityResume() {
+            instancedForceLowPriority.updateAndGet { maxOf(it - 1, 0) }
+        }
     }
 
     protected fun showTextureInPreview(texture: GlTexture, srcRect: MultiRect? = null) {

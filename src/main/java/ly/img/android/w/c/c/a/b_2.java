@@ -1,11 +1,15 @@
 package ly.img.android.w.c.c.a;
 
+import ly.img.android.frame.main.DrawableIds;
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.backend.frame.k;
-import ly.img.android.pesdk.backend.frame.l;
+import ly.img.android.pesdk.backend.frame.FrameEdges;
+import ly.img.android.pesdk.backend.frame.FrameLayers;
+import ly.img.android.pesdk.backend.frame.FrameMode;
+import ly.img.android.pesdk.backend.frame.TileMode;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
-import ly.img.android.pesdk.backend.model.state.manager.h;
-import ly.img.android.asset.model.j;
+import ly.img.android.pesdk.backend.model.state.manager.StateSource;
+import ly.img.android.asset.model.FrameSticker;
+import ly.img.android.asset.collection.AssetCollection;
 
 /**
  * Frame Asset Pack
@@ -17,15 +21,15 @@ public final class b_2 {
    *
    * @param stateHandler This can be used to get the settings where the asset list is part of.
    */
-  public b_2(h stateHandler) {
+  public b_2(StateSource stateHandler) {
 
     // Get the frame asset list
-    ly.img.android.w.g.a_2 frameAssets = stateHandler.a(AssetConfig.class).a(j.class);
+    AssetCollection<FrameSticker> frameAssets = stateHandler.getSettings(AssetConfig.class).getAssetList(FrameSticker.class);
 
     // These local names are shared by every frame below. Repeat tiles an edge image along its
     // side, and Stretch scales it to fill the side.
-    l repeat = l.Repeat;
-    l stretch = l.Stretch;
+    TileMode repeat = TileMode.Repeat;
+    TileMode stretch = TileMode.Stretch;
 
     // Each frame passes its parts in a fixed order: layout mode, then top, left, right and bottom
     // groups, then a float value. Swapping the group arguments would put images on the wrong
@@ -34,25 +38,25 @@ public final class b_2 {
     // groups. This frame repeats its top and bottom images instead of stretching them, and it uses
     // HorizontalInside where the others use VerticalInside. Its trailing value is 0.075f, while
     // the other frames use 0.1f.
-    frameAssets.a(new j(
+    frameAssets.addAsset(new FrameSticker(
             "imgly_frame_dia",
-            new ly.img.android.pesdk.backend.frame.a_2(
-                    k.HorizontalInside,
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_dia_top), repeat
+            new FrameLayers(
+                    FrameMode.HorizontalInside,
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_dia_top), repeat
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_dia_top_left),
-                            ImageSource.create(c_2.imgly_frame_dia_left), stretch,
-                            ImageSource.create(c_2.imgly_frame_dia_bottom_left)
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_dia_top_left),
+                            ImageSource.create(DrawableIds.imgly_frame_dia_left), stretch,
+                            ImageSource.create(DrawableIds.imgly_frame_dia_bottom_left)
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_dia_top_right),
-                            ImageSource.create(c_2.imgly_frame_dia_right), stretch,
-                            ImageSource.create(c_2.imgly_frame_dia_bottom_right)
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_dia_top_right),
+                            ImageSource.create(DrawableIds.imgly_frame_dia_right), stretch,
+                            ImageSource.create(DrawableIds.imgly_frame_dia_bottom_right)
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_dia_bottom), repeat
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_dia_bottom), repeat
                     )
             ),
             0.075f
@@ -60,25 +64,25 @@ public final class b_2 {
 
     // Like the two frames below, this one stretches all four edges and uses VerticalInside. It
     // differs from them only in its images and id.
-    frameAssets.a(new j(
+    frameAssets.addAsset(new FrameSticker(
             "imgly_frame_art_decor",
-            new ly.img.android.pesdk.backend.frame.a_2(
-                    k.VerticalInside,
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_art_decor_top), stretch
+            new FrameLayers(
+                    FrameMode.VerticalInside,
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_art_decor_top), stretch
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_art_decor_top_left),
-                            ImageSource.create(c_2.imgly_frame_art_decor_left), stretch,
-                            ImageSource.create(c_2.imgly_frame_art_decor_bottom_left)
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_art_decor_top_left),
+                            ImageSource.create(DrawableIds.imgly_frame_art_decor_left), stretch,
+                            ImageSource.create(DrawableIds.imgly_frame_art_decor_bottom_left)
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_art_decor_top_right),
-                            ImageSource.create(c_2.imgly_frame_art_decor_right), stretch,
-                            ImageSource.create(c_2.imgly_frame_art_decor_bottom_right)
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_art_decor_top_right),
+                            ImageSource.create(DrawableIds.imgly_frame_art_decor_right), stretch,
+                            ImageSource.create(DrawableIds.imgly_frame_art_decor_bottom_right)
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_art_decor_bottom), stretch
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_art_decor_bottom), stretch
                     )
             ),
             0.1f
@@ -87,25 +91,25 @@ public final class b_2 {
 
     // The frame id must be unique in the frame list from AssetConfig. Each image constant must
     // follow the same top, left, right, bottom naming that is used for the argument order.
-    frameAssets.a(new j(
+    frameAssets.addAsset(new FrameSticker(
             "imgly_frame_black_passepartout",
-            new ly.img.android.pesdk.backend.frame.a_2(
-                    k.VerticalInside,
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_black_passepartout_top), stretch
+            new FrameLayers(
+                    FrameMode.VerticalInside,
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_black_passepartout_top), stretch
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_black_passepartout_top_left),
-                            ImageSource.create(c_2.imgly_frame_black_passepartout_left), stretch,
-                            ImageSource.create(c_2.imgly_frame_black_passepartout_bottom_left)
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_black_passepartout_top_left),
+                            ImageSource.create(DrawableIds.imgly_frame_black_passepartout_left), stretch,
+                            ImageSource.create(DrawableIds.imgly_frame_black_passepartout_bottom_left)
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_black_passepartout_top_right),
-                            ImageSource.create(c_2.imgly_frame_black_passepartout_right), stretch,
-                            ImageSource.create(c_2.imgly_frame_black_passepartout_bottom_right)
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_black_passepartout_top_right),
+                            ImageSource.create(DrawableIds.imgly_frame_black_passepartout_right), stretch,
+                            ImageSource.create(DrawableIds.imgly_frame_black_passepartout_bottom_right)
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_black_passepartout_bottom), stretch
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_black_passepartout_bottom), stretch
                     )
             ),
             0.1f
@@ -114,25 +118,25 @@ public final class b_2 {
 
     // This follows the same structure as the black passepartout, with its own image set. If an
     // edge should tile instead of scale, change its mode to repeat, as the dia frame does.
-    frameAssets.a(new j(
+    frameAssets.addAsset(new FrameSticker(
             "imgly_frame_wood_passepartout",
-            new ly.img.android.pesdk.backend.frame.a_2(
-                    k.VerticalInside,
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_wood_passepartout_top), stretch
+            new FrameLayers(
+                    FrameMode.VerticalInside,
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_wood_passepartout_top), stretch
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_wood_passepartout_top_left),
-                            ImageSource.create(c_2.imgly_frame_wood_passepartout_left), stretch,
-                            ImageSource.create(c_2.imgly_frame_wood_passepartout_bottom_left)
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_wood_passepartout_top_left),
+                            ImageSource.create(DrawableIds.imgly_frame_wood_passepartout_left), stretch,
+                            ImageSource.create(DrawableIds.imgly_frame_wood_passepartout_bottom_left)
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_wood_passepartout_top_right),
-                            ImageSource.create(c_2.imgly_frame_wood_passepartout_right), stretch,
-                            ImageSource.create(c_2.imgly_frame_wood_passepartout_bottom_right)
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_wood_passepartout_top_right),
+                            ImageSource.create(DrawableIds.imgly_frame_wood_passepartout_right), stretch,
+                            ImageSource.create(DrawableIds.imgly_frame_wood_passepartout_bottom_right)
                     ),
-                    new ly.img.android.pesdk.backend.frame.j(
-                            ImageSource.create(c_2.imgly_frame_wood_passepartout_bottom), stretch
+                    new FrameEdges(
+                            ImageSource.create(DrawableIds.imgly_frame_wood_passepartout_bottom), stretch
                     )
             ),
             0.1f

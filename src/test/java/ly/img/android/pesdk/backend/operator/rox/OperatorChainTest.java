@@ -52,7 +52,10 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerTest;
  * order, and what an export of a cropped and turned photo comes to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StateHandlerTest.TestApplication.class, shadows = OperatorChainTest.QuadRecorder.class)
+// The own instrumented package gives this class a sandbox of its own, free of GL objects that
+// earlier test classes left in static state.
+@Config(application = StateHandlerTest.TestApplication.class, shadows = OperatorChainTest.QuadRecorder.class,
+    instrumentedPackages = "ly.img.android.texture")
 public class OperatorChainTest {
 
   static final List<String> quads = Collections.synchronizedList(new ArrayList<>());

@@ -104,7 +104,7 @@ abstract class ImglySettings @JvmOverloads constructor(parcel: Parcel? = null) :
    */
   inner class TypedSettingDelegate<T>(
       private val default: T,
-      type: Class<*>,
+      type: Class<*>?,
       val revertStrategy: RevertStrategy,
       val isMaterial: Boolean,
       private val eventNames: Array<String>,
@@ -114,7 +114,7 @@ abstract class ImglySettings @JvmOverloads constructor(parcel: Parcel? = null) :
       private val writeLock: (() -> Unit)?,
       private val writeUnlock: (() -> Unit)?
   ) : PropertyDelegate<T>() {
-    private val isParceled = Parcelable::class.java.isAssignableFrom(type) || Serializable::class.java.isAssignableFrom(type)
+    private val isParceled = type != null && (Parcelable::class.java.isAssignableFrom(type) || Serializable::class.java.isAssignableFrom(type))
     private var value: T
 
     init {

@@ -3,6 +3,7 @@ package ly.img.android.pesdk.backend.model.state.manager;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +38,12 @@ public class StateHandler implements StateSource {
     }
   }
 
+  /**
+   * The handlers made in this process by id, for the render service that gets only the id.
+   */
+  private static final Map<String, WeakReference<StateHandler>> handlersById =
+      new ConcurrentHashMap<String, WeakReference<StateHandler>>();
+
   private final Context context;
   private final EditorProduct product;
   private final String id = UUID.randomUUID().toString();
@@ -58,6 +65,7 @@ public class StateHandler implements StateSource {
   public StateHandler(Context context, EditorProduct product, SettingsStore settingsList) {
     this.context = context;
     this.product = product;
+    handlersById.put(id, new WeakReference<StateHandler>(this));
     try {
       events = SettingsStore.eventsClass.getConstructor(StateHandler.class).newInstance(this);
     } catch (Exception e) {
@@ -80,6 +88,14 @@ public class StateHandler implements StateSource {
     for (Settings<?> settings : copies) {
       settings.saveInitState();
     }
+  }
+
+  /**
+   * Returns the handler with the id, or null if it is gone.
+   */
+  public static StateHandler findById(String id) {
+    WeakReference<StateHandler> handler = id != null ? handlersById.get(id) : null;
+    return handler != null ? handler.get() : null;
   }
 
   /**

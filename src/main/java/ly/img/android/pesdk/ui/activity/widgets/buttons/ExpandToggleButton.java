@@ -9,7 +9,7 @@ import android.view.animation.BounceInterpolator;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
-import ly.img.android.pesdk.ui.resources.DrawableResources;
+import ly.img.android.pesdk.ui.DrawableResources;
 
 /**
  * Toggle button whose background icon sits at 0 degrees when checked and 180 when unchecked, with

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import ly.img.android.pesdk.ui.resources.DrawableResources;
+import ly.img.android.pesdk.ui.DrawableResources;
 
 /**
  * Button whose background frame animation plays on every click.
