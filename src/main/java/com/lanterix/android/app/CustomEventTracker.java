@@ -73,7 +73,7 @@ public class CustomEventTracker extends EventTracker implements Application.Acti
     protected CustomEventTracker(Parcel in) {
         super(in);
         setup(in.readString());
-        ((Application) ly.img.android.c_2.b()).registerActivityLifecycleCallbacks(this);
+        ((Application) ly.img.android.AppContext.getContext()).registerActivityLifecycleCallbacks(this);
     }
 
     /**
@@ -82,7 +82,7 @@ public class CustomEventTracker extends EventTracker implements Application.Acti
      */
     private void setup(String trackerName) {
         this.trackerName = trackerName;
-        this.firebaseAnalytics = FirebaseAnalytics.getInstance(ly.img.android.c_2.b());
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(ly.img.android.AppContext.getContext());
         // Keys are exact classes and lookups use getClass(), so an unlisted panel, including a
         // subclass of a listed one, maps to null and null is logged as the name.
         this.screenNames.put(MenuToolPanel.class, "menu");
@@ -119,12 +119,12 @@ public class CustomEventTracker extends EventTracker implements Application.Acti
 
     protected void trackMenuScreen(UiStateMenu uiStateMenu) {
         Bundle bundle = new Bundle();
-        // The name comes from the exact runtime class of uiStateMenu.c().
-        bundle.putString("screen_name", this.screenNames.get(uiStateMenu.c().getClass()));
+        // The name comes from the exact runtime class of uiStateMenu.getCurrentPanel().
+        bundle.putString("screen_name", this.screenNames.get(uiStateMenu.getCurrentPanel().getClass()));
         this.firebaseAnalytics.logEvent("view_screen_tracker", bundle);
         final Activity activity = this.currentActivity.get();
         if (activity != null) {
-            this.firebaseAnalytics.setCurrentScreen(activity, this.screenNames.get(uiStateMenu.c().getClass()), null);
+            this.firebaseAnalytics.setCurrentScreen(activity, this.screenNames.get(uiStateMenu.getCurrentPanel().getClass()), null);
         }
     }
 
@@ -148,7 +148,7 @@ public class CustomEventTracker extends EventTracker implements Application.Acti
     protected void trackMenuLeaveByCancel(UiStateMenu uiStateMenu) {
         Bundle bundle = new Bundle();
         bundle.putString("category", "menu action");
-        bundle.putString("label", this.screenNames.get(uiStateMenu.c().getClass()));
+        bundle.putString("label", this.screenNames.get(uiStateMenu.getCurrentPanel().getClass()));
         bundle.putString("action", "leave by cancel");
         this.firebaseAnalytics.logEvent("event_trigger", bundle);
     }
@@ -156,7 +156,7 @@ public class CustomEventTracker extends EventTracker implements Application.Acti
     protected void trackMenuLeaveByAccept(UiStateMenu uiStateMenu) {
         Bundle bundle = new Bundle();
         bundle.putString("category", "menu action");
-        bundle.putString("label", this.screenNames.get(uiStateMenu.c().getClass()));
+        bundle.putString("label", this.screenNames.get(uiStateMenu.getCurrentPanel().getClass()));
         bundle.putString("action", "leave by accept");
         this.firebaseAnalytics.logEvent("event_trigger", bundle);
     }
@@ -175,6 +175,38 @@ public class CustomEventTracker extends EventTracker implements Application.Acti
         bundle.putString("label", "export");
         bundle.putString("action", "export finished");
         this.firebaseAnalytics.logEvent("event_trigger", bundle);
+    }
+
+    public void onCameraReady() {
+        trackCameraScreen();
+    }
+
+    public void onEditorReady() {
+        trackEditorStarted();
+    }
+
+    public void onPictureTaken() {
+        trackPictureTaken();
+    }
+
+    public void onToolStackChanged(UiStateMenu uiStateMenu) {
+        trackMenuScreen(uiStateMenu);
+    }
+
+    public void onCancelAndLeave(UiStateMenu uiStateMenu) {
+        trackMenuLeaveByCancel(uiStateMenu);
+    }
+
+    public void onAcceptAndLeave(UiStateMenu uiStateMenu) {
+        trackMenuLeaveByAccept(uiStateMenu);
+    }
+
+    public void onExportStart() {
+        trackExportStarted();
+    }
+
+    public void onExportFinish() {
+        trackExportFinished();
     }
 
     @Override
@@ -218,6 +250,6 @@ public class CustomEventTracker extends EventTracker implements Application.Acti
         // and the restored copy registers its own.
         super.writeToParcel(dest, flags);
         dest.writeString(this.trackerName);
-        ((Application) ly.img.android.c_2.b()).unregisterActivityLifecycleCallbacks(this);
+        ((Application) ly.img.android.AppContext.getContext()).unregisterActivityLifecycleCallbacks(this);
     }
 }

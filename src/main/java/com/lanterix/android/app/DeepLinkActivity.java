@@ -24,10 +24,12 @@ import java.util.ArrayList;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.LoadSettings;
-import ly.img.android.pesdk.backend.model.state.manager.i;
-import ly.img.android.pesdk.ui.activity.j;
+import ly.img.android.editor.result.EditorResult;
+import ly.img.android.pesdk.backend.model.state.manager.SettingsStore;
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivityBuilder;
+import ly.img.android.pesdk.ui.collections.Permissions;
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
-import ly.img.android.pesdk.ui.panels.items.q0;
+import ly.img.android.pesdk.ui.panels.items.ToolItem;
 import ly.img.android.serializer._3.IMGLYFileReader;
 
 import org.json.JSONArray;
@@ -37,7 +39,7 @@ import org.json.JSONObject;
  * Opened by a deep link. It downloads the configuration, image and serialization for one demo id
  * on three threads, starts the editor, then offers the edited image to a viewer.
  */
-public class DeepLinkActivity extends Activity implements ly.img.android.pesdk.ui.u.e.b_2 {
+public class DeepLinkActivity extends Activity implements Permissions.PermissionCallback {
     /**
      * The same code is used to match the editor's result in onActivityResult.
      */
@@ -155,7 +157,7 @@ public class DeepLinkActivity extends Activity implements ly.img.android.pesdk.u
 
     private void launchEditor() {
         int j;
-        i settingsList = EditorConfigs.buildPhotoEditorSettings();
+        SettingsStore settingsList = EditorConfigs.buildPhotoEditorSettings();
         ArrayList<Tool> enabledTools = new ArrayList();
         Tool initialTool = null;
         // An unknown tool name is skipped alone. If initialTool is missing or unknown, the tools
@@ -177,37 +179,37 @@ public class DeepLinkActivity extends Activity implements ly.img.android.pesdk.u
         }
         // Menu order is fixed by these checks, not by the configuration. A tool listed twice still
         // adds one entry.
-        ArrayList<q0> tools2 = new ArrayList();
+        ArrayList<ToolItem> tools2 = new ArrayList();
         if (enabledTools.contains(Tool.transform)) {
-            tools2.add(new q0("imgly_tool_transform", R.string.pesdk_transform_title_name, ImageSource.create(R.drawable.imgly_icon_tool_transform)));
+            tools2.add(new ToolItem("imgly_tool_transform", R.string.pesdk_transform_title_name, ImageSource.create(R.drawable.imgly_icon_tool_transform)));
         }
         if (enabledTools.contains(Tool.filter)) {
-            tools2.add(new q0("imgly_tool_filter", R.string.pesdk_filter_title_name, ImageSource.create(R.drawable.imgly_icon_tool_filters)));
+            tools2.add(new ToolItem("imgly_tool_filter", R.string.pesdk_filter_title_name, ImageSource.create(R.drawable.imgly_icon_tool_filters)));
         }
         if (enabledTools.contains(Tool.adjust) || enabledTools.contains(Tool.adjustment)) {
-            tools2.add(new q0("imgly_tool_adjustment", R.string.pesdk_adjustments_title_name, ImageSource.create(R.drawable.imgly_icon_tool_adjust)));
+            tools2.add(new ToolItem("imgly_tool_adjustment", R.string.pesdk_adjustments_title_name, ImageSource.create(R.drawable.imgly_icon_tool_adjust)));
         }
         if (enabledTools.contains(Tool.sticker)) {
-            tools2.add(new q0("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name, ImageSource.create(R.drawable.imgly_icon_tool_sticker)));
+            tools2.add(new ToolItem("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name, ImageSource.create(R.drawable.imgly_icon_tool_sticker)));
         }
         if (enabledTools.contains(Tool.text)) {
-            tools2.add(new q0("imgly_tool_text", R.string.pesdk_text_title_name, ImageSource.create(R.drawable.imgly_icon_tool_text)));
+            tools2.add(new ToolItem("imgly_tool_text", R.string.pesdk_text_title_name, ImageSource.create(R.drawable.imgly_icon_tool_text)));
         }
         if (enabledTools.contains(Tool.overlay)) {
-            tools2.add(new q0("imgly_tool_overlay", R.string.pesdk_overlay_title_name, ImageSource.create(R.drawable.imgly_icon_tool_overlay)));
+            tools2.add(new ToolItem("imgly_tool_overlay", R.string.pesdk_overlay_title_name, ImageSource.create(R.drawable.imgly_icon_tool_overlay)));
         }
         if (enabledTools.contains(Tool.frame)) {
-            tools2.add(new q0("imgly_tool_frame_replacement", R.string.pesdk_frame_title_name, ImageSource.create(R.drawable.imgly_icon_tool_frame)));
+            tools2.add(new ToolItem("imgly_tool_frame_replacement", R.string.pesdk_frame_title_name, ImageSource.create(R.drawable.imgly_icon_tool_frame)));
         }
         if (enabledTools.contains(Tool.brush)) {
-            tools2.add(new q0("imgly_tool_brush", R.string.pesdk_brush_title_name, ImageSource.create(R.drawable.imgly_icon_tool_brush)));
+            tools2.add(new ToolItem("imgly_tool_brush", R.string.pesdk_brush_title_name, ImageSource.create(R.drawable.imgly_icon_tool_brush)));
         }
         if (enabledTools.contains(Tool.focus)) {
-            tools2.add(new q0("imgly_tool_focus", R.string.pesdk_focus_title_name, ImageSource.create(R.drawable.imgly_icon_tool_focus)));
+            tools2.add(new ToolItem("imgly_tool_focus", R.string.pesdk_focus_title_name, ImageSource.create(R.drawable.imgly_icon_tool_focus)));
         }
-        settingsList.a(UiConfigMainMenu.class).a(tools2);
-        settingsList.a(UiConfigMainMenu.class).a(initialTool != null ? initialTool.toolId : null);
-        settingsList.a(LoadSettings.class).a(this.imageUri);
+        settingsList.getSettings(UiConfigMainMenu.class).setToolList(tools2);
+        settingsList.getSettings(UiConfigMainMenu.class).setInitialTool(initialTool != null ? initialTool.toolId : null);
+        settingsList.getSettings(LoadSettings.class).setSource(this.imageUri);
         // The serialization is read after the settings above have been set. A read failure leaves
         // those settings as they are.
         if (this.serializationJson != null) {
@@ -217,9 +219,9 @@ public class DeepLinkActivity extends Activity implements ly.img.android.pesdk.u
                 e3.printStackTrace();
             }
         }
-        j photoEditorActivityBuilder = new j(this);
-        photoEditorActivityBuilder.a_6(settingsList);
-        photoEditorActivityBuilder.a(this, editorRequestCode, ly.img.android.pesdk.ui.u.e.a_5);
+        PhotoEditorActivityBuilder photoEditorActivityBuilder = new PhotoEditorActivityBuilder(this);
+        photoEditorActivityBuilder.withSettings(settingsList);
+        photoEditorActivityBuilder.startForResult(this, editorRequestCode, Permissions.requiredPermissions);
     }
 
     /**
@@ -254,11 +256,11 @@ public class DeepLinkActivity extends Activity implements ly.img.android.pesdk.u
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
     }
 
     @Override
-    public void b() {
+    public void onDenied() {
         // Ends the whole process, not only this activity.
         finish();
         System.exit(0);
@@ -271,7 +273,7 @@ public class DeepLinkActivity extends Activity implements ly.img.android.pesdk.u
         // finishing this activity.
         if (resultCode == -1) {
             if (requestCode == editorRequestCode) {
-                Uri resultingImage = (Uri) data.getParcelableExtra(ly.img.android.pesdk.ui.activity.i.j);
+                Uri resultingImage = (Uri) data.getParcelableExtra(EditorResult.ExtraNames.resultUriExtraName);
                 if (resultingImage != null) {
                     // The scan broadcast uses the file URI. It is then replaced by a URI built
                     // with this package's ".provider" authority, and that URI is the one granted
@@ -324,7 +326,7 @@ public class DeepLinkActivity extends Activity implements ly.img.android.pesdk.u
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ly.img.android.pesdk.ui.u.e.a(requestCode, permissions, grantResults);
+        Permissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

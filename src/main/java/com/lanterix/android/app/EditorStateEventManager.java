@@ -9,14 +9,14 @@ import ly.img.android.events.$EventCall_UiStateMenu_ACCEPT_AND_LEAVE;
 import ly.img.android.events.$EventCall_UiStateMenu_CANCEL_AND_LEAVE;
 import ly.img.android.events.$EventCall_UiStateMenu_TOOL_STACK_CHANGED;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.utils.m0;
+import ly.img.android.pesdk.utils.ActionQueue;
 
 /**
  * Dispatches editor, camera, menu and export events to CustomEventTracker listeners, all
  * synchronously on the posting thread; the main-thread and worker-thread name lists are empty.
  */
 @Deprecated
-public class EditorStateEventManager extends ly.img.android.pesdk.backend.model.state.manager.a_2 implements $EventCall_EditorShowState_IS_READY.Synchrony<CustomEventTracker>, $EventCall_ProgressState_EXPORT_FINISH.Synchrony<CustomEventTracker>, $EventCall_CameraState_IS_READY.Synchrony<CustomEventTracker>, $EventCall_UiStateMenu_TOOL_STACK_CHANGED.Synchrony<CustomEventTracker>, $EventCall_UiStateMenu_ACCEPT_AND_LEAVE.Synchrony<CustomEventTracker>, $EventCall_CameraState_PICTURE_TAKEN.Synchrony<CustomEventTracker>, $EventCall_ProgressState_EXPORT_START.Synchrony<CustomEventTracker>, $EventCall_UiStateMenu_CANCEL_AND_LEAVE.Synchrony<CustomEventTracker> {
+public class EditorStateEventManager extends ly.img.android.pesdk.backend.model.state.manager.WeakEventListener implements $EventCall_EditorShowState_IS_READY.Synchrony<CustomEventTracker>, $EventCall_ProgressState_EXPORT_FINISH.Synchrony<CustomEventTracker>, $EventCall_CameraState_IS_READY.Synchrony<CustomEventTracker>, $EventCall_UiStateMenu_TOOL_STACK_CHANGED.Synchrony<CustomEventTracker>, $EventCall_UiStateMenu_ACCEPT_AND_LEAVE.Synchrony<CustomEventTracker>, $EventCall_CameraState_PICTURE_TAKEN.Synchrony<CustomEventTracker>, $EventCall_ProgressState_EXPORT_START.Synchrony<CustomEventTracker>, $EventCall_UiStateMenu_CANCEL_AND_LEAVE.Synchrony<CustomEventTracker> {
     /**
      * These strings must match the event names checked in add(), or late listeners miss replay of
      * events already fired.
@@ -24,25 +24,25 @@ public class EditorStateEventManager extends ly.img.android.pesdk.backend.model.
     private static final String[] synchronyEventNames = {"EditorShowState.IS_READY", "ProgressState.EXPORT_FINISH", "CameraState.IS_READY", "UiStateMenu.TOOL_STACK_CHANGED", "UiStateMenu.ACCEPT_AND_LEAVE", "CameraState.PICTURE_TAKEN", "ProgressState.EXPORT_START", "UiStateMenu.CANCEL_AND_LEAVE"};
     private static final String[] mainThreadEventNames = new String[0];
     private static final String[] workerThreadEventNames = new String[0];
-    private m0<CustomEventTracker> readyCaller;
-    private m0<CustomEventTracker> menuCaller;
+    private ActionQueue<CustomEventTracker> readyCaller;
+    private ActionQueue<CustomEventTracker> menuCaller;
 
     public EditorStateEventManager() {
         // Two single-action queues are built here so tool-stack and camera-ready calls go through
-        // m0 with a number argument instead of being called directly.
-        m0<CustomEventTracker> actionQueue = new m0<CustomEventTracker>();
-        actionQueue.a(new m0.b_2<CustomEventTracker>() {
+        // ActionQueue with a number argument instead of being called directly.
+        ActionQueue<CustomEventTracker> actionQueue = new ActionQueue<CustomEventTracker>();
+        actionQueue.setAction(new ActionQueue.Action<CustomEventTracker>() {
             @Override
-            public void a(CustomEventTracker eventTracker) {
+            public void run(CustomEventTracker eventTracker) {
                 // The menu state is read when the action runs, not when it is queued.
                 eventTracker.onToolStackChanged(getStateModel(UiStateMenu.class));
             }
         });
         menuCaller = actionQueue;
-        actionQueue = new m0<CustomEventTracker>();
-        actionQueue.a(new m0.b_2<CustomEventTracker>() {
+        actionQueue = new ActionQueue<CustomEventTracker>();
+        actionQueue.setAction(new ActionQueue.Action<CustomEventTracker>() {
             @Override
-            public void a(CustomEventTracker eventTracker) {
+            public void run(CustomEventTracker eventTracker) {
                 eventTracker.onCameraReady();
             }
         });
@@ -50,11 +50,11 @@ public class EditorStateEventManager extends ly.img.android.pesdk.backend.model.
     }
 
     @Override
-    public void g0(CustomEventTracker listener, boolean wasCalledFromSave) {
+    public void notifySyncCameraReady(CustomEventTracker listener, boolean wasCalledFromSave) {
         if (wasCalledFromSave) return;
         // Every handler returns early when the call comes from a save, so restored state never
         // fires tracker callbacks.
-        readyCaller.a(60, listener);
+        readyCaller.post(60, listener);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class EditorStateEventManager extends ly.img.android.pesdk.backend.model.
         // Replays events that already happened before this listener was added, in a fixed order:
         // camera ready, editor ready, picture taken, cancel, accept, export start, export finish.
         if (initStates.contains("CameraState.IS_READY")) {
-            readyCaller.a(60, listener);
+            readyCaller.post(60, listener);
         }
         if (initStates.contains("EditorShowState.IS_READY")) {
             listener.onEditorReady();
@@ -90,44 +90,44 @@ public class EditorStateEventManager extends ly.img.android.pesdk.backend.model.
     }
 
     @Override
-    public void k(CustomEventTracker listener, boolean wasCalledFromSave) {
+    public void notifySyncPictureTaken(CustomEventTracker listener, boolean wasCalledFromSave) {
         if (wasCalledFromSave) return;
         listener.onPictureTaken();
     }
 
     @Override
-    public void E0(CustomEventTracker listener, boolean wasCalledFromSave) {
+    public void notifySyncIsReady(CustomEventTracker listener, boolean wasCalledFromSave) {
         if (wasCalledFromSave) return;
         listener.onEditorReady();
     }
 
     @Override
-    public void u0(CustomEventTracker listener, boolean wasCalledFromSave) {
+    public void onProgressExportFinish(CustomEventTracker listener, boolean wasCalledFromSave) {
         if (wasCalledFromSave) return;
         listener.onExportFinish();
     }
 
     @Override
-    public void U(CustomEventTracker listener, boolean wasCalledFromSave) {
+    public void onProgressExportStart(CustomEventTracker listener, boolean wasCalledFromSave) {
         if (wasCalledFromSave) return;
         listener.onExportStart();
     }
 
     @Override
-    public void p1(CustomEventTracker listener, boolean wasCalledFromSave) {
+    public void onToolStackChangedSynchrony(CustomEventTracker listener, boolean wasCalledFromSave) {
         if (wasCalledFromSave) return;
         // Goes through menuCaller with 30, while camera ready uses readyCaller with 60.
-        menuCaller.a(30, listener);
+        menuCaller.post(30, listener);
     }
 
     @Override
-    public void x(CustomEventTracker listener, boolean wasCalledFromSave) {
+    public void notifySynchrony(CustomEventTracker listener, boolean wasCalledFromSave) {
         if (wasCalledFromSave) return;
         listener.onAcceptAndLeave(getStateModel(UiStateMenu.class));
     }
 
     @Override
-    public void i1(CustomEventTracker listener, boolean wasCalledFromSave) {
+    public void onCancelAndLeaveSynchrony(CustomEventTracker listener, boolean wasCalledFromSave) {
         if (wasCalledFromSave) return;
         listener.onCancelAndLeave(getStateModel(UiStateMenu.class));
     }

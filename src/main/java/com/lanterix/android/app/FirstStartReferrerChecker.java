@@ -10,9 +10,9 @@ import android.os.RemoteException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import b.a.a.a.InstallReferrerClient;
-import b.a.a.a.InstallReferrerStateListener;
-import b.a.a.a.ReferrerDetails;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import ly.img.android.pesdk.utils.p0;
 
 /**
@@ -29,7 +29,7 @@ public class FirstStartReferrerChecker {
             // The flag is cleared before the connection is tried, so a failed or cancelled lookup
             // is never retried on a later start.
             sharedPreferences.edit().putBoolean(firstStartKey, false).apply();
-            final InstallReferrerClient client = InstallReferrerClient.newBuilder(activity).a();
+            final InstallReferrerClient client = InstallReferrerClient.newBuilder(activity).build();
 
             client.startConnection(new InstallReferrerStateListener() {
                 @Override
@@ -42,8 +42,8 @@ public class FirstStartReferrerChecker {
                         try {
                             // On RemoteException the referrer is dropped without any further
                             // attempt.
-                            details = client.a();
-                            referrer = details.b();
+                            details = client.getInstallReferrer();
+                            referrer = details.getInstallReferrer();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                             return;
@@ -53,7 +53,7 @@ public class FirstStartReferrerChecker {
                             long currentTimeMillis = new Date().getTime();
                             // The click time arrives in seconds and is scaled to milliseconds;
                             // 1700000000 becomes 1700000000000.
-                            long clickTimeMillis = details.a() * 1000L;
+                            long clickTimeMillis = details.getReferrerClickTimestampSeconds() * 1000L;
                             // Expired when more than one day, 86400000 ms, has passed since the
                             // click.
                             boolean expired = (currentTimeMillis - clickTimeMillis) > TimeUnit.DAYS.toMillis(1);
@@ -81,7 +81,7 @@ public class FirstStartReferrerChecker {
 
                 // Disconnect from the referrer service is not handled.
                 @Override
-                public void a() {
+                public void onInstallReferrerServiceDisconnected() {
 
                 }
             });

@@ -4,57 +4,57 @@ import androidx.annotation.Keep;
 
 import com.lanterix.android.app.events.ModuleRegistry;
 
-import ly.img.android.pesdk.backend.frame.n;
+import ly.img.android.pesdk.backend.frame.FrameEventRegistrar;
 import ly.img.android.pesdk.backend.model.state.manager.ImglyEventDispatcher;
-import ly.img.android.pesdk.backend.model.state.manager.h;
-import ly.img.android.pesdk.backend.model.state.manager.j;
-import ly.img.android.filter.lut.s1;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.backend.model.state.manager.StateSource;
+import ly.img.android.filter.lut.FilterRegistrar;
 
 public class IMGLYEvents extends ImglyEventDispatcher {
     @Keep
-    public IMGLYEvents(j stateHandler) {
+    public IMGLYEvents(StateHandler stateHandler) {
         super(stateHandler);
     }
 
     @Override
-    public void a(h stateSource) {
-        new ly.img.android.pesdk.ui.k.a_2(stateSource);
-        new ly.img.android.pesdk.ui.v.a_2(stateSource);
-        new ly.img.android.pesdk.ui.p.a_2(stateSource);
-        new ly.img.android.w.c.e.c.a_2(stateSource);
-        new ly.img.android.pesdk.ui.a_2(stateSource);
-        new ly.img.android.pesdk.ui.audio_composition.a_2(stateSource);
-        new ly.img.android.pesdk.ui.q.a_2(stateSource);
-        new ly.img.android.pesdk.ui.m.a_2(stateSource);
+    public void onStateHandlerBound(StateSource stateSource) {
+        new ly.img.android.pesdk.ui.resources.BrushPanelRegistry(stateSource);
+        new ly.img.android.pesdk.ui.events2.EventRegistry(stateSource);
+        new ly.img.android.pesdk.ui.resources2.FocusToolRegistration(stateSource);
+        new ly.img.android.sticker.shapes.StickerShapesAssets(stateSource);
+        new ly.img.android.pesdk.ui.DefaultThemeApplier(stateSource);
+        new ly.img.android.pesdk.ui.audio_composition.AudioToolRegistrar(stateSource);
+        new ly.img.android.pesdk.ui.resources3.FrameToolRegistry(stateSource);
+        new ly.img.android.pesdk.ui.resource.ToolRegistration(stateSource);
         new ly.img.android.w.c.b.b.a_2(stateSource);
-        new ly.img.android.pesdk.ui.video_composition.a_2(stateSource);
-        new ly.img.android.w.c.b.d.a_2(stateSource);
-        new ly.img.android.w.c.e.b.a_2(stateSource);
-        new ly.img.android.w.c.e.a.a_2(stateSource);
-        new ly.img.android.pesdk.ui.text_design.a_2(stateSource);
-        new ly.img.android.pesdk.ui.filter.a_2(stateSource);
-        new ly.img.android.pesdk.backend.text_design.a_2(stateSource);
+        new ly.img.android.pesdk.ui.video_composition.CompositionToolRegistrar(stateSource);
+        new ly.img.android.font.secondary.SecondaryFontAssets(stateSource);
+        new ly.img.android.resources.EmoticonStickerRegistry(stateSource);
+        new ly.img.android.sticker.animated.AnimatedStickerRegistry(stateSource);
+        new ly.img.android.pesdk.ui.text_design.TextDesignUiRegistrar(stateSource);
+        new ly.img.android.pesdk.ui.filter.FilterToolRegistrar(stateSource);
+        new ly.img.android.pesdk.backend.text_design.TextDesignAssets(stateSource);
         new ly.img.android.w.c.c.a.b_2(stateSource);
-        new ly.img.android.pesdk.ui.s.a_2(stateSource);
-        new ly.img.android.pesdk.ui.transform.a_2(stateSource);
+        new ly.img.android.pesdk.ui.tools.ToolRegistrar(stateSource);
+        new ly.img.android.pesdk.ui.transform.TransformToolRegistrar(stateSource);
         new ly.img.android.pesdk.backend.sticker_smart.a_2(stateSource);
-        new ly.img.android.w.c.d.a.a_2(stateSource);
-        new ly.img.android.pesdk.ui.video_library.a_2(stateSource);
-        new ly.img.android.pesdk.ui.sticker.a_2(stateSource);
-        new ly.img.android.pesdk.ui.t.a_2(stateSource);
-        new ly.img.android.pesdk.ui.overlay.a_2(stateSource);
-        new ly.img.android.pesdk.ui.video_trim.a_2(stateSource);
-        new n(stateSource);
-        new ly.img.android.pesdk.ui.adjustment.a_2(stateSource);
+        new ly.img.android.overlay.OverlayAssetRegistry(stateSource);
+        new ly.img.android.pesdk.ui.video_library.VideoLibraryInit(stateSource);
+        new ly.img.android.pesdk.ui.sticker.StickerToolRegistrar(stateSource);
+        new ly.img.android.pesdk.ui.text.TextToolStateRegistry(stateSource);
+        new ly.img.android.pesdk.ui.overlay.OverlayToolRegistration(stateSource);
+        new ly.img.android.pesdk.ui.video_trim.VideoTrimUiRegistrar(stateSource);
+        new FrameEventRegistrar(stateSource);
+        new ly.img.android.pesdk.ui.adjustment.AdjustmentToolRegistration(stateSource);
         new ly.img.android.w.c.b.a.b_2(stateSource);
-        new s1(stateSource);
-        new ly.img.android.pesdk.backend.overlay.a_2(stateSource);
+        new FilterRegistrar(stateSource);
+        new ly.img.android.pesdk.backend.overlay.BlendModeOverlays(stateSource);
         new ly.img.android.w.c.b.c.a_2(stateSource);
     }
 
     // Walks up the class hierarchy until a mapped class is found
     @Override
-    protected Class<?> c(Object io) {
+    protected Class<?> getEventClass(Object io) {
         // Tries the exact class first, then each superclass in turn. Object is checked last, and
         // if nothing in the chain is mapped the result is null. For example, with B extending
         // mapped A, B resolves to A's entry.

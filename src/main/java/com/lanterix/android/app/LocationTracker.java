@@ -15,12 +15,13 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
-import ly.img.android.acs.i;
+import ly.img.android.AppContext2;
+import ly.img.android.acs.CameraProvider;
 
 /**
  * Supplies the device location through the fused location provider.
  */
-public class LocationTracker extends i implements GoogleApiClient.ConnectionCallbacks,
+public class LocationTracker extends CameraProvider implements GoogleApiClient.ConnectionCallbacks,
                                                   GoogleApiClient.OnConnectionFailedListener,
                                                   LocationListener {
 
@@ -29,15 +30,15 @@ public class LocationTracker extends i implements GoogleApiClient.ConnectionCall
     private Location        lastLocation;
 
     /**
-     * Builds the client only; nothing connects until a() is called. The null check always passes
+     * Builds the client only; nothing connects until start() is called. The null check always passes
      * here because the field starts out null.
      */
     public LocationTracker() {
 
         if (apiClient == null) {
-            // The client is built from the context returned by ly.img.android.f.a(), not from a
+            // The client is built from the context returned by AppContext2.getContext(), not from a
             // caller-supplied one.
-            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(ly.img.android.f.a());
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(AppContext2.getContext());
             builder.addConnectionCallbacks(this);
             builder.addOnConnectionFailedListener(this);
             builder.addApi(LocationServices.API);
@@ -48,13 +49,13 @@ public class LocationTracker extends i implements GoogleApiClient.ConnectionCall
     }
 
     @Override
-    public void a() {
-        apiClient.a();
+    public void start() {
+        apiClient.connect();
     }
 
     @Override
-    public void b() {
-        apiClient.b();
+    public void stop() {
+        apiClient.disconnect();
     }
 
     /**
@@ -62,17 +63,17 @@ public class LocationTracker extends i implements GoogleApiClient.ConnectionCall
      * permission is granted, or when the provider has no last location.
      */
     @Override
-    public Location c() {
+    public Location getLocation() {
         return lastLocation;
     }
 
     /**
-     * Runs once the client connects. It stores the last known location first, so c() has a value
-     * before any update arrives.
+     * Runs once the client connects. It stores the last known location first, so getLocation() has
+     * a value before any update arrives.
      */
     @Override
     public void onConnected(Bundle bundle) {
-        Context context = ly.img.android.f.a();
+        Context context = AppContext2.getContext();
         // Either fine or coarse permission is enough to read the last known location. Without
         // either, lastLocation keeps its previous value.
         if(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
@@ -86,10 +87,10 @@ public class LocationTracker extends i implements GoogleApiClient.ConnectionCall
             // A new request object is made on every connection, so reconnecting registers updates
             // again with the same settings.
             locationRequest = new LocationRequest();
-            locationRequest.c(10000);
-            locationRequest.b(1000);
-            locationRequest.a(60000);
-            locationRequest.f(102);
+            locationRequest.setInterval(10000);
+            locationRequest.setFastestInterval(1000);
+            locationRequest.setMaxWaitTime(60000);
+            locationRequest.setPriority(102);
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
@@ -102,7 +103,7 @@ public class LocationTracker extends i implements GoogleApiClient.ConnectionCall
     public void onConnectionSuspended(int cause) {}
 
     /**
-     * Failure is ignored as well, so c() keeps returning null, or whatever was stored before the
+     * Failure is ignored as well, so getLocation() keeps returning null, or whatever was stored before the
      * failure.
      */
     @Override

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ly.img.android.f;
+import ly.img.android.AppContext2;
+import ly.img.android.asset.model.Asset;
+import ly.img.android.asset.model.AudioAsset;
 import ly.img.android.pesdk.backend.decoder.AudioSource;
 import ly.img.android.pesdk.backend.decoder.VideoSource;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
@@ -22,18 +24,26 @@ import ly.img.android.pesdk.backend.model.state.CameraSettings;
 import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.backend.model.state.SaveSettings;
 import ly.img.android.pesdk.backend.model.state.VideoEditorSaveSettings;
-import ly.img.android.pesdk.ui.activity.j;
+import ly.img.android.pesdk.ui.activity.CameraPreviewActivityBuilder;
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivityBuilder;
+import ly.img.android.pesdk.ui.activity.VideoCaptureActivityBuilder;
+import ly.img.android.pesdk.ui.activity.VideoEditorActivityBuilder;
+import ly.img.android.pesdk.ui.collections.Permissions;
 import ly.img.android.pesdk.ui.model.state.UiConfigAudio;
 import ly.img.android.pesdk.ui.model.state.UiConfigVideoLibrary;
-import ly.img.android.pesdk.ui.panels.items.r0;
-import ly.img.android.pesdk.ui.panels.items.s0;
-import ly.img.android.pesdk.ui.panels.items.t0;
+import ly.img.android.pesdk.ui.panels.items.AddVideoClipItem;
+import ly.img.android.pesdk.ui.panels.items.AudioCategoryItem;
+import ly.img.android.pesdk.ui.panels.items.AudioTrackItem;
+import ly.img.android.pesdk.ui.panels.items.VideoCategory;
+import ly.img.android.pesdk.ui.panels.items.VideoClip;
+import ly.img.android.states.PesdkState;
+import ly.img.android.states.VesdkState;
 
 /**
  * Launcher screen: opens the photo or video camera, or a gallery picker whose result is routed to
  * the matching editor by media type.
  */
-public final class MainActivity extends Activity implements ly.img.android.pesdk.ui.u.e.b_2 {
+public final class MainActivity extends Activity implements Permissions.PermissionCallback {
 
     /**
      * Every editor and camera launch reports back under this code, so its RESULT_OK always means
@@ -67,134 +77,134 @@ public final class MainActivity extends Activity implements ly.img.android.pesdk
     }
 
     private final void openPhotoEditor(Uri sourceUri) {
-        ly.img.android.w.a_2 pesdkState = EditorConfigs.buildPhotoEditorSettings();
+        PesdkState pesdkState = EditorConfigs.buildPhotoEditorSettings();
 
         // The source URI has to be set on the state before the builder receives it, or the editor
         // opens without input.
-        LoadSettings loadSettings = (LoadSettings) pesdkState.a(LoadSettings.class);
+        LoadSettings loadSettings = (LoadSettings) pesdkState.getSettings(LoadSettings.class);
 
-        loadSettings.a(sourceUri);
+        loadSettings.setSource(sourceUri);
 
-        j photoEditorActivityBuilder = new j(this);
-        photoEditorActivityBuilder.a(pesdkState);
+        PhotoEditorActivityBuilder photoEditorActivityBuilder = new PhotoEditorActivityBuilder(this);
+        photoEditorActivityBuilder.withSettingsList(pesdkState);
 
-        photoEditorActivityBuilder.a(this, PHOTO_EDITOR_REQUEST);
+        photoEditorActivityBuilder.startForResult(this, PHOTO_EDITOR_REQUEST);
     }
 
     private final void openVideoEditor(Uri sourceUri) {
-        ly.img.android.w.b_2 vesdkState = EditorConfigs.buildVideoEditorSettings();
+        VesdkState vesdkState = EditorConfigs.buildVideoEditorSettings();
 
-        LoadSettings loadSettings = (LoadSettings) vesdkState.a(LoadSettings.class);
+        LoadSettings loadSettings = (LoadSettings) vesdkState.getSettings(LoadSettings.class);
 
-        loadSettings.a(sourceUri);
+        loadSettings.setSource(sourceUri);
 
-        VideoEditorSaveSettings videoEditorSaveSettings = (VideoEditorSaveSettings) vesdkState.a(VideoEditorSaveSettings.class);
+        VideoEditorSaveSettings videoEditorSaveSettings = (VideoEditorSaveSettings) vesdkState.getSettings(VideoEditorSaveSettings.class);
 
         // Must come after LoadSettings is filled in, since both live on the same state object
         // passed to the builder.
-        videoEditorSaveSettings.a(true);
+        videoEditorSaveSettings.setAllowFastTrim(true);
 
         String directory = Environment.DIRECTORY_DCIM;
-        SaveSettings.a(videoEditorSaveSettings, directory, null, 2, null);
+        SaveSettings.setOutputToGallery$default(videoEditorSaveSettings, directory, null, 2, null);
 
-        AssetConfig assetConfig = (AssetConfig) vesdkState.a(AssetConfig.class);
+        AssetConfig assetConfig = (AssetConfig) vesdkState.getSettings(AssetConfig.class);
 
         // Each track id here has to match an id referenced in the audio categories below, or that
         // entry has nothing to play.
-        assetConfig.a(new ly.img.android.w.e.d.g.a_2[]{new ly.img.android.w.e.d.g.b_2("id_track_0",
+        assetConfig.addAssets(new Asset[]{new AudioAsset("id_track_0",
                 AudioSource.Companion.create(R.raw.elsewhere),
                 null, null, 0, 0x1c, null)});
-        assetConfig.a(new ly.img.android.w.e.d.g.a_2[]{new ly.img.android.w.e.d.g.b_2("id_track_1",
+        assetConfig.addAssets(new Asset[]{new AudioAsset("id_track_1",
                 AudioSource.Companion.create(R.raw.trapped_in_the_upside_down),
                 null, null, 0, 0x1c, null)});
-        assetConfig.a(new ly.img.android.w.e.d.g.a_2[]{new ly.img.android.w.e.d.g.b_2("id_track_2",
+        assetConfig.addAssets(new Asset[]{new AudioAsset("id_track_2",
                 AudioSource.Companion.create(R.raw.dance_harder),
                 null, null, 0, 0x1c, null)});
-        assetConfig.a(new ly.img.android.w.e.d.g.a_2[]{new ly.img.android.w.e.d.g.b_2("id_track_3",
+        assetConfig.addAssets(new Asset[]{new AudioAsset("id_track_3",
                 AudioSource.Companion.create(R.raw.far_from_home),
                 null, null, 0, 0x1c, null)});
 
-        UiConfigAudio uiConfigAudio = (UiConfigAudio) vesdkState.a(UiConfigAudio.class);
+        UiConfigAudio uiConfigAudio = (UiConfigAudio) vesdkState.getSettings(UiConfigAudio.class);
 
 
         // Two categories of two tracks each; they refer to the track ids registered above, ids 0
         // to 3.
-        uiConfigAudio.a(
-                new ly.img.android.pesdk.ui.panels.e0.d_2("audio_cat_elsewhere",
+        uiConfigAudio.setAudioTrackLists(
+                new AudioCategoryItem("audio_cat_elsewhere",
                         "Elsewhere",
-                        new ly.img.android.pesdk.ui.panels.e0.e("id_track_0", null, 2, null),
-                        new ly.img.android.pesdk.ui.panels.e0.e("id_track_1", null, 2, null)),
-                new ly.img.android.pesdk.ui.panels.e0.d_2("audio_cat_other",
+                        new AudioTrackItem("id_track_0", null),
+                        new AudioTrackItem("id_track_1", null)),
+                new AudioCategoryItem("audio_cat_other",
                         "Other",
-                        new ly.img.android.pesdk.ui.panels.e0.e("id_track_2", null, 2, null),
-                        new ly.img.android.pesdk.ui.panels.e0.e("id_track_3", null, 2, null)));
+                        new AudioTrackItem("id_track_2", null),
+                        new AudioTrackItem("id_track_3", null)));
 
 
-        UiConfigVideoLibrary uiConfigVideoLibrary = (UiConfigVideoLibrary) vesdkState.a(UiConfigVideoLibrary.class);
+        UiConfigVideoLibrary uiConfigVideoLibrary = (UiConfigVideoLibrary) vesdkState.getSettings(UiConfigVideoLibrary.class);
 
-        uiConfigVideoLibrary.a(
-                new r0(),
-                new s0("video_cat_people",
+        uiConfigVideoLibrary.setVideoClipLists(
+                new AddVideoClipItem(),
+                new VideoCategory("video_cat_people",
                         "People",
-                        new t0(VideoSource.Companion.create(R.raw.dj),
+                        new VideoClip(VideoSource.Companion.create(R.raw.dj),
                                 null, 2, null)
-                        , new t0(VideoSource.Companion.create(R.raw.rollerskates),
+                        , new VideoClip(VideoSource.Companion.create(R.raw.rollerskates),
                         null, 2, null)),
-                new s0("video_cat_misc",
+                new VideoCategory("video_cat_misc",
                         "Misc",
-                        new t0(VideoSource.Companion.create(R.raw.delivery),
+                        new VideoClip(VideoSource.Companion.create(R.raw.delivery),
                                 null, 2, null)
-                        , new t0(VideoSource.Companion.create(R.raw.notes),
+                        , new VideoClip(VideoSource.Companion.create(R.raw.notes),
                         null, 2, null))
         );
 
-        ly.img.android.pesdk.ui.activity.k videoEditorActivityBuilder = new ly.img.android.pesdk.ui.activity.k(this);
+        VideoEditorActivityBuilder videoEditorActivityBuilder = new VideoEditorActivityBuilder(this);
 
-        videoEditorActivityBuilder.a(vesdkState);
+        videoEditorActivityBuilder.withSettingsList(vesdkState);
 
         // Shares the photo editor request code, so the result handler shows the same saved toast
         // for video exports.
-        videoEditorActivityBuilder.a(this, PHOTO_EDITOR_REQUEST, new String[0]);
+        videoEditorActivityBuilder.startForResult(this, PHOTO_EDITOR_REQUEST, new String[0]);
     }
 
     private final void openPhotoCamera() {
-        ly.img.android.w.a_2 pesdkState = EditorConfigs.buildPhotoEditorSettings();
+        PesdkState pesdkState = EditorConfigs.buildPhotoEditorSettings();
 
-        CameraSettings cameraSettings = (CameraSettings) pesdkState.a(CameraSettings.class);
+        CameraSettings cameraSettings = (CameraSettings) pesdkState.getSettings(CameraSettings.class);
 
         String directory = Environment.DIRECTORY_DCIM;
 
-        CameraSettings.a(cameraSettings, directory, null, 2, null);
+        CameraSettings.setOutputPath$default(cameraSettings, directory, null, 2, null);
 
         // Hands over a class rather than an instance, so the camera side creates the tracker
         // itself.
-        cameraSettings.a(LocationTracker.class);
+        cameraSettings.withGpsLocationProviderClass(LocationTracker.class);
 
-        ly.img.android.pesdk.ui.activity.c_2 cameraPreviewActivityBuilder = new ly.img.android.pesdk.ui.activity.c_2(this);
+        CameraPreviewActivityBuilder cameraPreviewActivityBuilder = new CameraPreviewActivityBuilder(this);
 
-        cameraPreviewActivityBuilder.a(pesdkState);
+        cameraPreviewActivityBuilder.withSettingsList(pesdkState);
 
-        // The builder checks these permissions before launching; a denial ends up in b() through
+        // The builder checks these permissions before launching; a denial ends up in onDenied() through
         // the permission callback.
-        String[] requiredPermissions = ly.img.android.pesdk.ui.u.e.a_5;
+        String[] requiredPermissions = Permissions.requiredPermissions;
 
-        cameraPreviewActivityBuilder.a(this, PHOTO_EDITOR_REQUEST, requiredPermissions);
+        cameraPreviewActivityBuilder.startForResult(this, PHOTO_EDITOR_REQUEST, requiredPermissions);
     }
 
     private final void openVideoCamera() {
         // Its result comes back as a picked URI under PHOTO_LOADER_REQUEST and is then sorted into
         // photo or video editing.
-        new ly.img.android.pesdk.ui.activity.f().a(this, PHOTO_LOADER_REQUEST);
+        new VideoCaptureActivityBuilder().startForResult(this, PHOTO_LOADER_REQUEST);
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
     }
 
     @Override
-    public void b() {
+    public void onDenied() {
         // Called when the required permissions were refused, so no editor is started.
-        Toast.makeText(f.a(), "Editor canceled, because permission denied", Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext2.getContext(), "Editor canceled, because permission denied", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -210,7 +220,7 @@ public final class MainActivity extends Activity implements ly.img.android.pesdk
                 }
 
             } else if (resultCode == Activity.RESULT_OK && requestCode == PHOTO_EDITOR_REQUEST) {
-                Toast.makeText(f.a(), "Result saved in gallery", Toast.LENGTH_LONG).show();
+                Toast.makeText(AppContext2.getContext(), "Result saved in gallery", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -236,7 +246,7 @@ public final class MainActivity extends Activity implements ly.img.android.pesdk
         try {
             startActivityForResult(intent, PHOTO_LOADER_REQUEST);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(f.a(), R.string.pesdk_issue_gallery_not_found, Toast.LENGTH_LONG).show();
+            Toast.makeText(AppContext2.getContext(), R.string.pesdk_issue_gallery_not_found, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -306,8 +316,8 @@ public final class MainActivity extends Activity implements ly.img.android.pesdk
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Forwarded first so the editor's permission helper can call a() or b() on this activity.
-        ly.img.android.pesdk.ui.u.e.a(requestCode, permissions, grantResults);
+        // Forwarded first so the editor's permission helper can call onGranted() or onDenied() on this activity.
+        Permissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

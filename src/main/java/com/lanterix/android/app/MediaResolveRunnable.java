@@ -2,7 +2,7 @@ package com.lanterix.android.app;
 
 import android.net.Uri;
 
-import ly.img.android.n;
+import ly.img.android.MediaType;
 
 /**
  * Holds the activity until it runs, so a slow lookup keeps the activity alive for that time.
@@ -20,7 +20,7 @@ final class MediaResolveRunnable implements Runnable {
     @Override
     public final void run() {
         // Detect the media type off the UI thread, then continue on it
-        n mediaType = n.a(this.uri);
+        MediaType mediaType = MediaType.fromUri(this.uri);
         this.activity.runOnUiThread(new ResolvedSourceRunnable(this, mediaType));
     }
 }

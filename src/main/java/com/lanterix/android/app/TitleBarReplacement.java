@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import ly.img.android.pesdk.ui.model.state.UiState;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
-import ly.img.android.pesdk.ui.widgets.l;
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
 
 /**
  * Title bar that shows the product logo on the main menu and the title box on every other tool.
  */
-public final class TitleBarReplacement extends l {
+public final class TitleBarReplacement extends ImgLyTitleBar {
     /**
      * Looked up during field initialisation, so these IDs must already exist once the superclass
      * constructor has inflated the layout.
@@ -26,13 +26,13 @@ public final class TitleBarReplacement extends l {
     private final String shareUrl;
 
     @Override
-    protected void a() {
-        super.a();
+    protected void refreshTitle() {
+        super.refreshTitle();
     }
 
     public final void updateForMenuState(UiStateMenu uiStateMenu) {
         // Only the main menu counts as main; every other tool takes the fade-out branch.
-        if ("imgly_tool_mainmenu".equals(uiStateMenu.a().d())) {
+        if ("imgly_tool_mainmenu".equals(uiStateMenu.getActiveToolItem().getAssetId())) {
             // Starts from the current alpha, so an animation that was interrupted carries on
             // without a jump.
             ObjectAnimator fadeIn = ObjectAnimator.ofFloat(linkedLogo, "alpha", new float[]{linkedLogo.getAlpha(), 1.0f});
@@ -91,17 +91,17 @@ public final class TitleBarReplacement extends l {
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void refreshTitleAnimated() {
+        super.refreshTitleAnimated();
     }
 
     public TitleBarReplacement(final Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.shareUrl = getStateHandler().a() == ly.img.android.d_2.VESDK ? "https://editor-vendor.example/video-sdk" : "https://editor-vendor.example/photo-sdk";
+        this.shareUrl = getStateHandler().getProduct() == ly.img.android.EditorProduct.VESDK ? "https://editor-vendor.example/video-sdk" : "https://editor-vendor.example/photo-sdk";
         // Registers an empty title for the main menu, so that no title text shows next to the
         // logo.
-        UiState.d.b(new ly.img.android.pesdk.ui.model.b.b_2("imgly_tool_mainmenu", ""));
-        if (getStateHandler().a() == ly.img.android.d_2.VESDK) {
+        UiState.registerTitle(new ly.img.android.pesdk.ui.model.panel.LabelOption("imgly_tool_mainmenu", ""));
+        if (getStateHandler().getProduct() == ly.img.android.EditorProduct.VESDK) {
             this.linkedLogo.setImageResource(com.lanterix.android.app.R.drawable.imgly_logo_launcher_vesdk);
         } else {
             this.linkedLogo.setImageResource(com.lanterix.android.app.R.drawable.imgly_logo_launcher_pesdk);

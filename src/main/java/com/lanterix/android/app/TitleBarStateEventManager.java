@@ -12,14 +12,14 @@ import ly.img.android.pesdk.utils.ThreadUtils;
  * the editor manager, the save flag is ignored.
  */
 @Deprecated
-public class TitleBarStateEventManager extends ly.img.android.pesdk.backend.model.state.manager.a_2 implements $EventCall_UiStateMenu_ENTER_TOOL.MainThread<TitleBarReplacement>, $EventCall_UiStateMenu_LEAVE_TOOL.MainThread<TitleBarReplacement>, $EventCall_UiStateMenu_TOOL_STACK_CHANGED.MainThread<TitleBarReplacement>, $EventCall_UiStateMenu_LEAVE_AND_REVERT_TOOL.MainThread<TitleBarReplacement> {
+public class TitleBarStateEventManager extends ly.img.android.pesdk.backend.model.state.manager.WeakEventListener implements $EventCall_UiStateMenu_ENTER_TOOL.MainThread<TitleBarReplacement>, $EventCall_UiStateMenu_LEAVE_TOOL.MainThread<TitleBarReplacement>, $EventCall_UiStateMenu_TOOL_STACK_CHANGED.MainThread<TitleBarReplacement>, $EventCall_UiStateMenu_LEAVE_AND_REVERT_TOOL.MainThread<TitleBarReplacement> {
     private static final String[] synchronyEventNames = new String[0];
     private static final String[] mainThreadEventNames = {"UiStateMenu.ENTER_TOOL", "UiStateMenu.LEAVE_TOOL", "UiStateMenu.TOOL_STACK_CHANGED", "UiStateMenu.LEAVE_AND_REVERT_TOOL"};
     private static final String[] workerThreadEventNames = new String[0];
 
     @Override
-    public void O(final TitleBarReplacement listener, boolean wasCalledFromSave) {
-        listener.onEnterTool();
+    public void onEnterToolMain(final TitleBarReplacement listener, boolean wasCalledFromSave) {
+        listener.refreshTitleAnimated();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class TitleBarStateEventManager extends ly.img.android.pesdk.backend.mode
         // Replays are posted to the main thread because add() may be called from any thread, and
         // the listener must only be touched there.
         if (initStates.contains("UiStateMenu.TOOL_STACK_CHANGED")) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.f() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
                     replacement.updateForMenuState(getStateModel(UiStateMenu.class));
@@ -38,37 +38,37 @@ public class TitleBarStateEventManager extends ly.img.android.pesdk.backend.mode
             });
         }
         if (initStates.contains("UiStateMenu.ENTER_TOOL")) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.f() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    replacement.onEnterTool();
+                    replacement.refreshTitleAnimated();
                 }
             });
         }
-        // Both leave events map to the same onLeaveTool call, so one replay covers either.
+        // Both leave events map to the same refreshTitle call, so one replay covers either.
         if (initStates.contains("UiStateMenu.LEAVE_TOOL") || initStates.contains("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.f() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
                 @Override
                 public void run() {
-                    replacement.onLeaveTool();
+                    replacement.refreshTitle();
                 }
             });
         }
     }
 
     @Override
-    public void X(TitleBarReplacement listener, boolean wasCalledFromSave) {
-        listener.onLeaveTool();
+    public void onLeaveToolMain(TitleBarReplacement listener, boolean wasCalledFromSave) {
+        listener.refreshTitle();
     }
 
     @Override
-    public void F(TitleBarReplacement listener, boolean wasCalledFromSave) {
+    public void onLeaveAndRevertToolMain(TitleBarReplacement listener, boolean wasCalledFromSave) {
         // Leaving with revert is treated the same as a plain leave.
-        listener.onLeaveTool();
+        listener.refreshTitle();
     }
 
     @Override
-    public void p(TitleBarReplacement listener, boolean wasCalledFromSave) {
+    public void onToolStackChangedMain(TitleBarReplacement listener, boolean wasCalledFromSave) {
         listener.updateForMenuState(getStateModel(UiStateMenu.class));
     }
 

@@ -1,5 +1,8 @@
 package ly.img.android.asset.collection;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -7,9 +10,24 @@ import ly.img.android.asset.model.Asset;
 import ly.img.android.asset.model.Version;
 
 /**
- * Ordered list of the assets of one asset class, looked up by asset id.
+ * Ordered list of the assets of one asset class, looked up by asset id. It is parceled as itself,
+ * not as a plain list, so the settings that hold it get it back with its asset class.
  */
-public class AssetCollection<T extends Asset> extends ArrayList<T> {
+public class AssetCollection<T extends Asset> extends ArrayList<T> implements Parcelable {
+    public static final Creator<AssetCollection> CREATOR = new Creator<AssetCollection>() {
+        @Override
+        public AssetCollection createFromParcel(Parcel in) {
+            AssetCollection collection = new AssetCollection((Class) in.readSerializable());
+            in.readList(collection, AssetCollection.class.getClassLoader());
+            return collection;
+        }
+
+        @Override
+        public AssetCollection[] newArray(int size) {
+            return new AssetCollection[size];
+        }
+    };
+
     private final Class<T> assetClass;
 
     public AssetCollection(Class<T> assetClass) {
@@ -63,5 +81,16 @@ public class AssetCollection<T extends Asset> extends ArrayList<T> {
             }
         }
         return best != null ? best : first;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(assetClass);
+        dest.writeList(this);
     }
 }

@@ -27,6 +27,8 @@ import ly.img.android.AppContext;
 import ly.img.android.editor.result.ImageSize;
 import ly.img.android.pool.MultiRect;
 import ly.img.android.pesdk.backend.decoder.system.NativeSupportedDecoder;
+import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoder;
+import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoderDrawable;
 
 /**
  * An image from a resource id, an uri or a frame of a video. The data is only read when it is
@@ -58,6 +60,7 @@ public class ImageSource implements Parcelable {
   private final VideoSource videoSource;
   private final long videoTimeInMicroseconds;
   private boolean fixExifRotation = false;
+  private Class<? extends CanvasDecoderDrawable> canvasClass;
 
   private WeakReference<Context> context = new WeakReference<>(null);
   private Decoder decoder = null;
@@ -79,6 +82,7 @@ public class ImageSource implements Parcelable {
     videoSource = in.readParcelable(VideoSource.class.getClassLoader());
     videoTimeInMicroseconds = in.readLong();
     fixExifRotation = in.readByte() != 0;
+    canvasClass = (Class<? extends CanvasDecoderDrawable>) in.readSerializable();
   }
 
   /**
@@ -119,6 +123,15 @@ public class ImageSource implements Parcelable {
    */
   public static ImageSource create(VideoSource videoSource, long timeInMicroseconds) {
     return new ImageSource(videoSource == null ? SOURCE_TYPE.NONE : SOURCE_TYPE.VIDEO, 0, null, videoSource, timeInMicroseconds);
+  }
+
+  /**
+   * @param canvasClass the drawable that draws the image; it is made with a context, or without arguments
+   */
+  public static ImageSource create(Class<? extends CanvasDecoderDrawable> canvasClass) {
+    ImageSource source = new ImageSource(SOURCE_TYPE.CANVAS, 0, null, null, -1);
+    source.canvasClass = canvasClass;
+    return source;
   }
 
   /**
@@ -179,6 +192,9 @@ public class ImageSource implements Parcelable {
           break;
         case VIDEO:
           decoder = new VideoThumbnailDecoder(getContext(), videoSource, videoTimeInMicroseconds);
+          break;
+        case CANVAS:
+          decoder = new CanvasDecoder(getContext(), canvasClass);
           break;
         case NONE:
           decoder = new NullDecoder(resources, 0);
@@ -350,12 +366,13 @@ public class ImageSource implements Parcelable {
         && resourceId == that.resourceId
         && videoTimeInMicroseconds == that.videoTimeInMicroseconds
         && Objects.equals(uri, that.uri)
-        && Objects.equals(videoSource, that.videoSource);
+        && Objects.equals(videoSource, that.videoSource)
+        && Objects.equals(canvasClass, that.canvasClass);
   }
 
   @Override
   public int hashCode() {
-    return Objects.hash(sourceType, resourceId, uri, videoSource, videoTimeInMicroseconds);
+    return Objects.hash(sourceType, resourceId, uri, videoSource, videoTimeInMicroseconds, canvasClass);
   }
 
   @Override
@@ -371,11 +388,12 @@ public class ImageSource implements Parcelable {
     dest.writeParcelable(videoSource, flags);
     dest.writeLong(videoTimeInMicroseconds);
     dest.writeByte((byte) (fixExifRotation ? 1 : 0));
+    dest.writeSerializable(canvasClass);
   }
 
   /**
-   * Where the image data comes from. STATE_SET and CANVAS are kinds of source that this class
-   * creates no decoder for.
+   * Where the image data comes from. STATE_SET is a kind of source that this class creates no
+   * decoder for.
    */
   public enum SOURCE_TYPE {
     RESOURCE,

@@ -39,7 +39,8 @@ import ly.img.android.textoverlay.TextDrawable;
 public class SmartStickerTest {
 
   /**
-   * Makes the events class of the library the one of the app.
+   * Names the library's package for the events class, which SettingsStore takes only when the
+   * module package string names no events class.
    */
   public static class TestApplication extends SdkApplication {
     @Override

@@ -1,6 +1,6 @@
 package ly.img.android.pesdk.ui.panels;
 
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -29,7 +29,8 @@ import ly.img.android.states.PesdkState;
 public class StickerToolPanelTest {
 
   /**
-   * Makes the events class of the sticker tool the one of the app, so its panels get registered.
+   * Names the sticker tool's package for the events class, which SettingsStore takes only when the
+   * module package string names no events class.
    */
   public static class TestApplication extends SdkApplication {
     @Override
@@ -53,7 +54,7 @@ public class StickerToolPanelTest {
     LayerListSettings layers = stateHandler.getStateModel(LayerListSettings.class);
     AbsLayerSettings layer = layers.getSelected();
     assertTrue(layer instanceof ImageStickerLayerSettings);
-    assertSame(sticker, ((ImageStickerLayerSettings) layer).getCurrentConfig());
+    assertEquals(sticker, ((ImageStickerLayerSettings) layer).getCurrentConfig());
     assertTrue(layers.getLayerSettingsList().contains(layer));
   }
 }

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ly.img.android.asset.model.OverlaySticker;
-import ly.img.android.filter.lut.BwLut;
 import ly.img.android.filter.lut.FilterPresets;
 import ly.img.android.filter.lut.FilterRegistrar;
 import ly.img.android.overlay.OverlayAssetRegistry;
@@ -154,7 +153,7 @@ public class ToolPanelRegistrationTest {
     panel.onProgressChanged(null, 0.25f);
 
     FilterSettings filterSettings = stateHandler.getStateModel(FilterSettings.class);
-    assertTrue(filterSettings.getFilterValue() instanceof BwLut);
+    assertEquals("imgly_lut_bw", filterSettings.getFilterValue().getAssetId());
     assertEquals(0.25f, filterSettings.getFilterIntensity(), 0.001f);
   }
 
@@ -192,6 +191,6 @@ public class ToolPanelRegistrationTest {
     assertEquals(0.3f, overlaySettings.getIntensity(), 0.001f);
 
     panel.onItemClick(new OverlayItem("imgly_overlay_none", OverlayStrings.pesdk_overlay_asset_none, null));
-    assertSame(OverlaySticker.NONE, overlaySettings.getOverlayAsset());
+    assertEquals(OverlaySticker.NONE, overlaySettings.getOverlayAsset());
   }
 }

@@ -144,9 +144,9 @@ public class SettingsStore implements Parcelable, StateSource {
         e.printStackTrace();
       }
     }
-    throw new RuntimeException("Could not find class \"" + names[0] + ".PESDKEvents\" \n" +
+    throw new RuntimeException("Could not find class \"" + names[0] + ".IMGLYEvents\" \n" +
         "Please add \"proguardFiles getDefaultProguardFile('proguard-android.txt'), 'proguard-rules.pro'\" to your build config and try again.\n" +
-        "If this is not working add \"-keep " + names[0] + ".PESDKEvents\" to your proguard rules");
+        "If this is not working add \"-keep " + names[0] + ".IMGLYEvents\" to your proguard rules");
   }
 
   @Override

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ly.img.android.SdkApplication;
+import ly.img.android.events.$EventAccessorMap;
 import ly.img.android.events.$EventCall_AudioOverlaySettings_AUDIO_LEVEL;
 import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
@@ -30,7 +31,8 @@ import ly.img.android.states.PesdkState;
 public class StateHandlerTest {
 
   /**
-   * Makes the events class of this package the one of the app.
+   * Names this package for the events class, which SettingsStore takes only when the module
+   * package string names no events class.
    */
   public static class TestApplication extends SdkApplication {
     @Override
@@ -41,6 +43,11 @@ public class StateHandlerTest {
 
   public static class LevelListener {
     float level = -1;
+  }
+
+  static {
+    // The events class of the app finds accessors in the shared map.
+    $EventAccessorMap.accessorClasses.put(LevelListener.class, LevelListenerAccessor.class);
   }
 
   public static class LevelListenerAccessor extends WeakEventListener
