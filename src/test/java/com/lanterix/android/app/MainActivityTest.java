@@ -2,14 +2,10 @@ package com.lanterix.android.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -98,23 +94,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.imgly_unknown_source_from_gallery), ShadowToast.getTextOfLatestToast());
     }
 
-    /**
-     * Presses a gallery button, answers its pick request with the Uri and returns the editor start
-     * that follows, or null if none follows.
-     */
     private ShadowActivity.IntentForResult pick(int button, Uri uri) throws InterruptedException {
-        activity.findViewById(button).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        // The media type is found on a worker thread, which hands the result back to the UI thread.
-        long end = System.currentTimeMillis() + 10000;
-        ShadowActivity.IntentForResult editor = null;
-        while (editor == null && ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            editor = shadowOf(activity).getNextStartedActivityForResult();
-        }
-        return editor;
+        return EditorRun.pick(activity, button, uri);
     }
 }
