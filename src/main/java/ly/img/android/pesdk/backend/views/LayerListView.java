@@ -549,6 +549,8 @@ public class LayerListView extends SurfaceDrawView implements OperatorChain.Oper
 
   public void enableBackgroundRender() {
     allowBackgroundRender = true;
+    // The export renders in the frames of this view, so one is requested to start it.
+    refresh();
   }
 
   protected final Transformation getUiSafeTransformation() {
