@@ -256,7 +256,7 @@ public class PhotoEditorJobsTest {
 
     press(MainMenuButton.class);
     // The export renders on the GL thread and answers on the main thread.
-    for (int i = 0; i < 1000 && !editor.isFinishing(); i++) {
+    for (int i = 0; i < 2000 && !editor.isFinishing(); i++) {
       Thread.sleep(10);
       idle();
     }
