@@ -13,7 +13,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import ly.img.android.pesdk.backend.model.state.LoadState;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 
 /**
  * Test helper: runs the launcher's gallery path and starts the editor that it opens.
@@ -51,6 +54,13 @@ final class EditorRun {
     ShadowActivity.IntentForResult start = pick(launcher, button, uri);
     ActivityController<T> controller = Robolectric.buildActivity(editorClass, start.intent).setup();
     shadowOf(Looper.getMainLooper()).idle();
+    // The source loads and the first panel inflates its layout on worker threads.
+    StateHandler stateHandler = controller.get().getStateHandler();
+    for (int i = 0; i < 500 && !(stateHandler.getStateModel(LoadState.class).isSourceKnown()
+        && stateHandler.getStateModel(UiStateMenu.class).getCurrentPanel().isReady()); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     return controller;
   }
 }

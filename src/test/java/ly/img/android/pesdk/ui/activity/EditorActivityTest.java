@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class EditorActivityTest {
   }
 
   @Test
-  public void startsFromTheBuilderIntentAndShowsTheMainMenu() throws IOException {
+  public void startsFromTheBuilderIntentAndShowsTheMainMenu() throws Exception {
     // What the app's module registrars do: the editor's event accessors and the main menu tool.
     EventAccessorRegistry.accessorMap.size();
     new ToolRegistration(null);
@@ -82,6 +81,11 @@ public class EditorActivityTest {
 
     assertEquals(Uri.fromFile(picture), editor.getStateHandler().getStateModel(LoadSettings.class).getSource());
     AbstractToolPanel panel = editor.getStateHandler().getStateModel(UiStateMenu.class).getCurrentPanel();
+    // The panel inflates its layout on a worker thread.
+    for (int i = 0; i < 500 && !panel.isReady(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     assertTrue(panel instanceof MenuToolPanel);
     assertTrue(panel.isAttached());
     View panelView = panel.getPanelView();
