@@ -163,11 +163,11 @@ public class EditorConfigs {
         ));
 
 
-        // Filters, fonts and overlays each come from a ready-made list that is handed to its UI
-        // config unchanged.
+        // Filters, fonts and overlays each come from a ready-made list. The fonts join the custom
+        // fonts that the photo editor added before; the other lists are handed over unchanged.
         settingsModel.getSettings(UiConfigFilter.class).setFilterList(FilterPresets.createFilterList());
 
-        settingsModel.getSettings(UiConfigText.class).setFontList(ly.img.android.w.c.b.a.a_2.a());
+        settingsModel.getSettings(UiConfigText.class).getFontList().addAll(ly.img.android.w.c.b.a.a_2.a());
 
         // The frame list starts from a ready-made list, and one extra frame is appended. Its id,
         // "imgly_frame_lowpoly_shadow", is the same string used when the frame asset itself is

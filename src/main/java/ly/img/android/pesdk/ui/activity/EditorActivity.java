@@ -478,11 +478,14 @@ public class EditorActivity extends ImgLyActivity {
 
   /**
    * Called by {@link EditorEventListener} when the main menu is shown again: the selected layer is
-   * deselected and the next start tool, if any, is opened.
+   * deselected and the next start tool, if any, is opened. The event arrives later on the main
+   * thread: a tool opened meanwhile, as by the selection of a layer that the left tool made, stays.
    */
   protected void onEnterGround(LayerListSettings layerListSettings) {
-    this.deselectLayer(layerListSettings);
-    this.selectNextTool();
+    if (this.menuState.isOnGround()) {
+      this.deselectLayer(layerListSettings);
+      this.selectNextTool();
+    }
   }
 
   /** Called by {@link EditorEventListener} when the image rect changes or a tool is left. */

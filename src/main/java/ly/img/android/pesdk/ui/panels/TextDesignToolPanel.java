@@ -148,6 +148,7 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
     textInput.setSingleLine(false);
     textInput.setLines(5);
     textInput.setFilters(new InputFilter[]{TextLayout.createCharFilter()});
+    textInput.setOnEditorActionListener(this);
 
     AbsLayerSettings layer = layerList.getSelected();
     if (layer instanceof TextDesignLayerSettings) {
