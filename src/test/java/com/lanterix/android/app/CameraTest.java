@@ -1,0 +1,138 @@
+package com.lanterix.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import ly.img.android.acs.CameraSession;
+import ly.img.android.pesdk.backend.model.state.LoadSettings;
+import ly.img.android.pesdk.ui.R;
+import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
+import ly.img.android.pesdk.ui.activity.PermissionHost;
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
+import ly.img.android.pesdk.ui.activity.VideoEditorActivity;
+import ly.img.android.pesdk.ui.collections.Permissions;
+
+/**
+ * The launcher's camera buttons: the photo camera screen and the system video capture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+
+  private MainActivity launcher;
+
+  @Before
+  public void startLauncher() {
+    launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+  }
+
+  @Test
+  public void shutterPressSavesAPictureUnderDcimAndOpensTheEditor() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.requiredPermissions);
+    Camera.CameraInfo info = new Camera.CameraInfo();
+    info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+    ShadowCamera.addCameraInfo(0, info);
+
+    launcher.findViewById(com.lanterix.android.app.R.id.startPhotoCamera).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.IntentForResult start = shadowOf(launcher).getNextStartedActivityForResult();
+    assertEquals(CameraPreviewActivity.class.getName(), start.intent.getComponent().getClassName());
+
+    ActivityController<CameraPreviewActivity> camera = Robolectric.buildActivity(CameraPreviewActivity.class, start.intent).setup();
+    assertNotNull(CameraSession.getInstance().getFrameInfo());
+    camera.get().findViewById(R.id.shutterButton).performClick();
+    // The picture is written on a worker thread, which then starts the editor.
+    ShadowActivity.IntentForResult editor = awaitStart(camera.get());
+
+    assertEquals(PhotoEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
+    assertEquals(2, editor.requestCode);
+    ShadowContentResolver.InsertStatement saved = shadowOf(launcher.getContentResolver()).getInsertStatements().get(0);
+    assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
+    assertEquals(Environment.DIRECTORY_DCIM, saved.getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+    Uri source = PermissionHost.fromIntent(editor.intent).getSettingsList().getSettings(LoadSettings.class).getSource();
+    assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Uri.parse(source.toString().replaceAll("/\\d+$", "")));
+  }
+
+  @Test
+  public void capturedVideoOpensTheVideoEditor() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.requiredPermissions);
+    shadowOf(launcher.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    File video = new File(launcher.getCacheDir(), "captured.mp4");
+    try (OutputStream out = new FileOutputStream(video)) {
+      out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+    }
+    Uri uri = Uri.fromFile(video);
+    DataSource dataSource = DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri);
+    ShadowMediaMetadataRetriever.addMetadata(dataSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+    ShadowMediaMetadataRetriever.addMetadata(dataSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+
+    launcher.findViewById(com.lanterix.android.app.R.id.startVideoCamera).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.IntentForResult capture = shadowOf(launcher).getNextStartedActivityForResult();
+    assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+    shadowOf(launcher).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+    ShadowActivity.IntentForResult editor = awaitStart(launcher);
+    assertEquals(VideoEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
+    assertEquals(uri, PermissionHost.fromIntent(editor.intent).getSettingsList().getSettings(LoadSettings.class).getSource());
+  }
+
+  @Test
+  public void refusedPermissionsShowTheToastAndStartNoCamera() {
+    launcher.findViewById(com.lanterix.android.app.R.id.startPhotoCamera).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+    // The host's permission dialog.
+    assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(launcher).getNextStartedActivity().getAction());
+    int[] refused = new int[request.requestedPermissions.length];
+    java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+    launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+
+    assertEquals("Editor canceled, because permission denied", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(launcher).getNextStartedActivity());
+  }
+
+  /**
+   * Waits for the start that a worker thread hands to the UI thread.
+   */
+  private static ShadowActivity.IntentForResult awaitStart(Activity activity) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10000;
+    ShadowActivity.IntentForResult start = null;
+    while (start == null && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      start = shadowOf(activity).getNextStartedActivityForResult();
+    }
+    return start;
+  }
+}
