@@ -52,6 +52,10 @@ public class DeepLinkActivity extends Activity implements Permissions.Permission
     private boolean fetchFailed = false;
     private Uri imageUri = null;
     private String demoId = null;
+    /**
+     * Where the demos are downloaded from; the "demo.server" system property names another server.
+     */
+    private final String demoUrl = System.getProperty("demo.server", "https://www.editor-demo.example") + "/demo/";
     private String serializationJson = null;
 
     private final class ConfigurationFetcher extends Thread implements Runnable {
@@ -61,7 +65,7 @@ public class DeepLinkActivity extends Activity implements Permissions.Permission
             // Only IOException is retried.
             for (int i = 0; i < 10; i++) {
                 try {
-                    DeepLinkActivity.this.configurationJson = DeepLinkActivity.this.downloadText("https://www.editor-demo.example/demo/" + DeepLinkActivity.this.demoId + "/configuration");
+                    DeepLinkActivity.this.configurationJson = DeepLinkActivity.this.downloadText(DeepLinkActivity.this.demoUrl + DeepLinkActivity.this.demoId + "/configuration");
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -77,7 +81,7 @@ public class DeepLinkActivity extends Activity implements Permissions.Permission
             // Same retry policy as the configuration fetch.
             for (int i = 0; i < 10; i++) {
                 try {
-                    DeepLinkActivity.this.imageUri = DeepLinkActivity.this.downloadImage("https://www.editor-demo.example/demo/" + DeepLinkActivity.this.demoId + "/image");
+                    DeepLinkActivity.this.imageUri = DeepLinkActivity.this.downloadImage(DeepLinkActivity.this.demoUrl + DeepLinkActivity.this.demoId + "/image");
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -92,7 +96,7 @@ public class DeepLinkActivity extends Activity implements Permissions.Permission
         public void run() {
             for (int i = 0; i < 10; i++) {
                 try {
-                    DeepLinkActivity.this.serializationJson = DeepLinkActivity.this.downloadText("https://www.editor-demo.example/demo/" + DeepLinkActivity.this.demoId + "/serialization");
+                    DeepLinkActivity.this.serializationJson = DeepLinkActivity.this.downloadText(DeepLinkActivity.this.demoUrl + DeepLinkActivity.this.demoId + "/serialization");
                     return;
                 } catch (IOException e) {
                     e.printStackTrace();
