@@ -115,8 +115,8 @@ public final class MathUtils {
 
     // Non-numbers are parsed from their string form. Unparsable values, including null, never
     // match anything but an equal object.
-    Double d1 = a instanceof Number ? ((Number) a).doubleValue() : StringsKt.toDoubleOrNull(String.valueOf(a));
-    Double d2 = b instanceof Number ? ((Number) b).doubleValue() : StringsKt.toDoubleOrNull(String.valueOf(b));
+    Double d1 = a instanceof Number ? Double.valueOf(((Number) a).doubleValue()) : StringsKt.toDoubleOrNull(String.valueOf(a));
+    Double d2 = b instanceof Number ? Double.valueOf(((Number) b).doubleValue()) : StringsKt.toDoubleOrNull(String.valueOf(b));
     return d1 != null && d2 != null && Math.abs(d1 - d2) <= tolerance;
   }
 

@@ -38,7 +38,9 @@ import ly.img.android.states.VesdkState;
  * tool list per licensed feature.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StateHandlerTest.TestApplication.class)
+// A sandbox of its own: its ground tool, registered in the static panel cache, must not become
+// the main menu of the editors that other tests open.
+@Config(application = StateHandlerTest.TestApplication.class, instrumentedPackages = "ly.img.android.pesdk.ui.model.state")
 public class UiStateTest {
 
   /** A tool that records the colour adjustments in its history, as the adjustment tool does. */
