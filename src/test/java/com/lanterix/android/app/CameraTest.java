@@ -1,8 +1,10 @@
 package com.lanterix.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +21,9 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +39,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import ly.img.android.acs.CameraProvider;
 import ly.img.android.acs.CameraSession;
+import ly.img.android.pesdk.backend.model.state.CameraSettings;
 import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
@@ -44,7 +51,8 @@ import ly.img.android.pesdk.ui.activity.VideoEditorActivity;
 import ly.img.android.pesdk.ui.collections.Permissions;
 
 /**
- * The launcher's camera buttons: the photo camera screen and the system video capture.
+ * The launcher's camera buttons: the photo camera screen with its location tracker, and the system
+ * video capture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
@@ -58,17 +66,7 @@ public class CameraTest {
 
   @Test
   public void shutterPressSavesAPictureUnderDcimAndOpensTheEditor() throws Exception {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.requiredPermissions);
-    Camera.CameraInfo info = new Camera.CameraInfo();
-    info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-    ShadowCamera.addCameraInfo(0, info);
-
-    launcher.findViewById(com.lanterix.android.app.R.id.startPhotoCamera).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    ShadowActivity.IntentForResult start = shadowOf(launcher).getNextStartedActivityForResult();
-    assertEquals(CameraPreviewActivity.class.getName(), start.intent.getComponent().getClassName());
-
-    ActivityController<CameraPreviewActivity> camera = Robolectric.buildActivity(CameraPreviewActivity.class, start.intent).setup();
+    ActivityController<CameraPreviewActivity> camera = openCamera().setup();
     assertNotNull(CameraSession.getInstance().getFrameInfo());
     camera.get().findViewById(R.id.shutterButton).performClick();
     // The picture is written on a worker thread, which then starts the editor.
@@ -81,6 +79,31 @@ public class CameraTest {
     assertEquals(Environment.DIRECTORY_DCIM, saved.getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
     Uri source = PermissionHost.fromIntent(editor.intent).getSettingsList().getSettings(LoadSettings.class).getSource();
     assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Uri.parse(source.toString().replaceAll("/\\d+$", "")));
+  }
+
+  @Test
+  public void locationTrackerRunsWhileTheCameraIsStartedAndHasNoLocationWithoutPlayServices() throws Exception {
+    ActivityController<CameraPreviewActivity> camera = openCamera().create();
+    CameraProvider provider = camera.get().getStateHandler().getStateModel(CameraSettings.class).getGpsLocationProvider();
+    Field apiClient = LocationTracker.class.getDeclaredField("apiClient");
+    apiClient.setAccessible(true);
+    GoogleApiClient client = (GoogleApiClient) apiClient.get(provider);
+    assertFalse(client.isConnecting());
+
+    camera.start();
+    assertTrue(client.isConnecting());
+    camera.stop();
+    assertFalse(client.isConnecting() || client.isConnected());
+
+    camera.start();
+    // The missing Play services are reported through the main looper.
+    long end = System.currentTimeMillis() + 10000;
+    while (client.isConnecting() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertFalse(client.isConnecting() || client.isConnected());
+    assertNull(provider.getLocation());
   }
 
   @Test
@@ -120,6 +143,22 @@ public class CameraTest {
 
     assertEquals("Editor canceled, because permission denied", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(launcher).getNextStartedActivity());
+  }
+
+  /**
+   * Presses the photo camera button with the permissions granted and a back camera on the device.
+   */
+  private ActivityController<CameraPreviewActivity> openCamera() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.requiredPermissions);
+    Camera.CameraInfo info = new Camera.CameraInfo();
+    info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+    ShadowCamera.addCameraInfo(0, info);
+
+    launcher.findViewById(com.lanterix.android.app.R.id.startPhotoCamera).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.IntentForResult start = shadowOf(launcher).getNextStartedActivityForResult();
+    assertEquals(CameraPreviewActivity.class.getName(), start.intent.getComponent().getClassName());
+    return Robolectric.buildActivity(CameraPreviewActivity.class, start.intent);
   }
 
   /**

@@ -5,18 +5,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.panels.items.ToolItem;
 
 /**
- * Test helper: runs the launcher's gallery path and starts the editor that it opens.
+ * Test helper: runs the launcher's gallery path and starts the editor that it opens, and taps on
+ * the editor's tool lists.
  */
 final class EditorRun {
 
@@ -52,5 +69,58 @@ final class EditorRun {
     ActivityController<T> controller = Robolectric.buildActivity(editorClass, start.intent).setup();
     shadowOf(Looper.getMainLooper()).idle();
     return controller;
+  }
+
+  /**
+   * Starts the launcher and opens a picture of its gallery path in the photo editor.
+   */
+  static PhotoEditorActivity openPhotoEditor() throws IOException, InterruptedException {
+    MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+    File picture = new File(launcher.getCacheDir(), "picked.png");
+    try (OutputStream out = new FileOutputStream(picture)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return open(launcher, com.lanterix.android.app.R.id.openPhotoGallery, Uri.fromFile(picture), PhotoEditorActivity.class).get();
+  }
+
+  /**
+   * Opens the tool by a click on its item in the editor's main menu.
+   */
+  static void openTool(EditorActivity editor, String toolId) throws InterruptedException {
+    List<ToolItem> tools = editor.getStateHandler().getSettings(UiConfigMainMenu.class).getToolList();
+    int position = 0;
+    while (!toolId.equals(tools.get(position).getConfigKey())) {
+      position++;
+    }
+    clickItem(editor, position);
+  }
+
+  /**
+   * Clicks the item at the position in the option list of the editor's current tool.
+   */
+  static void clickItem(EditorActivity editor, int position) throws InterruptedException {
+    // A tool's view is inflated off the UI thread.
+    long end = System.currentTimeMillis() + 10000;
+    RecyclerView list = null;
+    while (list == null && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      idle();
+      View panel = editor.getStateHandler().getStateModel(UiStateMenu.class).getCurrentPanel().getPanelView();
+      list = panel != null ? panel.findViewById(R.id.optionList) : null;
+    }
+    list.scrollToPosition(position);
+    View root = editor.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 1920);
+    list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.contentHolder).performClick();
+    idle();
+  }
+
+  /**
+   * Runs the UI thread's work of the next moments, such as the editor's short delays and animations.
+   */
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
   }
 }
