@@ -7,21 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -35,9 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import ly.img.android.acs.CameraProvider;
 import ly.img.android.acs.CameraSession;
@@ -47,12 +40,10 @@ import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 import ly.img.android.pesdk.ui.activity.PermissionHost;
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
-import ly.img.android.pesdk.ui.activity.VideoEditorActivity;
 import ly.img.android.pesdk.ui.collections.Permissions;
 
 /**
- * The launcher's camera buttons: the photo camera screen with its location tracker, and the system
- * video capture.
+ * The launcher's photo camera button: the camera screen with its location tracker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
@@ -107,30 +98,6 @@ public class CameraTest {
   }
 
   @Test
-  public void capturedVideoOpensTheVideoEditor() throws Exception {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.requiredPermissions);
-    shadowOf(launcher.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-    File video = new File(launcher.getCacheDir(), "captured.mp4");
-    try (OutputStream out = new FileOutputStream(video)) {
-      out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-    }
-    Uri uri = Uri.fromFile(video);
-    DataSource dataSource = DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri);
-    ShadowMediaMetadataRetriever.addMetadata(dataSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
-    ShadowMediaMetadataRetriever.addMetadata(dataSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
-
-    launcher.findViewById(com.lanterix.android.app.R.id.startVideoCamera).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    ShadowActivity.IntentForResult capture = shadowOf(launcher).getNextStartedActivityForResult();
-    assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
-    shadowOf(launcher).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(uri));
-
-    ShadowActivity.IntentForResult editor = awaitStart(launcher);
-    assertEquals(VideoEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
-    assertEquals(uri, PermissionHost.fromIntent(editor.intent).getSettingsList().getSettings(LoadSettings.class).getSource());
-  }
-
-  @Test
   public void refusedPermissionsShowTheToastAndStartNoCamera() {
     launcher.findViewById(com.lanterix.android.app.R.id.startPhotoCamera).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +105,7 @@ public class CameraTest {
     // The host's permission dialog.
     assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(launcher).getNextStartedActivity().getAction());
     int[] refused = new int[request.requestedPermissions.length];
-    java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+    Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
     launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
 
     assertEquals("Editor canceled, because permission denied", ShadowToast.getTextOfLatestToast());

@@ -48,6 +48,15 @@ final class EditorRun {
     launcher.findViewById(button).performClick();
     ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+    return answer(launcher, request, uri);
+  }
+
+  /**
+   * Answers the launcher's request for a media Uri with the Uri and returns the editor start that
+   * follows, or null if none follows.
+   */
+  static ShadowActivity.IntentForResult answer(MainActivity launcher, ShadowActivity.IntentForResult request, Uri uri)
+      throws InterruptedException {
     shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     // The media type is found on a worker thread, which hands the result back to the UI thread.
     long end = System.currentTimeMillis() + 10000;
