@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import ly.img.android.editor.result.EditorResult;
@@ -59,9 +58,6 @@ import ly.img.android.pesdk.ui.widgets.buttons.ToolMenuButton;
  * The photo editor's jobs, from the launcher's gallery pick of a picture to the saved result.
  */
 @RunWith(RobolectricTestRunner.class)
-// The own instrumented package gives this class a sandbox of its own, free of the panels that
-// earlier test classes registered in static state.
-@Config(instrumentedPackages = "com.lanterix.android.app.assets")
 public class PhotoEditorJobsTest {
 
   private MainActivity launcher;

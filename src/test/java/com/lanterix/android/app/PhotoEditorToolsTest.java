@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
@@ -52,9 +51,6 @@ import ly.img.android.pesdk.ui.panels.items.OptionItem2;
  * The photo editor's tools, each opened from the main menu of an editor that the launcher started.
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own: the panel registry is static, and tests of the library register stand-in
-// tools there.
-@Config(instrumentedPackages = "com.lanterix.android.app.stickers")
 public class PhotoEditorToolsTest {
 
   private PhotoEditorActivity editor;
