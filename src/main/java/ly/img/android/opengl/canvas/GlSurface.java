@@ -47,12 +47,30 @@ public abstract class GlSurface extends SurfaceView implements StateHandlerProvi
     // Only touched on the render thread that made it.
     private EGLSurface eglSurface;
     private RenderThread eglSurfaceThread;
+    // Only touched on the render thread.
+    private boolean drawing;
+    private boolean frameAfterDrawing;
 
     private final Runnable frameTask = new Runnable() {
         @Override
         public void run() {
             framePending.set(false);
-            drawGlFrame();
+            // Tasks can run inside a frame, e.g. while a texture is allocated; a frame asked for
+            // then is drawn after the current one, not inside it.
+            if (drawing) {
+                frameAfterDrawing = true;
+                return;
+            }
+            drawing = true;
+            try {
+                drawGlFrame();
+            } finally {
+                drawing = false;
+            }
+            if (frameAfterDrawing) {
+                frameAfterDrawing = false;
+                render(false);
+            }
         }
     };
 

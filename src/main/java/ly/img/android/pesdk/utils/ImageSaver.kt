@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import java.io.File
 import ly.img.android.MediaType
 import ly.img.android.pesdk.backend.model.constant.MediaFormat2
@@ -28,7 +29,8 @@ object ImageSaver {
         val fileName = if (name.endsWith(format.extension)) name else name + format.extension
         val values = ContentValues()
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-        values.put(MediaStore.MediaColumns.MIME_TYPE, format.mimeType)
+        // The media store takes the type of the file, which for video is not the codec type the format names.
+        values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(format.extension.removePrefix(".")) ?: format.mimeType)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (folder.isNotEmpty()) {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder)

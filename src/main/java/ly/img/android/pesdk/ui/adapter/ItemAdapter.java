@@ -15,13 +15,14 @@ import java.util.List;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.panels.items.BaseItem;
 import ly.img.android.pesdk.ui.panels.items.ItemGroup;
+import ly.img.android.pesdk.utils.CallbackSource;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 import ly.img.android.pesdk.utils.ThreadUtils;
 
 /**
  * RecyclerView adapter over a list of {@link OptionItem}s with one selected item. An open
- * {@link ItemGroup} shows its items right after itself. A {@link DataSourceArrayList} given as data
- * is followed: its changes reach the list view.
+ * {@link ItemGroup} shows its items right after itself. Data that is a {@link CallbackSource}, like
+ * a {@link DataSourceArrayList}, is followed: its changes reach the list view.
  */
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHolder> implements DataSourceArrayList.Callbacks {
 
@@ -44,8 +45,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
       ((DataSourceArrayList<?>) this.data).removeCallback(this);
     }
     this.data = data;
-    if (data instanceof DataSourceArrayList) {
-      ((DataSourceArrayList<?>) data).addCallback(this);
+    if (data instanceof CallbackSource) {
+      ((CallbackSource) data).addCallback(this);
     }
     invalidateData();
     notifyDataSetChanged();

@@ -20,9 +20,12 @@ class LoadVideoClipTask(
      */
     override fun run() {
         val source = SourceUtils.resolve(panel.stateHandler, (item as VideoClip).videoSource)
-        panel.compositionSettings.addVideoPart(VideoCompositionSettings.VideoPart(source))
+        // The part is added on the main thread, where the lists that show the parts follow it.
+        ThreadUtils.runOnMainThread {
+            panel.compositionSettings.addVideoPart(VideoCompositionSettings.VideoPart(source))
+        }
 
-        // The menu is closed right after adding the part, from the worker thread.
+        // The menu is closed from the worker thread, without waiting for the part to be added.
         panel.closeMenu()
     }
 

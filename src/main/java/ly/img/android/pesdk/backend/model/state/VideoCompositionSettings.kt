@@ -425,7 +425,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
     override var previous: CompositionPart?
       get() {
         return settings?.partListLock?.read {
-          nextPart
+          previousPart
         }
       }
       set(value) {
@@ -435,7 +435,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
     override var next: CompositionPart?
       get() {
         return settings?.partListLock?.read {
-          previousPart
+          nextPart
         }
       }
       set(value) {
@@ -479,12 +479,12 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
       get() = offset + (if (endTime > 0) trimmedDuration else sourceDuration)
 
     /**
-     * A part's offset is the end position of the neighbour returned by next, or 0 when there is
-     * none, so every position depends on the chain of neighbours. Each step of the chain takes the
-     * read lock.
+     * A part's offset is the end position of the part before it, or 0 when there is none, so
+     * every position depends on the chain of neighbours. Each step of the chain takes the read
+     * lock.
      */
     val offset: Long
-      get() = next?.endPosition ?: 0
+      get() = previous?.endPosition ?: 0
 
     val sourceDuration: Long
       get() = source.getDurationInNanoseconds()

@@ -222,7 +222,8 @@ class RoxSaverVideo @Keep constructor(saveOperation: RoxSaveOperation) : Abstrac
                 startExport()
                 return ChunkPhase.PROCESSING
             }
-            // Real time videoEncoder
+            // Real time videoEncoder; the copy is done, and so is the progress loop.
+            progressUpdateEnabled = false
             ChunkPhase.DONE
         } else if (videoState.isReady) {
             val rect = showState.transformRect(MultiRect.obtain())
