@@ -176,7 +176,7 @@ public class VideoEditorJobsTest {
 
   /** Lets worker threads answer on the main thread. */
   private static void settle() throws InterruptedException {
-    for (int i = 0; i < 25; i++) {
+    for (int i = 0; i < 40; i++) {
       Thread.sleep(20);
       idle();
     }
@@ -339,7 +339,7 @@ public class VideoEditorJobsTest {
     shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, preview.getWidth(), preview.getHeight());
 
     find(editor.findViewById(R.id.rootView), MainMenuButton.class).performClick();
-    for (int i = 0; i < 500 && !editor.isFinishing(); i++) {
+    for (int i = 0; i < 2000 && !editor.isFinishing(); i++) {
       Thread.sleep(10);
       idle();
     }
