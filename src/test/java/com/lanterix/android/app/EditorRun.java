@@ -77,6 +77,7 @@ final class EditorRun {
   static <T extends EditorActivity> ActivityController<T> open(MainActivity launcher, int button, Uri uri, Class<T> editorClass)
       throws InterruptedException {
     ShadowActivity.IntentForResult start = pick(launcher, button, uri);
+    assertEquals(editorClass.getName(), start.intent.getComponent().getClassName());
     ActivityController<T> controller = Robolectric.buildActivity(editorClass, start.intent).setup();
     shadowOf(Looper.getMainLooper()).idle();
     // The source loads and the first panel inflates its layout on worker threads.

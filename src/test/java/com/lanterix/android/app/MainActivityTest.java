@@ -3,8 +3,6 @@ package com.lanterix.android.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -18,19 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
-
-import ly.img.android.pesdk.backend.model.state.LoadSettings;
-import ly.img.android.pesdk.ui.activity.PermissionHost;
-import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
-import ly.img.android.pesdk.ui.activity.VideoEditorActivity;
 
 /**
- * The launcher screen: its buttons, and the routing of a picked media Uri to the matching editor.
+ * The launcher screen: its buttons, and a picked file of no media type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -48,39 +38,6 @@ public class MainActivityTest {
         for (int id : new int[]{R.id.startPhotoCamera, R.id.openPhotoGallery, R.id.startVideoCamera, R.id.openVideoGallery, R.id.vesdk_logo}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
-    }
-
-    @Test
-    public void pickedImageOpensThePhotoEditor() throws Exception {
-        File picture = new File(activity.getCacheDir(), "picked.png");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri uri = Uri.fromFile(picture);
-
-        ShadowActivity.IntentForResult editor = pick(R.id.openPhotoGallery, uri);
-
-        assertEquals(PhotoEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
-        assertEquals(1, editor.requestCode);
-        assertEquals(uri, PermissionHost.fromIntent(editor.intent).getSettingsList().getSettings(LoadSettings.class).getSource());
-    }
-
-    @Test
-    public void pickedVideoOpensTheVideoEditor() throws Exception {
-        File video = new File(activity.getCacheDir(), "picked.mp4");
-        try (OutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        }
-        Uri uri = Uri.fromFile(video);
-        DataSource dataSource = DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri);
-        ShadowMediaMetadataRetriever.addMetadata(dataSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
-        ShadowMediaMetadataRetriever.addMetadata(dataSource, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
-
-        ShadowActivity.IntentForResult editor = pick(R.id.openVideoGallery, uri);
-
-        assertEquals(VideoEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
-        assertEquals(1, editor.requestCode);
-        assertEquals(uri, PermissionHost.fromIntent(editor.intent).getSettingsList().getSettings(LoadSettings.class).getSource());
     }
 
     @Test

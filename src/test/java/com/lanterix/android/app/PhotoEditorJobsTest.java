@@ -157,7 +157,9 @@ public class PhotoEditorJobsTest {
 
   @Test
   public void galleryPickOpensTheEditorWithThePictureAndTheLicensedTools() throws Exception {
-    start(pick(40, 30));
+    Intent intent = pick(40, 30);
+    assertEquals(PhotoEditorActivity.class.getName(), intent.getComponent().getClassName());
+    start(intent);
 
     assertEquals(Uri.fromFile(picture), state.getStateModel(LoadSettings.class).getSource());
     assertEquals(40, state.getStateModel(LoadState.class).getSourceSize().width);
