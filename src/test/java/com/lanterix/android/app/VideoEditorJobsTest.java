@@ -174,9 +174,9 @@ public class VideoEditorJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Lets worker threads answer on the main thread. */
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 40; i++) {
+  /** Lets worker threads answer on the main thread, and the current panel inflate its layout. */
+  private void settle() throws InterruptedException {
+    for (int i = 0; i < 1000 && (i < 40 || !panel().isReady()); i++) {
       Thread.sleep(20);
       idle();
     }
@@ -201,7 +201,7 @@ public class VideoEditorJobsTest {
   }
 
   /** Clicks the list item of the config key (a String) or of the option type (an Integer). */
-  private static void click(RecyclerView list, Object key) throws InterruptedException {
+  private void click(RecyclerView list, Object key) throws InterruptedException {
     ItemAdapter adapter = (ItemAdapter) list.getAdapter();
     for (int i = 0; i < adapter.getItemCount(); i++) {
       Object item = adapter.getItemAt(i);
@@ -214,7 +214,7 @@ public class VideoEditorJobsTest {
     throw new AssertionError("No item " + key);
   }
 
-  private static void clickAt(RecyclerView list, int position) throws InterruptedException {
+  private void clickAt(RecyclerView list, int position) throws InterruptedException {
     list.scrollToPosition(position);
     idle();
     find(list.findViewHolderForAdapterPosition(position).itemView, null).performClick();
