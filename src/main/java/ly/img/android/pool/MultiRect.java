@@ -61,6 +61,12 @@ public class MultiRect extends RectF implements Cacheable, Resettable {
      * center at 0, 0. Example: 512 x 512 covering 600 x 300 gives -300, -300, 300, 300.
      */
     public static void setCenterSize(MultiRect rect, double width, double height, double areaWidth, double areaHeight, boolean fitInto) {
+        if (width <= 0 || height <= 0) {
+            // A size that is not known yet, such as a text design's before its first render,
+            // takes the whole area.
+            width = areaWidth;
+            height = areaHeight;
+        }
         double scale = fitInto
                 ? Math.min(areaWidth / width, areaHeight / height)
                 : Math.max(areaWidth / width, areaHeight / height);

@@ -23,9 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
+
 /**
  * Starts the app as its launcher does and writes a picture of the first screen to
- * target/app-screenshot.png. Run by the README's command; its name keeps it out of the test suite,
+ * target/app-screenshot.png, and pictures of the photo editor that the launcher opens, its main menu
+ * and its overlay tool, to target/editor-main-menu.png and target/editor-tool.png. Run by the
+ * README's command; its name keeps it out of the test suite,
  * because real pixels need Robolectric's native graphics, which exist for Linux x86_64 only.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +46,23 @@ public class AppScreenshot {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        View screen = activity.getWindow().getDecorView();
+        write(activity.getWindow().getDecorView(), "app-screenshot.png");
+    }
+
+    @Test
+    public void editorScreenshots() throws IOException, InterruptedException {
+        PhotoEditorActivity editor = EditorRun.openPhotoEditor();
+        EditorRun.idle();
+        write(editor.getWindow().getDecorView(), "editor-main-menu.png");
+        EditorRun.openTool(editor, "imgly_tool_overlay");
+        EditorRun.idle();
+        write(editor.getWindow().getDecorView(), "editor-tool.png");
+    }
+
+    private static void write(View screen, String name) throws IOException {
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
-        File file = new File("target", "app-screenshot.png");
+        File file = new File("target", name);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);

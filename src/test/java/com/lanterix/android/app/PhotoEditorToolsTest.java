@@ -1,6 +1,7 @@
 package com.lanterix.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import ly.img.android.pesdk.ui.panels.items.BlendModeItem;
 import ly.img.android.pesdk.ui.panels.items.ColorItem;
 import ly.img.android.pesdk.ui.panels.items.ConfigurableItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem2;
+import ly.img.android.pesdk.ui.panels.items.ToggleItem;
 
 /**
  * The photo editor's tools, each opened from the main menu of an editor that the launcher started.
@@ -99,6 +101,18 @@ public class PhotoEditorToolsTest {
     assertEquals("Party", design.getText());
     clickItem(currentPanel().getPanelView().findViewById(R.id.optionList), WatercolorDesign.IDENTIFIER);
     assertEquals(WatercolorDesign.IDENTIFIER, design.getStickerConfig().getAssetId());
+  }
+
+  @Test
+  public void theTextDesignInvertToggleTurnsBothWays() throws InterruptedException {
+    type(openTool("imgly_tool_text_design"), "Party");
+    TextDesignLayerSettings design = (TextDesignLayerSettings) layers().getSelected();
+    RecyclerView quickOptions = currentPanel().getPanelView().findViewById(R.id.quickOptionList);
+    // Each tap binds the toggle again with the icon of its new state.
+    clickItem(quickOptions, item -> item instanceof ToggleItem);
+    assertTrue(design.isInverted());
+    clickItem(quickOptions, item -> item instanceof ToggleItem);
+    assertFalse(design.isInverted());
   }
 
   @Test
