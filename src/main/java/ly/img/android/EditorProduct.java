@@ -27,6 +27,14 @@ public enum EditorProduct {
             return true;
         }
 
+        /**
+         * No product and so no license: no ghost layer.
+         */
+        @Override
+        public boolean hasGhostLayer() {
+            return false;
+        }
+
         @Override
         public void activate() {
             // do nothing
@@ -89,10 +97,12 @@ public enum EditorProduct {
     public abstract boolean isLicensed();
 
     /**
-     * An unlicensed product shows a ghost layer over the image, drawn by the licence environment.
+     * A product that runs on the unsigned default license, or on an expired one, shows a ghost
+     * layer over the image, drawn by the licence environment. isLicensed follows
+     * License.isUnsigned, so it is true exactly then; a license that verified turns it off.
      */
     public boolean hasGhostLayer() {
-        return !isLicensed();
+        return isLicensed();
     }
 
     public abstract void activate();

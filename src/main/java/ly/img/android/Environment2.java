@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.PorterDuff;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 
 /**
@@ -18,6 +20,10 @@ import java.lang.reflect.Method;
  * VesdkHelper from the licenses LicenseChecker has loaded.
  */
 public class Environment2 {
+    /**
+     * The asset that the ghost layer shows.
+     */
+    private static final String GHOST_LAYER_MARK = "ghost_layer_mark.png";
     private static Context context;
 
     public static void reset() {
@@ -65,7 +71,8 @@ public class Environment2 {
 
     /**
      * Gives the bitmap the density of the given DPI (the display's when none is given) and, if it
-     * is mutable, clears the bounds, or the whole bitmap when bounds is null, to transparent.
+     * is mutable, fills the bounds, or the whole bitmap when bounds is null, with the ghost
+     * layer's mark scaled to them: transparent but for the mark's shape.
      */
     public static void prepareBitmap(@Nullable Bitmap bitmap, @Nullable RectF bounds, float horizontalDPI, float verticalDPI) {
         if (bitmap == null) {
@@ -73,14 +80,22 @@ public class Environment2 {
         }
         float dpi = Math.max(horizontalDPI, verticalDPI);
         bitmap.setDensity(dpi > 0 ? Math.round(dpi) : getResources().getDisplayMetrics().densityDpi);
-        if (!bitmap.isMutable()) {
+        Rect area = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        if (!bitmap.isMutable() || bounds != null && !area.intersect(Math.round(bounds.left),
+                Math.round(bounds.top), Math.round(bounds.right), Math.round(bounds.bottom))) {
             return;
         }
-        Canvas canvas = new Canvas(bitmap);
-        if (bounds != null) {
-            canvas.clipRect(bounds);
+        Bitmap mark;
+        try (InputStream in = context.getAssets().open(GHOST_LAYER_MARK)) {
+            mark = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(GHOST_LAYER_MARK + " could not be read", e);
         }
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        int width = area.width();
+        int height = area.height();
+        int[] pixels = new int[width * height];
+        Bitmap.createScaledBitmap(mark, width, height, true).getPixels(pixels, 0, width, 0, 0, width, height);
+        bitmap.setPixels(pixels, 0, width, area.left, area.top, width, height);
     }
 
     /**

@@ -113,7 +113,8 @@ public class SettingsFileTest {
     assertEquals(0.6f, adjustments.getContrast(), 1e-4f);
 
     List<AbsLayerSettings> layers = settingsList.getSettings(LayerListSettings.class).getLayerSettingsList();
-    TextLayerSettings text = (TextLayerSettings) layers.get(layers.size() - 1);
+    // With no licence the ghost layer closes the list; the text is the last layer before it.
+    TextLayerSettings text = (TextLayerSettings) layers.get(layers.size() - 2);
     TextStickerConfig config = text.requireStickerConfig();
     assertEquals("Hello", config.getText());
     assertEquals(Paint.Align.LEFT, config.getAlign());
