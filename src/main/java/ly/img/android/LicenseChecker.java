@@ -11,6 +11,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -44,12 +46,17 @@ public final class LicenseChecker {
 
     /**
      * The defaults double as "not loaded" markers. verifyLicenses compares by reference, so a
-     * license loaded from a source is not reloaded.
+     * license that verified is not reloaded.
      */
     private static final License pesdkLicense = new License(Product.PESDK);
     private static final License vesdkLicense = new License(Product.VESDK);
     private static License activePesdkLicense = pesdkLicense;
     private static License activeVesdkLicense = vesdkLicense;
+    /**
+     * License.finalize ends the process, so a license that verify refused is kept reachable here.
+     * It never becomes active.
+     */
+    private static final List<License> refusedLicenses = new ArrayList<>();
 
     static LicenseChecker getInstance() {
         if (instance == null) {
@@ -140,15 +147,16 @@ public final class LicenseChecker {
             if (!license.hasProduct(Product.PESDK)) {
                 throw new OutdatedLicenseException("The license you choose for PESDK is an VESDK license");
             }
-            // Stored before verify. If verify throws, this license stays active and later calls
-            // skip loading and verifying.
-            activePesdkLicense = license;
-            LicenseVerifier.VerificationResult verificationResult = licenseReader.verify(activePesdkLicense);
+            // Stored only once it verified, so a refused license is loaded and refused again on
+            // the next call.
+            LicenseVerifier.VerificationResult verificationResult = licenseReader.verify(license);
             Log.v("IMGLY", "Read PhotoEditor SDK license file");
 
             if (!verificationResult.isValid()) {
+                refusedLicenses.add(license);
                 throw new OutdatedLicenseException(verificationResult.getMessage());
             }
+            activePesdkLicense = license;
         }
 
         // verify the VESDK license
@@ -157,13 +165,14 @@ public final class LicenseChecker {
             if (!license.hasProduct(Product.VESDK)) {
                 throw new OutdatedLicenseException("The license you choose for VESDK is an PESDK license");
             }
-            activeVesdkLicense = license;
-            LicenseVerifier.VerificationResult verificationResult = licenseReader.verify(activeVesdkLicense);
+            LicenseVerifier.VerificationResult verificationResult = licenseReader.verify(license);
             Log.v("IMGLY", "Read VideoEditor SDK license file");
 
             if (!verificationResult.isValid()) {
+                refusedLicenses.add(license);
                 throw new OutdatedLicenseException(verificationResult.getMessage());
             }
+            activeVesdkLicense = license;
         }
 
         // Each check compares the license status through two routes. Any mismatch throws, even
@@ -210,7 +219,7 @@ public final class LicenseChecker {
      * @return true if the feature is allowed by the license
      */
     final boolean isModuleAllowed(Product product, Feature feature) {
-        // Before verifyLicenses loads a license, this answers from the default License(product).
+        // Until a license verifies, this answers from the default License(product).
         return getLicense(product).hasFeature(feature);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.util.Base64;
 
@@ -36,17 +37,24 @@ public class LicenseTest {
     }
 
     /**
-     * A licence json with features text and whitelabel, signed with a forged signature.
+     * A licence json with the given features (quoted labels), signed with a forged signature.
      */
-    private static License license(String platform, String appId, long expiresAt, String minimumSdk) throws LicenseException {
+    private static String licenseJson(String platform, String appId, long expiresAt, String minimumSdk, String features) {
         byte[] forged = new byte[512];
         Arrays.fill(forged, (byte) 1);
-        return keep(new License("{\"api_token\":\"token\",\"app_identifiers\":[\"" + appId + "\"],"
+        return "{\"api_token\":\"token\",\"app_identifiers\":[\"" + appId + "\"],"
                 + "\"domains\":[\"https://api.vendor.example\"],\"enterprise_license\":false,"
-                + "\"expires_at\":" + expiresAt + ",\"features\":[\"text\",\"whitelabel\"],"
+                + "\"expires_at\":" + expiresAt + ",\"features\":[" + features + "],"
                 + "\"minimum_sdk_version\":\"" + minimumSdk + "\",\"owner\":\"owner\","
                 + "\"platform\":\"" + platform + "\",\"products\":[\"pesdk\"],\"version\":\"2.4\","
-                + "\"signature\":\"" + Base64.encodeToString(forged, Base64.NO_WRAP) + "\"}"));
+                + "\"signature\":\"" + Base64.encodeToString(forged, Base64.NO_WRAP) + "\"}";
+    }
+
+    /**
+     * A forged licence with features text and whitelabel.
+     */
+    private static License license(String platform, String appId, long expiresAt, String minimumSdk) throws LicenseException {
+        return keep(new License(licenseJson(platform, appId, expiresAt, minimumSdk, "\"text\",\"whitelabel\"")));
     }
 
     private static String packageName() {
@@ -97,6 +105,32 @@ public class LicenseTest {
         assertTrue(expired.isUnsigned());
         assertTrue(expired.hasFeature(Feature.TEXT));
         assertEquals(10, ShadowLog.getLogsForTag("VENDOR").size());
+    }
+
+    @Test
+    public void refusedLicenseStaysRefused() {
+        StringBuilder all = new StringBuilder();
+        for (Feature feature : Feature.values()) {
+            all.append(all.length() == 0 ? "\"" : ",\"").append(feature.label).append('"');
+        }
+        AppContext2.registerKey(licenseJson("android", packageName(), NOW + 30 * DAY, "1.0", all.toString()));
+        try {
+            for (int attempt = 0; attempt < 2; attempt++) {
+                try {
+                    EditorProduct.PESDK.activate();
+                    fail("activate() accepted a forged licence");
+                } catch (OutdatedLicenseException e) {
+                    assertTrue(e.getMessage().contains("signature"));
+                }
+                assertFalse(EditorProduct.PESDK.isModuleAllowed(Feature.WHITE_LABEL));
+                assertTrue(EditorProduct.PESDK.hasGhostLayer());
+            }
+        } finally {
+            AppContext2.registerKey(null);
+        }
+        // The refused licences, once dropped, would end the process (License.finalize).
+        System.gc();
+        System.runFinalization();
     }
 
     @Test
