@@ -99,6 +99,13 @@ public class PhotoEditorToolsTest {
     assertEquals("Party", design.getText());
     clickItem(currentPanel().getPanelView().findViewById(R.id.optionList), WatercolorDesign.IDENTIFIER);
     assertEquals(WatercolorDesign.IDENTIFIER, design.getStickerConfig().getAssetId());
+    // The "Edit" quick option opens the text input of the selected design.
+    clickItem(currentPanel().getPanelView().findViewById(R.id.quickOptionList),
+        item -> item instanceof OptionItem2 && ((OptionItem2) item).getType() == 5);
+    assertEquals("Party", ((EditText) currentPanel().getPanelView().findViewById(R.id.textInputField)).getText().toString());
+    type(currentPanel(), "Dance");
+    assertEquals("Dance", design.getText());
+    assertEquals(design, layers().getSelected());
   }
 
   @Test

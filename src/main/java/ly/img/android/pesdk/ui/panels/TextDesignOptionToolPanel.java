@@ -115,7 +115,7 @@ public class TextDesignOptionToolPanel extends AbstractToolPanel {
   }
 
   public void selectToolMenu() {
-    getMenuState().switchToolById("imgly_tool_text_design");
+    getMenuState().pushToolById("imgly_tool_text_design");
   }
 
   /**
