@@ -252,12 +252,7 @@ public class PhotoEditorJobsTest {
     ByteArrayOutputStream written = new ByteArrayOutputStream();
     shadowOf(editor.getContentResolver()).registerOutputStream(output, written);
 
-    press(MainMenuButton.class);
-    // The export renders on the GL thread and answers on the main thread.
-    for (int i = 0; i < 2000 && !editor.isFinishing(); i++) {
-      Thread.sleep(10);
-      idle();
-    }
+    save(editor);
 
     assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     Intent result = shadowOf(editor).getResultIntent();
@@ -279,6 +274,29 @@ public class PhotoEditorJobsTest {
 
     shadowOf(launcher).receiveResult(controller.getIntent(), Activity.RESULT_OK, result);
     assertEquals("Result saved in gallery", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void saveWithNoEditHandsBackTheSourceAndLeavesNoGalleryEntry() throws Exception {
+    PhotoEditorActivity editor = start(pick(40, 30));
+    save(editor);
+
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    assertEquals(Uri.fromFile(picture), new EditorResult(shadowOf(editor).getResultIntent()).getResultUri());
+    // The one entry that the save made in the gallery is gone again.
+    assertEquals(1, shadowOf(editor.getContentResolver()).getInsertStatements().size());
+    assertEquals(Arrays.asList(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")),
+        shadowOf(editor.getContentResolver()).getDeletedUris());
+  }
+
+  /** Presses save and waits for the editor to finish with its result. */
+  private void save(PhotoEditorActivity editor) throws Exception {
+    press(MainMenuButton.class);
+    // The export renders on the GL thread and answers on the main thread.
+    for (int i = 0; i < 2000 && !editor.isFinishing(); i++) {
+      Thread.sleep(10);
+      idle();
+    }
   }
 
   @Test

@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Reflection;
 
 import ly.img.android.EditorProduct;
 import ly.img.android.Feature;
+import ly.img.android.pesdk.backend.model.constant.SaveLocation;
 import ly.img.android.pesdk.backend.model.state.EditorSaveState;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
@@ -288,6 +289,10 @@ public class EditorActivity extends ImgLyActivity {
         });
       } else {
         Uri sourceUri = ((LoadSettings) stateHandler.get(Reflection.getOrCreateKotlinClass(LoadSettings.class))).getSource();
+        // Nothing is written to the gallery entry that saveToDestination made, so it goes again.
+        if (saveSettings.getOutputTypeValue() == SaveLocation.GALLERY_URI) {
+          this.getContentResolver().delete(saveState.getOutputUri(), null, null);
+        }
         // Without an export the source is reported as the result, so callers get the unchanged
         // input uri back.
         this.saveResult(sourceUri, sourceUri, false);
