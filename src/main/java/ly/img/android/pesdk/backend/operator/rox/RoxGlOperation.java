@@ -1,7 +1,9 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
 import ly.img.android.pesdk.backend.operator.rox.request.OperationBuilder;
+import ly.img.android.pesdk.backend.operator.rox.request.OperationResult;
 import ly.img.android.pesdk.backend.operator.rox.request.OperationSettingsReader;
+import ly.img.android.pesdk.backend.operator.rox.request.OperationSettingsWriter;
 import ly.img.android.texture.GlTexture;
 
 /**
@@ -45,6 +47,19 @@ public abstract class RoxGlOperation extends RoxOperation {
     }
     // The ready flag of the result is the one the builder calls headless.
     result.setHeadless(!incomplete);
+  }
+
+  /**
+   * A source that is not complete yet leaves this result incomplete too, so that an export, which
+   * asks only the last operation, waits for the whole chain.
+   */
+  @Override
+  protected OperationResult requestSourceAnswer(OperationSettingsWriter request) {
+    OperationResult answer = super.requestSourceAnswer(request);
+    if (!answer.isReady()) {
+      flagAsIncomplete();
+    }
+    return answer;
   }
 
   /**

@@ -124,6 +124,9 @@ public class OperatorChainTest {
     shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(output, written);
     EditorSaveState saveState = stateHandler.getStateModel(EditorSaveState.class);
     saveState.setOutputUri(output);
+    // The layer list is made before the export, as the editor makes it at its start, so that the
+    // export does not find it half filled.
+    List<AbsLayerSettings> layers = stateHandler.getStateModel(LayerListSettings.class).getLayerSettingsList();
     AtomicReference<Uri> result = new AtomicReference<>();
     saveState.startExport(RuntimeEnvironment.getApplication(), (handler, source, uri) -> result.set(uri), null);
 
@@ -142,8 +145,7 @@ public class OperatorChainTest {
     // 462.5 to 1137.5 of 1600.
     assertTrue(quads.contains(Arrays.toString(new float[]{
         -1, 1, 0.2891f, 0, -1, -1, 0.7109f, 0, 1, 1, 0.2891f, 1, 1, -1, 0.7109f, 1})));
-    // Without a licence the ghost layer closes the layer list, and the export draws it.
-    List<AbsLayerSettings> layers = stateHandler.getStateModel(LayerListSettings.class).getLayerSettingsList();
+    // The export draws the layers of the list, the last one included.
     assertTrue(((DrawLayer) layers.get(layers.size() - 1).getLayer()).isSetupDone());
   }
 }
