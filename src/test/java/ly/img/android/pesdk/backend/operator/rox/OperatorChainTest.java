@@ -145,7 +145,7 @@ public class OperatorChainTest {
     // 462.5 to 1137.5 of 1600.
     assertTrue(quads.contains(Arrays.toString(new float[]{
         -1, 1, 0.2891f, 0, -1, -1, 0.7109f, 0, 1, 1, 0.2891f, 1, 1, -1, 0.7109f, 1})));
-    // The export draws the layers of the list, the last one included.
+    // Without a licence the ghost layer closes the layer list, and the export draws it too.
     assertTrue(((DrawLayer) layers.get(layers.size() - 1).getLayer()).isSetupDone());
   }
 }
