@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -237,6 +239,13 @@ public class VideoEditorJobsTest {
     }
   }
 
+  /** Sends a touch of the gesture that began at the time down, at half the view's height. */
+  private static void touch(View view, long down, int action, float x) {
+    MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, view.getHeight() / 2f, 0);
+    view.dispatchTouchEvent(event);
+    event.recycle();
+  }
+
   private List<String> partSources() {
     List<String> sources = new ArrayList<>();
     for (VideoCompositionSettings.CompositionPart part : state.getStateModel(VideoCompositionSettings.class).getParts()) {
@@ -294,10 +303,25 @@ public class VideoEditorJobsTest {
     clickAt(panel().getPanelView().findViewById(R.id.grid), 0);
     assertEquals(Arrays.asList(video.toString(), dj), partSources());
 
-    // A drag of the clip to the front ends in this call of the composer.
-    VideoCompositionSettings composition = state.getStateModel(VideoCompositionSettings.class);
-    composition.movePart(composition.getParts().get(1), 0);
+    // A long press on the clip's row and a drag onto the first row put the clip in front, in the
+    // settings and in the rows.
+    VideoComposerView composer = find(panel().getPanelView(), VideoComposerView.class);
+    View row = composer.findViewHolderForAdapterPosition(1).itemView;
+    float x = row.getX() + row.getWidth() / 2f;
+    long down = SystemClock.uptimeMillis();
+    touch(composer, down, MotionEvent.ACTION_DOWN, x);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+    touch(composer, down, MotionEvent.ACTION_MOVE, x - 5);
+    touch(composer, down, MotionEvent.ACTION_MOVE, x - row.getWidth() * 1.25f);
+    touch(composer, down, MotionEvent.ACTION_UP, x - row.getWidth() * 1.25f);
+    settle();
     assertEquals(Arrays.asList(dj, video.toString()), partSources());
+    ItemAdapter rows = (ItemAdapter) composer.getAdapter();
+    List<String> rowSources = new ArrayList<>();
+    for (int i = 0; i < rows.getItemCount() - 1; i++) {
+      rowSources.add(((VideoComposerView.VideoItem) rows.getItemAt(i)).getVideo().getSource().getSourceAsUri().toString());
+    }
+    assertEquals(Arrays.asList(dj, video.toString()), rowSources);
 
     // The picked video's item opens its trim tool, whose delete option removes it.
     clickAt(find(panel().getPanelView(), VideoComposerView.class), 1);

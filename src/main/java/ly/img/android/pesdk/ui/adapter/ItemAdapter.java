@@ -212,8 +212,16 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
   }
 
   private void removeBlock(int dataIndex) {
-    int count = block(data.get(dataIndex)).size();
+    OptionItem item = data.get(dataIndex);
+    int count = block(item).size();
     int position = positionOf(dataIndex);
+    if (items.get(position) != item) {
+      // A drag moved the rows (moveItem) before the data follows: the item's row is elsewhere.
+      position = 0;
+      while (items.get(position) != item) {
+        position++;
+      }
+    }
     items.subList(position, position + count).clear();
     notifyItemRangeRemoved(position, count);
   }
