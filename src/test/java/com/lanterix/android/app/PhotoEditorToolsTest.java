@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import ly.img.android.pesdk.backend.model.constant.BlendMode;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
@@ -46,6 +51,7 @@ import ly.img.android.pesdk.ui.panels.items.BlendModeItem;
 import ly.img.android.pesdk.ui.panels.items.ColorItem;
 import ly.img.android.pesdk.ui.panels.items.ConfigurableItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem2;
+import ly.img.android.pesdk.ui.panels.items.StickerCategoryItem;
 
 /**
  * The photo editor's tools, each opened from the main menu of an editor that the launcher started.
@@ -114,6 +120,28 @@ public class PhotoEditorToolsTest {
   }
 
   @Test
+  public void aGalleryPictureLandsAsAStickerLayerAndAnotherFileIsRefused() throws Exception {
+    RecyclerView categories = openTool("imgly_tool_sticker_selection").getPanelView().findViewById(R.id.optionList);
+    File notes = new File(editor.getCacheDir(), "notes.txt");
+    Files.write(notes.toPath(), "no picture".getBytes());
+    pickFromGallery(categories, Uri.fromFile(notes));
+    waitFor(() -> ShadowToast.shownToastCount() > 0);
+    assertEquals(editor.getString(R.string.imgly_unknown_source_from_gallery), ShadowToast.getTextOfLatestToast());
+
+    pickFromGallery(categories, Uri.fromFile(new File(editor.getCacheDir(), "tools.png")));
+    waitFor(() -> layers().getSelected() instanceof ImageStickerLayerSettings);
+    String sticker = ((ImageStickerLayerSettings) layers().getSelected()).getCurrentConfig().getAssetId();
+    assertTrue(sticker.startsWith("imgly_upload_"));
+    // The tool's categories show the personal one with the picture.
+    ItemAdapter rows = (ItemAdapter) categories.getAdapter();
+    int personal = 0;
+    while (!"imgly_sticker_category_personal".equals(((ConfigurableItem) rows.getItemAt(personal)).getConfigKey())) {
+      assertTrue(++personal < rows.getItemCount());
+    }
+    assertEquals(sticker, ((StickerCategoryItem) rows.getItemAt(personal)).getStickers().get(0).getConfigKey());
+  }
+
+  @Test
   public void aFrameLandsInTheFrameSettings() throws InterruptedException {
     clickItem(openTool("imgly_tool_frame").getPanelView().findViewById(R.id.optionList), "imgly_frame_lowpoly_shadow");
     assertEquals("imgly_frame_lowpoly_shadow", stateHandler.getStateModel(FrameSettings.class).getFrameAsset().getAssetId());
@@ -151,6 +179,22 @@ public class PhotoEditorToolsTest {
     ImageStickerLayerSettings layer = (ImageStickerLayerSettings) layers().getSelected();
     assertTrue(layers().getLayerSettingsList().contains(layer));
     return layer.getCurrentConfig().getAssetId();
+  }
+
+  /** Taps the sticker tool's "add from gallery" item and answers the picker with the Uri. */
+  private void pickFromGallery(RecyclerView categories, Uri uri) throws InterruptedException {
+    clickItem(categories, "imgly_add_personal_sticker");
+    Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+    shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+  }
+
+  /** Runs the main thread until the condition holds, as the answer of a worker thread reaches it. */
+  private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
   }
 
   /** Types the text into the input panel and presses the keyboard's done key. */

@@ -68,6 +68,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 import ly.img.android.pesdk.ui.panels.AudioGalleryToolPanel;
 import ly.img.android.pesdk.ui.panels.AudioOverlayOptionsToolPanel;
+import ly.img.android.pesdk.ui.panels.VideoCompositionToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoCompositionTrimToolPanel;
 import ly.img.android.pesdk.ui.panels.VideoLibraryToolPanel;
 import ly.img.android.pesdk.ui.panels.items.AddVideoClipItem;
@@ -328,6 +329,26 @@ public class VideoEditorJobsTest {
     assertTrue(panel() instanceof VideoCompositionTrimToolPanel);
     click(panel().getPanelView().findViewById(R.id.quickOptionList), 3);
     assertEquals(Arrays.asList(dj), partSources());
+  }
+
+  @Test
+  public void libraryGalleryPickOfAFileThatIsNoVideoSaysSo() throws Exception {
+    openTool("imgly_tool_composition");
+    clickAt(find(panel().getPanelView(), VideoComposerView.class), 1);
+    click(panel().getPanelView().findViewById(R.id.optionList), "imgly_add_video_clip");
+    File notes = new File(launcher.getCacheDir(), "notes.txt");
+    Files.write(notes.toPath(), "no video".getBytes());
+    Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+    shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+    // The answer shows its message and closes the library.
+    for (int i = 0; i < 1000 && (ShadowToast.shownToastCount() == 0 || panel() instanceof VideoLibraryToolPanel); i++) {
+      Thread.sleep(10);
+      idle();
+    }
+    settle();
+    assertEquals(editor.getString(R.string.imgly_unknown_source_from_gallery), ShadowToast.getTextOfLatestToast());
+    assertTrue(panel() instanceof VideoCompositionToolPanel);
+    assertEquals(Arrays.asList(video.toString()), partSources());
   }
 
   @Test

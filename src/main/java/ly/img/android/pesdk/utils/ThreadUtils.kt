@@ -1,9 +1,10 @@
 package ly.img.android.pesdk.utils
 
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 import java.util.concurrent.atomic.AtomicBoolean
@@ -36,7 +37,7 @@ class ThreadUtils {
     /**
      * Runs the tasks given to it on its threads.
      */
-    class TaskQueue internal constructor(private val executor: ExecutorService) {
+    class TaskQueue internal constructor(private val executor: Executor) {
         fun addTask(task: ThreadRunnable) {
             executor.execute { task.runNamed() }
         }
@@ -180,7 +181,11 @@ class ThreadUtils {
 
     companion object {
         private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-        private val workerQueue = TaskQueue(Executors.newSingleThreadExecutor())
+        /** The worker thread loops like the main thread, so that its tasks can show toasts. */
+        private val workerQueue = TaskQueue(HandlerThread("worker").run {
+            start()
+            Handler(looper).let { handler -> Executor { handler.post(it) } }
+        })
         private val threadPool = TaskQueue(Executors.newCachedThreadPool())
 
         /** @return the worker thread, which runs its tasks one after the other */

@@ -226,23 +226,51 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
     notifyItemRangeRemoved(position, count);
   }
 
+  /**
+   * A list view changes on the main thread only: a change of the data on another thread is handed
+   * to it, where the rows are built again from the data.
+   *
+   * @return true when the change was handed on
+   */
+  private boolean handedToMainThread() {
+    if (ThreadUtils.isMainThread()) {
+      return false;
+    }
+    ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
+      @Override
+      public void run() {
+        onReset(data);
+      }
+    });
+    return true;
+  }
+
   // DataSourceArrayList reports an added item through onItemMoved and added items through
   // onRangeRemoved, an item about to be removed through onItemInserted and items about to be
   // removed through onRangeChanged; onItemRemoved and onRangeInserted follow the removal.
 
   @Override
   public void onReset(List<?> list) {
+    if (handedToMainThread()) {
+      return;
+    }
     invalidateData();
     notifyDataSetChanged();
   }
 
   @Override
   public void onItemMoved(List<?> list, int index) {
+    if (handedToMainThread()) {
+      return;
+    }
     insertBlock(index);
   }
 
   @Override
   public void onRangeRemoved(List<?> list, int start, int end) {
+    if (handedToMainThread()) {
+      return;
+    }
     for (int i = start; i < end; i++) {
       insertBlock(i);
     }
@@ -250,11 +278,17 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
 
   @Override
   public void onItemInserted(List<?> list, int index) {
+    if (handedToMainThread()) {
+      return;
+    }
     removeBlock(index);
   }
 
   @Override
   public void onRangeChanged(List<?> list, int start, int end) {
+    if (handedToMainThread()) {
+      return;
+    }
     for (int i = end - 1; i >= start; i--) {
       removeBlock(i);
     }
@@ -262,6 +296,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
 
   @Override
   public void onItemChanged(List<?> list, int index) {
+    if (handedToMainThread()) {
+      return;
+    }
     int position = positionOf(index);
     int oldCount = block(items.get(position)).size();
     items.subList(position, position + oldCount).clear();
