@@ -212,10 +212,37 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
   }
 
   private void removeBlock(int dataIndex) {
-    int count = block(data.get(dataIndex)).size();
+    OptionItem item = data.get(dataIndex);
+    int count = block(item).size();
     int position = positionOf(dataIndex);
+    if (items.get(position) != item) {
+      // A drag moved the rows (moveItem) before the data follows: the item's row is elsewhere.
+      position = 0;
+      while (items.get(position) != item) {
+        position++;
+      }
+    }
     items.subList(position, position + count).clear();
     notifyItemRangeRemoved(position, count);
+  }
+
+  /**
+   * A list view changes on the main thread only: a change of the data on another thread is handed
+   * to it, where the rows are built again from the data.
+   *
+   * @return true when the change was handed on
+   */
+  private boolean handedToMainThread() {
+    if (ThreadUtils.isMainThread()) {
+      return false;
+    }
+    ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
+      @Override
+      public void run() {
+        onReset(data);
+      }
+    });
+    return true;
   }
 
   // DataSourceArrayList reports an added item through onItemMoved and added items through
@@ -224,17 +251,26 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
 
   @Override
   public void onReset(List<?> list) {
+    if (handedToMainThread()) {
+      return;
+    }
     invalidateData();
     notifyDataSetChanged();
   }
 
   @Override
   public void onItemMoved(List<?> list, int index) {
+    if (handedToMainThread()) {
+      return;
+    }
     insertBlock(index);
   }
 
   @Override
   public void onRangeRemoved(List<?> list, int start, int end) {
+    if (handedToMainThread()) {
+      return;
+    }
     for (int i = start; i < end; i++) {
       insertBlock(i);
     }
@@ -242,11 +278,17 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
 
   @Override
   public void onItemInserted(List<?> list, int index) {
+    if (handedToMainThread()) {
+      return;
+    }
     removeBlock(index);
   }
 
   @Override
   public void onRangeChanged(List<?> list, int start, int end) {
+    if (handedToMainThread()) {
+      return;
+    }
     for (int i = end - 1; i >= start; i--) {
       removeBlock(i);
     }
@@ -254,6 +296,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
 
   @Override
   public void onItemChanged(List<?> list, int index) {
+    if (handedToMainThread()) {
+      return;
+    }
     int position = positionOf(index);
     int oldCount = block(items.get(position)).size();
     items.subList(position, position + oldCount).clear();
