@@ -12,8 +12,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * surface.
  */
 public class CanvasTexture extends SurfaceTextureLayer {
+    /**
+     * Makes the texture and its surface at once, on the GL thread that makes the layer, so that
+     * another thread can draw into the surface before the texture is first bound.
+     */
     public CanvasTexture(int width, int height) {
         super(width, height);
+        ensureTexture();
     }
 
     public CanvasTexture() {
@@ -33,8 +38,8 @@ public class CanvasTexture extends SurfaceTextureLayer {
     private Canvas canvas;
 
     /**
-     * Always takes the fair lock, even when null is returned; unlockCanvas releases it only if a
-     * canvas was obtained, so a null result leaves the lock held.
+     * Takes the fair lock, which unlockCanvas releases; when no canvas is obtained, null is
+     * returned and the lock is released at once.
      */
     public Canvas lockCanvas() {
         canvasLock.lock();
@@ -45,6 +50,9 @@ public class CanvasTexture extends SurfaceTextureLayer {
             result = canvas;
         } catch (Exception ignored) {
             // The result stays null if the surface cannot be locked.
+        }
+        if (result == null) {
+            canvasLock.unlock();
         }
         return result;
     }

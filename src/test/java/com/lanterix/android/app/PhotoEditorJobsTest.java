@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,12 +39,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ly.img.android.editor.result.EditorResult;
+import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 import ly.img.android.pesdk.backend.model.state.FilterSettings;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.backend.model.state.LoadState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
@@ -287,6 +293,38 @@ public class PhotoEditorJobsTest {
     assertEquals(1, shadowOf(editor.getContentResolver()).getInsertStatements().size());
     assertEquals(Arrays.asList(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1")),
         shadowOf(editor.getContentResolver()).getDeletedUris());
+  }
+
+  @Test
+  public void saveWithATextAndAStickerEndsWithTheJpegOfThePicture() throws Exception {
+    openTool("imgly_tool_text");
+    EditText field = panel().findViewById(R.id.textInputField);
+    field.setText("Nur Text");
+    field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    settle();
+    press(MainMenuButton.class);
+    openTool("imgly_tool_sticker_selection");
+    click("imgly_sticker_category_shapes");
+    click(R.id.grid, "imgly_sticker_shapes_badge_01");
+    press(MainMenuButton.class);
+    List<Class<?>> layers = new ArrayList<>();
+    for (AbsLayerSettings layer : state.getStateModel(LayerListSettings.class).getLayerSettingsList()) {
+      layers.add(layer.getClass());
+    }
+    assertTrue(layers.containsAll(Arrays.asList(TextLayerSettings.class, ImageStickerLayerSettings.class)));
+    PhotoEditorActivity editor = controller.get();
+    Uri output = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
+    ByteArrayOutputStream written = new ByteArrayOutputStream();
+    shadowOf(editor.getContentResolver()).registerOutputStream(output, written);
+
+    save(editor);
+
+    assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    assertEquals(output, new EditorResult(shadowOf(editor).getResultIntent()).getResultUri());
+    BitmapFactory.Options bounds = new BitmapFactory.Options();
+    bounds.inJustDecodeBounds = true;
+    BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size(), bounds);
+    assertArrayEquals(new int[]{160, 120}, new int[]{bounds.outWidth, bounds.outHeight});
   }
 
   /** Presses save and waits for the editor to finish with its result. */
