@@ -599,9 +599,10 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
                 } else {
                     flagAsIncomplete()
                 }
-                // The texture counts as rendered only if the canvas could be locked. Otherwise
-                // drawing stays flagged as incomplete.
-                isInitialTextureRendered = canvas != null
+                // The texture counts as rendered once a load has tried it, as with the text layers:
+                // a canvas that could not be locked leaves only this frame incomplete, so an export
+                // does not wait for it forever.
+                isInitialTextureRendered = true
             }
         }
 
