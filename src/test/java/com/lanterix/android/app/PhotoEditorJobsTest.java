@@ -253,23 +253,11 @@ public class PhotoEditorJobsTest {
     click("imgly_crop_1_1");
     press(MainMenuButton.class);
     PhotoEditorActivity editor = controller.get();
-    // The first media store entry that the host's content resolver makes.
-    Uri output = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-    ByteArrayOutputStream written = new ByteArrayOutputStream();
-    shadowOf(editor.getContentResolver()).registerOutputStream(output, written);
+    byte[] jpeg = saveIntoGallery(editor, 120, 120);
 
-    save(editor);
-
-    assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     Intent result = shadowOf(editor).getResultIntent();
-    assertEquals(output, new EditorResult(result).getResultUri());
     assertEquals("DCIM", shadowOf(editor.getContentResolver()).getInsertStatements().get(0)
         .getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-    byte[] jpeg = written.toByteArray();
-    BitmapFactory.Options bounds = new BitmapFactory.Options();
-    bounds.inJustDecodeBounds = true;
-    BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
-    assertArrayEquals(new int[]{120, 120}, new int[]{bounds.outWidth, bounds.outHeight});
     // A JPEG of quality 80, which scales the luminance DC step of 16 to 6.
     assertEquals(0xD8, jpeg[1] & 0xFF);
     int dqt = 2;
@@ -312,7 +300,14 @@ public class PhotoEditorJobsTest {
       layers.add(layer.getClass());
     }
     assertTrue(layers.containsAll(Arrays.asList(TextLayerSettings.class, ImageStickerLayerSettings.class)));
-    PhotoEditorActivity editor = controller.get();
+    saveIntoGallery(controller.get(), 160, 120);
+  }
+
+  /**
+   * Saves, checks that the editor hands back the first gallery entry that the host's content
+   * resolver makes and that a JPEG of the size was written into it, and returns that JPEG.
+   */
+  private byte[] saveIntoGallery(PhotoEditorActivity editor, int width, int height) throws Exception {
     Uri output = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
     ByteArrayOutputStream written = new ByteArrayOutputStream();
     shadowOf(editor.getContentResolver()).registerOutputStream(output, written);
@@ -321,10 +316,12 @@ public class PhotoEditorJobsTest {
 
     assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     assertEquals(output, new EditorResult(shadowOf(editor).getResultIntent()).getResultUri());
+    byte[] jpeg = written.toByteArray();
     BitmapFactory.Options bounds = new BitmapFactory.Options();
     bounds.inJustDecodeBounds = true;
-    BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size(), bounds);
-    assertArrayEquals(new int[]{160, 120}, new int[]{bounds.outWidth, bounds.outHeight});
+    BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, bounds);
+    assertArrayEquals(new int[]{width, height}, new int[]{bounds.outWidth, bounds.outHeight});
+    return jpeg;
   }
 
   /** Presses save and waits for the editor to finish with its result. */
