@@ -78,11 +78,13 @@ public class DeepLinkActivity extends Activity implements Permissions.Permission
     private final class ImageFetcher extends Thread implements Runnable {
         @Override
         public void run() {
-            // Same retry policy as the configuration fetch.
+            // Same retry policy as the configuration fetch; a copy that gave no file is retried too.
             for (int i = 0; i < 10; i++) {
                 try {
                     DeepLinkActivity.this.imageUri = DeepLinkActivity.this.downloadImage(DeepLinkActivity.this.demoUrl + DeepLinkActivity.this.demoId + "/image");
-                    return;
+                    if (DeepLinkActivity.this.imageUri != null) {
+                        return;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
