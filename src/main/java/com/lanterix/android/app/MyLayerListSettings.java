@@ -67,7 +67,7 @@ public final class MyLayerListSettings extends LayerListSettings {
             releaseLayerReadLock();
         }
         // Allow at most two text layers
-        if (textLayers < 2) {
+        if (textLayers < 2 || !(absLayerSettings instanceof TextLayerSettings)) {
             super.addLayer(absLayerSettings);
         } else {
             dispatchEvent("LayerListSettings..NO_TEXT_LAYER_LEFT");
