@@ -66,7 +66,7 @@ public class CameraView extends FrameLayout {
     cameraOpen = openedFacing != null;
     cameraFacing = cameraOpen ? openedFacing : facing;
     if (cameraOpen) {
-      cameraMode = cameraSession.setCameraMode(cameraMode);
+      cameraSession.setCameraMode(cameraMode);
       applyFlashMode();
       if (preview != null) {
         preview.onCameraChanged();
@@ -80,9 +80,10 @@ public class CameraView extends FrameLayout {
    * @return the capture mode the camera is in, which stays AUTO on a camera without the mode
    */
   public CameraMode setCameraMode(CameraMode mode) {
-    cameraMode = cameraOpen ? cameraSession.setCameraMode(mode) : mode;
+    cameraMode = mode;
+    CameraMode activeMode = cameraOpen ? cameraSession.setCameraMode(mode) : mode;
     notifyStateChanged();
-    return cameraMode;
+    return activeMode;
   }
 
   /**
@@ -101,16 +102,19 @@ public class CameraView extends FrameLayout {
    */
   public FlashMode setFlashMode(FlashMode mode) {
     flashMode = mode;
+    FlashMode activeMode = mode;
     if (cameraOpen) {
-      applyFlashMode();
+      activeMode = cameraSession.setFlashMode(mode);
+      if (activeMode == null) {
+        activeMode = FlashMode.OFF;
+      }
     }
     notifyStateChanged();
-    return flashMode;
+    return activeMode;
   }
 
   private void applyFlashMode() {
-    FlashMode activeMode = cameraSession.setFlashMode(flashMode);
-    flashMode = activeMode != null ? activeMode : FlashMode.OFF;
+    cameraSession.setFlashMode(flashMode);
   }
 
   /**
