@@ -92,7 +92,7 @@ public final class CameraPreviewRenderer implements GlRenderer, CameraSurfaceTex
     // between the check and the render.
     GlTexture texture = this.inputTexture;
     if (frameAvailable && texture instanceof CameraSurfaceTexture) {
-      CameraSurfaceTexture cameraSurfaceTexture = (CameraSurfaceTexture) this.inputTexture;
+      CameraSurfaceTexture cameraSurfaceTexture = (CameraSurfaceTexture) texture;
       // updateTexImage latches the newest camera frame; the SurfaceTexture transform matrix is
       // only valid after it, so it is copied afterwards.
       cameraSurfaceTexture.updateTexture();
