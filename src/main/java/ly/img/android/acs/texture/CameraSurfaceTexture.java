@@ -125,6 +125,7 @@ public class CameraSurfaceTexture extends GlTexture implements SurfaceTexture.On
       // Unhooks the callback before dropping the reference, so no frame notifications arrive after
       // release.
       surfaceTexture.setOnFrameAvailableListener(null);
+      surfaceTexture.release();
       this.surfaceTexture = null;
     }
   }
