@@ -132,7 +132,7 @@ public class FrameSticker extends Asset {
                     final ImageSource frameSource = this.frameSource;
                     if ((frameSource == null || frameSource.equals(frameSticker.frameSource)) && (this.frameSource != null || frameSticker.frameSource == null)) {
                         final ImageSource previewSource = this.previewSource;
-                        if ((previewSource == null || previewSource.equals(frameSticker.previewSource)) && (this.previewSource != null || frameSticker.previewSource == null) && this.scale == frameSticker.scale && (this.frame != null && (this.frame.equals(frameSticker.frame) || frameSticker.frame == null))) {
+                        if ((previewSource == null || previewSource.equals(frameSticker.previewSource)) && (this.previewSource != null || frameSticker.previewSource == null) && this.scale == frameSticker.scale && Intrinsics.areEqual(this.frame, frameSticker.frame)) {
                             return true;
                         }
                     }
