@@ -110,12 +110,12 @@ public class ImageSticker extends Asset {
         final ImageSource source = this.source;
         Integer value;
         if (source != null) {
-            value = source.hashCode();
+            return source.hashCode();
         }
         else {
-            value = null;
+            value = 0;
         }
-        // Combines the source hash with the options hash in the usual 31-multiplier way. Null
+        // Without a source, only the options hash counts, matching equals. Null
         // options count as 0.
         int n = value * 31;
         final StickerOptions options = this.options;
