@@ -7,7 +7,6 @@ import android.os.ParcelFileDescriptor;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
 
@@ -17,17 +16,13 @@ public final class UriStreams {
     public static final ContentAccess contentAccess = new ContentAccess(null);
 
     public static final class ContentAccess {
-        public final FileDescriptor openFileDescriptor(Uri uri) throws FileNotFoundException {
+        public final ParcelFileDescriptor openFileDescriptor(Uri uri) throws FileNotFoundException {
             Intrinsics.checkNotNullParameter(uri, "uri");
             Context context = AppContext.getContext();
             Intrinsics.checkNotNullExpressionValue((Object) context, "IMGLY.getAppContext()");
-            // "rw" opens for reading and writing. The resolver can return null, and then null is
-            // returned instead of a descriptor.
-            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "rw");
-            if (openFileDescriptor != null) {
-                return openFileDescriptor.getFileDescriptor();
-            }
-            return null;
+            // "rw" opens for reading and writing. The resolver can return null. The caller closes the
+            // descriptor when it is done with it.
+            return context.getContentResolver().openFileDescriptor(uri, "rw");
         }
 
         public final OutputStream openOutputStream(Uri uri) {
@@ -67,7 +62,7 @@ public final class UriStreams {
         return contentAccess.openOutputStream(uri);
     }
 
-    public static final FileDescriptor openFileDescriptor(Uri uri) throws FileNotFoundException {
+    public static final ParcelFileDescriptor openFileDescriptor(Uri uri) throws FileNotFoundException {
         return contentAccess.openFileDescriptor(uri);
     }
 }

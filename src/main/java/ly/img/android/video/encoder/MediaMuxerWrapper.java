@@ -5,12 +5,12 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -39,17 +39,20 @@ public final class MediaMuxerWrapper {
     private final Uri outputUri;
     private final MediaMuxer mediaMuxer;
     private File tempFile;
+    private ParcelFileDescriptor outputDescriptor;
 
     public MediaMuxerWrapper(@NonNull final Uri outputUri, int outputFormat) throws IOException {
         this.outputUri = outputUri;
 
         // The FileDescriptor constructor of MediaMuxer exists from Android O.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            FileDescriptor fd = UriStreams.contentAccess.openFileDescriptor(this.outputUri);
+            ParcelFileDescriptor fd = UriStreams.contentAccess.openFileDescriptor(this.outputUri);
             if (fd == null) {
                 throw new NullPointerException();
             }
-            mediaMuxer = new MediaMuxer(fd, outputFormat);
+            // Kept open while the muxer writes through it; closed when the muxer is stopped.
+            outputDescriptor = fd;
+            mediaMuxer = new MediaMuxer(fd.getFileDescriptor(), outputFormat);
         } else {
             String fd = ImageSaver.INSTANCE.getFilePath(AppContext.getContext(), this.outputUri);
             // Without a writable file path the muxer writes into a temp file,
@@ -112,6 +115,9 @@ public final class MediaMuxerWrapper {
         try {
             mediaMuxer.stop();
             mediaMuxer.release();
+            if (outputDescriptor != null) {
+                outputDescriptor.close();
+            }
 
             // The temp file is copied only after release(), when the muxer has finished writing
             // it.
