@@ -238,8 +238,9 @@ public class WrappedReadOnlyList<RawType, WrapperType> implements List<WrapperTy
 
     @Override
     public ListIterator<WrapperType> listIterator(int index) {
+        final int startIndex = index;
         final class ReadOnlyListIterator implements ListIterator<WrapperType>, KMappedMarker {
-            private int index;
+            private int index = startIndex;
 
             @Override
             public void add(WrapperType element) {
