@@ -85,10 +85,9 @@ public abstract class ExportSettingsBase implements Parcelable {
                 settingsWriter.write(settingsInputStream, outputStream);
             }
         } catch (IOException e) {
-            // Failures are only printed; export returns normally, and the output stream may hold
-            // partial data.
+            // Failures are printed and rethrown unchecked; the output stream may hold partial data.
             e.printStackTrace();
-            // TODO: Handle Error
+            throw new RuntimeException(e);
         }
     }
 
