@@ -117,7 +117,7 @@ public final class ClipCanvas extends GlResource {
     if (previousCanvas2 != null) {
       // Reapplies the earlier clip and makes it current again; with no earlier clip the scissor
       // state is left as it is.
-      previousCanvas2.apply();
+      previousCanvas2.applyScissor(false);
     }
   }
 
