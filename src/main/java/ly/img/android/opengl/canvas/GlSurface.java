@@ -283,11 +283,16 @@ public abstract class GlSurface extends SurfaceView implements StateHandlerProvi
         if (needsRoxOperator) {
             needsRoxOperator = !createRoxOperator();
         }
-        setupGl();
-        drawFrame();
+        boolean drawn = !needsRoxOperator;
+        if (drawn) {
+            setupGl();
+            drawFrame();
+        }
         viewport.reset();
         if (onScreen) {
-            EGL14.eglSwapBuffers(thread.getEglDisplay(), eglSurface);
+            if (drawn) {
+                EGL14.eglSwapBuffers(thread.getEglDisplay(), eglSurface);
+            }
             thread.makeCurrent();
         }
     }
