@@ -246,9 +246,9 @@ public class BrushPaint implements Parcelable, ValueHolder<BrushPaint.ChunkList>
                 return false;
             }
             ChunkList other = (ChunkList) o;
-            // The other list is locked before this one, the reverse of replaceWith's order.
-            other.lock();
+            // This list is locked before the other one, the same order as replaceWith.
             lock();
+            other.lock();
             try {
                 if (other == this) {
                     return true;
