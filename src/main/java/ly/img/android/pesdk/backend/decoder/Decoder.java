@@ -128,8 +128,8 @@ public abstract class Decoder {
   }
 
   /**
-   * Marks the file unreadable while it is written so getInputStream waits on it; on success it
-   * becomes readable again, on failure it is deleted.
+   * Writes to a separate part file and renames it to the cache file once complete, so
+   * getInputStream never opens a partial file; on failure both files are deleted.
    */
   public static synchronized void createCache(Uri uri) {
 
@@ -139,10 +139,11 @@ public abstract class Decoder {
     {
       return;
     }
+    File partFile = new File(cacheFile.getPath() + ".part");
     try {
       cacheFile.setReadable(false);
       InputStream in = getUncachedInputStream(uri);
-      OutputStream out = new BufferedOutputStream(new FileOutputStream(cacheFile));
+      OutputStream out = new BufferedOutputStream(new FileOutputStream(partFile));
 
       byte buffer[] = new byte[16384];
       int i;
@@ -154,11 +155,15 @@ public abstract class Decoder {
 
       in.close();
 
+      if (!partFile.renameTo(cacheFile)) {
+        throw new IOException();
+      }
       cacheFile.setReadable(true);
 
     } catch (IOException e) {
       e.printStackTrace();
       // Do not leave an unreadable cache file behind, readers would wait for it forever
+      partFile.delete();
       cacheFile.delete();
     }
 
@@ -429,9 +434,9 @@ public abstract class Decoder {
 
     /**
      * The file name is the hex MD5 of the id, so the same uri always maps to the same file.
-     * digest() resets the shared digest, but calls from several threads are not serialized here.
+     * digest() resets the shared digest, and calls from several threads are serialized here.
      */
-    public File get(String fileID) {
+    public synchronized File get(String fileID) {
       if (messageDigest != null) {
         messageDigest.update(fileID.getBytes());
         String fileName = new BigInteger(1, messageDigest.digest()).toString(16) + ".tmp";
