@@ -48,9 +48,10 @@ public class VideoThumbnailDecoder extends RasterDecoder {
 		int scale = ly.img.android.util.MathKt.maxInt(scaleInPow2, 1);
 		// Negative times share the key -1; otherwise the time is divided by 1000, so times within
 		// the same 1000-unit step share one cache entry, e.g. 2500 and 2999 both map to 2.
-		ThumbInfo info = new ThumbInfo(source, time < 0 ? -1 : time / 1000);
+		ThumbInfo info = new ThumbInfo(source, time < 0 ? -1 : time / 1000, scale);
+		boolean cacheable = cropRect == null;
 
-		Bitmap thumb = Companion.getLruCache().get(info);
+		Bitmap thumb = cacheable ? Companion.getLruCache().get(info) : null;
 
 		if (thumb == null) {
 			// The time is multiplied by 1000 for getThumbnail, and the requested size shrinks by
@@ -60,7 +61,7 @@ public class VideoThumbnailDecoder extends RasterDecoder {
 			thumb = Decoder.fallbackCrop(thumb, cropRect, scale);
 
 			// A null result is never cached, so a failed decode is retried on the next call.
-			if (thumb != null) {
+			if (thumb != null && cacheable) {
 				Companion.getLruCache().put(info, thumb);
 			}
 		}
@@ -119,10 +120,16 @@ public class VideoThumbnailDecoder extends RasterDecoder {
 	public static final class ThumbInfo {
 		private final VideoSource source;
 		private final long time;
+		private final int scale;
 
 		public ThumbInfo(VideoSource source, long time) {
+			this(source, time, 1);
+		}
+
+		public ThumbInfo(VideoSource source, long time, int scale) {
 			this.source = source;
 			this.time = time;
+			this.scale = scale;
 		}
 
 		public final VideoSource getSource() {
@@ -145,7 +152,7 @@ public class VideoThumbnailDecoder extends RasterDecoder {
 			}
 
 			long time = this.time;
-			if (thumbInfo == null || time != thumbInfo.time) {
+			if (thumbInfo == null || time != thumbInfo.time || this.scale != thumbInfo.scale) {
 				return false;
 			}
 			return true;
@@ -153,9 +160,9 @@ public class VideoThumbnailDecoder extends RasterDecoder {
 
 		@Override
 		public int hashCode() {
-			// Two entries match only for equal source and equal time; source must be non-null
-			// here.
-			return (this.source.hashCode() * 31) + Long.valueOf(this.time).hashCode();
+			// Two entries match only for equal source, equal time and equal scale; source must be
+			// non-null here.
+			return (((this.source.hashCode() * 31) + Long.valueOf(this.time).hashCode()) * 31) + this.scale;
 		}
 	}
 
