@@ -73,7 +73,7 @@ internal class AudioSourcePlayer @JvmOverloads constructor(
             // Blocks here while paused, in the background or without a source, so the loop does
             // not spin.
             doDecodeAndPlay.await()
-            if (appIsInForeground && shouldPlay) {
+            if (appIsInForeground && isPlaying) {
                 if (audioTrack.playState != AudioTrack.PLAYSTATE_PLAYING) {
                     audioTrack.play()
                 }
