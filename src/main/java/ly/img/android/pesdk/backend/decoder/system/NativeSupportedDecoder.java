@@ -127,7 +127,7 @@ public class NativeSupportedDecoder extends RasterDecoder {
                 RectFactory.recycle(crop);
             } catch (IOException e) {
                 e.printStackTrace();
-                return null;
+                regionDecodeNotWorking = true;
             } catch (Exception e) {
                 Log.i("PESDK", "Region decoding not possible", e);
                 regionDecodeNotWorking = true;
