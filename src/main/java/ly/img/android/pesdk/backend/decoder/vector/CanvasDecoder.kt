@@ -179,8 +179,8 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
 
     override fun getBitmap(bounds: RectF, region: RectF): Bitmap {
         val slice = calculateImageSlice(bounds, region)
-        // The width is passed for both dimensions here.
-        val sample = calculateExactSample(bounds.width(), bounds.width(), true)
+        // The width and height of the bounds are passed here.
+        val sample = calculateExactSample(bounds.width(), bounds.height(), true)
         val bitmap = drawAsBitmap(slice, sample)
         slice.recycle()
         return bitmap
