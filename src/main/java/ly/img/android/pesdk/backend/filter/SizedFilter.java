@@ -76,8 +76,8 @@ public class SizedFilter extends BaseFilter implements BaseFilter.FilterMarker {
   }
 
   /**
-   * Compares only width and height, while hashCode also folds in super.hashCode(); two equal
-   * instances therefore hash alike only if the base hash matches too.
+   * Compares the base fields, then width and height, consistent with hashCode, which folds in
+   * super.hashCode().
    */
   @Override
   public boolean equals(Object o) {
@@ -86,6 +86,10 @@ public class SizedFilter extends BaseFilter implements BaseFilter.FilterMarker {
     }
 
     if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+
+    if (!super.equals(o)) {
       return false;
     }
 
