@@ -17,9 +17,9 @@ public class VerticalInsideLayout extends FrameLayout2 {
      // Without a center part every rect stays empty.
      if(edge != null && edge.centerPart != null) {
         float centerWidth = (float)this.bounds.width() - left.centerPiece.width() - right.centerPiece.width();
-        // Example: a center part 40 wide at thickness 20 gives a scale of 0.5, so a 30-wide end
+        // Example: a center part 40 high at thickness 20 gives a scale of 0.5, so a 30-wide end
         // part becomes 15.
-        float scale = this.thickness / edge.centerPart.getSize().width;
+        float scale = this.thickness / edge.centerPart.getSize().height;
         float xLeft = left.centerPiece.width();
         ImagePart startPart = edge.startPart;
         if(startPart != null && edge.endPart != null) {
