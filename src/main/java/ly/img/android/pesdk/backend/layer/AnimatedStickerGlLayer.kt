@@ -129,8 +129,8 @@ open class AnimatedStickerGlLayer(
     }
 
     /**
-     * Assumes glSetup has already stored a GifTexture; when the fallback GlImageTexture is in
-     * use the cast throws. The seek position is in milliseconds: 2 500 000 000 ns becomes 2500.
+     * Seeks the GifTexture stored by glSetup; when the fallback GlImageTexture is in use no
+     * seek happens. The seek position is in milliseconds: 2 500 000 000 ns becomes 2500.
      */
     override fun onDrawLayer(requested: OperationSettingsReader) {
         val startTimeInNanoseconds = (videoTrim.clampedStartTimeInNanoseconds)
@@ -147,7 +147,7 @@ open class AnimatedStickerGlLayer(
         // -2e9, clamped to 0.
         currentTimeStamp = maxLong(currentTimeStamp, 0)
 
-        (glTexture as GifTexture).seek(currentTimeStamp / 1000000)
+        (glTexture as? GifTexture)?.seek(currentTimeStamp / 1000000)
 
         return super.onDrawLayer(requested)
     }
