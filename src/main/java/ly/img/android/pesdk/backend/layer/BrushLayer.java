@@ -169,8 +169,8 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
         // 9729 and 33071 are GL_LINEAR and GL_CLAMP_TO_EDGE. The same values are used for both
         // framebuffers below.
         new GlImageTexture().setTextureParameters(9729, 33071);
-        int padding = this.imageRect.width() - this.imageRect.width();
-        this.widthPadding = padding + (8 - padding % 8) % 8;
+        int padding = this.imageRect.width();
+        this.widthPadding = (8 - padding % 8) % 8;
         float aspect = (float) this.imageRect.width() / this.imageRect.height();
         int width = this.imageRect.width();
         int height = this.imageRect.height();
