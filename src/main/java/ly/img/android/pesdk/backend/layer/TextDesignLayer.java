@@ -174,7 +174,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
             spriteVector.getSourceRotation(),
             spriteVector.getRelativeSourceSize());
     if (transformSettings.isHorizontalFlipped() != layerSettings.isHorizontalMirrored()) {
-      layerSettings.flipVertical();
+      layerSettings.flipHorizontal();
     }
     holder.recycle();
   }
