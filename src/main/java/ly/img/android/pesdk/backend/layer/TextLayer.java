@@ -908,9 +908,9 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
             float heightRatio = spriteRect.getHeight() / viewport.getHeight();
             if (!getGlTexture().load()) {
                 flagAsIncomplete();
-                // The dirty flag is cleared even when the texture is not ready, so the preview
-                // falls back to posting loadBitmapTask on the next frame.
-                textureDirty = false;
+                // The dirty flag stays set when the texture is not ready, so the preview posts
+                // loadBitmapTask again on the next frame.
+                textureDirty = true;
             } else {
                 GlProgram.useProgram$default(getGlProgramSticker(), getGlTexture().isExternalTexture(), null, 0, 6, null);
                 GlLayerRect layerRect = getGlLayerRect();
