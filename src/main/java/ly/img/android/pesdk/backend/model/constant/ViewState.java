@@ -150,8 +150,8 @@ public final class ViewState implements Parcelable {
         if (StateSet.stateSetMatches(state.getStates(), in)) {
           // It matches, but... now check if all true states match
           boolean notMatching = false;
-          // Looks for a candidate id missing from the requested ids; the outcome does not change
-          // which candidate is kept.
+          // Looks for a candidate id missing from the requested ids; the outcome decides which
+          // candidate is kept.
           for (int id : state.getStates()) {
             notMatching = true;
             for (int i = 0; i < in.length && notMatching; i++) {
@@ -163,8 +163,11 @@ public final class ViewState implements Parcelable {
               break;
             }
           }
-          // Among all matching candidates the last one in the array wins, not the first; null is
-          // returned when none match or the array is empty.
+          // A candidate whose true states are all requested is returned at once; otherwise the last
+          // matching one is kept, and null is returned when none match or the array is empty.
+          if (!notMatching) {
+            return state;
+          }
           bestMatch = state;
         }
       }
