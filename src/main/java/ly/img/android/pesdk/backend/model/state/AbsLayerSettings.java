@@ -154,6 +154,9 @@ public abstract class AbsLayerSettings extends ImglySettings {
           Layer createdLayer;
           try {
             createdLayer = createLayer();
+            if (createdLayer == null) {
+              return NO_OP_LAYER;
+            }
             this.layer = createdLayer;
           } catch (StateModel.UnboundStateException ignored) {
             // A failed creation is not stored, so the next call tries again.
