@@ -266,9 +266,8 @@ class EditorShowState : ImglyState() {
     }
 
     fun onSourceLoaded(loadState: LoadState) {
-        // Stops while the source size is still zero or the viewport has no area. No zoom can be
-        // worked out then, so nothing is changed.
-        if (loadState.getSourceSize().isZero() || viewRect.width() <= 0 || viewRect.height() <= 0) {
+        // Stops while the source size is still zero, so nothing is changed.
+        if (loadState.getSourceSize().isZero()) {
             return
         }
 
@@ -276,6 +275,10 @@ class EditorShowState : ImglyState() {
         imageRect = Rect(0, 0, loadState.getSourceSize().width, loadState.getSourceSize().height)
         imageBounds.set(getImageRect())
         dispatchEvent("EditorShowState.IMAGE_RECT")
+        // No zoom can be worked out while the viewport has no area.
+        if (viewRect.width() <= 0 || viewRect.height() <= 0) {
+            return
+        }
         // The first zoom is posted to the main thread because this callback may run on another
         // thread.
         ThreadUtils.runOnMainThread(object : ThreadUtils.MainThreadRunnable() {
