@@ -201,11 +201,7 @@ public class FocusSettings extends AbsLayerSettings {
         setFocusY(firstY);
         setFocusAngle(angleInRadians);
         setFocusInnerRadiusValue(innerRadius);
-        // innerRadius * (outerRadius / innerRadius) gives back outerRadius up to rounding; with
-        // innerRadius 0 the ratio is infinite or NaN, so that product becomes NaN rather than
-        // outerRadius.
-        double ratio = outerRadius / innerRadius;
-        setFocusOuterRadiusValue(innerRadius * ratio);
+        setFocusOuterRadiusValue(outerRadius);
         dispatchEvent("FocusSettings.POSITION");
         dispatchEvent("FocusSettings.GRADIENT_RADIUS");
         return this;
