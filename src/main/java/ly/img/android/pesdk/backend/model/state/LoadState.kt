@@ -123,7 +123,10 @@ open class LoadState : ImglyState() {
             }
             dispatchEvent("LoadState.IS_READY")
             notifySourceStatus()
-        } ?: run { sourceType = SourceType.BROKEN }
+        } ?: run {
+            sourceType = SourceType.BROKEN
+            loading = false
+        }
     }
 
     private fun notifySourceStatus() {
