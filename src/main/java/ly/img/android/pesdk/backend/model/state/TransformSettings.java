@@ -260,7 +260,8 @@ public class TransformSettings extends AbsLayerSettings {
     public CropAsset getCropAsset() {
         CropAsset aspect = aspectConfig.getValue(this, propertyRefs[0]);
         if (aspect == null) {
-            float imageAspect = (float) imageRect.width() / (float) imageRect.height();
+            boolean quarterTurn = getRotation() % 180 != 0;
+            float imageAspect = quarterTurn ? (float) imageRect.height() / (float) imageRect.width() : (float) imageRect.width() / (float) imageRect.height();
             float lastAspectDelta = Float.MAX_VALUE;
             float currentAspectDelta;
             // Picks the configured aspect nearest the image ratio, but a free-crop entry stops the
@@ -341,7 +342,8 @@ public class TransformSettings extends AbsLayerSettings {
      */
     public boolean isCropUnmatched() {
         CropAsset aspect = getCropAsset();
-        float imageAspect = (float) imageRect.width() / (float) imageRect.height();
+        boolean quarterTurn = getRotation() % 180 != 0;
+        float imageAspect = quarterTurn ? (float) imageRect.height() / (float) imageRect.width() : (float) imageRect.width() / (float) imageRect.height();
         float aspectDelta = Math.abs(aspect.getRatio().floatValue() - imageAspect);
         // The crop counts as unmatched only for a locked aspect that differs from the image by
         // more than 0.01, such as 1.0 against 1.5.
