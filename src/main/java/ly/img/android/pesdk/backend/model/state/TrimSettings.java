@@ -410,7 +410,9 @@ public class TrimSettings extends ImglySettings {
       // Store the end time when a maximum length is set, so the limit gets applied
       if (getMaximumVideoLengthInNanoseconds() != -1) {
         // Writes back through the setter, so this getter can change state and fire END_TIME; the
-        // stored end becomes positive, so this runs at most once per reset.
+        // stored end becomes positive, so this runs at most once per reset. The raw end is stored
+        // first so that the clamped start read by the setter sees a set end time.
+        setEndTimeInNanoseconds(end);
         setTrimEndInNanoseconds(end);
       }
     }
