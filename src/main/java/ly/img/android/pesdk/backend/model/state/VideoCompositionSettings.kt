@@ -149,7 +149,7 @@ open class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parc
       // and nanoTime = 13, the result is (13 - 2) % 8 + 2 = 5. Without looping, a time outside the
       // window returns -1 at once.
       val time = if (loop)
-        (nanoTime - min) % maxLong(mayBeEndTime - min, 0) + min
+        (nanoTime - min) % maxLong(mayBeEndTime - min, 1) + min
       else if (nanoTime in min..mayBeEndTime)
         nanoTime
       else
