@@ -94,9 +94,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 
   /**
    * A parceled instance restores only the stored values, so the matrix is rebuilt here.
-   * configCount keeps its default of 1 until a config is set.
+   * configCount is taken from the restored config, or stays 1 if none is set.
    */
   protected constructor(parcel: Parcel) : super(parcel) {
+    configCount = stickerConfigValue?.variantCount ?: 1
     updateColorMatrix()
   }
 
