@@ -552,9 +552,9 @@ public abstract class Settings<EventEnum extends Enum<?>>
         }
 
 
-        // Assumes both snapshots have value dumps of the same length; only marked indices are
-        // compared.
-        for (int i = 0; i < valueDump.length; i++) {
+        // When a value dump exists, assumes both snapshots have value dumps of the same length;
+        // only marked indices are compared.
+        for (int i = 0; valueDump != null && i < valueDump.length; i++) {
           if (changeMarkers[i]) {
             if (hasValueChanged(valueDump[i], otherSaveObject.valueDump[i], "Value at index:" + i)) {
               return true;
