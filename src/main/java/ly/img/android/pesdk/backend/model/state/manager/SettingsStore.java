@@ -53,6 +53,9 @@ public class SettingsStore implements Parcelable, StateSource {
       // The settings map travels in a temp file rather than in the parcel itself, and only the
       // file reference is parceled.
       File file = (File) source.readSerializable();
+      if (file == null) {
+        throw new IOException("No settings file in parcel");
+      }
       fileStream = new FileInputStream(file);
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       int reads;
@@ -255,8 +258,8 @@ public class SettingsStore implements Parcelable, StateSource {
     byte[] allBytes = writeListParcel.marshall();
     try {
       File tempFile = File.createTempFile("settingsFile", "dump");
-      // Marked for deletion when the VM exits; on write failure no file is parceled and the reader
-      // falls back to an empty map.
+      // Marked for deletion when the VM exits; on write failure a null file is parceled and the
+      // reader falls back to an empty map.
       tempFile.deleteOnExit();
       OutputStream out = new BufferedOutputStream(new FileOutputStream(tempFile));
       out.write(allBytes);
@@ -264,6 +267,7 @@ public class SettingsStore implements Parcelable, StateSource {
       dest.writeSerializable(tempFile);
     } catch (IOException e) {
       e.printStackTrace();
+      dest.writeSerializable(null);
     }
     writeListParcel.recycle();
   }
