@@ -137,6 +137,7 @@ public class GlFilterOperation extends GlOperation {
         blurProgram = new LayerBlendProgram();
         duotoneProgram = new DuotoneProgram();
         textureParams = new GlImageTexture();
+        currentFilter = null;
         textureParams.setTextureParameters(
             GLES20.GL_NEAREST,
             GLES20.GL_CLAMP_TO_EDGE
