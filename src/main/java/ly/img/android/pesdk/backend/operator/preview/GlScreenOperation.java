@@ -16,10 +16,13 @@ public abstract class GlScreenOperation extends GlOperation {
         if (useExternalBuffer) {
             newBuffer = false;
         } else {
-            // A new framebuffer is allocated on every render that does not reuse an external
-            // buffer.
-            screenBuffer = new FrameBufferTexture(viewWidth, viewHeight);
-            screenBuffer.setTextureParameters(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+            // One framebuffer is kept and resized to the view instead of a new one per render.
+            if (screenBuffer == null) {
+                screenBuffer = new FrameBufferTexture(viewWidth, viewHeight);
+                screenBuffer.setTextureParameters(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
+            } else {
+                screenBuffer.setSize(viewWidth, viewHeight);
+            }
             drawBuffer = screenBuffer;
         }
 
@@ -28,7 +31,7 @@ public abstract class GlScreenOperation extends GlOperation {
 
     /**
      * @param sourceTexture the Open GL texture to draw
-     * @param newBuffer     true if {@code screenBuffer} was created for this call
+     * @param newBuffer     true if drawing goes into {@code screenBuffer}
      * @param screenBuffer  the buffer to draw into, or null if an external buffer is used
      * @return the resulting texture
      */
