@@ -87,11 +87,12 @@ public class RoxFocusOperation extends RoxGlOperation {
       return result;
     }
 
+    sourceRect.set(getShowState().getImageRect());
+
     // This must run before any draw method. It fills the source mip stack, stores padding data on
     // it and sizes the output framebuffer.
     createMipMapTexture(requested);
 
-    sourceRect.set(getShowState().getImageRect());
     PositionVector scaleContext = PositionVector.POOL.obtain();
 
 
@@ -348,9 +349,8 @@ public class RoxFocusOperation extends RoxGlOperation {
     MultiTextureUniform stepper = getPreStepVirtualMipMapTexture();
 
     int padding = getSourceVirtualMipMapTexture().getTextureUnit();
-    // This read takes the padding exponent from getActiveCount. The other blur methods use
-    // getLayerOffset here.
-    int paddingScale = getSourceVirtualMipMapTexture().getActiveCount();
+    // This read takes the padding exponent from getLayerOffset, as the other blur methods do.
+    int paddingScale = getSourceVirtualMipMapTexture().getLayerOffset();
 
     stepper.setTextureUnit(padding);
     stepper.setLayerOffset(paddingScale);
