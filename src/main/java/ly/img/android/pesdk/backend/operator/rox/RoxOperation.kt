@@ -58,7 +58,7 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
 
   // Caching is only possible if every previous operation in the chain can cache as well.
   protected var canCache: Boolean = true
-    get() = field && prevOperation?.canCache == true
+    get() = field && (prevOperation?.canCache ?: true)
   protected var isDirty: Boolean = true
   protected var needSetup: Boolean = true
     private set
