@@ -78,8 +78,7 @@ open class RoxSaveOperation : RoxGlOperation() {
                 initSaver()
             }
 
-            // The saver can be cleared by onRelease while an export is running, which ends the
-            // export with this error.
+            // initSaver above sets the saver; without one the export ends with this error.
             val saver = saver ?: throw RuntimeException("Export Saver lost")
 
             // Low priority is set only when the editor is not resumed and both the low-priority
@@ -141,6 +140,12 @@ open class RoxSaveOperation : RoxGlOperation() {
     override fun onRelease() {
         super.onRelease()
 
+        if (isStarted) {
+            isStarted = false
+            if (!isHeadlessRendered) {
+                ThreadUtils.releaseGlRender()
+            }
+        }
         saver = null
     }
 
