@@ -84,7 +84,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     this.audioPlayerSource = this.audioPlayer;
     this.resultTexture$delegate = new RoxOperation.LazySetup<>(() -> {
       FrameBufferTexture texture = new FrameBufferTexture(1, 1);
-      texture.setTextureParameters(9729, 33648);
+      texture.setTextureParameters(9729, 33071);
       return texture;
     });
     // Two textures: the part being shown and the next part being prepared
