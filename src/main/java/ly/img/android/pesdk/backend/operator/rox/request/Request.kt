@@ -85,6 +85,7 @@ class Request private constructor() : OperationSettingsWriter,
       // The other request's combined quality becomes this request's base sample, so scales
       // compound across chained requests.
       preStepSourceSample = getQuality()
+      updateInTextureRegion()
     }
   }
 
