@@ -26,10 +26,11 @@ class RequestResult private constructor()
   private var glTexture: GlTexture? = null
   private var cachedBitmap: Bitmap? = null
   /**
-   * Setting a texture marks the output type as GlTexture but leaves any cached bitmap in place.
+   * Setting a texture marks the output type as GlTexture and drops any cached bitmap.
    */
   override fun setSource(result: GlTexture?): OperationBuilder {
     this.glTexture = result
+    this.cachedBitmap = null
     state = OperationResult.OutputType.GlTexture
     return this
   }
@@ -40,10 +41,10 @@ class RequestResult private constructor()
     this.setCacheable(result.isCacheable)
 
     this.state = result.getOutputType()
-    // Texture and bitmap are shared by reference, not duplicated. A later reset of either instance
-    // recycles a bitmap the other still holds.
+    // The texture is shared by reference; the bitmap is duplicated, so a later reset of either
+    // instance recycles only its own bitmap.
     this.glTexture = result.glTexture
-    this.cachedBitmap = result.cachedBitmap
+    this.cachedBitmap = result.cachedBitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) }
   }
 
   override fun reset() {
