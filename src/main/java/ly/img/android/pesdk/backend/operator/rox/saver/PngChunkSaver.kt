@@ -92,6 +92,7 @@ internal class PngChunkSaver(saveOperation: RoxSaveOperation) : AbstractRoxSaver
             colorShiftGlProgram.blitToViewPort()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             // Recording is ended even when drawing throws, leaving the framebuffer unbound for
             // later GL work.
