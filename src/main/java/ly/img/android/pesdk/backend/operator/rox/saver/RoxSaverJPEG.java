@@ -139,7 +139,7 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
                 columnCount = MathKt.maxInt((int) Math.ceil(imageWidth / smallerMaxTextureSize), 3);
                 // This estimates 4 bytes per pixel against the memory budget. Example: 4000x3000
                 // with a budget of 20,000,000 gives 48e6 / 20e6 = 2.4, which rounds up to 3 rows.
-                rowCount = MathKt.maxInt((int) Math.ceil(4.0D * (imageWidth * imageHeight) / (double) freeMem), 3);
+                rowCount = MathKt.maxInt(Math.max((int) Math.ceil(4.0D * (imageWidth * imageHeight) / (double) freeMem), (int) Math.ceil(imageHeight / smallerMaxTextureSize)), 3);
                 chunkHeight = (int) (float) Math.ceil(imageHeight / (float) rowCount);
 
                 if (imageWidth % 8 != 0) {
