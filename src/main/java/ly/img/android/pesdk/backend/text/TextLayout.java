@@ -71,11 +71,11 @@ public class TextLayout {
         cachedPaint.set(paint);
         cachedBounds.copyFrom(bounds);
         if (ranges.length != cachedRanges.length) {
-          // Arrays.copyOf is shallow, so the cached array then shares its row arrays with ranges;
-          // later edits to those rows show in both.
-          cachedRanges = Arrays.copyOf(ranges, ranges.length);
-        } else {
-          System.arraycopy(ranges, 0, cachedRanges, 0, ranges.length);
+          // The cached array keeps its own row arrays, so later edits to ranges do not show in it.
+          cachedRanges = new int[ranges.length][2];
+        }
+        for (int i = 0; i < ranges.length; i++) {
+          System.arraycopy(ranges[i], 0, cachedRanges[i], 0, 2);
         }
         dirty = false;
         lock.unlock();
@@ -151,12 +151,12 @@ public class TextLayout {
       this.paint.set(paint);
 
       this.bounds.copyFrom(bounds);
-      // Same shallow copy as in commit, so the ranges array passed in shares its rows with this
-      // cache.
+      // The row values are copied, so the ranges array passed in shares no rows with this cache.
       if (ranges.length != this.ranges.length) {
-        this.ranges = Arrays.copyOf(ranges, ranges.length);
-      } else {
-        System.arraycopy(ranges, 0, this.ranges, 0, ranges.length);
+        this.ranges = new int[ranges.length][2];
+      }
+      for (int i = 0; i < ranges.length; i++) {
+        System.arraycopy(ranges[i], 0, this.ranges[i], 0, 2);
       }
       this.dirty = true;
 
@@ -832,8 +832,7 @@ public class TextLayout {
   public void updateCache() {
     MultiRect bounds = MultiRect.obtain();
     fillBounds(bounds);
-    // wrappedRanges is copied into the cache, but the row arrays can be shared; nothing is visible
-    // to draw until commit.
+    // wrappedRanges is copied into the cache row by row; nothing is visible to draw until commit.
     cache.update(bounds, wrappedRanges, paint, text, getWidth());
     // The rect is returned to the pool after its values are copied into the cache.
     bounds.recycle();
