@@ -76,7 +76,7 @@ public class ImagePairTextElement extends SingleLineLayout {
 
     // Without a right image, a right positioned image is moved behind the text.
     if (this.rightImage == null && this.imagePosition == ImagePosition.right) {
-      clockFrame.setLeft(clockFrame.getLeft() + getTextFrame().getWidth());
+      clockFrame.offset(getTextFrame().getWidth(), 0f);
     }
     elements.add(new TextElement("stickerClock", clockFrame, getAttributes().getFont()));
 
@@ -86,7 +86,7 @@ public class ImagePairTextElement extends SingleLineLayout {
       TextElement leftImgElement = CollectionsKt.firstOrNull(elements);
       if (leftImgElement != null) {
         clockFrame = MultiRect.obtain(clockFrame);
-        clockFrame.offset(leftImgElement.getFrame().getWidth() - clockFrame.getWidth(), clockFrame.getTop());
+        clockFrame.offset(leftImgElement.getFrame().getWidth() - clockFrame.getWidth(), 0f);
         elements.add(new TextElement("stickerClock", clockFrame, getAttributes().getFont()));
       }
     }
