@@ -139,15 +139,15 @@ public final class FilteredItemList<T> extends DataSourceArrayList<T> implements
     }
 
     /**
-     * Both bounds are inclusive, so a single-item range has from equal to to.
+     * Called before the source removes the range; to is exclusive.
      */
     @Override
     public void onRangeChanged(List<?> data, int from, int to) {
-        if (from <= to) {
+        if (from < to) {
             int to2 = from;
             while (true) {
                 remove(this.source.get(to2));
-                if (to2 != to) {
+                if (to2 != to - 1) {
                     to2++;
                 } else {
                     return;
@@ -161,7 +161,7 @@ public final class FilteredItemList<T> extends DataSourceArrayList<T> implements
     }
 
     /**
-     * Here to is exclusive, unlike onRangeChanged, and each index is re-evaluated through
+     * Here to is exclusive, as in onRangeChanged, and each index is re-evaluated through
      * onItemMoved.
      */
     @Override
