@@ -137,15 +137,15 @@ public final class PanelItemFilteredList<T extends ConfigurableItem> extends Pan
     }
 
   /**
-   * The range is inclusive of to, so from equal to to still handles one item.
+   * Called before the source removes the range; to is exclusive.
    */
   @Override
   public void onRangeChanged(List<?> data, int from, int to) {
-        if (from <= to) {
+        if (from < to) {
             int to2 = from;
             while (true) {
                 remove(this.source.get(to2));
-                if (to2 != to) {
+                if (to2 != to - 1) {
                     to2++;
                 } else {
                     return;
