@@ -180,22 +180,16 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
     }
 
     /**
-     * The old item's key is dropped before the new one is registered, so a replacement with the
-     * same key takes over the index entry. Only the old item's single config key is removed; a
-     * replaced multi-key item keeps its other keys in byId.
+     * The index is built again from the items, so the old item's keys go to the next item that
+     * has them, or to the new one.
      */
     @Override
     public TYPE set(int index, TYPE element) {
-        String str;
         TYPE remove = super.set(index, element);
-        HashMap<String, TYPE> hashMap = this.byId;
-        if (remove != null) {
-            str = remove.getConfigKey();
-        } else {
-            str = null;
+        this.byId.clear();
+        for (TYPE item : this) {
+            registerId(item);
         }
-        hashMap.remove(str);
-        registerId(element);
         return remove;
     }
 
@@ -241,13 +235,24 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
     }
 
     /**
-     * This removes the index entry by key even when another item registered the same key first. A
-     * null element fails here when getConfigKey is called on it.
+     * Every index entry held by the removed item is dropped, then the remaining items are
+     * registered again so that a freed key goes to the next item that has it.
      */
     public boolean remove(TYPE element) {
-        HashMap<String, TYPE> hashMap = this.byId;
-        hashMap.remove(element.getConfigKey());
-        return super.remove(element);
+        boolean removed = super.remove(element);
+        if (removed) {
+            Iterator<TYPE> values = this.byId.values().iterator();
+            while (values.hasNext()) {
+                TYPE value = values.next();
+                if (element == null ? value == null : element.equals(value)) {
+                    values.remove();
+                }
+            }
+            for (TYPE item : this) {
+                registerId(item);
+            }
+        }
+        return removed;
     }
 
     @Override
@@ -279,32 +284,24 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
     @Override
     public boolean removeAll(Collection<? extends Object> elements) {
         boolean removeAll = super.removeAll(elements);
-        for (Object obj : elements) {
-            if (obj instanceof ConfigurableItem) {
-                this.byId.remove(((ConfigurableItem) obj).getConfigKey());
-            }
+        this.byId.clear();
+        for (TYPE item : this) {
+            registerId(item);
         }
         return removeAll;
     }
 
     /**
-     * Keys are collected before the parent call, because once the range is removed those items are
-     * no longer reachable by index.
+     * The index is built again from the remaining items, so a key that a removed item held goes to
+     * the next item that has it.
      */
     @Override
     public void removeRange(int fromIndex, int toIndex) {
-        String str;
-        for (int i = fromIndex; i < toIndex; i++) {
-            HashMap<String, TYPE> hashMap = this.byId;
-            ConfigurableItem item = (ConfigurableItem) get(i);
-            if (item != null) {
-                str = item.getConfigKey();
-            } else {
-                str = null;
-            }
-            hashMap.remove(str);
-        }
         super.removeRange(fromIndex, toIndex);
+        this.byId.clear();
+        for (TYPE item : this) {
+            registerId(item);
+        }
     }
 
     /**
