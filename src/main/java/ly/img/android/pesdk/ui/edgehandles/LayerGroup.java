@@ -127,12 +127,13 @@ public abstract class LayerGroup extends VectorHandle
     public float distanceTo(final PositionVector vectorPos) {
         getRadius(vectorPos);
         final Iterator<VectorHandle> iterator = this.children.iterator();
-        if (iterator.hasNext()) {
-            // Only the first child's radius is taken into account; with no children the distance
+        float minDistance = Float.MAX_VALUE;
+        while (iterator.hasNext()) {
+            // The smallest child radius is taken into account; with no children the distance
             // is the float maximum.
-            return Math.min(Float.MAX_VALUE, iterator.next().getRadius(vectorPos));
+            minDistance = Math.min(minDistance, iterator.next().getRadius(vectorPos));
         }
-        return Float.MAX_VALUE;
+        return minDistance;
     }
 
     /**
