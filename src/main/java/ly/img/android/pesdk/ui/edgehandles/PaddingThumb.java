@@ -12,7 +12,7 @@ import ly.img.android.pesdk.utils.PositionVector;
 import ly.img.android.pool.MultiRect;
 
 /**
- * A bitmap thumb that is hit-tested by distance from its own origin.
+ * A bitmap thumb that is hit-tested by distance from its own anchor point.
  */
 public final class PaddingThumb extends VectorHandle {
     public static int defaultColor2 = -1;
@@ -68,9 +68,10 @@ public final class PaddingThumb extends VectorHandle {
         PositionVector vector = PositionVector.POOL.obtain();
         vector.setTransformation(getTransformMatrix(), 1, 1);
         vector.setDestinationPosition(vectorPos.getSourceX(), vectorPos.getSourceY());
-        // Distance is measured from the layer origin in local space, so it reflects the anchor
+        // Distance is measured from the anchor point in local space, so it reflects the anchor
         // chosen in the constructor.
-        float distance = GeometryUtils.distance(0.0F, 0.0F, vector.getSourceX(), vector.getSourceY());
+        float[] scale = getScale();
+        float distance = GeometryUtils.distance(scale[0] * thumbBitmap.getWidth(), scale[1] * thumbBitmap.getHeight(), vector.getSourceX(), vector.getSourceY());
         vector.recycle();
         return distance;
     }
