@@ -341,8 +341,8 @@ public class UiConfigSticker extends ImglySettings {
       index++;
     }
 
-    // With no match the index becomes -1, and it is then passed straight to add or set below.
-    if (!indexFound) index = -1;
+    // With no match the index becomes the list size, so a new category is appended at the end.
+    if (!indexFound) index = getStickerLists().size();
 
     // Create the new StickerCategoryItem
     StickerCategoryItem newCategory = new StickerCategoryItem(
