@@ -466,12 +466,13 @@ public abstract class AbstractToolPanel {
     }
 
     // A reused view may still sit in its old parent, and adding a view that already has a parent
-    // throws.
-    if (parentV.getParent() instanceof ViewGroup) {
-      ((ViewGroup) parentV.getParent()).removeView(parentV);
+    // throws. One that is still in this parent stays, since taking it out detaches the panel.
+    if (parentV.getParent() != parentView) {
+      if (parentV.getParent() instanceof ViewGroup) {
+        ((ViewGroup) parentV.getParent()).removeView(parentV);
+      }
+      parentView.addView(parentV);
     }
-
-    parentView.addView(parentV);
     // INVISIBLE rather than GONE keeps the view measured while inflation and the show animation
     // are pending.
     parentV.setVisibility(View.INVISIBLE);
@@ -529,11 +530,13 @@ public abstract class AbstractToolPanel {
           public void run() {
             ViewGroup parent = parentView;
             // Skips removal if the panel was attached again while the exit animation ran.
-            if (parent != null && !isActivated) {
-              parent.removeView(toolView);
+            if (!isActivated) {
+              if (parent != null) {
+                parent.removeView(toolView);
+              }
+              parentView = null;
+              toolView = null;
             }
-            parentView = null;
-            toolView = null;
           }
         }, onBeforeDetach(panelView, replacing));
       }
