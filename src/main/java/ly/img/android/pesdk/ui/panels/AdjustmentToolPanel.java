@@ -99,8 +99,10 @@ public class AdjustmentToolPanel extends AbstractToolPanel implements SeekSlider
       public void run() {
         seekSlider.setAlpha(0);
         seekSlider.setTranslationY(seekSlider.getHeight());
-        // No null check here, unlike above: a layout without quickOptionList fails when this runs.
-        quickOptionList.setTranslationY(seekSlider.getHeight());
+        // Null checked as above, since a layout may have no quickOptionList.
+        if (quickOptionList != null) {
+          quickOptionList.setTranslationY(seekSlider.getHeight());
+        }
       }
     });
 
