@@ -200,6 +200,7 @@ public class AudioGalleryToolPanel extends AbstractToolPanel implements ItemAdap
 
   @Override
   protected void onDetached() {
+    uiConfigAudio.getAudioTrackLists().removeCallback(this);
   }
 
   @Override
