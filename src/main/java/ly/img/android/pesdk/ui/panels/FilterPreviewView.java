@@ -79,8 +79,8 @@ public class FilterPreviewView extends GlSurface {
                 shape.enable(program);
 
                 program.bindLutTexture(getLutTexture());
-                program.setHTileCount(((ColorLutFilter) filter).getLutRows());
-                program.setVTileCount(((ColorLutFilter) filter).getLutColumns());
+                program.setHTileCount(((ColorLutFilter) filter).getLutColumns());
+                program.setVTileCount(((ColorLutFilter) filter).getLutRows());
                 program.setIntensity(1.0f);
                 program.setTexRes(((ColorLutFilter) filter).getTextureSize());
                 program.bindImage(input);
