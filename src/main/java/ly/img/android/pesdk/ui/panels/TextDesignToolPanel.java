@@ -385,8 +385,8 @@ public class TextDesignToolPanel extends AbstractToolPanel implements ViewTreeOb
 
       float minY = ViewUtils.getScreenY(contentView);
 
-      // Compares a Y value with the horizontal center of bounds.
-      if (actionMinY < bounds.centerX()) {
+      // Compares a Y value with the vertical center of bounds.
+      if (actionMinY < bounds.centerY()) {
         contentView.setTranslationY(Math.max(0, actionMaxY - minY));
       }
 
