@@ -148,9 +148,8 @@ public class VideoCompositionTrimToolPanel extends AbstractToolPanel {
     if (_part != null) {
       // The second argument is left at its default value.
       long currentTimeInNanoseconds = _part.compositionToSourceTime(videoState.getPresentationTimeInNanoseconds(), false) - _part.getOffset();
-      // The duration is measured from the trim start to the end of the part, not from the part's
-      // offset.
-      long durationInNanoseconds = _part.getEndPosition() - trimSettings.getClampedStartTimeInNanoseconds();
+      // The duration is measured from the part's offset to the end of the part.
+      long durationInNanoseconds = _part.getEndPosition() - _part.getOffset();
 
       // Negative values are clamped to 0, so the label never shows a negative time.
       currentTimeInNanoseconds = MathKt.maxLong(currentTimeInNanoseconds, 0);
