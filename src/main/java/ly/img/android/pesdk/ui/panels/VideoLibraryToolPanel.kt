@@ -61,12 +61,10 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
 
     companion object {
         /**
-         * Returns true only when the feature is enabled and at least one category list exists. As
-         * a side effect, it pushes this tool onto the menu stack whenever it returns true.
+         * Returns true only when the feature is enabled and at least one category list exists.
          */
         fun isAvailable(stateHandler: StateHandler): Boolean {
             return if (stateHandler.isFeatureEnabled(Feature.VIDEO_LIBRARY) && stateHandler[UiConfigVideoLibrary::class].videoClipLists.size > 0) {
-                stateHandler[UiStateMenu::class].pushToolById("imgly_tool_video_library")
                 true
             } else {
                 false
@@ -248,8 +246,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
     override fun onAttached(context: Context, panelView: View) {
         super.onAttached(context, panelView)
         val list = uiConfigVideoLibrary.videoClipLists
-        // The panel is registered as a callback here, and onDetached is empty, so the registration
-        // stays in place after detach.
+        // The panel is registered as a callback here and unregistered again in onDetached.
         list.addCallback(this)
 
         categoryListAdapter = ItemAdapter().apply {
@@ -273,6 +270,7 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
     }
 
     override fun onDetached() {
+        uiConfigVideoLibrary.videoClipLists.removeCallback(this)
     }
 
     override fun getHistorySettings() = emptyArray<Class<out Settings<*>>>()
