@@ -413,7 +413,7 @@ public class AudioPlayWindowSliderView extends StateView {
                 // No source: reset to the one-element waveform and redraw empty.
                 if (pcmPart == null || view.getAudioSource() == null) {
                     view.waveForm = new short[1];
-                    view.invalidate();
+                    view.postInvalidate();
                     return;
                 }
                 // Retry a few times while the view is attached but not laid out yet
@@ -438,16 +438,19 @@ public class AudioPlayWindowSliderView extends StateView {
                 }
                 if (width <= 0) {
                     view.waveForm = new short[1];
+                    pcmPart.release();
                     return;
                 }
                 AudioSource audioSource = view.getAudioSource();
                 if (audioSource == null) {
+                    pcmPart.release();
                     return;
                 }
                 long duration = audioSource.getDurationInNanoseconds();
                 // Durations of one nanosecond or less match the cleared default and produce no
                 // waveform.
                 if (duration <= 1L) {
+                    pcmPart.release();
                     return;
                 }
                 int seconds = (int) TimeUnitUtils.convert(duration, TimeUnit.NANOSECONDS, TimeUnit.SECONDS);
@@ -505,6 +508,7 @@ public class AudioPlayWindowSliderView extends StateView {
                     if (nextUpdate >= SystemClock.uptimeMillis()) {
                         // Stop when the source changed or the view was detached
                         if (!Intrinsics.areEqual(pcmPart, view.audioPlayer) || !view.attached) {
+                            pcmPart.release();
                             return;
                         }
                         view.postInvalidate();
