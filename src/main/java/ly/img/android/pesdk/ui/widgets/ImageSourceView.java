@@ -70,7 +70,7 @@ public class ImageSourceView extends android.widget.ImageView implements Provide
                             Bitmap bitmap = imageSource.getBitmap(size.width, size.height, true);
                             // The result keeps the id of the request, so the main thread can tell
                             // whether it is still the pending one.
-                            content = new Content(content.getId(), 0, bitmap, null, null);
+                            content = new Content(content.getId(), 0, bitmap, null, imageSource);
                             setContentFromWorker(content);
                         }
                     } catch (Exception e) {
