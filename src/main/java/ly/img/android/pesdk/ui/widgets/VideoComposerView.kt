@@ -96,7 +96,10 @@ class VideoComposerView @Keep @JvmOverloads constructor(
     // A NoClassDefFoundError here is treated the same as the library panel not opening, and the
     // system gallery picker is used instead.
     try {
-      return VideoLibraryToolPanel.isAvailable(stateHandler)
+      if (VideoLibraryToolPanel.isAvailable(stateHandler)) {
+        menuState.pushToolById("imgly_tool_video_library")
+        return true
+      }
     } catch (ignored: NoClassDefFoundError) {
     }
     return false
