@@ -284,13 +284,15 @@ open class DataSourceArrayList<TYPE>
     override fun set(index: Int, element: TYPE): TYPE {
         if (isLinkingEnabled()) {
             // If the element already sits elsewhere, the two slots are swapped rather than leaving
-            // a duplicate, and no onItemChanged fires for that path.
+            // a duplicate, and onItemChanged fires for both slots.
             val currentIndex = indexOf(element)
             if (currentIndex >= 0 && currentIndex != index) {
                 val tmp = super.set(index, element)
                 super.set(currentIndex, tmp)
                 linkNeighbours(tmp, currentIndex)
                 linkNeighbours(element, index)
+                callbacks.onItemChanged(this, currentIndex)
+                callbacks.onItemChanged(this, index)
                 return tmp
             }
         }
