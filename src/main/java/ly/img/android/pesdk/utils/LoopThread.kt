@@ -102,10 +102,11 @@ open class LoopThread(name: String, loopBlock: ((loop: LoopControl) -> Unit)? = 
         super.run()
         running = true
         // Clears both flags on a crash so isActive turns false and terminateSync stops waiting.
+        val userHandler = uncaughtHandler
         currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { th, ex ->
             running = false
             loop.running = false
-            uncaughtHandler?.uncaughtException(th, ex)
+            userHandler?.uncaughtException(th, ex)
         }
 
         loopBlock.invoke(loop)
