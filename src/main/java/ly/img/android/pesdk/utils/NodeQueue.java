@@ -48,6 +48,7 @@ public final class NodeQueue<T> {
         try {
             ReentrantLock lock = this.popLock;
             lock.lock();
+            this.pushLock.lock();
 
             try {
                 NodeQueue.Node<T> next = this.head.next;
@@ -63,10 +64,11 @@ public final class NodeQueue<T> {
                     this.head.value = null;
                 }
             } finally {
+                this.pushLock.unlock();
                 lock.unlock();
             }
         } finally {
-            // The node goes back to the pool after popLock is released, keeping the pool work
+            // The node goes back to the pool after both locks are released, keeping the pool work
             // outside the critical section.
             if (released != null) {
                 this.pool.release(released);
