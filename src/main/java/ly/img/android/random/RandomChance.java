@@ -25,11 +25,11 @@ public final class RandomChance implements Seedable {
   }
 
   /**
-   * Returns true when the draw lands at or above successWeight, so with weights 1 and 3 a draw in
-   * 1..3 of 0..3 gives true.
+   * Returns true when the draw lands below successWeight, so with weights 1 and 3 only a draw of
+   * 0 of 0..3 gives true.
    */
   public final boolean roll() {
-    return this.random.nextInt(this.successWeight + this.failWeight) >= this.successWeight;
+    return this.random.nextInt(this.successWeight + this.failWeight) < this.successWeight;
   }
 
   public RandomChance(int successWeight, int failWeight) {
