@@ -444,10 +444,10 @@ open class IMGLYFileWriter constructor(
     private fun writeLayer() = skipIfNotExists {
         val optionsLayer = PESDKFileSpriteOptions()
         val layerListSettings = settingsList.getSettings(LayerListSettings::class)
-        // The read lock is held while the layer list is walked and is released after the loop. If
-        // something other than NoClassDefFoundError is thrown inside the loop, the release is
-        // skipped.
+        // The read lock is held while the layer list is walked and is released after the loop,
+        // even if something is thrown inside the loop.
         layerListSettings.acquireLayerReadLock()
+        try {
         for (layer in layerListSettings.layerSettingsList) {
             // Static layer references are resolved to their backing settings. If resolving fails
             // or yields null, the layer itself is used.
@@ -491,7 +491,9 @@ open class IMGLYFileWriter constructor(
                 }
             }
         }
-        layerListSettings.releaseLayerReadLock()
+        } finally {
+            layerListSettings.releaseLayerReadLock()
+        }
         PESDKFileSpriteOperation().also { fileLayer ->
             fileLayer.options = optionsLayer
         }
@@ -745,7 +747,7 @@ open class IMGLYFileWriter constructor(
                     trim.options.endTime = trimSetting.clampedEndTimeInNanoseconds.toDouble().takeIf {
                         it > -1
                     }
-                    if (trim.options.startTime != null && trim.options.endTime != null) {
+                    if (trim.options.startTime != null || trim.options.endTime != null) {
                         trim
                     } else {
                         null
