@@ -34,10 +34,9 @@ abstract class PESDKFileOperation {
             // A missing or null "type" key yields null, which matches no entry, so fromValue
             // returns null rather than throwing.
             val typeString = (value["type" as Any] as String?)?.lowercase()
-            // Lookup is case-insensitive only for the incoming string; a value like
-            // "autoEnhancement" contains capitals, so lowercasing the input means that type never
-            // matches and returns null.
-            val type = enumValues<OperationType>().firstOrNull { it.value == typeString }?: return null
+            // Lookup is case-insensitive on both sides, so a value like "autoEnhancement" matches
+            // whatever the case of the incoming string.
+            val type = enumValues<OperationType>().firstOrNull { it.value.equals(typeString, ignoreCase = true) }?: return null
             // The cast assumes the reader for each enum's class produces that PESDKFileOperation
             // subclass.
             return FileMapper.getReader(type.clazz.java).readObjectMap(value) as PESDKFileOperation
