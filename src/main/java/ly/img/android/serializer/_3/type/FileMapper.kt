@@ -516,7 +516,9 @@ init{
       hasWriter -> writeRaw(obj as T)
       // Array and List elements are each written with the reader for their own runtime class, and
       // null elements stay null.
-      targetClass.isArray -> (obj as Array<*>).mapTo(arrayListOf()) {
+      targetClass.isArray -> (0 until java.lang.reflect.Array.getLength(obj)).map {
+        java.lang.reflect.Array.get(obj, it).let { v -> if (v is Char) v.code else v }
+      }.mapTo(arrayListOf()) {
         it?.let {
           FileMapper.getReader<Any>(it.javaClass).writeObject(it)
         }
