@@ -263,9 +263,9 @@ public class FrameBufferTexture extends GlTexture {
     }
 
     public final void drawRotatedChunk(VideoSurfaceView starView, MultiRect chunkBounds, Matrix transformation, int targetWidth, int targetHeight, boolean flipped /* = true */, int clearColor /* = 0 */) {
-        // True when the rotation is a multiple of 90, which covers 0, 90, 180 and 270; width and
+        // True when the rotation is a multiple of 180, which covers 0 and 180; width and
         // height are swapped otherwise.
-        boolean verticalVideo = (starView.getVideoRotation() % 90 == 0);
+        boolean verticalVideo = (starView.getVideoRotation() % 180 == 0);
         drawChunk(
                 starView,
                 chunkBounds,
@@ -468,6 +468,9 @@ public class FrameBufferTexture extends GlTexture {
      * change.
      */
     public final void setSize(int width, int height) {
+        int maxSize = GlTexture.Companion.getMaxTextureSize();
+        width = MathKt.minInt(width, maxSize);
+        height = MathKt.minInt(height, maxSize);
         if (width > 0 && height > 0 && (getWidth() != width || getHeight() != height)) {
             setWidth(width);
             setHeight(height);
