@@ -76,8 +76,8 @@ public class GifTexture extends GlTexture implements Loadable {
                 this.totalDuration = 0;
                 int count = newDecoder.getNumberOfFrames();
 
-                // Frame times accumulate without clearing earlier entries, so loading another
-                // stream adds its keys to the map.
+                // Frame times of an earlier stream are cleared before the new keys are added.
+                this.frameTimes.clear();
                 for (int i = 0; i < count; ++i) {
                     this.frameTimes.put((long) (this.totalDuration), i);
                     this.totalDuration += newDecoder.getFrameDuration(i);
