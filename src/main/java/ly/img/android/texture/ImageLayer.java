@@ -205,6 +205,8 @@ public final class ImageLayer extends GlResource {
         lock.lock();
         try {
             imageSource = source;
+            bitmapReady.set(false);
+            imageRect.setEmpty();
             setRotation(source.getRotation());
             ImageSize size = source.getSize();
 
