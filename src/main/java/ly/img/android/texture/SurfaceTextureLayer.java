@@ -42,11 +42,11 @@ public class SurfaceTextureLayer extends GlTexture implements ly.img.android.tex
 
     @Override
     public void setSourceRect(int sourceX, int sourceY, int sourceWidth, int sourceHeight) {
-        // The x value is clamped to the GL limit, and a tile buffer is kept only when tiling is
+        // The width is clamped to the GL limit, and a tile buffer is kept only when tiling is
         // needed. Otherwise it is set to null, which makes isWholeImage true.
-        super.setSourceRect(GlTexture.Companion.fitSize(sourceX), sourceY, sourceWidth, sourceHeight);
+        super.setSourceRect(sourceX, sourceY, GlTexture.Companion.fitSize(sourceWidth), sourceHeight);
         FrameBufferTexture tileBuffer = null;
-        if (GlTexture.Companion.needsTiling(sourceX)) {
+        if (GlTexture.Companion.needsTiling(sourceWidth)) {
             tileBuffer = this.tileBuffer != null ? this.tileBuffer : new FrameBufferTexture(0, 0, 3, null);
             tileBuffer.setSize(sourceWidth, sourceHeight);
         }
@@ -150,6 +150,9 @@ public class SurfaceTextureLayer extends GlTexture implements ly.img.android.tex
             surface.release();
         }
         this.surface = null;
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = null;
     }
 
