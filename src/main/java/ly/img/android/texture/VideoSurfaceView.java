@@ -34,7 +34,7 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
     // loop.
     private final ReentrantLock decoderThreadLock = new ReentrantLock(true);
     // Closed before pausePlayback waits on it; the decoder thread opens it once a frame is handled
-    // outside clock mode or a single-frame read hits the end.
+    // or a single-frame read hits the end.
     private final BlockingFlag frameGate = new BlockingFlag(false);
     // Set when the decoder must handle a new state; presentFrameIfDue clears it with compareAndSet
     // so each request is consumed once.
@@ -394,11 +394,11 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
             final VideoSource dt = videoSource;
             final AudioSource at = audioSource;
             if (audioThread != null)
-                audioThread.runOnLoop(new ReleaseVideoSourceAction(dt));
+                audioThread.runOnLoop(new ReleaseAudioSourceAction(at));
             audioThread = null;
 
             if (videoThread != null)
-                videoThread.runOnLoop(new ReleaseAudioSourceAction(at));
+                videoThread.runOnLoop(new ReleaseVideoSourceAction(dt));
             videoThread = null;
         }
         stateLock.lock();
@@ -476,11 +476,11 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
         // The release actions run on the loop threads, so sources are freed after any pass in
         // progress; without threads they are never released here.
         if (audioThread != null)
-            audioThread.runOnLoop(new ReleaseVideoAction(vt));
+            audioThread.runOnLoop(new ReleaseAudioAction(at));
         audioThread = null;
 
         if (videoThread != null)
-            videoThread.runOnLoop(new ReleaseAudioAction(at));
+            videoThread.runOnLoop(new ReleaseVideoAction(vt));
         videoThread = null;
 
         videoSource = null;
@@ -858,6 +858,7 @@ public class VideoSurfaceView extends SurfaceTextureLayer implements SurfaceText
                                     context.setLastFrameTime(t);
 
                                 }
+                                frameGate.setFlag(true);
                             } else {
                                 frameGate.setFlag(true);
                             }
