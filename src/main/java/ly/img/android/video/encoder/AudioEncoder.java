@@ -322,7 +322,7 @@ public final class AudioEncoder implements AudioEncoderTask {
             e.printStackTrace();
           }
 
-          if (positionUs < time) {
+          if (this.currentPositionUs < inputTimeUs) {
             hasMore = true;
           }
 
