@@ -113,10 +113,13 @@ public final class MediaMuxerWrapper {
 
     public void stop() {
         try {
-            mediaMuxer.stop();
-            mediaMuxer.release();
-            if (outputDescriptor != null) {
-                outputDescriptor.close();
+            try {
+                mediaMuxer.stop();
+            } finally {
+                mediaMuxer.release();
+                if (outputDescriptor != null) {
+                    outputDescriptor.close();
+                }
             }
 
             // The temp file is copied only after release(), when the muxer has finished writing
@@ -126,10 +129,13 @@ public final class MediaMuxerWrapper {
                      FileInputStream inputStream = new FileInputStream(tempFile)) {
                     ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 }
-                tempFile.delete();
             }
         } catch (Exception e) {
-            // ignored
+            Log.e("MediaMuxer", "Stopping the muxer failed, the export is incomplete", e);
+        } finally {
+            if (tempFile != null) {
+                tempFile.delete();
+            }
         }
     }
 }
