@@ -107,7 +107,7 @@ public final class MonotoneSpline {
         // [0, 1, ... n-1, n-1] <- [0, 1, ... n-1]
         tangents[0] = delta(0);
         for (int i = 1; i < length; i++) {
-            tangents[i] = 0.5f * (delta(i) + delta(i - 1));
+            tangents[i] = delta(i) * delta(i - 1) < 0 ? 0 : 0.5f * (delta(i) + delta(i - 1));
         }
         tangents[length] = delta(length - 1);
 
