@@ -46,7 +46,7 @@ public final class PanelItemFilteredList<T extends ConfigurableItem> extends Pan
         for (int id = 0; id < size; id++) {
             try {
                 if (!this.source.contains(get(id))) {
-                    remove(id);
+                    remove(get(id));
                     id--;
                 }
             } catch (Exception ignored) {
