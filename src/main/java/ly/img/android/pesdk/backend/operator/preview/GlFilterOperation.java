@@ -63,8 +63,8 @@ public class GlFilterOperation extends GlOperation {
                 lutProgram.setFlipped(textureIn.isFlipped());
                 quadBuffer.useProgram(lutProgram);
                 lutProgram.setTexRes(colorLutFilter.getTextureSize());
-                lutProgram.setHTileCount(colorLutFilter.getLutRows());
-                lutProgram.setVTileCount(colorLutFilter.getLutColumns());
+                lutProgram.setHTileCount(colorLutFilter.getLutColumns());
+                lutProgram.setVTileCount(colorLutFilter.getLutRows());
                 lutProgram.setIntensity(filterSettings.getFilterIntensity());
 
                 lutProgram.bindImage(textureIn);
