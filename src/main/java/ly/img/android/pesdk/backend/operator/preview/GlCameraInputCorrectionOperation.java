@@ -144,6 +144,8 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
     @Override
     protected void glSetup() {
         cameraSession = CameraSession.getInstance();
+        // The new buffers get their geometry on the next frame.
+        lastAspectRatio = -1;
         quadBuffer = new GlRectMode(GlRectMode.DEFAULT_VERTICES, false);
         drawProgram = new GlProgramShapeDraw();
         outputBuffer = new GlRectMode(GlRectMode.DEFAULT_VERTICES, false);
