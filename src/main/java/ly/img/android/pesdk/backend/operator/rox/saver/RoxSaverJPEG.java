@@ -257,8 +257,7 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
             // Convert the chunk to YUV inside the prepare frame buffer.
             prepareTexture2.setSize(chunkHeight, chunkWidth);
             try {
-                // A conversion failure is only logged. The prepare buffer is still closed, and its
-                // content is read out below anyway.
+                // A conversion failure ends the export; the prepare buffer is still closed.
                 prepareTexture2.begin(true, 0);
 
                 GlProgramShiftOrderAndConvertToYUV colorShift = RoxSaverJPEG.colorShiftGlProgramOf(this);
@@ -268,6 +267,7 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
                 colorShift.draw();
             } catch (Exception e1) {
                 e1.printStackTrace();
+                throw e1;
             } finally {
                 prepareTexture2.endRecord();
             }
