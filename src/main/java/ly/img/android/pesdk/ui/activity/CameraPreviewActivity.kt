@@ -102,9 +102,8 @@ class CameraPreviewActivity : ImgLyActivity(),
     cameraView?.setPreview(preview)
     cameraView?.setCameraFacing(requireCameraState().cameraFacing)
 
-    // The checked state follows the mode the camera view actually accepted, not the stored
-    // request, so a device without HDR leaves the button unchecked.
-    hdrButton?.isChecked = CameraMode.HDR == cameraView?.setCameraMode(
+    // The stored request is handed on; the button follows the camera in onStateChanged.
+    cameraView?.setCameraMode(
       when {
         requireCameraState().isHdrEnabled -> CameraMode.HDR
         else                              -> CameraMode.AUTO
@@ -310,17 +309,18 @@ class CameraPreviewActivity : ImgLyActivity(),
       }
       flashLabel?.text = flashText
 
-      // The stored HDR flag is overwritten with the mode the camera reports, keeping the saved
-      // state in step with the device.
-      val isHdrEnabled = state.cameraMode == CameraMode.HDR
-      requireCameraState().isHdrEnabled = isHdrEnabled
-      hdrButton?.isChecked = isHdrEnabled
-
       var canHdr = false
       // HDR support is only queried above API 17; on older versions canHdr stays false and the
       // button is hidden.
       if (Build.VERSION.SDK_INT > 17) {
         canHdr = cameraView?.isModeSupported("hdr") ?: false
+      }
+      // On a camera with HDR, the stored HDR flag is overwritten with the mode the camera
+      // reports; a camera without it keeps the request for the next one.
+      if (canHdr) {
+        val isHdrEnabled = state.cameraMode == CameraMode.HDR
+        requireCameraState().isHdrEnabled = isHdrEnabled
+        hdrButton?.isChecked = isHdrEnabled
       }
       // INVISIBLE rather than GONE keeps the button's space in the layout.
       hdrButton?.visibility = if (!canHdr) View.INVISIBLE else View.VISIBLE
