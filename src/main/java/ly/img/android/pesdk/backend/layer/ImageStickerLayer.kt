@@ -679,8 +679,9 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
             vector.recycle()
 
             @Suppress("LiftReturnOrAssignment")
-            if (stateHandler.getStateModel(TransformSettings::class.java).hasChanges()) {
-                settings.flipVertical()
+            // The new placement is mirrored to match the image flip state.
+            if (stateHandler.getStateModel(TransformSettings::class.java).isHorizontalFlipped != settings.isHorizontalMirrored) {
+                settings.flipHorizontal()
             }
         }
         render()
