@@ -818,7 +818,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     protected void onDrawLayer(OperationSettingsReader requested) {
         Intrinsics.checkParameterIsNotNull(requested, "requested");
         RecyclableHolder pool = RecyclableHolder.POOL.obtain();
-        boolean previewMode = !requested.hasAlpha();
+        boolean previewMode = requested.hasAlpha();
         boolean canvasReady = true;
         boolean renderSprite;
         if (previewMode && !isHeadlessRenderer()) {
