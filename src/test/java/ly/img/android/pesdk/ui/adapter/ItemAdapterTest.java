@@ -2,6 +2,7 @@ package ly.img.android.pesdk.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
@@ -27,6 +28,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerTest;
 import ly.img.android.pesdk.ui.R;
 import ly.img.android.pesdk.ui.activity.ImgLyActivity;
 import ly.img.android.pesdk.ui.activity.ImgLyContext;
+import ly.img.android.pesdk.ui.collections.PanelItemFilteredList;
+import ly.img.android.pesdk.ui.collections.PanelItemList;
 import ly.img.android.pesdk.ui.panels.items.ConfigurableItem;
 import ly.img.android.pesdk.ui.panels.items.CropItem;
 import ly.img.android.pesdk.ui.panels.items.ItemGroup;
@@ -191,6 +194,23 @@ public class ItemAdapterTest {
     assertEquals(0, adapter.getItemCount());
     assertEquals(Arrays.asList("insert 1+1", "insert 3+1", "insert 4+1", "remove 0+1", "change 0+1", "reset"),
         recorder.events);
+  }
+
+  @Test
+  public void theFramesFilteredListAndItsIdIndexFollowRemovalsAtTheEndOfTheSource() {
+    PanelItemList<CropItem> source = new PanelItemList<>(Arrays.asList(new CropItem("a"), new CropItem("b"), new CropItem("c")));
+    PanelItemFilteredList<CropItem> filtered = new PanelItemFilteredList<>();
+    filtered.setSource(source);
+    filtered.setFilter(null);
+    source.subList(1, 3).clear();
+    assertEquals(1, filtered.size());
+    assertEquals("a", filtered.get(0).getConfigKey());
+
+    // An item whose key another item shares hands the key on when it goes.
+    CropItem second = new CropItem("a");
+    source.add(second);
+    source.remove(source.get(0));
+    assertSame(second, source.findById("a"));
   }
 
   @Test
