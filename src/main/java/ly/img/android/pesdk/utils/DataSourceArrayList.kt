@@ -14,25 +14,25 @@ open class DataSourceArrayList<TYPE>
 
     // ################## Callbacks ################## //
     interface Callbacks {
-        fun onReset(data: List<*>)
-        fun onItemInserted(data: List<*>, index: Int)
-        fun onRangeInserted(data: List<*>, start: Int, end: Int)
+        fun onListInvalidated(data: List<*>)
+        fun onItemBeforeRemoved(data: List<*>, index: Int)
+        fun onItemsRemoved(data: List<*>, start: Int, end: Int)
         fun onItemChanged(data: List<*>, index: Int)
-        fun onRangeChanged(data: List<*>, start: Int, end: Int)
+        fun onItemsBeforeRemoved(data: List<*>, start: Int, end: Int)
         fun onItemRemoved(data: List<*>, index: Int)
-        fun onRangeRemoved(data: List<*>, start: Int, end: Int)
-        fun onItemMoved(data: List<*>, index: Int)
+        fun onItemsAdded(data: List<*>, start: Int, end: Int)
+        fun onItemAdded(data: List<*>, index: Int)
     }
 
     private class CallbackDispatcher : WeakCallSet<Callbacks>(), Callbacks {
-        override fun onReset(data: List<*>) = forEach { it.onReset(data) }
-        override fun onItemInserted(data: List<*>, index: Int) = forEach { it.onItemInserted(data, index) }
-        override fun onRangeInserted(data: List<*>, start: Int, end: Int) = forEach { it.onRangeInserted(data, start, end) }
+        override fun onListInvalidated(data: List<*>) = forEach { it.onListInvalidated(data) }
+        override fun onItemBeforeRemoved(data: List<*>, index: Int) = forEach { it.onItemBeforeRemoved(data, index) }
+        override fun onItemsRemoved(data: List<*>, start: Int, end: Int) = forEach { it.onItemsRemoved(data, start, end) }
         override fun onItemChanged(data: List<*>, index: Int) = forEach { it.onItemChanged(data, index) }
-        override fun onRangeChanged(data: List<*>, start: Int, end: Int) = forEach { it.onRangeChanged(data, start, end) }
+        override fun onItemsBeforeRemoved(data: List<*>, start: Int, end: Int) = forEach { it.onItemsBeforeRemoved(data, start, end) }
         override fun onItemRemoved(data: List<*>, index: Int) = forEach { it.onItemRemoved(data, index) }
-        override fun onRangeRemoved(data: List<*>, start: Int, end: Int) = forEach { it.onRangeRemoved(data, start, end) }
-        override fun onItemMoved(data: List<*>, index: Int) = forEach { it.onItemMoved(data, index) }
+        override fun onItemsAdded(data: List<*>, start: Int, end: Int) = forEach { it.onItemsAdded(data, start, end) }
+        override fun onItemAdded(data: List<*>, index: Int) = forEach { it.onItemAdded(data, index) }
     }
 
     private val callbacks = CallbackDispatcher()
@@ -118,7 +118,7 @@ open class DataSourceArrayList<TYPE>
 
     open fun setData(data: List<TYPE>) {
         // The super calls bypass the overridden add methods, so no per-item callbacks fire; a
-        // single onReset follows.
+        // single onListInvalidated follows.
         super.clear()
         super.addAll(data)
         if (isLinkingEnabled()) {
@@ -126,7 +126,7 @@ open class DataSourceArrayList<TYPE>
                 linkNeighbours(entry, i)
             }
         }
-        callbacks.onReset(this)
+        callbacks.onListInvalidated(this)
     }
 
     /**
@@ -138,10 +138,9 @@ open class DataSourceArrayList<TYPE>
         val add = super.add(element)
         val position = size - 1
         linkNeighbours(element, position)
-        // Callback names do not match the operation here: additions fire onItemMoved and
-        // onRangeRemoved, removals fire onItemInserted before and onItemRemoved after. Listeners
-        // must be written against these actual calls.
-        callbacks.onItemMoved(this, position)
+        // Additions fire onItemAdded and onItemsAdded, removals fire onItemBeforeRemoved before and
+        // onItemRemoved after.
+        callbacks.onItemAdded(this, position)
         return add
     }
 
@@ -154,7 +153,7 @@ open class DataSourceArrayList<TYPE>
     override fun add(index: Int, element: TYPE) {
         super.add(index, element)
         linkNeighbours(element, index)
-        callbacks.onItemMoved(this, index)
+        callbacks.onItemAdded(this, index)
     }
 
     /**
@@ -172,7 +171,7 @@ open class DataSourceArrayList<TYPE>
         }
         // The range is start inclusive to end exclusive; appending 3 items to a list of size 5
         // reports 5 to 8.
-        callbacks.onRangeRemoved(this, startIndex, elements.size + startIndex)
+        callbacks.onItemsAdded(this, startIndex, elements.size + startIndex)
         return addAll
     }
 
@@ -189,7 +188,7 @@ open class DataSourceArrayList<TYPE>
                 linkNeighbours(entry, i + index)
             }
         }
-        callbacks.onRangeRemoved(this, index, elements.size + index)
+        callbacks.onItemsAdded(this, index, elements.size + index)
         return addAll
     }
 
@@ -201,7 +200,7 @@ open class DataSourceArrayList<TYPE>
      */
     override fun removeAt(index: Int): TYPE {
         // This fires before the element leaves the list, so listeners still see it at index.
-        callbacks.onItemInserted(this, index)
+        callbacks.onItemBeforeRemoved(this, index)
         return super.removeAt(index).apply {
             // Inside apply, this is the removed element, so its neighbours are joined around it;
             // the listener receives the list through the qualified this.
@@ -244,7 +243,7 @@ open class DataSourceArrayList<TYPE>
                 // their pointers are null or belong to the neighbours being joined.
                 linkNeighbours(id, -1)
             }
-            callbacks.onReset(this)
+            callbacks.onListInvalidated(this)
         }
     }
 
@@ -253,7 +252,7 @@ open class DataSourceArrayList<TYPE>
      */
     override fun clear() {
         super.clear()
-        callbacks.onReset(this)
+        callbacks.onListInvalidated(this)
     }
 
     /**
@@ -265,14 +264,14 @@ open class DataSourceArrayList<TYPE>
     override fun removeRange(startInclus: Int, endExclusive: Int) {
         // Elements are unlinked while still in place, before super.removeRange shifts later items
         // down.
-        callbacks.onRangeChanged(this, startInclus, endExclusive)
+        callbacks.onItemsBeforeRemoved(this, startInclus, endExclusive)
         if (isLinkingEnabled()) {
             for (index in startInclus until endExclusive) {
                 this[index]?.let { linkNeighbours(it, -1) }
             }
         }
         super.removeRange(startInclus, endExclusive)
-        callbacks.onRangeInserted(this, startInclus, endExclusive)
+        callbacks.onItemsRemoved(this, startInclus, endExclusive)
     }
 
     /**

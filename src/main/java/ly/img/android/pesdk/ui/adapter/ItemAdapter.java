@@ -239,18 +239,18 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
     ThreadUtils.runOnMainThread(new ThreadUtils.MainThreadRunnable() {
       @Override
       public void run() {
-        onReset(data);
+        onListInvalidated(data);
       }
     });
     return true;
   }
 
-  // DataSourceArrayList reports an added item through onItemMoved and added items through
-  // onRangeRemoved, an item about to be removed through onItemInserted and items about to be
-  // removed through onRangeChanged; onItemRemoved and onRangeInserted follow the removal.
+  // DataSourceArrayList reports an added item through onItemAdded and added items through
+  // onItemsAdded, an item about to be removed through onItemBeforeRemoved and items about to be
+  // removed through onItemsBeforeRemoved; onItemRemoved and onItemsRemoved follow the removal.
 
   @Override
-  public void onReset(List<?> list) {
+  public void onListInvalidated(List<?> list) {
     if (handedToMainThread()) {
       return;
     }
@@ -259,7 +259,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
   }
 
   @Override
-  public void onItemMoved(List<?> list, int index) {
+  public void onItemAdded(List<?> list, int index) {
     if (handedToMainThread()) {
       return;
     }
@@ -267,7 +267,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
   }
 
   @Override
-  public void onRangeRemoved(List<?> list, int start, int end) {
+  public void onItemsAdded(List<?> list, int start, int end) {
     if (handedToMainThread()) {
       return;
     }
@@ -277,7 +277,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
   }
 
   @Override
-  public void onItemInserted(List<?> list, int index) {
+  public void onItemBeforeRemoved(List<?> list, int index) {
     if (handedToMainThread()) {
       return;
     }
@@ -285,7 +285,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
   }
 
   @Override
-  public void onRangeChanged(List<?> list, int start, int end) {
+  public void onItemsBeforeRemoved(List<?> list, int start, int end) {
     if (handedToMainThread()) {
       return;
     }
@@ -317,7 +317,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ListItemViewHo
   }
 
   @Override
-  public void onRangeInserted(List<?> list, int start, int end) {
+  public void onItemsRemoved(List<?> list, int start, int end) {
   }
 
   @Override

@@ -95,12 +95,12 @@ public final class FilteredItemList<T> extends DataSourceArrayList<T> implements
     }
 
     @Override
-    public void onReset(List<?> data) {
+    public void onListInvalidated(List<?> data) {
         refresh();
     }
 
     @Override
-    public void onItemMoved(List<?> data, int index) {
+    public void onItemAdded(List<?> data, int index) {
         T item = this.source.get(index);
         if (this.filter != null && !this.filter.accept(item)) {
             remove(item);
@@ -110,11 +110,10 @@ public final class FilteredItemList<T> extends DataSourceArrayList<T> implements
     }
 
     /**
-     * A freshly inserted source item is removed, not shown, until a refresh or change event
-     * re-evaluates it.
+     * Called before the item leaves the source, so it is dropped here.
      */
     @Override
-    public void onItemInserted(List<?> data, int index) {
+    public void onItemBeforeRemoved(List<?> data, int index) {
         remove(this.source.get(index));
     }
 
@@ -142,7 +141,7 @@ public final class FilteredItemList<T> extends DataSourceArrayList<T> implements
      * Called before the source removes the range; to is exclusive.
      */
     @Override
-    public void onRangeChanged(List<?> data, int from, int to) {
+    public void onItemsBeforeRemoved(List<?> data, int from, int to) {
         if (from < to) {
             int to2 = from;
             while (true) {
@@ -157,18 +156,18 @@ public final class FilteredItemList<T> extends DataSourceArrayList<T> implements
     }
 
     @Override
-    public void onRangeInserted(List<?> data, int from, int to) {
+    public void onItemsRemoved(List<?> data, int from, int to) {
     }
 
     /**
-     * Here to is exclusive, as in onRangeChanged, and each index is re-evaluated through
-     * onItemMoved.
+     * Here to is exclusive, as in onItemsBeforeRemoved, and each index is re-evaluated through
+     * onItemAdded.
      */
     @Override
-    public void onRangeRemoved(List<?> data, int from, int to) {
+    public void onItemsAdded(List<?> data, int from, int to) {
         int to2 = from;
         while (to2 < to) {
-            onItemMoved(data, to2);
+            onItemAdded(data, to2);
             to2++;
         }
     }

@@ -93,12 +93,12 @@ public final class PanelItemFilteredList<T extends ConfigurableItem> extends Pan
     }
 
   @Override
-  public void onReset(List<?> data) {
+  public void onListInvalidated(List<?> data) {
       refresh();
     }
 
   @Override
-  public void onItemMoved(List<?> data, int index) {
+  public void onItemAdded(List<?> data, int index) {
         T item = this.source.get(index);
         if (this.filter != null && !this.filter.accept(item)) {
             remove(item);
@@ -108,11 +108,10 @@ public final class PanelItemFilteredList<T extends ConfigurableItem> extends Pan
     }
 
   /**
-   * An item newly inserted into the source is removed here rather than added; it only shows up
-   * after a later refresh or change event.
+   * Called before the item leaves the source, so it is dropped here.
    */
   @Override
-  public void onItemInserted(List<?> data, int index) {
+  public void onItemBeforeRemoved(List<?> data, int index) {
         remove(this.source.get(index));
     }
 
@@ -140,7 +139,7 @@ public final class PanelItemFilteredList<T extends ConfigurableItem> extends Pan
    * Called before the source removes the range; to is exclusive.
    */
   @Override
-  public void onRangeChanged(List<?> data, int from, int to) {
+  public void onItemsBeforeRemoved(List<?> data, int from, int to) {
         if (from < to) {
             int to2 = from;
             while (true) {
@@ -155,14 +154,14 @@ public final class PanelItemFilteredList<T extends ConfigurableItem> extends Pan
     }
 
   @Override
-  public void onRangeInserted(List<?> data, int from, int to) {
+  public void onItemsRemoved(List<?> data, int from, int to) {
     }
 
   @Override
-  public void onRangeRemoved(List<?> data, int from, int to) {
+  public void onItemsAdded(List<?> data, int from, int to) {
         int to2 = from;
         while (to2 < to) {
-            onItemMoved(data, to2);
+            onItemAdded(data, to2);
             to2++;
         }
     }

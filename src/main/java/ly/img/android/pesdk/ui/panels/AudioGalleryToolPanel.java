@@ -277,15 +277,15 @@ public class AudioGalleryToolPanel extends AbstractToolPanel implements ItemAdap
   }
 
   @Override
-  public void onReset(List<?> list) {
+  public void onListInvalidated(List<?> list) {
   }
 
   @Override
-  public void onItemInserted(List<?> list, int index) {
+  public void onItemBeforeRemoved(List<?> list, int index) {
   }
 
   @Override
-  public void onRangeInserted(List<?> list, int start, int count) {
+  public void onItemsRemoved(List<?> list, int start, int count) {
     audioListView.postDelayed(() -> {
       // After a 100 ms delay, the remembered category is selected and scrolled into view again if
       // it falls in the inserted range.
@@ -301,7 +301,7 @@ public class AudioGalleryToolPanel extends AbstractToolPanel implements ItemAdap
   }
 
   @Override
-  public void onRangeChanged(List<?> list, int start, int count) {
+  public void onItemsBeforeRemoved(List<?> list, int start, int count) {
   }
 
   @Override
@@ -318,10 +318,10 @@ public class AudioGalleryToolPanel extends AbstractToolPanel implements ItemAdap
   }
 
   @Override
-  public void onRangeRemoved(List<?> list, int start, int count) {
+  public void onItemsAdded(List<?> list, int start, int count) {
   }
 
   @Override
-  public void onItemMoved(List<?> list, int index) {
+  public void onItemAdded(List<?> list, int index) {
   }
 }

@@ -214,17 +214,17 @@ public class StickerToolPanel extends AbstractToolPanel implements
     }
 
     @Override
-    public void onReset(List list) {
+    public void onListInvalidated(List list) {
 
     }
 
     @Override
-    public void onItemInserted(List list, final int position) {
+    public void onItemBeforeRemoved(List list, final int position) {
     }
 
     @Override
-    public void onRangeInserted(List list, final int positionStart, final int positionEnd) {
-        // This is deferred by 100 ms to let the list adapter apply the insert. The selection is
+    public void onItemsRemoved(List list, final int positionStart, final int positionEnd) {
+        // This is deferred by 100 ms to let the list adapter apply the removal. The selection is
         // restored only if the selected category falls in [positionStart, positionEnd).
         optionList.postDelayed(new Runnable() {
             @Override
@@ -243,7 +243,7 @@ public class StickerToolPanel extends AbstractToolPanel implements
     }
 
     @Override
-    public void onRangeChanged(List list, int positionStart, int itemCount) {
+    public void onItemsBeforeRemoved(List list, int positionStart, int itemCount) {
 
     }
 
@@ -263,12 +263,12 @@ public class StickerToolPanel extends AbstractToolPanel implements
     }
 
     @Override
-    public void onRangeRemoved(List list, int positionStart, int itemCount) {
+    public void onItemsAdded(List list, int positionStart, int itemCount) {
 
     }
 
     @Override
-    public void onItemMoved(List list, int position) {
+    public void onItemAdded(List list, int position) {
 
     }
 

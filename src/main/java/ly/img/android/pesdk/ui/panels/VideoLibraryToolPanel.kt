@@ -74,24 +74,24 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
 
     override fun getLayoutResource() = layoutResource
 
-    override fun onReset(data: List<*>) {
+    override fun onListInvalidated(data: List<*>) {
     }
 
     override fun onItemChanged(data: List<*>, index: Int) {
     }
 
-    override fun onRangeChanged(data: List<*>, positionStart: Int, itemCount: Int) {
+    override fun onItemsBeforeRemoved(data: List<*>, positionStart: Int, itemCount: Int) {
     }
 
-    override fun onItemInserted(data: List<*>, index: Int) {
+    override fun onItemBeforeRemoved(data: List<*>, index: Int) {
     }
 
     /**
      * The check runs 100 ms later on the view. If the stored selected index falls inside the
-     * inserted range, it is selected and clicked again so the video grid shows that category's
-     * clips.
+     * removed range, the category now at that index is selected and clicked again so the video
+     * grid shows its clips.
      */
-    override fun onRangeInserted(data: List<*>, positionStart: Int, positionEnd: Int) {
+    override fun onItemsRemoved(data: List<*>, positionStart: Int, positionEnd: Int) {
         videoListView.postDelayed({
             if (positionStart <= uiStateVideoLibrary.selectedCategory && positionEnd > uiStateVideoLibrary.selectedCategory) {
                 categoryListAdapter.setSelectionAt(uiStateVideoLibrary.selectedCategory)
@@ -113,11 +113,11 @@ class VideoLibraryToolPanel @Keep constructor(stateHandler: StateHandler) : Abst
         }, 100)
     }
 
-    override fun onRangeRemoved(data: List<*>, positionStart: Int, itemCount: Int) {
+    override fun onItemsAdded(data: List<*>, positionStart: Int, itemCount: Int) {
 
     }
 
-    override fun onItemMoved(data: List<*>, index: Int) {
+    override fun onItemAdded(data: List<*>, index: Int) {
 
     }
 

@@ -100,7 +100,7 @@ public class UiConfigText extends ImglySettings {
             // Rebuilds the font preview list whenever the font list changes.
             value.addCallback(new DataSourceArrayList.Callbacks() {
                 @Override
-                public void onReset(List<?> v) {
+                public void onListInvalidated(List<?> v) {
                     PanelItemList<FontItem> previewList = getFontPreviewList();
                     previewList.clear();
                     // v is the font list this callback is registered on, so the cast to
@@ -109,25 +109,25 @@ public class UiConfigText extends ImglySettings {
                 }
 
                 @Override
-                public void onItemInserted(List<?> v, int i) {
+                public void onItemBeforeRemoved(List<?> v, int i) {
                 }
 
                 @Override
-                public void onRangeRemoved(List<?> v, int i, int i2) {
+                public void onItemsAdded(List<?> v, int i, int i2) {
                     PanelItemList<FontItem> previewList = getFontPreviewList();
                     previewList.clear();
                     convertFonts((PanelItemList<TextItem>) v, previewList);
                 }
 
                 @Override
-                public void onItemMoved(List<?> v, int i) {
+                public void onItemAdded(List<?> v, int i) {
                     PanelItemList<FontItem> previewList = getFontPreviewList();
                     previewList.clear();
                     convertFonts((PanelItemList<TextItem>) v, previewList);
                 }
 
                 @Override
-                public void onRangeChanged(List<?> v, int i, int i2) {
+                public void onItemsBeforeRemoved(List<?> v, int i, int i2) {
                 }
 
                 @Override
@@ -138,7 +138,7 @@ public class UiConfigText extends ImglySettings {
                 }
 
                 @Override
-                public void onRangeInserted(List<?> v, int i, int i2) {
+                public void onItemsRemoved(List<?> v, int i, int i2) {
                     PanelItemList<FontItem> previewList = getFontPreviewList();
                     previewList.clear();
                     convertFonts((PanelItemList<TextItem>) v, previewList);
