@@ -312,10 +312,10 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
             // The shape is widened by widthPadding to match the buffer width rounded up to a
             // multiple of 8.
             shapeRect.setRight(shapeRect.getRight() + this.widthPadding);
-            GlRect.setShape$default(this.imageShape, shapeRect, requested.getSize(), requested.getFormat(), false, 8, null);
+            GlRect.setShape$default(this.imageShape, shapeRect, requested.getTransformation(), requested.getRegion(), false, 8, null);
             shapeRect.recycle();
-            MultiRect cropRect = getTransformSettings().getCropRect(requested.getSize());
-            this.glDisplayScissor.clip(cropRect, requested.getFormat());
+            MultiRect cropRect = getTransformSettings().getCropRect(requested.getTransformation());
+            this.glDisplayScissor.clip(cropRect, requested.getRegion());
             cropRect.recycle();
             ClipCanvas displayScissor = this.glDisplayScissor;
             displayScissor.apply();

@@ -144,7 +144,7 @@ public class FrameLayer extends DrawLayer {
 
 
             MultiRect format;
-            if (requested == null || (format = requested.getFormat()) == null) {
+            if (requested == null || (format = requested.getRegion()) == null) {
                 format = frameDestination;
             }
 
@@ -272,15 +272,15 @@ public class FrameLayer extends DrawLayer {
             // With alpha the cached preview texture is reused and only placed over the crop rect
             // for the requested size; otherwise the frame is redrawn at the requested region's
             // resolution first.
-            if (requested.hasAlpha()) {
-                frameRect = getTransformSettings().getCropRect(requested.getSize());
+            if (requested.isPreviewMode()) {
+                frameRect = getTransformSettings().getCropRect(requested.getTransformation());
             } else {
                 createFrame(frameSticker, requested);
                 // A copy is taken because frameRect is recycled after drawing, and the request's
                 // own region must not be recycled here.
-                frameRect = MultiRect.obtain(requested.getFormat());
+                frameRect = MultiRect.obtain(requested.getRegion());
             }
-            MultiRect source = requested.getFormat();
+            MultiRect source = requested.getRegion();
 
             GlProgramFrameOpacity unDistortedDrawProgram = getFrameDrawProgram();
             // The program input type must match the texture before uniforms are set and the rect

@@ -308,8 +308,8 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
             return
         }
 
-        val imageToSurfaceTransformation = requested.size
-        val format = requested.format
+        val imageToSurfaceTransformation = requested.transformation
+        val format = requested.region
 
         val spriteMatrix = obtainSpriteMatrix()
         spriteMatrix.postConcat(imageToSurfaceTransformation)
@@ -319,7 +319,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
 
         // The visible image area in surface pixels. It is passed to the shader as a normalized
         // centre and size so that sprite parts outside it are drawn in OUTSIDE_COLOR_RGBA.
-        val surfaceRatio = getShowState().transformRectWith(requested.size, MultiRect.obtain())
+        val surfaceRatio = getShowState().transformRectWith(requested.transformation, MultiRect.obtain())
 
         glLayerRect.updateBounds(spriteImageSize, spriteMatrix, surfaceRatio)
         spriteMatrix.recycle()
@@ -334,7 +334,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         surfaceRatio.recycle()
 
         // Load a cache that fits the requested output size
-        if (!requested.hasAlpha()) {
+        if (!requested.isPreviewMode()) {
             val rect = obtainSpriteDestinationRect(imageToSurfaceTransformation)
             loadBitmapCacheSync((rect.width() * rect.height()).roundToLong())
             rect.recycle()
@@ -359,7 +359,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
         }
 
         // After a draw with alpha, the cache is brought back to preview size on the main thread.
-        if (requested.hasAlpha()) {
+        if (requested.isPreviewMode()) {
             // Reload the cache at preview size afterwards
             invalidateCache.schedule()
         }

@@ -104,7 +104,7 @@ public class OverlayLayer extends TextureQuadLayer {
 
             // With alpha, the whole sticker is decoded at the requested size; otherwise only the
             // part covered by targetRect within the requested region is decoded.
-            if (requested.hasAlpha()) {
+            if (requested.isPreviewMode()) {
                 bitmap = source.getBitmap(requested.getWidth(), requested.getHeight(), false);
                 // A failed decode falls back to the empty bitmap so the texture is never left
                 // without a bitmap.
@@ -112,7 +112,7 @@ public class OverlayLayer extends TextureQuadLayer {
                     bitmap = BitmapUtils.EMPTY_BITMAP;
                 }
             } else {
-                bitmap = source.getBitmap(targetRect, requested.getFormat());
+                bitmap = source.getBitmap(targetRect, requested.getRegion());
                 if (bitmap == null) {
                     bitmap = BitmapUtils.EMPTY_BITMAP;
                 }
@@ -135,12 +135,12 @@ public class OverlayLayer extends TextureQuadLayer {
         if (!Intrinsics.areEqual(OverlaySticker.NONE, overlaySticker)) {
             // Crop rect for the requested size; it is registered with the holder because it is
             // pooled.
-            MultiRect targetRect = getTransformSettings().getCropRect(requested.getSize());
+            MultiRect targetRect = getTransformSettings().getCropRect(requested.getTransformation());
             holder.getOwner().setNext(targetRect);
             holder.setOwner(targetRect);
             {
                 MultiRect requestedTargetRect = targetRect;
-                MultiRect requestedCropRect = requested.getFormat();
+                MultiRect requestedCropRect = requested.getRegion();
 
                 ImageSize imageSize = overlaySticker.getSource().getSize();
                 // The sticker is scaled to cover the crop rect while keeping its own aspect ratio;
@@ -152,7 +152,7 @@ public class OverlayLayer extends TextureQuadLayer {
                 // Without alpha the bitmap is decoded for exactly the requested region on every
                 // draw, so the quad is mapped onto requestedCropRect instead of the full covering
                 // rect.
-                if (!requested.hasAlpha()) {
+                if (!requested.isPreviewMode()) {
                     loadBitmap(requested, targetRect);
                     targetRect = requestedCropRect;
                 } else if (!bitmapLoaded) {

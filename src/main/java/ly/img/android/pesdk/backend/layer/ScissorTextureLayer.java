@@ -117,10 +117,10 @@ public final class ScissorTextureLayer extends DrawLayer {
     @Override
     protected void onDrawLayer(OperationSettingsReader requested) {
         Intrinsics.checkParameterIsNotNull(requested, "requested");
-        MultiRect rect = transformSettings.getCropRect(requested.getSize());
-        MultiRect clipRect = requested.getFormat();
+        MultiRect rect = transformSettings.getCropRect(requested.getTransformation());
+        MultiRect clipRect = requested.getRegion();
 
-        // The scissor limits drawing to the crop rect within the requested format and must be
+        // The scissor limits drawing to the crop rect within the requested region and must be
         // restored after drawing.
         scissor.clip(rect, clipRect);
         scissor.apply();
@@ -134,15 +134,15 @@ public final class ScissorTextureLayer extends DrawLayer {
         // A fresh obtained transformation is taken to map nothing, so contextCoords keep their
         // values.
         Transformation transformation = Transformation.obtain();
-        requested.getSize();
+        requested.getTransformation();
         transformation.mapPoints(contextCoords);
         transformation.recycle();
 
         // vertexCoords take a copy before contextCoords are turned into context-relative
         // coordinates, so the two arrays hold different spaces.
         System.arraycopy(contextCoords, 0, vertexCoords, 0, 8);
-        GlRectMode.Companion.mapRect(GlRectMode.CONTEXT_RECT, contextCoords, requested.getFormat(), false, 4, null);
-        GlRectMode.CONTEXT_RECT.applyTo(vertexCoords, requested.getFormat());
+        GlRectMode.Companion.mapRect(GlRectMode.CONTEXT_RECT, contextCoords, requested.getRegion(), false, 4, null);
+        GlRectMode.CONTEXT_RECT.applyTo(vertexCoords, requested.getRegion());
         layerShape.setCoords(vertexCoords, unitQuad, contextCoords);
 
         layerShape.bind(programLayerDraw);

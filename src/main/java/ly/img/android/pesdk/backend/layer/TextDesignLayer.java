@@ -387,31 +387,31 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     } else {
       // create the matrix
       Transformation stickerMatrix = obtainSpriteMatrix();
-      stickerMatrix.postConcat(requested.getSize());
+      stickerMatrix.postConcat(requested.getTransformation());
 
-      MultiRect format = requested.getFormat();
-      MultiRect cropRect = transformSettings.getCropRect(requested.getSize());
+      MultiRect format = requested.getRegion();
+      MultiRect cropRect = transformSettings.getCropRect(requested.getTransformation());
       holder.getOwner().setNext(cropRect);
       holder.setOwner(cropRect);
-      MultiRect cutOutRect = obtainSpriteDestinationRect(requested.getSize());
+      MultiRect cutOutRect = obtainSpriteDestinationRect(requested.getTransformation());
       // The cut-out rect is shrunk by one pixel, so the inverted fill does not leave a seam at the
       // text edge.
       cutOutRect.addMargin(-1.0f);
       holder.getOwner().setNext(cutOutRect);
       holder.setOwner(cutOutRect);
-      MultiRect centeredRect = obtainSpriteCenteredRect(requested.getSize());
+      MultiRect centeredRect = obtainSpriteCenteredRect(requested.getTransformation());
       holder.getOwner().setNext(centeredRect);
       holder.setOwner(centeredRect);
-      MultiRect destRect = obtainSpriteDestinationRect(requested.getSize());
+      MultiRect destRect = obtainSpriteDestinationRect(requested.getTransformation());
       holder.getOwner().setNext(destRect);
       holder.setOwner(destRect);
 
       // Position the sticker layer
-      glLayerRect.setShapePosition(destRect, stickerMatrix, requested.getFormat());
+      glLayerRect.setShapePosition(destRect, stickerMatrix, requested.getRegion());
       glLayerRect.setTexturePosition(destRect, stickerMatrix, cropRect);
 
       // Position the invert cut
-      glInvertCutRect.setShapePosition(centeredRect, stickerMatrix, requested.getFormat());
+      glInvertCutRect.setShapePosition(centeredRect, stickerMatrix, requested.getRegion());
       glInvertCutRect.setTexturePosition(centeredRect, null, cutOutRect);
 
       float centerX = cropRect.centerX() / format.width();
@@ -441,8 +441,8 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
 
       // An export without alpha renders synchronously at the output's own sprite area, so the
       // result matches the export resolution rather than the screen preview.
-      if (!requested.hasAlpha()) {
-        MultiRect spriteDest = obtainSpriteDestinationRect(requested.getSize());
+      if (!requested.isPreviewMode()) {
+        MultiRect spriteDest = obtainSpriteDestinationRect(requested.getTransformation());
         scheduleRenderTask(kotlin.math.MathKt.roundToLong(spriteDest.width() * spriteDest.height()),true);
         spriteDest.recycle();
       }
@@ -468,7 +468,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
 
     // Preview frames with alpha request a cache update asynchronously, after the holder's rects
     // have been recycled.
-    if (requested.hasAlpha()) {
+    if (requested.isPreviewMode()) {
       loadBitmapCache(false);
     }
   }

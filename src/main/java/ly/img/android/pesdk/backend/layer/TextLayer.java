@@ -818,7 +818,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
     protected void onDrawLayer(OperationSettingsReader requested) {
         Intrinsics.checkParameterIsNotNull(requested, "requested");
         RecyclableHolder pool = RecyclableHolder.POOL.obtain();
-        boolean previewMode = requested.hasAlpha();
+        boolean previewMode = requested.isPreviewMode();
         boolean canvasReady = true;
         boolean renderSprite;
         if (previewMode && !isHeadlessRenderer()) {
@@ -826,20 +826,20 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
         } else {
             renderSprite = false;
         }
-        MultiRect viewport = requested.getFormat();
-        MultiRect spriteViewport = obtainSpriteDestinationRect(requested.getSize());
+        MultiRect viewport = requested.getRegion();
+        MultiRect spriteViewport = obtainSpriteDestinationRect(requested.getTransformation());
         pool.getOwner().setNext(spriteViewport);
         pool.setOwner(spriteViewport);
         // The texture is reused until a render marks it dirty. Export and headless drawing always
         // draw the text again at the requested region.
         if (textureDirty || !renderSprite) {
-            MultiRect spriteRect = getTransformSettings().getCropRect(requested.getSize());
+            MultiRect spriteRect = getTransformSettings().getCropRect(requested.getTransformation());
             pool.getOwner().setNext(spriteRect);
             pool.setOwner(spriteRect);
             Transformation spriteMatrix = obtainSpriteMatrix();
             pool.getOwner().setNext(spriteMatrix);
             pool.setOwner(spriteMatrix);
-            spriteMatrix.postConcat(requested.getSize());
+            spriteMatrix.postConcat(requested.getTransformation());
             if (renderSprite) {
                 GlLayerRect layerRect = getGlLayerRect();
                 Intrinsics.checkExpressionValueIsNotNull(spriteViewport, "destinationRect");

@@ -69,7 +69,7 @@ private final EditorShowState getShowState() {
 
       // The mask applies only to a movable asset that is either locked or targets an output with
       // alpha.
-      if (cropAsset.isMovable() && (cropAsset.isLocked() || requested.hasAlpha())) {
+      if (cropAsset.isMovable() && (cropAsset.isLocked() || requested.isPreviewMode())) {
         needCrop = true;
       } else {
         needCrop = false;
@@ -82,7 +82,7 @@ private final EditorShowState getShowState() {
         needCrop5 = false;
       }
       if (needCrop5) {
-        MultiRect rect = getTransformSettings().getCropRect(requested.getSize());
+        MultiRect rect = getTransformSettings().getCropRect(requested.getTransformation());
         // This is a pooled copy of the image bounds; it must be recycled after drawing, which
         // happens below.
         MultiRect mat = MultiRect.obtain(getShowState().getImageBounds());
@@ -107,7 +107,7 @@ private final EditorShowState getShowState() {
             // The size passed here is the buffer's size after it was resized to the source
             // texture.
             cropMaskProgram.setCrop(
-                    requested.getFormat(),
+                    requested.getRegion(),
                     mat,
                     getFrameBufferTexture().getTextureWidth(),
                     getFrameBufferTexture().getTextureHeight());

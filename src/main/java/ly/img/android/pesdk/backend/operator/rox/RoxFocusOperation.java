@@ -119,16 +119,16 @@ public class RoxFocusOperation extends RoxGlOperation {
 
     switch (focusMode) {
       case RADIAL:
-        drawRadialBlur(intensity, requested.getFormat(), scaleContext);
+        drawRadialBlur(intensity, requested.getRegion(), scaleContext);
         break;
       case LINEAR:
-        drawLinearBlur(intensity, requested.getFormat(), scaleContext);
+        drawLinearBlur(intensity, requested.getRegion(), scaleContext);
         break;
       case MIRRORED:
-        drawMirroredBlur(intensity, requested.getFormat(), scaleContext);
+        drawMirroredBlur(intensity, requested.getRegion(), scaleContext);
         break;
       case GAUSSIAN:
-        drawGaussianBlur(intensity, requested.getFormat());
+        drawGaussianBlur(intensity, requested.getRegion());
         break;
       // This is unreachable, because NO_FOCUS already returned above.
       case NO_FOCUS:
@@ -158,11 +158,11 @@ public class RoxFocusOperation extends RoxGlOperation {
 
     int width = requested.getWidth();
     int height = requested.getHeight();
-    MultiRect cropRect = requested.getFormat();
+    MultiRect cropRect = requested.getRegion();
 
     // Requests with alpha get no padding border at all, and paddingScale is held at 1 whatever the
     // blur radius.
-    if (requested.hasAlpha()) {
+    if (requested.isPreviewMode()) {
       paddingScale = 1;
       padding = 0;
     }
@@ -263,7 +263,7 @@ public class RoxFocusOperation extends RoxGlOperation {
           );
         }
 
-        request.setFormat(step1.getRegion());
+        request.setRegion(step1.getRegion());
         // The source is requested downscaled by this level's factor, so each level is fetched at
         // its own resolution instead of being resampled from level 0.
         request.setScale(step1.getSourceSample());

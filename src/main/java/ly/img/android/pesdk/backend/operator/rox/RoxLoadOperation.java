@@ -219,7 +219,7 @@ public class RoxLoadOperation extends RoxGlOperation {
                 }
             }
             this.needsStateCheck = true;
-            if (requested.hasAlpha()) {
+            if (requested.isPreviewMode()) {
                 Companion companion = Companion;
                 FrameBufferTexture previewTexture = companion.getPreviewTexture();
                 if (previewTexture != null) {
@@ -235,7 +235,7 @@ public class RoxLoadOperation extends RoxGlOperation {
             return sourceTexture;
         }
         // A request without alpha while nothing is loading means the frame cannot be finished yet.
-        if (!requested.hasAlpha() && !this.sourceLoadPending && !this.imagePending) {
+        if (!requested.isPreviewMode() && !this.sourceLoadPending && !this.imagePending) {
             flagAsIncomplete();
         }
         if (this.needsStateCheck) {
@@ -258,7 +258,7 @@ public class RoxLoadOperation extends RoxGlOperation {
         }
         // Requests without alpha retry the source load; requests with alpha are where a pending
         // release is handled.
-        if (!requested.hasAlpha()) {
+        if (!requested.isPreviewMode()) {
             ImageLayer imageLayer4 = this.sourceTileTexture;
             if (imageLayer4 != null) {
                 if (!imageLayer4.hasSource()) {
@@ -278,20 +278,20 @@ public class RoxLoadOperation extends RoxGlOperation {
             glFrameBufferTexture.setSize(requested.getWidth(), requested.getHeight());
             // The region is in the space of the request's transformation. The last argument is
             // true for requests without alpha, and a false result marks the frame as incomplete.
-            if (!imageLayer5.drawChunk(requested.getFormat(), requested.getSize(), glFrameBufferTexture, !requested.hasAlpha())) {
+            if (!imageLayer5.drawChunk(requested.getRegion(), requested.getTransformation(), glFrameBufferTexture, !requested.isPreviewMode())) {
                 flagAsIncomplete();
             }
-            if (requested.hasAlpha()) {
+            if (requested.isPreviewMode()) {
                 Companion companion2 = Companion;
                 FrameBufferTexture previewTexture2 = companion2.getPreviewTexture();
                 if (previewTexture2 != null) {
-                    MultiRect rect2 = MultiRect.obtain(requested.getFormat());
+                    MultiRect rect2 = MultiRect.obtain(requested.getRegion());
                     float min2 = Math.min(rect2.getWidth(), rect2.getHeight());
                     rect2.setSize(min2, min2, null);
                     Intrinsics.checkExpressionValueIsNotNull(rect2, "MultiRect.obtain(request\u2026, null)\n                }");
                     ImageLayer imageLayer6 = this.sourceTileTexture;
                     if (imageLayer6 != null) {
-                        imageLayer6.drawChunk(rect2, requested.getSize(), previewTexture2, false);
+                        imageLayer6.drawChunk(rect2, requested.getTransformation(), previewTexture2, false);
                         rect2.recycle();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("sourceTileTexture");

@@ -135,7 +135,7 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
       isDirty = false
       doOperation(requested, renderCache)
       // Only preview requests are cached; export renders always run doOperation again.
-      if (canCache && requested.hasAlpha()) {
+      if (canCache && requested.isPreviewMode()) {
         cache.copyFrom(renderCache)
         cachedRequest.copyFrom(requested)
       }
@@ -150,7 +150,7 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
     return (
         !canCache ||
             isDirty ||
-            !requested.hasAlpha() ||
+            !requested.isPreviewMode() ||
             cache.isEmpty() ||
             cachedRequest != requested ||
             prevOperation?.isDirtyFor(requested) ?: false
@@ -168,7 +168,7 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
     val requestS = requestI.getOptions()
     // The alpha flag of the request selects the chain: set means preview (prevOperation), unset
     // means export (prevExportOperation).
-    val prev = if (requestS.hasAlpha()) prevOperation else prevExportOperation
+    val prev = if (requestS.isPreviewMode()) prevOperation else prevExportOperation
     // With no previous operation this logs, then the forced dereference below throws; there is no
     // null fallback result.
     return prev?.render(requestS)?.getResult() ?: run {
@@ -183,9 +183,9 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
   }
 
   protected fun sourceTextureAsRequestedOrNull(dependOn: OperationSettingsReader): GlTexture? {
-    // Passing !hasAlpha maps a preview request to the preview chain and an export request to the
+    // Passing !isPreviewMode maps a preview request to the preview chain and an export request to the
     // export chain.
-    return if (hasPrevOperation(!dependOn.hasAlpha())) {
+    return if (hasPrevOperation(!dependOn.isPreviewMode())) {
       val request = Request.obtain(dependOn)
       requestSourceAsTextureOrNull(request).also {
         request.recycle()
@@ -292,8 +292,8 @@ public abstract class RoxOperation : GlResource(), StateHandlerOwner {
       lastOperation.render(main)
     } else {
       val request = Request.obtain()
-      // The enabled flag carries main, which is then read back as hasAlpha to choose the chain.
-      request.setEnabled(main)
+      // The preview flag carries main, which is then read back to choose the chain.
+      request.setPreviewMode(main)
       render(request).recycle()
       request.recycle()
     }

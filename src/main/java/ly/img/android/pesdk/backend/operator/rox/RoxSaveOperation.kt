@@ -117,9 +117,9 @@ open class RoxSaveOperation : RoxGlOperation() {
             // Outside export, the source is requested at full stage size. The request is released
             // once the texture is obtained.
             val additionalRequestData = Request.obtain(requested)
-            additionalRequestData.setEnabled(false)
+            additionalRequestData.setPreviewMode(false)
             val rect = MultiRect.obtain(0, 0, showState.getViewportWidth(), showState.getViewportHeight())
-            additionalRequestData.setFormat(rect)
+            additionalRequestData.setRegion(rect)
 
             val requestSourceAsTexture: GlTexture? = requestSourceAsTexture(additionalRequestData)
             additionalRequestData.recycle()

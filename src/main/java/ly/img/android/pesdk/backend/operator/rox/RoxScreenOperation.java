@@ -75,7 +75,7 @@ public class RoxScreenOperation extends RoxGlOperation {
       onStage.recycle();
 
       Request request = Request.RequestPool.obtain(requested);
-      request.setFormat(region);
+      request.setRegion(region);
       request.setScale(scale);
       // The region is in the output space, into which this transformation turns the image.
       request.setTransformation(imageTransformation);

@@ -173,7 +173,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     }
     boolean z;
     // Preview follows the wall clock; any other render advances one frame per pending step.
-    Object obj = !operationSettingsReader.hasAlpha() ? null : 1;
+    Object obj = !operationSettingsReader.isPreviewMode() ? null : 1;
     CompositionPart selectedPart;
     if (obj != null) {
       z = true;
@@ -261,14 +261,14 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     // image.
     if (z) {
       getResultTexture().setSize(operationSettingsReader.getWidth(), operationSettingsReader.getHeight());
-      MultiRect region = MultiRect.obtain(operationSettingsReader.getFormat());
+      MultiRect region = MultiRect.obtain(operationSettingsReader.getRegion());
       Transformation matrix = Transformation.obtain();
       MultiRect centerRect = MultiRect.obtainEmpty();
       MultiRect.generateCenter(centerRect, (double) getLoadState().getSourceSize().width,
           (double) getLoadState().getSourceSize().height, (double) getCurrentPart().getWidth(),
           (double) getCurrentPart().getHeight(), false);
       matrix.setRectToRect(getEditorShowState().getImageBounds(), centerRect, Matrix.ScaleToFit.CENTER);
-      Transformation toImage = operationSettingsReader.getSize().invertedCopy();
+      Transformation toImage = operationSettingsReader.getTransformation().invertedCopy();
       matrix.preConcat(toImage);
       toImage.recycle();
       FrameBufferTexture.drawRotatedChunk$default(getResultTexture(), getCurrentPart(), region, matrix, 0, 0, false,

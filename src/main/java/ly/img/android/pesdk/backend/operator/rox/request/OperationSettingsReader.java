@@ -18,10 +18,10 @@ public interface OperationSettingsReader extends Cacheable {
 
     int getHeight();
 
-    boolean hasAlpha();
+    boolean isPreviewMode();
 
     @NotNull
-    MultiRect getFormat();
+    MultiRect getRegion();
 
     /**
      * Quality setting of the requested output.
@@ -29,5 +29,5 @@ public interface OperationSettingsReader extends Cacheable {
     float getQuality();
 
     @NotNull
-    Transformation getSize();
+    Transformation getTransformation();
 }

@@ -18,17 +18,17 @@ public interface OperationSettingsWriter extends Cacheable {
     /**
      * Set a new sample rect.
      *
-     * @param format the new sample rect.
+     * @param region the new sample rect.
      * @return the setter itself.
      */
     @NotNull
-    OperationSettingsWriter setFormat(@NotNull MultiRect format);
+    OperationSettingsWriter setRegion(@NotNull MultiRect region);
 
     /**
-     * Set the enabled state.
+     * Set whether the request is for the preview.
      */
     @NotNull
-    OperationSettingsWriter setEnabled(boolean enabled);
+    OperationSettingsWriter setPreviewMode(boolean previewMode);
 
     /**
      * Gives the read view of the settings being written.

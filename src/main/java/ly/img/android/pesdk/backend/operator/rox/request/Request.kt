@@ -33,8 +33,8 @@ class Request private constructor() : OperationSettingsWriter,
     set(value) {
       field = value
     }
-  override fun hasAlpha() = previewMode
-  override fun getFormat(): MultiRect = region
+  override fun isPreviewMode() = previewMode
+  override fun getRegion(): MultiRect = region
 
   private var scale = 1f
   /**
@@ -43,7 +43,7 @@ class Request private constructor() : OperationSettingsWriter,
    */
   override fun getQuality() = preStepSourceSample * scale
 
-  override fun getSize(): Transformation = transformation
+  override fun getTransformation(): Transformation = transformation
 
   override fun getOptions(): OperationSettingsReader = this
 
@@ -55,12 +55,12 @@ class Request private constructor() : OperationSettingsWriter,
     reset()
   }
 
-  override fun setEnabled(enabled: Boolean): OperationSettingsWriter {
-    previewMode = enabled
+  override fun setPreviewMode(previewMode: Boolean): OperationSettingsWriter {
+    this.previewMode = previewMode
     return this
   }
 
-  override fun setFormat(rect: MultiRect): OperationSettingsWriter {
+  override fun setRegion(rect: MultiRect): OperationSettingsWriter {
     region.set(rect)
     // inTextureRegion depends on region and must be recomputed whenever region changes.
     updateInTextureRegion()
@@ -79,9 +79,9 @@ class Request private constructor() : OperationSettingsWriter,
 
   fun copyFrom(request: OperationSettingsReader) {
     with(request) {
-      region.set(getFormat())
-      previewMode = hasAlpha()
-      transformation.set(getSize())
+      this@Request.region.set(getRegion())
+      previewMode = isPreviewMode()
+      this@Request.transformation.set(getTransformation())
       // The other request's combined quality becomes this request's base sample, so scales
       // compound across chained requests.
       preStepSourceSample = getQuality()
@@ -122,8 +122,8 @@ class Request private constructor() : OperationSettingsWriter,
   }
 
   override fun hashCode(): Int {
-    // previewMode takes part in the hash, and equals compares it through hasAlpha, so both use the
-    // same field.
+    // previewMode takes part in the hash, and equals compares it through isPreviewMode, so both
+    // use the same field.
     var result = 31 + preStepSourceSample.hashCode()
     result = 31 * result + region.hashCode()
     result = 31 * result + transformation.hashCode()
@@ -138,7 +138,7 @@ class Request private constructor() : OperationSettingsWriter,
     other as Request
 
     if (region != other.region) return false
-    if (hasAlpha() != other.hasAlpha()) return false
+    if (isPreviewMode() != other.isPreviewMode()) return false
     if (transformation != other.transformation) return false
     // The sample is compared with a tolerance of 0.0001 rather than exactly. The hash still uses
     // the exact value.
@@ -148,7 +148,7 @@ class Request private constructor() : OperationSettingsWriter,
   }
 
   override fun toString(): String {
-    return "Request(preStepSourceSample=$preStepSourceSample, region=$region, isPreviewMode=${hasAlpha()}, " +
+    return "Request(preStepSourceSample=$preStepSourceSample, region=$region, isPreviewMode=${isPreviewMode()}, " +
       "inTextureRegion=$inTextureRegion, transformation=$transformation, )"
   }
 

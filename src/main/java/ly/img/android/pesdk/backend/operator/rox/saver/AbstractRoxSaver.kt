@@ -127,8 +127,8 @@ abstract class AbstractRoxSaver(
         val resultTexture = saveOperation.run {
             val recycledRequest = Request.acquireInto(holder)
 
-            recycledRequest.setFormat(region)
-            recycledRequest.setEnabled(false)
+            recycledRequest.setRegion(region)
+            recycledRequest.setPreviewMode(false)
             recycledRequest.setScale(scale)
             val transformation = stateHandler.getStateModel(TransformSettings::class.java).transformation
             recycledRequest.setTransformation(transformation)
