@@ -42,7 +42,7 @@ public class ColorOptionTextBackgroundToolPanel extends TextOptionToolPanel2 {
     public void setColor(int color) {
         // The UI text state is updated even with no layer selected, so a text created later starts
         // with this background color.
-        getUiStateText().setTextSize(color);
+        getUiStateText().setBackgroundColor(color);
         TextLayerSettings layer = getCurrentTextLayerSettings();
         if (layer != null) {
             TextStickerConfig config = layer.requireStickerConfig();

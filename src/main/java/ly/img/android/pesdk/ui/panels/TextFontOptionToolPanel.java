@@ -69,7 +69,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
 
     // The font of the selected text, or else the one a new text would get, is shown selected.
     TextLayerSettings layer = getSelectedTextLayer();
-    String fontId = layer != null ? layer.requireStickerConfig().getFont().getAssetId() : uiStateText.getText();
+    String fontId = layer != null ? layer.requireStickerConfig().getFont().getAssetId() : uiStateText.getFontId();
     FontItem selected = fonts.findById(fontId);
     if (selected != null) {
       fontAdapter.setSelection(selected);
@@ -85,7 +85,7 @@ public class TextFontOptionToolPanel extends AbstractToolPanel implements ItemAd
   @Override
   public void onItemClick(FontItem item) {
     FontAsset font = item.resolveConfig(assetConfig.getAssetList(FontAsset.class));
-    uiStateText.setText(font.getAssetId());
+    uiStateText.setFontId(font.getAssetId());
     TextLayerSettings layer = getSelectedTextLayer();
     if (layer != null) {
       layer.requireStickerConfig().setFont(font);

@@ -137,9 +137,9 @@ public class TextToolPanel extends AbstractToolPanel implements TextView.OnEdito
       }
     } else if (selectedLayer == null) {
       // UiStateText keeps the font id under its text and the background colour under its text size.
-      FontAsset font = getStateHandler().getStateModel(AssetConfig.class).requireAsset(FontAsset.class, uiStateText.getText());
+      FontAsset font = getStateHandler().getStateModel(AssetConfig.class).requireAsset(FontAsset.class, uiStateText.getFontId());
       TextStickerConfig config = new TextStickerConfig(text, uiStateText.getAlignment(), font,
-          uiStateText.getTextColor(), uiStateText.getTextSize());
+          uiStateText.getTextColor(), uiStateText.getBackgroundColor());
       layerList.addAndSelectLayer(getStateHandler().createSettingsModel(TextLayerSettings.class, config));
     } else {
       selectedLayer.requireStickerConfig().setText(text);

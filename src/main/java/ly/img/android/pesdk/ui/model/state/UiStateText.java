@@ -7,10 +7,10 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 public class UiStateText extends ImglyState {
 
-    private String text = null;
+    private String fontId = null;
     private UiConfigText config = null;
     private Integer textColor = null;
-    private Integer textSize = null;
+    private Integer backgroundColor = null;
     private Paint.Align alignment = null;
 
     /**
@@ -35,27 +35,24 @@ public class UiStateText extends ImglyState {
         return this;
     }
 
-    /**
-     * The value set here is what getTextSize returns; the parameter name does not describe it.
-     */
-    public UiStateText setTextSize(Integer backgroundColor) {
-        this.textSize = backgroundColor;
+    public UiStateText setBackgroundColor(Integer backgroundColor) {
+        this.backgroundColor = backgroundColor;
         return this;
     }
 
-    public UiStateText setText(String text) {
-        this.text = text;
+    public UiStateText setFontId(String fontId) {
+        this.fontId = fontId;
         return this;
     }
 
     /**
      * Null falls back to the config default on first read, and that default is then kept.
      */
-    public String getText() {
-        if (text == null) {
-            text = config.getDefaultFontId();
+    public String getFontId() {
+        if (fontId == null) {
+            fontId = config.getDefaultFontId();
         }
-        return text;
+        return fontId;
     }
 
     public UiStateText setTextColor(Integer textColor) {
@@ -63,13 +60,13 @@ public class UiStateText extends ImglyState {
         return this;
     }
 
-    public int getTextSize() {
-        if (textSize == null) {
+    public int getBackgroundColor() {
+        if (backgroundColor == null) {
             // The default comes from resolveTextBackgroundColor and is cached; a later null set
             // brings the lookup back.
-            textSize = config.resolveTextBackgroundColor();
+            backgroundColor = config.resolveTextBackgroundColor();
         }
-        return textSize;
+        return backgroundColor;
     }
 
     public int getTextColor() {
