@@ -679,8 +679,8 @@ open class IMGLYFileWriter constructor(
 
                         path.brush = PESDKFileBrushFace().apply {
                             // The stored brush size is doubled and then scaled to the crop.
-                            size = brushChunk.settings.spacing * 2 * cropScaleValue
-                            color = PESDKFileSuperColor(brushChunk.settings.count)
+                            size = brushChunk.settings.size * 2 * cropScaleValue
+                            color = PESDKFileSuperColor(brushChunk.settings.color)
                             hardness = brushChunk.settings.hardness
                         }
 

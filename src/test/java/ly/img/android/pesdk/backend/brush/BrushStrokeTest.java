@@ -81,7 +81,7 @@ public class BrushStrokeTest {
     assertArrayEquals(new float[]{0.1f, 0.1f, 0.5f, 0.5f, 0.9f, 0.9f}, chunk.points.getPoints(), 1e-6f);
     // The chunk keeps the brush as it was when the stroke began.
     assertEquals(brush.createBrush(), chunk.settings);
-    assertEquals(0xFFFF0000, chunk.settings.count);
+    assertEquals(0xFFFF0000, chunk.settings.color);
   }
 
   @Test

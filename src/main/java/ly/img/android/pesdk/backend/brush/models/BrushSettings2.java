@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Immutable brush parameters for one paint chunk; parcel order is spacing, hardness, sizeStep,
- * count.
+ * Immutable brush parameters for one paint chunk; parcel order is size, hardness, sizeStep,
+ * color.
  */
 public class BrushSettings2 implements Parcelable {
     public static final Parcelable.Creator<BrushSettings2> CREATOR = new Parcelable
@@ -20,21 +20,21 @@ public class BrushSettings2 implements Parcelable {
             return new BrushSettings2[size];
         }
     };
-    public final int count;
+    public final int color;
     public final double hardness;
-    public final double spacing;
+    public final double size;
     public final double sizeStep;
 
 
     /**
-     * Spacing is clamped to at least 0.00001; sizeStep is derived from the unclamped spacing, e.g.
-     * spacing 0.05 gives sizeStep 0.005, and spacing 0 gives the floor 0.000001.
+     * Size is clamped to at least 0.00001; sizeStep is derived from the unclamped size, e.g.
+     * size 0.05 gives sizeStep 0.005, and size 0 gives the floor 0.000001.
      */
-    public BrushSettings2(double spacing, double hardness, int count) {
-        this.count = count;
-        this.spacing = (spacing < 0.00001 ? 0.00001 : spacing);
+    public BrushSettings2(double size, double hardness, int color) {
+        this.color = color;
+        this.size = (size < 0.00001 ? 0.00001 : size);
         this.hardness = hardness;
-        this.sizeStep = Math.max(spacing / 10, 0.000001);
+        this.sizeStep = Math.max(size / 10, 0.000001);
     }
 
     /**
@@ -42,10 +42,10 @@ public class BrushSettings2 implements Parcelable {
      * other corrupts restored settings.
      */
     protected BrushSettings2(Parcel in) {
-        this.spacing = in.readDouble();
+        this.size = in.readDouble();
         this.hardness = in.readDouble();
         this.sizeStep = in.readDouble();
-        this.count = in.readInt();
+        this.color = in.readInt();
     }
 
     @Override
@@ -66,34 +66,34 @@ public class BrushSettings2 implements Parcelable {
 
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, which keeps
         // equals consistent with hashCode.
-        if (Double.compare(that.spacing, spacing) != 0) {
+        if (Double.compare(that.size, size) != 0) {
             return false;
         }
         if (Double.compare(that.hardness, hardness) != 0) {
             return false;
         }
-        return Double.compare(that.sizeStep, sizeStep) == 0 && count == that.count;
+        return Double.compare(that.sizeStep, sizeStep) == 0 && color == that.color;
     }
 
     @Override
     public int hashCode() {
         int result;
         long temp;
-        temp = Double.doubleToLongBits(spacing);
+        temp = Double.doubleToLongBits(size);
         result = (int) (temp ^ (temp >>> 32));
         temp = Double.doubleToLongBits(hardness);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         temp = Double.doubleToLongBits(sizeStep);
         result = 31 * result + (int) (temp ^ (temp >>> 32));
-        result = 31 * result + count;
+        result = 31 * result + color;
         return result;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(this.spacing);
+        dest.writeDouble(this.size);
         dest.writeDouble(this.hardness);
         dest.writeDouble(this.sizeStep);
-        dest.writeInt(this.count);
+        dest.writeInt(this.color);
     }
 }

@@ -47,8 +47,8 @@ public final class BrushStamp
         this.relativeContext = relativeContext;
         // The stamp is centred on the touch point, so both offsets equal the absolute radius taken
         // from the spacing setting.
-        radiusX = this.relativeContext.toAbsoluteSize(this.brush.spacing);
-        radiusY = this.relativeContext.toAbsoluteSize(this.brush.spacing);
+        radiusX = this.relativeContext.toAbsoluteSize(this.brush.size);
+        radiusY = this.relativeContext.toAbsoluteSize(this.brush.size);
         stampBitmap = LazyKt.lazy(new Function0<Bitmap>()
         {
             @Override
@@ -60,7 +60,7 @@ public final class BrushStamp
         setupPending = true;
 
         // eval the alpha correction factor
-        double colorCorrection = brush.spacing
+        double colorCorrection = brush.size
                 / (2.0 * MathKt.maxDouble(brush.sizeStep, relativeContext.toRelativeSize(1.0)))
                 * (1.0 - brush.hardness) + 1.0;
         double alphaSource = 255.;
@@ -76,7 +76,7 @@ public final class BrushStamp
     private Bitmap buildStampBitmap()
     {
         // The radius is capped at 2048 so the bitmap side never exceeds 4096 pixels.
-        float minRadius = MathKt.minFloat((float) relativeContext.toAbsoluteSize(brush.spacing), 2048f);
+        float minRadius = MathKt.minFloat((float) relativeContext.toAbsoluteSize(brush.size), 2048f);
         Bitmap bitmap = BitmapPool.getInstance().obtain(
                 kotlin.math.MathKt.roundToInt(2.0 * minRadius),
                 kotlin.math.MathKt.roundToInt(2.0 * minRadius),
@@ -119,7 +119,7 @@ public final class BrushStamp
             program.useProgram();
             program.bindImage(texture);
             program.setStepAlpha(alpha / 255f);
-            program.setBrushSize((float) relativeContext.toAbsoluteSize(brush.spacing * 2));
+            program.setBrushSize((float) relativeContext.toAbsoluteSize(brush.size * 2));
             return program;
         }
 
@@ -144,7 +144,7 @@ public final class BrushStamp
     private void renderTexture(FrameBufferTexture stampBitmap)
     {
         // The GL texture is cut at 4096, not 2048, and its side is the radius, not the diameter.
-        float radius = MathKt.minFloat((float) relativeContext.toAbsoluteSize(brush.spacing), 4096f);
+        float radius = MathKt.minFloat((float) relativeContext.toAbsoluteSize(brush.size), 4096f);
 
         BrushRadialOverlayProgram renderSquare = new BrushRadialOverlayProgram();
         stampBitmap.setSize(kotlin.math.MathKt.roundToInt(radius), kotlin.math.MathKt.roundToInt(radius));

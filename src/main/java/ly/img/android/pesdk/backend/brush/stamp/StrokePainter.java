@@ -305,12 +305,12 @@ public final class StrokePainter
             {
                 BrushSettings2 settings = localChunk.settings;
                 // The colour is premultiplied by its alpha for the shader.
-                float alpha = Color.alpha(settings.count) / 255f;
+                float alpha = Color.alpha(settings.color) / 255f;
                 localGlTexturedShape.setColor(
-                        alpha * Color.red(settings.count) / 255f,
-                        alpha * Color.green(settings.count) / 255f,
-                        alpha * Color.blue(settings.count) / 255f,
-                        Color.alpha(settings.count) / 255f
+                        alpha * Color.red(settings.color) / 255f,
+                        alpha * Color.green(settings.color) / 255f,
+                        alpha * Color.blue(settings.color) / 255f,
+                        Color.alpha(settings.color) / 255f
                 );
             }
             else
@@ -337,7 +337,7 @@ public final class StrokePainter
         }
         else
         {
-            color = localChunk.settings.count;
+            color = localChunk.settings.color;
         }
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
