@@ -319,7 +319,7 @@ public class DeepLinkActivity extends Activity implements Permissions.Permission
             @Override
             public void run() {
                 if (DeepLinkActivity.this.isDataReady()) {
-                    progress.setVisibility(4);
+                    progress.setVisibility(View.INVISIBLE);
                     DeepLinkActivity.this.launchEditor();
                     return;
                 }

@@ -53,14 +53,14 @@ public final class TitleBarReplacement extends ImgLyTitleBar {
                 public void onAnimationStart(Animator animator) {
                     // Made visible when the fade starts, because a previous fade-out may have set
                     // it to GONE (8).
-                    linkedLogo.setVisibility(0);
+                    linkedLogo.setVisibility(View.VISIBLE);
                 }
             });
             fadeIn.setDuration(300);
             fadeIn.start();
             // 8 is View.GONE; the title box is hidden right away while the logo fades in over 300
             // ms.
-            titleBox.setVisibility(8);
+            titleBox.setVisibility(View.GONE);
             return;
         }
         ObjectAnimator fadeOut = ObjectAnimator.ofFloat(linkedLogo, "alpha", new float[]{linkedLogo.getAlpha(), 0.0f});
@@ -73,7 +73,7 @@ public final class TitleBarReplacement extends ImgLyTitleBar {
             public void onAnimationEnd(Animator animator) {
                 // The logo goes GONE only after reaching alpha 0, so it no longer takes clicks or
                 // layout space.
-                linkedLogo.setVisibility(8);
+                linkedLogo.setVisibility(View.GONE);
             }
 
             @Override
@@ -82,12 +82,12 @@ public final class TitleBarReplacement extends ImgLyTitleBar {
 
             @Override
             public void onAnimationStart(Animator animator) {
-                linkedLogo.setVisibility(0);
+                linkedLogo.setVisibility(View.VISIBLE);
             }
         });
         fadeOut.setDuration(300);
         fadeOut.start();
-        titleBox.setVisibility(0);
+        titleBox.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FrameBufferTexture extends GlTexture {
 
 
     public FrameBufferTexture(int width, int height) {
-        super(3553);
+        super(GLES20.GL_TEXTURE_2D);
         this.viewport = new Viewport(null, 1, null);
         this.framebufferId = -1;
         this.needsClear = true;
@@ -108,8 +108,8 @@ public class FrameBufferTexture extends GlTexture {
     @Override
     protected void onRelease() {
         setSize(64, 64);
-        minFilter = 9728;
-        magFilter = 9728;
+        minFilter = GLES20.GL_NEAREST;
+        magFilter = GLES20.GL_NEAREST;
         begin$default(this, true, 0, 2, null);
         endRecord();
 

@@ -23,7 +23,7 @@ public class GifTexture extends GlTexture implements Loadable {
     private int height;
 
     public GifTexture() {
-        super(3553);
+        super(GLES20.GL_TEXTURE_2D);
         this.width = 1;
         this.height = 1;
     }

@@ -2,6 +2,7 @@ package ly.img.android.pesdk.backend.layer;
 
 import android.graphics.Rect;
 import android.opengl.GLES20;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import kotlin.Lazy;
@@ -166,9 +167,8 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
         this.glDrawScissor = new ClipCanvas();
         this.glDisplayScissor = new ClipCanvas();
         this.shapeDrawProgram = new GlProgramShapeDraw();
-        // 9729 and 33071 are GL_LINEAR and GL_CLAMP_TO_EDGE. The same values are used for both
-        // framebuffers below.
-        new GlImageTexture().setTextureParameters(9729, 33071);
+        // The same values are used for both framebuffers below.
+        new GlImageTexture().setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
         int padding = this.imageRect.width();
         this.widthPadding = (8 - padding % 8) % 8;
         float aspect = (float) this.imageRect.width() / this.imageRect.height();
@@ -193,10 +193,10 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
         bufferRect.recycle();
         this.relativeBufferContext = new RelativeContext(rect);
         FrameBufferTexture frameBufferTexture = new FrameBufferTexture(width, height);
-        frameBufferTexture.setTextureParameters(9729, 33071);
+        frameBufferTexture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
         this.frameBufferTexture = frameBufferTexture;
         FrameBufferTexture chunkBufferTexture = new FrameBufferTexture(width, height);
-        chunkBufferTexture.setTextureParameters(9729, 33071);
+        chunkBufferTexture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
         this.chunkBufferTexture = chunkBufferTexture;
         int imageWidth = this.imageRect.width();
         // This is the ratio of the width rounded up to a multiple of 8 to the real width. For
@@ -292,7 +292,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
                         glRectMode.enable(this.paintChunkDrawer.getGlTexturedShape(this.chunkBufferTexture));
                         // Mode 5 is GL_TRIANGLE_STRIP. Four vertices draw the full-buffer quad
                         // that blends the finished chunk into the frame buffer.
-                        GLES20.glDrawArrays(5, 0, 4);
+                        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                         glRectMode.disable();
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -354,9 +354,9 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
         if (event.isPositionUpdated()) {
             if (!canAddChunk()) {
                 if (!this.overflowWarningShown) {
-                    // Duration 0 is Toast.LENGTH_SHORT. The flag keeps the toast from repeating
-                    // for every gesture until a stroke is accepted.
-                    Toast.makeText(AppContext2.getContext(), BrushResourceIds.pesdk_brush_text_bufferOverflowWarning, 0).show();
+                    // The flag keeps the toast from repeating for every gesture until a stroke is
+                    // accepted.
+                    Toast.makeText(AppContext2.getContext(), BrushResourceIds.pesdk_brush_text_bufferOverflowWarning, Toast.LENGTH_SHORT).show();
                     this.overflowWarningShown = true;
                 }
                 return;
@@ -381,7 +381,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
         getPainting().addPoint(fArr);
         // Action 1 is ACTION_UP. The stroke is finished and drawing stops, and a full repaint
         // follows only if finishChunk reports a change.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (getPainting().finishChunk()) {
                 invalidatePainting();
             }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 import android.util.DisplayMetrics;
 
 import java.util.concurrent.locks.ReentrantLock;
@@ -258,8 +259,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
     // The texture starts at 1 x 1; renderTextBitmap resizes it to the computed size before
     // drawing.
     glTexture = new CanvasTexture(1, 1);
-    // 9729 and 33071 are the GL constants GL_LINEAR and GL_CLAMP_TO_EDGE.
-    glTexture.setTextureParameters(9729, 33071);
+    glTexture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
 
     glProgramSticker = new GlProgramStickerDraw();
     glProgramSticker.setUseDynamicInput(true);

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.layer;
 
+import android.opengl.GLES20;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,8 +22,8 @@ final class TextureFactory extends Lambda<CanvasTexture> implements Function0<Ca
     public final CanvasTexture invoke() {
         // The texture starts at size 0 x 0; every render sets its size before drawing.
         CanvasTexture texture = new CanvasTexture(0, 0, 3, null);
-        // The value 9729 is GL_LINEAR, so the texture is smoothed when it is scaled on screen.
-        GlTexture.setFilter$default(texture, 9729, 0, 2, null);
+        // Linear filtering smooths the texture when it is scaled on screen.
+        GlTexture.setFilter$default(texture, GLES20.GL_LINEAR, 0, 2, null);
         return texture;
     }
 }

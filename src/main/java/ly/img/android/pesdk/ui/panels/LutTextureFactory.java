@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.ui.panels;
 
+import android.opengl.GLES20;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import ly.img.android.texture.GlImageTexture;
@@ -20,7 +22,7 @@ final class LutTextureFactory extends Lambda<GlImageTexture> implements Function
         GlImageTexture $this$apply = new GlImageTexture();
 
         // GL_NEAREST filtering, GL_CLAMP_TO_EDGE wrapping
-        $this$apply.setTextureParameters(9728, 33071);
+        $this$apply.setTextureParameters(GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE);
 
         return $this$apply;
     }

@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
 import android.graphics.ColorMatrix;
+import android.opengl.GLES20;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -140,7 +141,7 @@ private final ColorAdjustmentSettings getColorSettings() {
     public final FrameBufferTexture invoke() {
       FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
       // Linear filtering, wrap mode left at its default
-      GlTexture.setFilter$default(texture, 9729, 0, 2, null);
+      GlTexture.setFilter$default(texture, GLES20.GL_LINEAR, 0, 2, null);
       return texture;
     }
 

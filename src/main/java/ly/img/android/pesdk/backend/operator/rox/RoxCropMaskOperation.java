@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
+import android.opengl.GLES20;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -170,7 +172,7 @@ private final EditorShowState getShowState() {
     public final FrameBufferTexture invoke() {
       FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
       // The wrap argument differs from the other stages, which pass 0 to setBehaveWithDefaults.
-      texture.setTextureParameters(9729, 33071);
+      texture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
       return texture;
     }
 

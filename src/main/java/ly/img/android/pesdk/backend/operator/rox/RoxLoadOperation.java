@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
 import android.net.Uri;
+import android.opengl.GLES20;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -138,9 +139,8 @@ public class RoxLoadOperation extends RoxGlOperation {
             // The preview is 72 density units square, so a density of 3.0 gives a 216 x 216
             // texture.
             FrameBufferTexture texture = new FrameBufferTexture(MathKt.roundToInt(72.0f * getUiDensity()), MathKt.roundToInt(72.0f * getUiDensity()));
-            // 9729 is GL_LINEAR, which gives smooth scaling when the preview is drawn at another
-            // size.
-            GlTexture.setFilter$default(texture, 9729, 0, 2, null);
+            // Linear filtering gives smooth scaling when the preview is drawn at another size.
+            GlTexture.setFilter$default(texture, GLES20.GL_LINEAR, 0, 2, null);
             companion.setPreviewTexture(texture);
         }
         if (!getLoadState().isSourceKnown()) {

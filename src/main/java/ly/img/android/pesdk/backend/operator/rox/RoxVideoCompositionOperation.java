@@ -1,6 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
 import android.graphics.Matrix;
+import android.opengl.GLES20;
 import android.os.Build;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
     this.audioPlayerSource = this.audioPlayer;
     this.resultTexture$delegate = new RoxOperation.LazySetup<>(() -> {
       FrameBufferTexture texture = new FrameBufferTexture(1, 1);
-      texture.setTextureParameters(9729, 33071);
+      texture.setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
       return texture;
     });
     // Two textures: the part being shown and the next part being prepared
@@ -571,7 +572,7 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
 
     public VideoPartTexture() {
       super();
-      GlTexture.setFilter$default(this, 9729, 0, 2, null);
+      GlTexture.setFilter$default(this, GLES20.GL_LINEAR, 0, 2, null);
       setVideoDecodingEnabled(true);
     }
 

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox;
 
+import android.opengl.GLES20;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +22,7 @@ final class TextureFactory extends Lambda<FrameBufferTexture> implements Functio
     @Override
     public final FrameBufferTexture invoke() {
         FrameBufferTexture frameBufferTexture = new FrameBufferTexture(0, 0, 3, null);
-        GlTexture.setFilter$default(frameBufferTexture, 9729, 0, 2, null);
+        GlTexture.setFilter$default(frameBufferTexture, GLES20.GL_LINEAR, 0, 2, null);
         return frameBufferTexture;
     }
 }

@@ -1,5 +1,7 @@
 package ly.img.android.pesdk.backend.operator.rox.saver;
 
+import android.opengl.GLES20;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,10 +17,9 @@ final class RoxSaverJPEG$j extends Lambda implements Function0 {
 
 	@Override
 	public final FrameBufferTexture invoke() {
-		// 9728 is GL_NEAREST. Nearest filtering keeps the converted pixel values unblended before
-		// they are read back.
+		// Nearest filtering keeps the converted pixel values unblended before they are read back.
 		FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
-		GlTexture.setFilter$default(texture, 9728, 0, 2, null);
+		GlTexture.setFilter$default(texture, GLES20.GL_NEAREST, 0, 2, null);
 		return texture;
 	}
 }
