@@ -167,19 +167,19 @@ public class EditorConfigs {
         // fonts that the photo editor added before; the other lists are handed over unchanged.
         settingsModel.getSettings(UiConfigFilter.class).setFilterList(FilterPresets.createFilterList());
 
-        settingsModel.getSettings(UiConfigText.class).getFontList().addAll(ly.img.android.w.c.b.a.a_2.a());
+        settingsModel.getSettings(UiConfigText.class).getFontList().addAll(ly.img.android.w.c.b.a.FontPackList.create());
 
         // The frame list starts from a ready-made list, and one extra frame is appended. Its id,
         // "imgly_frame_lowpoly_shadow", is the same string used when the frame asset itself is
         // registered in addFrameAssets. Keep the two identical, or the picker entry won't match
         // the asset.
-        ly.img.android.pesdk.ui.collections.PanelItemList<FrameItem> frameList = ly.img.android.w.c.c.a.a_2.a();
+        ly.img.android.pesdk.ui.collections.PanelItemList<FrameItem> frameList = ly.img.android.w.c.c.a.FramePackList.create();
         frameList.add(new FrameItem("imgly_frame_lowpoly_shadow",
                 R.string.pesdk_frame_asset_lowpolyShadow,
                 ImageSource.create(R.drawable.imgly_frame_lowpoly_shadow_thumb)));
         settingsModel.getSettings(UiConfigFrame.class).setFrameList(frameList);
 
-        settingsModel.getSettings(UiConfigOverlay.class).setOverlayList(ly.img.android.w.c.d.a.b_2.a());
+        settingsModel.getSettings(UiConfigOverlay.class).setOverlayList(ly.img.android.w.c.d.a.OverlayList.create());
 
 
         settingsModel.getAssetConfig().addAssets(new ly.img.android.asset.model.Asset[]{
@@ -460,8 +460,8 @@ public class EditorConfigs {
         // registered later in addFrameAssets.
         settingsModel.getSettings(UiConfigSticker.class).addStickerLists(
                 new AddStickerItem(),
-                ly.img.android.w.c.e.b.d_2.a(true, settingsModel, null),
-                ly.img.android.w.c.e.c.d_2.a(),
+                ly.img.android.w.c.e.b.EmoticonStickerCategory.create(true, settingsModel, null),
+                ly.img.android.w.c.e.c.ShapeStickerCategory.create(),
                 ly.img.android.sticker.animated.AnimatedStickerCategories.createAnimatedCategory(),
                 // Add custom sticker category
                 com.lanterix.android.app.stickers.custom.CustomStickers.createCustomCategory(),

@@ -26,7 +26,7 @@ public class IMGLYEvents extends ImglyEventDispatcher {
         new ly.img.android.pesdk.ui.audio_composition.AudioToolRegistrar(stateSource);
         new ly.img.android.pesdk.ui.resources3.FrameToolRegistry(stateSource);
         new ly.img.android.pesdk.ui.resource.ToolRegistration(stateSource);
-        new ly.img.android.w.c.b.b.a_2(stateSource);
+        new ly.img.android.w.c.b.b.TextDesignFontAssets(stateSource);
         new ly.img.android.pesdk.ui.video_composition.CompositionToolRegistrar(stateSource);
         new ly.img.android.font.secondary.SecondaryFontAssets(stateSource);
         new ly.img.android.resources.EmoticonStickerRegistry(stateSource);
@@ -34,10 +34,10 @@ public class IMGLYEvents extends ImglyEventDispatcher {
         new ly.img.android.pesdk.ui.text_design.TextDesignUiRegistrar(stateSource);
         new ly.img.android.pesdk.ui.filter.FilterToolRegistrar(stateSource);
         new ly.img.android.pesdk.backend.text_design.TextDesignAssets(stateSource);
-        new ly.img.android.w.c.c.a.b_2(stateSource);
+        new ly.img.android.w.c.c.a.FramePackAssets(stateSource);
         new ly.img.android.pesdk.ui.tools.ToolRegistrar(stateSource);
         new ly.img.android.pesdk.ui.transform.TransformToolRegistrar(stateSource);
-        new ly.img.android.pesdk.backend.sticker_smart.a_2(stateSource);
+        new ly.img.android.pesdk.backend.sticker_smart.SmartStickerAssets(stateSource);
         new ly.img.android.overlay.OverlayAssetRegistry(stateSource);
         new ly.img.android.pesdk.ui.video_library.VideoLibraryInit(stateSource);
         new ly.img.android.pesdk.ui.sticker.StickerToolRegistrar(stateSource);
@@ -46,10 +46,10 @@ public class IMGLYEvents extends ImglyEventDispatcher {
         new ly.img.android.pesdk.ui.video_trim.VideoTrimUiRegistrar(stateSource);
         new FrameEventRegistrar(stateSource);
         new ly.img.android.pesdk.ui.adjustment.AdjustmentToolRegistration(stateSource);
-        new ly.img.android.w.c.b.a.b_2(stateSource);
+        new ly.img.android.w.c.b.a.FontPackAssets(stateSource);
         new FilterRegistrar(stateSource);
         new ly.img.android.pesdk.backend.overlay.BlendModeOverlays(stateSource);
-        new ly.img.android.w.c.b.c.a_2(stateSource);
+        new ly.img.android.w.c.b.c.NunitoFontAssets(stateSource);
     }
 
     // Walks up the class hierarchy until a mapped class is found

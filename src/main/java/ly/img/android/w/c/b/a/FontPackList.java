@@ -4,16 +4,16 @@ import ly.img.android.pesdk.ui.collections.PanelItemList;
 import ly.img.android.pesdk.ui.panels.items.FontItem;
 
 /**
- * Font list of the font pack registered by {@link b_2}.
+ * Font list of the font pack registered by {@link FontPackAssets}.
  */
-public final class a_2 {
+public final class FontPackList {
 
   /**
    * Builds a new list on each call, with one item per font id of the pack, in its order.
    *
    * @return the font items for the text tool
    */
-  public static PanelItemList<FontItem> a() {
+  public static PanelItemList<FontItem> create() {
     PanelItemList<FontItem> fonts = new PanelItemList<FontItem>();
     fonts.add(new FontItem("imgly_font_aleo_bold", "Aleo"));
     fonts.add(new FontItem("imgly_font_ostrich_sans_black", "Ostrich Sans Black"));

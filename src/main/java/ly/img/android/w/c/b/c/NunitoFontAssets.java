@@ -9,13 +9,13 @@ import ly.img.android.asset.collection.AssetCollection;
  * Nunito Font Asset Pack
  */
 @SuppressWarnings("WeakerAccess")
-public final class a_2 {
+public final class NunitoFontAssets {
   /**
    * Registers the fonts of this pack.
    *
    * @param stateHandler This can be used to get the settings where the asset list is part of.
    */
-  public a_2(StateSource stateHandler) {
+  public NunitoFontAssets(StateSource stateHandler) {
     // Get the font asset list
     AssetCollection<FontAsset> fontAssets = stateHandler.getSettings(AssetConfig.class).getAssetList(FontAsset.class);
 

@@ -15,13 +15,13 @@ import ly.img.android.asset.collection.AssetCollection;
  * Frame Asset Pack
  */
 @SuppressWarnings("WeakerAccess")
-public final class b_2 {
+public final class FramePackAssets {
   /**
    * Registers the frames of this pack.
    *
    * @param stateHandler This can be used to get the settings where the asset list is part of.
    */
-  public b_2(StateSource stateHandler) {
+  public FramePackAssets(StateSource stateHandler) {
 
     // Get the frame asset list
     AssetCollection<FrameSticker> frameAssets = stateHandler.getSettings(AssetConfig.class).getAssetList(FrameSticker.class);

@@ -12,7 +12,7 @@ import ly.img.android.resources.StringResources;
 /**
  * Sticker category of the emoticon stickers of {@link EmoticonStickerRegistry}.
  */
-public final class d_2 {
+public final class EmoticonStickerCategory {
 
   /**
    * Returns a new instance of the emoticon sticker category, with the stickers in the order they
@@ -24,7 +24,7 @@ public final class d_2 {
    * @param title          the category title, or null for the emoticons category name
    * @return the new category
    */
-  public static StickerCategoryItem a(boolean registerAssets, StateSource stateSource, String title) {
+  public static StickerCategoryItem create(boolean registerAssets, StateSource stateSource, String title) {
     if (registerAssets) {
       new EmoticonStickerRegistry(stateSource);
     }

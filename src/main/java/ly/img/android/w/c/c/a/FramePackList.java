@@ -7,16 +7,16 @@ import ly.img.android.pesdk.ui.collections.PanelItemList;
 import ly.img.android.pesdk.ui.panels.items.FrameItem;
 
 /**
- * Frame list of the frame pack registered by {@link b_2}.
+ * Frame list of the frame pack registered by {@link FramePackAssets}.
  */
-public final class a_2 {
+public final class FramePackList {
 
   /**
    * Builds a new list on each call: the "no frame" item first, then the frames of the pack.
    *
    * @return the frame items for the frame tool
    */
-  public static PanelItemList<FrameItem> a() {
+  public static PanelItemList<FrameItem> create() {
     PanelItemList<FrameItem> frames = new PanelItemList<FrameItem>();
     frames.add(new FrameItem("imgly_frame_none", StringIds.pesdk_frame_button_none,
         ImageSource.create(DrawableIds.imgly_icon_option_frame_none)));

@@ -10,9 +10,9 @@ import ly.img.android.pesdk.backend.model.state.manager.StateSource;
  * Registers the smart stickers (weekday, date, time, clock and weather) as image sticker assets,
  * each drawn by its sticker class.
  */
-public final class a_2 {
+public final class SmartStickerAssets {
 
-  public a_2(StateSource stateSource) {
+  public SmartStickerAssets(StateSource stateSource) {
     AssetCollection<ImageSticker> stickerAssetList = stateSource.getSettings(AssetConfig.class)
         .getAssetList(ImageSticker.class);
     stickerAssetList.addAsset(new ImageSticker("imgly_smart_sticker_weekday_black", ImageSource.create(BlackWeekdaySticker.class)));

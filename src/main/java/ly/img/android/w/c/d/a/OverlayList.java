@@ -9,7 +9,7 @@ import ly.img.android.pesdk.ui.panels.items.OverlayItem;
 /**
  * Overlay list of the overlays registered by {@link ly.img.android.overlay.OverlayAssetRegistry}.
  */
-public final class b_2 {
+public final class OverlayList {
 
   /**
    * Builds a new list on each call: the "no overlay" item first, then the overlays in the order
@@ -17,7 +17,7 @@ public final class b_2 {
    *
    * @return the overlay items for the overlay tool
    */
-  public static PanelItemList<OverlayItem> a() {
+  public static PanelItemList<OverlayItem> create() {
     PanelItemList<OverlayItem> overlays = new PanelItemList<OverlayItem>();
     overlays.add(new OverlayItem("imgly_overlay_none", StringResources.pesdk_overlay_asset_none,
         ImageSource.create(DrawableResources.imgly_icon_option_overlay_none)));

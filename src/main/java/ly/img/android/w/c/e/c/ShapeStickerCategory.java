@@ -11,7 +11,7 @@ import ly.img.android.sticker.shapes.StringIds;
  * Sticker category of the shape stickers registered by
  * {@link ly.img.android.sticker.shapes.StickerShapesAssets}.
  */
-public final class d_2 {
+public final class ShapeStickerCategory {
 
   /**
    * Returns a new instance of the shapes sticker category, with the stickers in the order they are
@@ -19,7 +19,7 @@ public final class d_2 {
    *
    * @return the new category
    */
-  public static StickerCategoryItem a() {
+  public static StickerCategoryItem create() {
     PanelItemList<StickerItem> stickers = new PanelItemList<StickerItem>();
     stickers.add(new StickerItem("imgly_sticker_shapes_badge_01", StringIds.imgly_sticker_name_shapes_badge_01,
         ImageSource.create(DrawableIds.imgly_sticker_shapes_badge_01)));

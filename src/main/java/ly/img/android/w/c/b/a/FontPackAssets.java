@@ -9,13 +9,13 @@ import ly.img.android.asset.collection.AssetCollection;
  * Font Asset Pack
  */
 @SuppressWarnings("WeakerAccess")
-public final class b_2 {
+public final class FontPackAssets {
   /**
    * Registers the fonts of this pack.
    *
    * @param stateHandler This can be used to get the settings where the asset list is part of.
    */
-  public b_2(StateSource stateHandler) {
+  public FontPackAssets(StateSource stateHandler) {
     // Get the font asset list
     AssetCollection<FontAsset> fontAssets = stateHandler.getSettings(AssetConfig.class).getAssetList(FontAsset.class);
 
