@@ -14,7 +14,10 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -32,6 +35,8 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings;
 import ly.img.android.pesdk.backend.model.state.PhotoEditorSaveSettings;
 import ly.img.android.pesdk.backend.model.state.ProgressState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandlerOwner;
+import ly.img.android.pesdk.backend.model.state.manager.StateModel;
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation;
 import ly.img.android.pesdk.ui.utils.MemoryUtils;
 import ly.img.android.pesdk.utils.MediaStoreUtils;
@@ -51,12 +56,12 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
      * Each holder fetches its state model from the state handler on first access, so the models
      * are not looked up while the saver is constructed.
      */
-    private final Lazy transformSettingsHolder = LazyKt.lazy(new RoxSaverJPEG$a(this));
-    private final Lazy saveSettingsHolder = LazyKt.lazy(new RoxSaverJPEG$b(this));
-    private final Lazy editorSaveStateHolder = LazyKt.lazy(new RoxSaverJPEG$c(this));
-    private final Lazy progressStateHolder = LazyKt.lazy(new RoxSaverJPEG$d(this));
-    private final Lazy editorShowStateHolder = LazyKt.lazy(new RoxSaverJPEG$e(this));
-    private final Lazy loadSettingsHolder = LazyKt.lazy(new RoxSaverJPEG$f(this));
+    private final Lazy transformSettingsHolder = LazyKt.lazy(new TransformSettingsLookup(this));
+    private final Lazy saveSettingsHolder = LazyKt.lazy(new SaveSettingsLookup(this));
+    private final Lazy editorSaveStateHolder = LazyKt.lazy(new SaveStateLookup(this));
+    private final Lazy progressStateHolder = LazyKt.lazy(new ProgressStateLookup(this));
+    private final Lazy editorShowStateHolder = LazyKt.lazy(new ShowStateLookup(this));
+    private final Lazy loadSettingsHolder = LazyKt.lazy(new LoadSettingsLookup(this));
 
     private int chunkHeight;
     private int chunkWidth;
@@ -78,11 +83,11 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
      * These GL objects are created lazily through DeferredValue. Each is paired with the KProperty
      * at the matching index in properties.
      */
-    private final DeferredValue<FrameBufferTexture> prepareTexture = new DeferredValue<FrameBufferTexture>(RoxSaverJPEG$j.INSTANCE);
-    private final DeferredValue<GlRect> previewChunkRect = new DeferredValue<GlRect>(RoxSaverJPEG$k.INSTANCE);
-    private final DeferredValue<FrameBufferTexture> previewTexture = new DeferredValue<FrameBufferTexture>(RoxSaverJPEG$l.INSTANCE);
-    private final DeferredValue<GlProgramShiftOrderAndConvertToYUV> colorShiftGlProgram = new DeferredValue<GlProgramShiftOrderAndConvertToYUV>(RoxSaverJPEG$i.INSTANCE);
-    private final DeferredValue<GlProgramShapeDraw> shapeDrawProgram = new DeferredValue<GlProgramShapeDraw>(RoxSaverJPEG$m.INSTANCE);
+    private final DeferredValue<FrameBufferTexture> prepareTexture = new DeferredValue<FrameBufferTexture>(PrepareTextureFactory.INSTANCE);
+    private final DeferredValue<GlRect> previewChunkRect = new DeferredValue<GlRect>(PreviewChunkRectFactory.INSTANCE);
+    private final DeferredValue<FrameBufferTexture> previewTexture = new DeferredValue<FrameBufferTexture>(PreviewTextureFactory.INSTANCE);
+    private final DeferredValue<GlProgramShiftOrderAndConvertToYUV> colorShiftGlProgram = new DeferredValue<GlProgramShiftOrderAndConvertToYUV>(ColorShiftProgramFactory.INSTANCE);
+    private final DeferredValue<GlProgramShapeDraw> shapeDrawProgram = new DeferredValue<GlProgramShapeDraw>(ShapeDrawProgramFactory.INSTANCE);
 
     /**
      * Instantiates a new Roxs saver.
@@ -520,7 +525,7 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
 
         properties = delegates;
         companion = new Companion(null);
-        libraryLoader = LazyKt.lazy(RoxSaverJPEG$g.INSTANCE);
+        libraryLoader = LazyKt.lazy(LibraryLoader.INSTANCE);
     }
 
     public static final Lazy getLibraryLoader() {
@@ -530,4 +535,217 @@ public final class RoxSaverJPEG extends AbstractRoxSaver {
     private static final Lazy libraryLoader;
     public static final Companion companion;
 
+    /**
+     * Lazily supplies the TransformSettings state model from the owner's state handler. Created with
+     * the saver as owner.
+     */
+    public static final class TransformSettingsLookup extends Lambda implements Function0 {
+        final StateHandlerOwner owner;
+
+        public TransformSettingsLookup(StateHandlerOwner handlerOwner) {
+            super(0);
+            owner = handlerOwner;
+        }
+
+        @Override
+        public final StateModel invoke() {
+            return owner.getStateHandler().getStateModel(TransformSettings.class);
+        }
+    }
+
+    /**
+     * Lazily supplies the PhotoEditorSaveSettings state model from the owner's state handler, for the
+     * JPEG quality and export settings.
+     */
+    public static final class SaveSettingsLookup extends Lambda implements Function0 {
+        final StateHandlerOwner owner;
+
+        public SaveSettingsLookup(StateHandlerOwner handlerOwner) {
+            super(0);
+            owner = handlerOwner;
+        }
+
+        @Override
+        public final StateModel invoke() {
+            return owner.getStateHandler().getStateModel(PhotoEditorSaveSettings.class);
+        }
+    }
+
+    /**
+     * Lazily supplies the EditorSaveState model from the owner's state handler; it provides the output
+     * URI.
+     */
+    public static final class SaveStateLookup extends Lambda implements Function0 {
+        final StateHandlerOwner owner;
+
+        public SaveStateLookup(StateHandlerOwner handlerOwner) {
+            super(0);
+            owner = handlerOwner;
+        }
+
+        @Override
+        public final StateModel invoke() {
+            return owner.getStateHandler().getStateModel(EditorSaveState.class);
+        }
+    }
+
+    /**
+     * Lazily supplies the ProgressState model from the owner's state handler, used to report the chunk
+     * progress.
+     */
+    public static final class ProgressStateLookup extends Lambda implements Function0 {
+        final StateHandlerOwner owner;
+
+        public ProgressStateLookup(StateHandlerOwner handlerOwner) {
+            super(0);
+            owner = handlerOwner;
+        }
+
+        @Override
+        public final StateModel invoke() {
+            return owner.getStateHandler().getStateModel(ProgressState.class);
+        }
+    }
+
+    /**
+     * Lazily supplies the EditorShowState model from the owner's state handler, used for the preview
+     * viewport size.
+     */
+    public static final class ShowStateLookup extends Lambda implements Function0 {
+        final StateHandlerOwner owner;
+
+        public ShowStateLookup(StateHandlerOwner handlerOwner) {
+            super(0);
+            owner = handlerOwner;
+        }
+
+        @Override
+        public final StateModel invoke() {
+            return owner.getStateHandler().getStateModel(EditorShowState.class);
+        }
+    }
+
+    /**
+     * Lazily supplies the LoadSettings model from the owner's state handler, which holds the source
+     * used for metadata and cleanup.
+     */
+    public static final class LoadSettingsLookup extends Lambda implements Function0 {
+        final StateHandlerOwner owner;
+
+        public LoadSettingsLookup(StateHandlerOwner handlerOwner) {
+            super(0);
+            owner = handlerOwner;
+        }
+
+        @Override
+        public final StateModel invoke() {
+            return owner.getStateHandler().getStateModel(LoadSettings.class);
+        }
+    }
+
+    /**
+     * A singleton loader for the native JPEG library. It is invoked only through the Lazy in
+     * RoxSaverJPEG.
+     */
+    static final class LibraryLoader extends Lambda implements Function0 {
+        public static final LibraryLoader INSTANCE = new LibraryLoader();
+
+        LibraryLoader() {
+            super(0);
+        }
+
+        public final void loadLibrary() {
+            System.loadLibrary("native-jpeg");
+        }
+
+        @Override
+        public Object invoke() {
+            this.loadLibrary();
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * A singleton factory for the YUV conversion program. It is called lazily, so it runs once a GL
+     * context exists.
+     */
+    static final class ColorShiftProgramFactory extends Lambda implements Function0 {
+        public static final ColorShiftProgramFactory INSTANCE = new ColorShiftProgramFactory();
+
+        ColorShiftProgramFactory() {
+            super(0);
+        }
+
+        @Override
+        public final GlProgramShiftOrderAndConvertToYUV invoke() {
+            return new GlProgramShiftOrderAndConvertToYUV();
+        }
+    }
+
+    static final class PrepareTextureFactory extends Lambda implements Function0 {
+        public static final PrepareTextureFactory INSTANCE = new PrepareTextureFactory();
+
+        PrepareTextureFactory() {
+            super(0);
+        }
+
+        @Override
+        public final FrameBufferTexture invoke() {
+            // Nearest filtering keeps the converted pixel values unblended before they are read back.
+            FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
+            GlTexture.setFilter$default(texture, GLES20.GL_NEAREST, 0, 2, null);
+            return texture;
+        }
+    }
+
+    /**
+     * A constructor reference used as a factory for the preview chunk rect, created lazily on first
+     * use.
+     */
+    static final class PreviewChunkRectFactory extends FunctionReferenceImpl implements Function0 {
+        public static final PreviewChunkRectFactory INSTANCE = new PreviewChunkRectFactory();
+
+        PreviewChunkRectFactory() {
+            super(0, GlRect.class, "<init>", "<init>()V", 0);
+        }
+
+        @Override
+        public final GlRect invoke() {
+            return new GlRect();
+        }
+    }
+
+    static final class PreviewTextureFactory extends Lambda implements Function0 {
+        public static final PreviewTextureFactory INSTANCE = new PreviewTextureFactory();
+
+        PreviewTextureFactory() {
+            super(0);
+        }
+
+        @Override
+        public final FrameBufferTexture invoke() {
+            FrameBufferTexture texture = new FrameBufferTexture(0, 0, 3, null);
+            // The preview is only displayed, so linear filtering is used for smoother scaling into the
+            // viewport.
+            GlTexture.setFilter$default(texture, GLES20.GL_LINEAR, 0, 2, null);
+            return texture;
+        }
+    }
+
+    /**
+     * A singleton factory for the preview shape draw program. It is created lazily, once a GL context
+     * exists.
+     */
+    static final class ShapeDrawProgramFactory extends Lambda implements Function0 {
+        public static final ShapeDrawProgramFactory INSTANCE = new ShapeDrawProgramFactory();
+
+        ShapeDrawProgramFactory() {
+            super(0);
+        }
+
+        @Override
+        public final GlProgramShapeDraw invoke() {
+            return new GlProgramShapeDraw();
+        }
+    }
 }
