@@ -19,12 +19,12 @@ public class IMGLYEvents extends ImglyEventDispatcher {
     @Override
     public void onStateHandlerBound(StateSource stateSource) {
         new ly.img.android.pesdk.ui.resources.BrushPanelRegistry(stateSource);
-        new ly.img.android.pesdk.ui.events2.EventRegistry(stateSource);
-        new ly.img.android.pesdk.ui.resources2.FocusToolRegistration(stateSource);
+        new ly.img.android.pesdk.ui.events.EventRegistry(stateSource);
+        new ly.img.android.pesdk.ui.focus.FocusToolRegistration(stateSource);
         new ly.img.android.sticker.shapes.StickerShapesAssets(stateSource);
         new ly.img.android.pesdk.ui.DefaultThemeApplier(stateSource);
         new ly.img.android.pesdk.ui.audio_composition.AudioToolRegistrar(stateSource);
-        new ly.img.android.pesdk.ui.resources3.FrameToolRegistry(stateSource);
+        new ly.img.android.pesdk.ui.frame.FrameToolRegistry(stateSource);
         new ly.img.android.pesdk.ui.resource.ToolRegistration(stateSource);
         new ly.img.android.w.c.b.b.TextDesignFontAssets(stateSource);
         new ly.img.android.pesdk.ui.video_composition.CompositionToolRegistrar(stateSource);

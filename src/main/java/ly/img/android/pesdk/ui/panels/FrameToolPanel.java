@@ -21,8 +21,8 @@ import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.collections.PanelItemFilteredList;
 import ly.img.android.pesdk.ui.model.state.UiConfigFrame;
 import ly.img.android.pesdk.ui.panels.items.FrameItem;
-import ly.img.android.pesdk.ui.resources3.IdResources;
-import ly.img.android.pesdk.ui.resources3.LayoutResources;
+import ly.img.android.pesdk.ui.frame.IdResources;
+import ly.img.android.pesdk.ui.frame.LayoutResources;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.utils.RotationAnimatorListener;
 

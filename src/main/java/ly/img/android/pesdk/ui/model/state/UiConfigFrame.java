@@ -18,8 +18,8 @@ import ly.img.android.pesdk.ui.panels.items.OptionItem;
 import ly.img.android.pesdk.ui.panels.items.OptionItem2;
 import ly.img.android.pesdk.ui.panels.items.RatioSpaceItem;
 import ly.img.android.pesdk.ui.panels.items.StaticThumbnailItem;
-import ly.img.android.pesdk.ui.resources3.DrawableResources;
-import ly.img.android.pesdk.ui.resources3.StringResources;
+import ly.img.android.pesdk.ui.frame.DrawableResources;
+import ly.img.android.pesdk.ui.frame.StringResources;
 import ly.img.android.pesdk.utils.DataSourceArrayList;
 
 /**

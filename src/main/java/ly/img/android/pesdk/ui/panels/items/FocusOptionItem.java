@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
-import ly.img.android.pesdk.ui.resources2.DrawableIds;
-import ly.img.android.pesdk.ui.resources2.StringIds;
+import ly.img.android.pesdk.ui.focus.DrawableIds;
+import ly.img.android.pesdk.ui.focus.StringIds;
 
 /**
  * Option of the focus tool; its identifier is the ordinal of the {@link FocusSettings.FocusMode}

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
-import ly.img.android.pesdk.ui.resources3.LayoutResources;
+import ly.img.android.pesdk.ui.frame.LayoutResources;
 import ly.img.android.pesdk.ui.viewholder.DefaultViewHolder;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
-import ly.img.android.pesdk.ui.resources3.LayoutResources;
+import ly.img.android.pesdk.ui.frame.LayoutResources;
 
 /**
  * Option entry whose thumbnail is a fixed image rather than one rendered from the current edit.

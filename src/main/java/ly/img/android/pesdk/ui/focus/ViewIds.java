@@ -1,4 +1,4 @@
-package ly.img.android.pesdk.ui.resources2;
+package ly.img.android.pesdk.ui.focus;
 
 /**
  * View ids. Initialized fields are inlined constants. optionList and seekBar are blank finals

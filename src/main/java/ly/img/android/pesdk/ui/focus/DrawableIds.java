@@ -1,4 +1,4 @@
-package ly.img.android.pesdk.ui.resources2;
+package ly.img.android.pesdk.ui.focus;
 
 /**
  * Drawable resource ids. The fields set in the declaration are compile-time constants, so javac

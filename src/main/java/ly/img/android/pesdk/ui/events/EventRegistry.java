@@ -1,4 +1,4 @@
-package ly.img.android.pesdk.ui.events2;
+package ly.img.android.pesdk.ui.events;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
 

@@ -1,4 +1,4 @@
-package ly.img.android.pesdk.ui.resources2;
+package ly.img.android.pesdk.ui.focus;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
 import ly.img.android.pesdk.ui.model.panel.LabelOption;

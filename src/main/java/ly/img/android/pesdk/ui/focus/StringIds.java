@@ -1,4 +1,4 @@
-package ly.img.android.pesdk.ui.resources2;
+package ly.img.android.pesdk.ui.focus;
 
 /**
  * String resource ids. The pesdk_focus_* fields are blank finals assigned in the static block.

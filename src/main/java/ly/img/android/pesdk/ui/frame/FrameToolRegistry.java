@@ -1,4 +1,4 @@
-package ly.img.android.pesdk.ui.resources3;
+package ly.img.android.pesdk.ui.frame;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateSource;
 import ly.img.android.pesdk.ui.model.panel.LabelOption;

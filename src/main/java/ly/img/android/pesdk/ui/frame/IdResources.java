@@ -1,4 +1,4 @@
-package ly.img.android.pesdk.ui.resources3;
+package ly.img.android.pesdk.ui.frame;
 
 /**
  * View resource ids.
