@@ -29,7 +29,7 @@ public class TouchGesture implements Cacheable {
   private Transformation transform;
   private TouchGesture parent;
 
-  private boolean positionUpdated;
+  private boolean checkpoint;
   private float[] position;
 
   private boolean recycled;
@@ -73,7 +73,7 @@ public class TouchGesture implements Cacheable {
    */
   private void reset(MotionEvent event, Matrix matrix, boolean local) {
     recycled = false;
-    positionUpdated = false;
+    checkpoint = false;
     position = null;
     root = local;
 
@@ -164,7 +164,7 @@ public class TouchGesture implements Cacheable {
     }
 
     history.record(this);
-    positionUpdated = true;
+    checkpoint = true;
   }
 
   /**
@@ -176,7 +176,7 @@ public class TouchGesture implements Cacheable {
     Transformation reverseMatrix = transform.invertedCopy();
     reverseMatrix.mapPoints(position);
     reverseMatrix.recycle();
-    if (isPositionUpdated()) {
+    if (isCheckpoint()) {
       // Add the updated position to the history.
       pushHistory();
     }
@@ -295,8 +295,12 @@ public class TouchGesture implements Cacheable {
     return position != null;
   }
 
-  public boolean isPositionUpdated() {
-    return positionUpdated;
+  /**
+   * Whether this event recorded a new reference point for the diffs: the down, or a change in the
+   * number of pointers.
+   */
+  public boolean isCheckpoint() {
+    return checkpoint;
   }
 
   public boolean isActionUp() {

@@ -351,7 +351,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
         if (!this.brushSettings.isActive()) {
             return;
         }
-        if (event.isPositionUpdated()) {
+        if (event.isCheckpoint()) {
             if (!canAddChunk()) {
                 if (!this.overflowWarningShown) {
                     // The flag keeps the toast from repeating for every gesture until a stroke is

@@ -275,7 +275,7 @@ public final class ColorPipetteLayer extends TransformLayer {
           MathUtils.clamp(points[0] - transformDiff.xDiff, imageRect.getLeft(), imageRect.getRight()),
           MathUtils.clamp(points[1] - transformDiff.yDiff, imageRect.getTop(), imageRect.getBottom())
       );
-    } else if (event.isPositionUpdated()) {
+    } else if (event.isCheckpoint()) {
       touchDownTime = System.currentTimeMillis();
       // Drags are measured from the point at touch down, not from the finger, so the pipette keeps
       // its offset from the finger.

@@ -409,7 +409,7 @@ public class CropOverlayLayer extends TransformLayer {
                 imageRect.recycle();
             } else {
                 MultiRect transformedRect;
-                if (event.isPositionUpdated()) {
+                if (event.isCheckpoint()) {
                     tempMatrix.set(this.transformation);
                     transformedRect = transformRect(tempMatrix);
                     // Only a single-finger touch can grab a corner; two fingers always pinch-move

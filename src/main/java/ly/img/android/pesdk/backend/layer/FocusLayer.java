@@ -483,7 +483,7 @@ public class FocusLayer extends TransformLayer {
     TouchGesture screenEvent = event.getParent();
     // When the pointer set changes, the gesture restarts from the stored settings, and the grabbed
     // handle is chosen again only for a single pointer.
-    if (event.isPositionUpdated()) {
+    if (event.isCheckpoint()) {
       startPosition.setRelativeSource(
           focusSettings.getFocusX(),
           focusSettings.getFocusY(),

@@ -345,7 +345,7 @@ public class FrameLayer extends DrawLayer {
                 // Releasing the gesture ends the overlay highlight and zooms the view to fit the
                 // new crop.
                 getShowState().zoomToCropRectOfSelection(cropRect, false);
-            } else if (event.isPositionUpdated()) {
+            } else if (event.isCheckpoint()) {
                 touchStartCenterX = cropRect.centerX();
                 touchStartCenterY = cropRect.centerY();
                 touchStartRotation = getTransformSettings().getRotationOffset();

@@ -407,7 +407,7 @@ open class ImageStickerLayer(stateHandler: StateHandler, protected val settings:
             pool.owner = spriteBounds
             val ownerRect = getShowState().transformRectWith(imageToScreenUITransformation, MultiRect.obtain(pool))
 
-            if (event.isPositionUpdated) {
+            if (event.isCheckpoint) {
                 startPos.setRelativeSource(
                     settings.positionX,
                     settings.positionY,

@@ -525,7 +525,7 @@ public class TextDesignLayer extends DrawLayer implements StateChangeListener {
       MultiRect screenCropRect =
           getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtain(holder));
 
-      if (event.isPositionUpdated()) {
+      if (event.isCheckpoint()) {
         touchStartVector
             .setRelativeSource(
                 layerSettings.getXPosition(),

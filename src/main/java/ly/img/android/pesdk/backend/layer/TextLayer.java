@@ -973,7 +973,7 @@ public class TextLayer extends DrawLayer implements StateChangeListener {
             pool.getOwner().setNext(spriteRect);
             pool.setOwner(spriteRect);
             MultiRect stageRect = getShowState().transformRectWith(getImageToScreenUITransformation(), MultiRect.obtainIn(pool));
-            if (event.isPositionUpdated()) {
+            if (event.isCheckpoint()) {
                 transformVector.setRelativeSource(textSettings.getX(), textSettings.getY(), textSettings.getWidth(), textSettings.getNormalizedTextSize(), textSettings.getRotation());
                 LayerGroup handles = overlayRenderer;
                 float[] position = event.getParent().getPointerPosition(0);

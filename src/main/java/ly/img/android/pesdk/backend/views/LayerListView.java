@@ -377,7 +377,7 @@ public class LayerListView extends SurfaceDrawView implements OperatorChain.Oper
       }
 
       //Scroll 1 finger & Zoom with 2 fingers
-      if (motionEvent.isPositionUpdated()) {
+      if (motionEvent.isCheckpoint()) {
         // When a gesture starts, the current zoom and offset are saved, and later moves are
         // applied relative to these saved values.
         startScale = scale;
@@ -437,7 +437,7 @@ public class LayerListView extends SurfaceDrawView implements OperatorChain.Oper
     } else {
       // Touches that are neither pan, zoom nor tap go to the active layer, and the listeners are
       // told when the touch starts and ends.
-      if (motionEvent.isPositionUpdated()) {
+      if (motionEvent.isCheckpoint()) {
         getShowState().notifyLayerTouchStart();
       }
 

@@ -311,7 +311,7 @@ public class AudioPlayWindowSliderView extends StateView {
         current.getOwner().setNext(obtain);
         current.setOwner(obtain);
         // Touch-down: remember the start to drag from and open the time overlay above the window.
-        if (obtain.isPositionUpdated()) {
+        if (obtain.isCheckpoint()) {
             getVideoState().startSeek();
             float[] snapPoints = this.touchOffset;
             // Longest start that still keeps audio under the whole trim, in milliseconds.

@@ -121,7 +121,7 @@ public class DraggableExpandView extends StateRelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         TouchGesture touch = TouchGesture.obtain(event);
 
-        if (touch.isPositionUpdated()) {
+        if (touch.isCheckpoint()) {
             float[] pos = touch.getPointerPosition(0);
             float[] dragBounds = getDragBounds();
             // A touch that starts outside the thumb band is not a drag and falls through to the
