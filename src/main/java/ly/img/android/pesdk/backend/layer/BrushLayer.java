@@ -169,8 +169,7 @@ public class BrushLayer extends DrawLayer implements BrushPaint.BrushPaintListen
         this.shapeDrawProgram = new GlProgramShapeDraw();
         // The same values are used for both framebuffers below.
         new GlImageTexture().setTextureParameters(GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE);
-        int padding = this.imageRect.width();
-        this.widthPadding = (8 - padding % 8) % 8;
+        this.widthPadding = (8 - this.imageRect.width() % 8) % 8;
         float aspect = (float) this.imageRect.width() / this.imageRect.height();
         int width = this.imageRect.width();
         int height = this.imageRect.height();
