@@ -108,25 +108,12 @@ public class ImageSticker extends Asset {
     @Override
     public int hashCode() {
         final ImageSource source = this.source;
-        Integer value;
         if (source != null) {
             return source.hashCode();
         }
-        else {
-            value = 0;
-        }
-        // Without a source, only the options hash counts, matching equals. Null
-        // options count as 0.
-        int n = value * 31;
+        // Without a source, only the options hash counts, matching equals. Null options count as 0.
         final StickerOptions options = this.options;
-        int hashCode;
-        if (options != null) {
-            hashCode = options.hashCode();
-        }
-        else {
-            hashCode = 0;
-        }
-        return n + hashCode;
+        return options != null ? options.hashCode() : 0;
     }
 
     public final StickerOptions getOptions() {

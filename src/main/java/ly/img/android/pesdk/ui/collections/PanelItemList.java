@@ -120,6 +120,16 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
         }
     }
 
+    /**
+     * Indexes the items again from the start, the first item of a key keeping it.
+     */
+    private void rebuildIndex() {
+        this.byId.clear();
+        for (TYPE item : this) {
+            registerId(item);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public final TYPE findById(String str) {
         return (TYPE) findById(this, str, false, 2, null);
@@ -186,10 +196,7 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
     @Override
     public TYPE set(int index, TYPE element) {
         TYPE remove = super.set(index, element);
-        this.byId.clear();
-        for (TYPE item : this) {
-            registerId(item);
-        }
+        rebuildIndex();
         return remove;
     }
 
@@ -235,22 +242,13 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
     }
 
     /**
-     * Every index entry held by the removed item is dropped, then the remaining items are
-     * registered again so that a freed key goes to the next item that has it.
+     * The index is built again from the remaining items, so a key that the removed item held goes
+     * to the next item that has it.
      */
     public boolean remove(TYPE element) {
         boolean removed = super.remove(element);
         if (removed) {
-            Iterator<TYPE> values = this.byId.values().iterator();
-            while (values.hasNext()) {
-                TYPE value = values.next();
-                if (element == null ? value == null : element.equals(value)) {
-                    values.remove();
-                }
-            }
-            for (TYPE item : this) {
-                registerId(item);
-            }
+            rebuildIndex();
         }
         return removed;
     }
@@ -284,10 +282,7 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
     @Override
     public boolean removeAll(Collection<? extends Object> elements) {
         boolean removeAll = super.removeAll(elements);
-        this.byId.clear();
-        for (TYPE item : this) {
-            registerId(item);
-        }
+        rebuildIndex();
         return removeAll;
     }
 
@@ -298,10 +293,7 @@ public class PanelItemList<TYPE extends ConfigurableItem> extends DataSourceArra
     @Override
     public void removeRange(int fromIndex, int toIndex) {
         super.removeRange(fromIndex, toIndex);
-        this.byId.clear();
-        for (TYPE item : this) {
-            registerId(item);
-        }
+        rebuildIndex();
     }
 
     /**

@@ -252,6 +252,14 @@ public class TransformSettings extends AbsLayerSettings {
     }
 
     /**
+     * Width over height of the image as the rotation turns it.
+     */
+    private float getTurnedImageAspect() {
+        boolean quarterTurn = getRotation() % 180 != 0;
+        return quarterTurn ? (float) imageRect.height() / (float) imageRect.width() : (float) imageRect.width() / (float) imageRect.height();
+    }
+
+    /**
      * Get currently set cropping aspect.
      * If no aspect is set, it is chosen from the config depending on the current image rect.
      *
@@ -260,8 +268,7 @@ public class TransformSettings extends AbsLayerSettings {
     public CropAsset getCropAsset() {
         CropAsset aspect = aspectConfig.getValue(this, propertyRefs[0]);
         if (aspect == null) {
-            boolean quarterTurn = getRotation() % 180 != 0;
-            float imageAspect = quarterTurn ? (float) imageRect.height() / (float) imageRect.width() : (float) imageRect.width() / (float) imageRect.height();
+            float imageAspect = getTurnedImageAspect();
             float lastAspectDelta = Float.MAX_VALUE;
             float currentAspectDelta;
             // Picks the configured aspect nearest the image ratio, but a free-crop entry stops the
@@ -342,8 +349,7 @@ public class TransformSettings extends AbsLayerSettings {
      */
     public boolean isCropUnmatched() {
         CropAsset aspect = getCropAsset();
-        boolean quarterTurn = getRotation() % 180 != 0;
-        float imageAspect = quarterTurn ? (float) imageRect.height() / (float) imageRect.width() : (float) imageRect.width() / (float) imageRect.height();
+        float imageAspect = getTurnedImageAspect();
         float aspectDelta = Math.abs(aspect.getRatio().floatValue() - imageAspect);
         // The crop counts as unmatched only for a locked aspect that differs from the image by
         // more than 0.01, such as 1.0 against 1.5.
