@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +89,11 @@ public class PhotoEditorToolsTest {
     // The text options panel that the new layer opened: its font option, then its colour option.
     RecyclerView options = currentPanel().getPanelView().findViewById(R.id.optionList);
     clickItem(options, item -> item instanceof OptionItem2 && ((OptionItem2) item).getType() == 2);
-    clickItem(currentPanel().getPanelView().findViewById(R.id.optionList), "nanumsquarePen");
+    RecyclerView fonts = currentPanel().getPanelView().findViewById(R.id.optionList);
+    clickItem(fonts, "nanumsquarePen");
+    // Each font shows the sample text in its own face.
+    assertEquals(editor.getString(R.string.pesdk_text_button_fontPreview),
+        ((TextView) fonts.getChildAt(0).findViewById(R.id.text)).getText().toString());
     accept();
     clickItem(options, item -> item instanceof OptionItem2 && ((OptionItem2) item).getType() == 3);
     clickItem(currentPanel().getPanelView().findViewById(R.id.optionList),

@@ -11,6 +11,7 @@ import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.ui.adapter.ItemAdapter;
 import ly.img.android.pesdk.ui.panels.items.FontItem;
 import ly.img.android.pesdk.ui.text.TextIds;
+import ly.img.android.pesdk.ui.text.TextStrings;
 
 @Keep
 /**
@@ -55,7 +56,7 @@ public class FontPreviewViewHolder extends ItemAdapter.ListItemViewHolder<FontIt
             // whatever typeface the view had from the previous bind.
             textView.setTypeface(asset.getTypeface());
         }
-        textView.setText(FontAsset.defaultId);
+        textView.setText(TextStrings.pesdk_text_button_fontPreview);
         labelView.setText(item.getName());
     }
 
