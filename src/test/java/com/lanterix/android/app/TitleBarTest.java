@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ly.img.android.pesdk.ui.activity.PhotoEditorActivity;
+import ly.img.android.pesdk.ui.widgets.PagerView;
 
 /**
  * The editor's title bar: the product logo on the main menu, the tool title in a tool, and the
@@ -45,5 +46,22 @@ public class TitleBarTest {
     Intent page = shadowOf(editor).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, page.getAction());
     assertEquals("https://editor-vendor.example/photo-sdk", page.getDataString());
+  }
+
+  @Test
+  public void theTabContentPagerFromALayoutShowsOnlyItsCurrentPage() throws Exception {
+    PhotoEditorActivity editor = EditorRun.openPhotoEditor();
+    PagerView pager = (PagerView) editor.getLayoutInflater().createView(PagerView.class.getName(), null, null);
+    View first = new View(editor);
+    View second = new View(editor);
+    pager.addView(first);
+    pager.addView(second);
+    assertEquals(View.VISIBLE, first.getVisibility());
+    assertEquals(View.GONE, second.getVisibility());
+
+    pager.setPage(1);
+    EditorRun.idle();
+    assertEquals(View.GONE, first.getVisibility());
+    assertEquals(View.VISIBLE, second.getVisibility());
   }
 }

@@ -4,10 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,7 +26,7 @@ import ly.img.android.pesdk.utils.CallbackAnimatorListener;
 public class PagerView extends StateRelativeLayout {
   private Function0<Unit> tabListener;
   private int page;
-  private List<View> pageViews;
+  private List<View> pageViews = new ArrayList<>();
   private Animator pageAnimator;
   private List<ActionBarTab> pageTitles;
 
@@ -33,6 +36,10 @@ public class PagerView extends StateRelativeLayout {
 
   protected PagerView() {
     super(null);
+  }
+
+  public PagerView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   // Slides from the previous page to the given page and hides all other pages.
@@ -97,6 +104,7 @@ public class PagerView extends StateRelativeLayout {
   @Override
   public void addView(View child, int index, ViewGroup.LayoutParams params) {
     super.addView(child, index, params);
+    pageViews.add(indexOfChild(child), child);
     // Re-applies the current page so a newly added child is hidden unless it is that page.
     this.switchPage(page, -1);
   }
@@ -104,6 +112,7 @@ public class PagerView extends StateRelativeLayout {
   @Override
   protected boolean addViewInLayout(View child, int index, ViewGroup.LayoutParams params, boolean preventRequestLayout) {
     boolean added = super.addViewInLayout(child, index, params, preventRequestLayout);
+    pageViews.add(indexOfChild(child), child);
     this.switchPage(page, -1);
     return added;
   }
