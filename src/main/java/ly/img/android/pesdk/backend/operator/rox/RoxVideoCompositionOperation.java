@@ -534,6 +534,8 @@ public class RoxVideoCompositionOperation extends RoxGlOperation {
         return;
       }
     }
+    // The replaced texture's decoder and GL handles are released with it.
+    getCurrentPart().releaseGlContext();
     storePart(new VideoPartTexture());
     VideoPartTexture currentPart = getCurrentPart();
     currentPart.setCurrentSettings(compositionPart);
