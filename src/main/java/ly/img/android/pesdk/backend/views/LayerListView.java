@@ -616,7 +616,10 @@ public class LayerListView extends SurfaceDrawView implements OperatorChain.Oper
     RectFactory.release(multiRect);
     RectFactory.releaseRect(rect);
     // When the flag is set, only the image area is read; otherwise the whole texture is returned.
-    return readPixelsFlipped ? texture.toBitmap(left, top, w, h) : texture.toBitmap();
+    final Bitmap bitmap = readPixelsFlipped ? texture.toBitmap(left, top, w, h) : texture.toBitmap();
+    // The offscreen texture is made for this capture alone.
+    texture.releaseGlContext();
+    return bitmap;
   }
 
   protected final void zoomToFitIfSmall() {
