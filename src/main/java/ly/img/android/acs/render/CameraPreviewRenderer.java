@@ -204,6 +204,8 @@ public final class CameraPreviewRenderer implements GlRenderer, CameraSurfaceTex
       // The chain is built once with the first width and height, and later calls with other sizes
       // do not rebuild it.
       renderChain = new GlOperationChain(this.stateModel, rotarionMatrixWidth, rotarionMatrixHeight);
+      // An operation that turns dirty, such as a new filter, asks for a frame of its own.
+      renderChain.setRenderRequestListener(listener::requestRender);
       renderChain.setOperations(GlCameraInputCorrectionOperation.class,
           GlFilterOperation.class,
           GlCameraDrawOperation.class);

@@ -38,6 +38,10 @@ public final class GlOperationChain implements GlOperation.OperationListener {
         this.viewHeight = viewHeight;
     }
 
+    public final void setRenderRequestListener(RenderRequestListener listener) {
+        this.listener = listener;
+    }
+
     private final void addOperation(GlOperation operation) {
         // we bind the operation with the stateHandler
         operation.bindStateHandler(stateHandler);
