@@ -176,8 +176,11 @@ public abstract class ImglyEventDispatcher implements StateEvents {
 
   @Override
   public void onStateChanged(String value, boolean isGlobalEvent) {
-    // The name is recorded even when no dispatcher exists for it.
-    eventNames.add(value);
+    // The name is recorded even when no dispatcher exists for it. Events come from several
+    // threads, so the shared set is changed by one at a time.
+    synchronized (eventNames) {
+      eventNames.add(value);
+    }
     StateEventDispatcher dispatcher = getEventDispatcher(value);
     if (dispatcher != null) {
       dispatcher.dispatch(isGlobalEvent);
