@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import ly.img.android.pool.MultiRect;
 import ly.img.android.pesdk.backend.decoder.system.NativeSupportedDecoder;
 import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoder;
 import ly.img.android.pesdk.backend.decoder.vector.CanvasDecoderDrawable;
+import ly.img.android.pesdk.backend.decoder.vector.XmlDrawableDecoder;
 
 /**
  * An image from a resource id, an uri or a frame of a video. The data is only read when it is
@@ -183,7 +185,7 @@ public class ImageSource implements Parcelable {
         case URI:
           ImageFileFormat format = getImageFormat();
           if (format == ImageFileFormat.UNSUPPORTED) {
-            decoder = uri != null ? new NullDecoder(resources, uri) : new NullDecoder(resources, resourceId);
+            decoder = uri != null ? new NullDecoder(resources, uri) : isXmlResource(resources) ? new XmlDrawableDecoder(resources, resourceId) : new NullDecoder(resources, resourceId);
           } else if (format == ImageFileFormat.GIF) {
             decoder = uri != null ? new GifDecoder(resources, uri) : new GifDecoder(resources, resourceId);
           } else {
@@ -208,6 +210,15 @@ public class ImageSource implements Parcelable {
       this.decoder = decoder;
     }
     return decoder;
+  }
+
+  /**
+   * @return true if the resource is compiled XML, like a vector drawable, that BitmapFactory can't read
+   */
+  private boolean isXmlResource(Resources resources) {
+    TypedValue value = new TypedValue();
+    resources.getValue(resourceId, value, true);
+    return value.string != null && value.string.toString().endsWith(".xml");
   }
 
   /**

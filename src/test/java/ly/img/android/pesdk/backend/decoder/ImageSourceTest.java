@@ -58,6 +58,17 @@ public class ImageSourceTest {
   }
 
   @Test
+  public void drawsAnXmlDrawableResource() {
+    ImageSource source = ImageSource.create(R.drawable.imgly_button_shutter_pressed_animation);
+
+    assertTrue(source.isVector());
+    assertEquals(new ImageSize(48, 48), source.getSize());
+    Bitmap bitmap = source.getBitmap(24, 24, true);
+    assertEquals(24, bitmap.getWidth());
+    assertEquals(0xff6187d8, bitmap.getPixel(12, 12));
+  }
+
+  @Test
   public void reportsABrokenFileAsBroken() throws IOException {
     File file = tempFile();
     try (OutputStream out = new FileOutputStream(file)) {
